@@ -1,0 +1,6 @@
+package com.lorvavio.backstage.callback;
+
+public interface OnResultListener<T> {
+
+    void onResult(T t);
+}

@@ -1,0 +1,5 @@
+package com.lorvavio.backstage.callback;
+
+public interface OnUploadListener {
+    void onSuccess(String path);
+}

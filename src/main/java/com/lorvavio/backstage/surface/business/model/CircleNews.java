@@ -1,0 +1,340 @@
+package com.lorvavio.backstage.surface.business.model;
+
+import java.util.List;
+
+/**
+ * A circle post with its media, location, reply and forward data. Each constructor fills a
+ * different subset, so any field a constructor does not assign keeps its default: null for objects
+ * and 0 for ints.
+ */
+public class CircleNews {
+    /**
+     * Stays 0 unless the longest constructor supplies a value through its openfalg argument.
+     */
+    public int openflag = 0;
+    public String id;
+    public String Title;
+    public String Content;
+    public String userId;
+    public String userName;
+    public String Tp;
+    public String tpId;
+    public String tpName;
+    public String addFlag;//是否绑定手机  1是0否
+    public String addtime;
+    public String addtime1;
+    public String forwardId;//转发Id
+    public String forwardNum;
+    /**
+     * Counts are kept as strings exactly as received, so arithmetic needs parsing and can fail on
+     * null or non-numeric text.
+     */
+    public String commentNum;
+    public String likesNum;
+    public String ishide;
+    public String isrecommend;
+    public String iscomment;
+    public String isforward;
+    public String head;//头像(url)
+    public String ac_flag;//认证标志（1000-空 1001-个人 1002-机构）
+    public int media_tp;//视频类型
+    public String media_Src;//视频地址
+    public String media_small_src;//视频截图
+    public String user_atten;//是否已经关注此用户 1-是，0-否
+    public String parentId;//父id
+    public String likesman;//已点赞的人
+    public String rscount;//回复个数
+    public String pgsize;//总页数
+    public List<CircleNewsReply> replies;//回复
+    public List<CircleNewsReply> forwardes;//转发
+    public CircleNewsReply forward;//原文
+    public String address;//定位信息
+    public String lng;
+    public String lat;
+    public String pic_live;//视频封面地址
+    public int isshow_address;//是否显示位置消息
+    public int delete_flag;//是否删除 0不删除 1删除
+    public int top_flag;//置顶 0不置顶 1置顶
+    public int islive;//是否直播
+    public int cls_id;
+    public int reply_num;//评论的数量
+    public int media_tp1;//是否是视频 0-图片 1-视频
+    public String cls_title;
+    public String api;
+    public String api_pram;
+
+    /**
+     * Short form used where only a post and its original forward are needed. It is the only
+     * constructor that sets hint. It leaves Title, likesman, rscount, pgsize, parentId, pic_live,
+     * replies, forwardes, top_flag, islive, reply_num, api and api_pram unset, so Title is null
+     * and top_flag is 0.
+     */
+    public CircleNews(String id, String content, String userId, String userName, String tp, String tpId, String tpName, String addFlag, String addtime, String addtime1, String forwardId, String forwardNum, String commentNum, String likesNum, String ishide, String isrecommend, String iscomment, String isforward, String head, String ac_flag, String user_atten, String media_Src, String media_small_src, String address, String lat, String lng, int isshow_address, int media_tp, int delete_flag, CircleNewsReply forward, int cls_id, String cls_title, int media_tp1, String hint) {
+        this.id = id;
+        Content = content;
+        this.userId = userId;
+        this.userName = userName;
+        Tp = tp;
+        this.tpId = tpId;
+        this.tpName = tpName;
+        this.addFlag = addFlag;
+        this.addtime = addtime;
+        this.forwardId = forwardId;
+        this.forwardNum = forwardNum;
+        this.commentNum = commentNum;
+        this.likesNum = likesNum;
+        this.ishide = ishide;
+        this.isrecommend = isrecommend;
+        this.iscomment = iscomment;
+        this.isforward = isforward;
+        this.head = head;
+        this.ac_flag = ac_flag;
+        this.media_tp = media_tp;
+        this.media_Src = media_Src;
+        this.media_small_src = media_small_src;
+        this.user_atten = user_atten;
+        this.forward = forward;
+        this.address = address;
+        this.lat = lat;
+        this.lng = lng;
+        this.isshow_address = isshow_address;
+        this.delete_flag = delete_flag;
+        this.cls_id = cls_id;
+        this.cls_title = cls_title;
+        this.media_tp1 = media_tp1;
+        this.addtime1 = addtime1;
+        // hint is declared below this constructor, which is legal because field declarations are
+        // not ordered relative to constructors in Java.
+        this.hint = hint;
+    }
+
+    /**
+     * Assigned only by the short constructor. The other two leave it null, and toString does not
+     * include it.
+     */
+    public String hint;//点赞的文字提示
+
+    /**
+     * Full form with replies and forwards. It does not set addtime1, hint, api or api_pram, and
+     * openflag keeps its initial 0.
+     */
+    public CircleNews(String likesman,
+                      String id, String title, String content,
+                      String userId, String userName,
+                      String tp, String tpId, String tpName,
+                      String addFlag, String addtime,
+                      String forwardId, String forwardNum, String commentNum,
+                      String likesNum, String ishide, String isrecommend,
+                      String iscomment, String isforward, String rscount, String pgsize,
+                      String head, String ac_flag, String user_atten,
+                      String media_Src, String media_small_src,
+                      String address, String lat, String lng, String parentId, String pic_live,
+                      int islive, int isshow_address, int media_tp, int delete_flag, int top_flag, List<CircleNewsReply> replies, List<CircleNewsReply> forwardes, CircleNewsReply forward, int cls_id, String cls_title, int reply_num, int media_tp1) {
+        this.id = id;
+        this.Title = title;
+        this.Content = content;
+        this.likesman = likesman;
+        this.userId = userId;
+        this.userName = userName;
+        this.Tp = tp;
+        this.tpId = tpId;
+        this.tpName = tpName;
+        this.addFlag = addFlag;
+        this.addtime = addtime;
+        this.forwardId = forwardId;
+        this.forwardNum = forwardNum;
+        this.commentNum = commentNum;
+        this.likesNum = likesNum;
+        this.ishide = ishide;
+        this.isrecommend = isrecommend;
+        this.iscomment = iscomment;
+        this.isforward = isforward;
+        this.rscount = rscount;
+        this.pgsize = pgsize;
+        this.head = head;
+        this.ac_flag = ac_flag;
+        this.media_tp = media_tp;
+        this.media_Src = media_Src;
+        // The lists are stored by reference, so later changes by the caller to these lists show
+        // through this object.
+        this.replies = replies;
+        this.forwardes = forwardes;
+        this.user_atten = user_atten;
+        this.forward = forward;
+        this.media_small_src = media_small_src;
+        this.address = address;
+        this.lat = lat;
+        this.lng = lng;
+        this.isshow_address = isshow_address;
+
+        this.delete_flag = delete_flag;
+        this.top_flag = top_flag;
+        this.parentId = parentId;
+        this.islive = islive;
+        this.pic_live = pic_live;
+        this.cls_id = cls_id;
+        this.cls_title = cls_title;
+        this.reply_num = reply_num;
+        this.media_tp1 = media_tp1;
+    }
+
+    /**
+     * Same assignments as the full form, plus api, api_pram and openflag. The flag arrives through
+     * the parameter spelled openfalg, so the flag is set only when it is passed here.
+     */
+    public CircleNews(String likesman,
+                      String id, String title, String content,
+                      String userId, String userName,
+                      String tp, String tpId, String tpName,
+                      String addFlag, String addtime,
+                      String forwardId, String forwardNum, String commentNum,
+                      String likesNum, String ishide, String isrecommend,
+                      String iscomment, String isforward, String rscount, String pgsize,
+                      String head, String ac_flag, String user_atten,
+                      String media_Src, String media_small_src,
+                      String address, String lat, String lng, String parentId, String pic_live,
+                      int islive, int isshow_address, int media_tp, int delete_flag, int top_flag,
+                      List<CircleNewsReply> replies, List<CircleNewsReply> forwardes, CircleNewsReply forward, int cls_id,
+                      String cls_title, int reply_num, int media_tp1, String api, String api_pram, int openfalg) {
+        this.id = id;
+        this.Title = title;
+        this.Content = content;
+        this.likesman = likesman;
+        this.userId = userId;
+        this.userName = userName;
+        this.Tp = tp;
+        this.tpId = tpId;
+        this.tpName = tpName;
+        this.addFlag = addFlag;
+        this.addtime = addtime;
+        this.forwardId = forwardId;
+        this.forwardNum = forwardNum;
+        this.commentNum = commentNum;
+        this.likesNum = likesNum;
+        this.ishide = ishide;
+        this.isrecommend = isrecommend;
+        this.iscomment = iscomment;
+        this.isforward = isforward;
+        this.rscount = rscount;
+        this.pgsize = pgsize;
+        this.head = head;
+        this.ac_flag = ac_flag;
+        this.media_tp = media_tp;
+        this.media_Src = media_Src;
+        this.replies = replies;
+        this.forwardes = forwardes;
+        this.user_atten = user_atten;
+        this.forward = forward;
+        this.media_small_src = media_small_src;
+        this.address = address;
+        this.lat = lat;
+        this.lng = lng;
+        this.isshow_address = isshow_address;
+
+        this.delete_flag = delete_flag;
+        this.top_flag = top_flag;
+        this.parentId = parentId;
+        this.islive = islive;
+        this.pic_live = pic_live;
+        this.cls_id = cls_id;
+        this.cls_title = cls_title;
+        this.reply_num = reply_num;
+        this.media_tp1 = media_tp1;
+
+        this.api = api;
+        this.api_pram = api_pram;
+
+        // Overrides the field initializer of 0 with the supplied value.
+        this.openflag = openfalg;
+    }
+
+    /**
+     * Debug text covering the public fields except hint. The goods_* fields are not included.
+     * Nested replies and forwards print through their own toString.
+     */
+    @Override
+    public String toString() {
+        return "CircleNews{" +
+                "id='" + id + '\'' +
+                ", Title='" + Title + '\'' +
+                ", Content='" + Content + '\'' +
+                ", userId='" + userId + '\'' +
+                ", userName='" + userName + '\'' +
+                ", Tp='" + Tp + '\'' +
+                ", tpId='" + tpId + '\'' +
+                ", tpName='" + tpName + '\'' +
+                ", addFlag='" + addFlag + '\'' +
+                ", addtime='" + addtime + '\'' +
+                ", addtime1='" + addtime1 + '\'' +
+                ", forwardId='" + forwardId + '\'' +
+                ", forwardNum='" + forwardNum + '\'' +
+                ", commentNum='" + commentNum + '\'' +
+                ", likesNum='" + likesNum + '\'' +
+                ", ishide='" + ishide + '\'' +
+                ", isrecommend='" + isrecommend + '\'' +
+                ", iscomment='" + iscomment + '\'' +
+                ", isforward='" + isforward + '\'' +
+                ", head='" + head + '\'' +
+                ", ac_flag='" + ac_flag + '\'' +
+                ", user_atten='" + user_atten + '\'' +
+                ", parentId='" + parentId + '\'' +
+                ", likesman='" + likesman + '\'' +
+                ", rscount='" + rscount + '\'' +
+                ", pgsize='" + pgsize + '\'' +
+                ", media_Src='" + media_Src + '\'' +
+                ", media_small_src='" + media_small_src + '\'' +
+                ", address='" + address + '\'' +
+                ", lng='" + lng + '\'' +
+                ", lat='" + lat + '\'' +
+                ", pic_live='" + pic_live + '\'' +
+                ", media_tp=" + media_tp +
+                ", isshow_address=" + isshow_address +
+                ", delete_flag=" + delete_flag +
+                ", top_flag=" + top_flag +
+                ", islive=" + islive +
+                ", replies=" + replies +
+                ", forwardes=" + forwardes +
+                ", forward=" + forward +
+                ", cls_id=" + cls_id +
+                ", reply_num=" + reply_num +
+                ", media_tp1=" + media_tp1 +
+                ", cls_title='" + cls_title + '\'' +
+                ", openflag=" + openflag +
+                ", api='" + api + '\'' +
+                ", api_pram='" + api_pram + '\'' +
+                '}';
+    }
+
+    /**
+     * The goods fields are private and set only through the setters below, since no constructor
+     * assigns them. They stay null until a setter is called.
+     */
+    private String goods_id;
+    private String goods_name;
+    private String goods_tp;
+
+
+    public String getGoods_tp() {
+        return goods_tp;
+    }
+
+    public void setGoods_tp(String goods_tp) {
+        this.goods_tp = goods_tp;
+    }
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+
+    public void setGoods_id(String goods_id) {
+        this.goods_id = goods_id;
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public void setGoods_name(String goods_name) {
+        this.goods_name = goods_name;
+    }
+}
