@@ -36,4 +36,8 @@ public class NewNotice extends BaseModel {
 		return this.id > 0;
 	}
 
+	public String getUrl() {
+		return url;
+	}
+
 }

@@ -98,4 +98,16 @@ public class PictureError {
 	}
 	
 	
+
+	public int getError_code() {
+		return error_code;
+	}
+
+	public String getReason() {
+		return reason;
+	}
+
+	public String getMoney() {
+		return money;
+	}
 }

@@ -155,7 +155,7 @@ public interface APIService {
      */
     @FormUrlEncoded
     @POST(URL + "zt/pro_cxtg.asp")
-    Observable<ZTActiveListBean> getZTActiveActiveList(@FieldMap Map<String, String> map);
+    Observable<GYActiveListBean> getZTActiveActiveList(@FieldMap Map<String, String> map);
 
     /**
      * ------------------[backstage卖场活动-参加-GY]------------------------------------------------------

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.lorvavio.backstage.MasterApplication;
+import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.surface.business.event.GYCouptonListRefreshActivityEvent;
 import com.lorvavio.backstage.surface.chitchat.widget.EaseTitleBar;

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.Parameter;
 import com.lorvavio.backstage.surface.business.adapter.CircleNewsAdapter;
 import com.lorvavio.backstage.surface.business.model.CircleNews;
 import com.lorvavio.backstage.surface.dynamic.CircleDetailActivity;
@@ -447,7 +448,7 @@ public class DynamicFragment extends AbstractFragment implements View.OnClickLis
 		}
 			
 		long checkid = MasterApplication.getInstance().getCurrentUser().bindid;
-		List<NameValuePair> params = new ArrayList<>();
+		List<Parameter> params = new ArrayList<>();
 		addExistParameter(params, "us_id", checkid);
 		addExistParameter(params, "tp", tp);
 

@@ -302,7 +302,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 			// cities of that province through the same request. Both results are written from this
 			// worker thread and read by the handler.
 			if (provinceId.equals("")) {
-				provinces = HttpClientRequest.getZTProvinceList("");
+				provinces = CommonConstant.getZTProvinces("");
 				if (provinces != null) {
 					// A list with no entries is reported as 403 and a null result as 404, so the
 					// user sees a different toast for each.
@@ -315,7 +315,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 					mHandler.sendEmptyMessage(404);
 				}
 			} else {
-				cities = HttpClientRequest.getZTProvinceList(provinceId);
+				cities = CommonConstant.getZTProvinces(provinceId);
 				if (cities != null) {
 					if (cities.size() > 0) {
 						mHandler.sendEmptyMessage(1);

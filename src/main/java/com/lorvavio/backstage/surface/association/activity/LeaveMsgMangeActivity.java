@@ -24,7 +24,7 @@ import com.lorvavio.backstage.entity.Interaction;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.entity.ShelterInfo;
 import com.lorvavio.backstage.surface.association.adapter.CommentAdapter;
-import com.lorvavio.backstage.surface.association.model.Comment;
+import com.lorvavio.backstage.surface.business.model.Comment;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.shelter.adapter.LiuYanAdapter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
-import com.lorvavio.backstage.surface.association.model.Comment;
+import com.lorvavio.backstage.surface.business.model.Comment;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.common.WebViewActivity;
 import com.lorvavio.backstage.surface.uibase.AbstractAdapter;

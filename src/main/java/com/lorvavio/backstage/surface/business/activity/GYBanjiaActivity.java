@@ -75,7 +75,7 @@ public class GYBanjiaActivity extends BaseHttpListActivity<GYBanjia, GYBanjiaAda
         super.initView();
         // The loading view shows until the first page arrives.
         showLoadingView();
-        baseListView = (AbsListView) findViewById(R.id.lvBaseList);
+        baseListView = findViewById(R.id.lvBaseList);
         titleBar = (EaseTitleBar) findViewById(R.id.em_activity_title);
         linearLayout = (LinearLayout) findViewById(R.id.master_empty_layout);
 

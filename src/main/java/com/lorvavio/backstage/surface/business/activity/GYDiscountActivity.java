@@ -70,7 +70,7 @@ public class GYDiscountActivity extends BaseHttpListActivity<GYDiscount, GYDisco
         // The event bus is registered here and unregistered in onDestroy; the two calls must stay
         // paired.
         registerEventBus();
-        baseListView = (AbsListView) findViewById(R.id.lvBaseList);
+        baseListView = findViewById(R.id.lvBaseList);
         titleBar = (EaseTitleBar) findViewById(R.id.em_activity_title);
         linearLayout = (LinearLayout) findViewById(R.id.master_empty_layout);
         pigeon_manager_create = (ImageView) findViewById(R.id.pigeon_manager_create);

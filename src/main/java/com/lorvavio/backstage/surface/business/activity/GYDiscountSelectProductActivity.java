@@ -119,7 +119,7 @@ public class GYDiscountSelectProductActivity extends BaseHttpListActivity<GYDisc
 
         registerEventBus();
 
-        baseListView = (AbsListView) findViewById(R.id.lvBaseList);
+        baseListView = findViewById(R.id.lvBaseList);
 
         titleBar = findViewById(R.id.em_activity_title);
 

@@ -407,4 +407,16 @@ public class GYOrderManagerAdapter extends RecyclerView.Adapter<GYOrderManagerAd
 	public interface OptionesListener {
 		void onCancleClick(int nid);
 	}
+
+	/**
+	 * OptionesListener that receives the order id as a long.
+	 */
+	public interface OptionesClickListener extends OptionesListener {
+		void cancelOrder(long orderId);
+
+		@Override
+		default void onCancleClick(int nid) {
+			cancelOrder(nid);
+		}
+	}
 }

@@ -23,6 +23,10 @@ public class Comment implements Parcelable {
 	private String yulan_url;
 	@Expose
 	private int Audit;
+	@Expose
+	private String article_url;
+	@Expose
+	private long id;
 
 	@Override
 	public String toString() {
@@ -34,7 +38,7 @@ public class Comment implements Parcelable {
 	}
 
 	/**
-	 * The read order must match writeToParcel exactly: seven strings, then the Audit int. If
+	 * The read order must match writeToParcel exactly: seven strings, the Audit int, then article_url and id. If
 	 * either side is reordered, the fields are silently mixed up.
 	 */
 	protected Comment(Parcel in) {
@@ -46,6 +50,8 @@ public class Comment implements Parcelable {
 		addDate = in.readString();
 		yulan_url = in.readString();
 		Audit = in.readInt();
+		article_url = in.readString();
+		id = in.readLong();
 	}
 
 	public static final Creator<Comment> CREATOR = new Creator<Comment>() {
@@ -100,6 +106,8 @@ public class Comment implements Parcelable {
 		dest.writeString(yulan_url);
 		// Audit is written last because the Parcel constructor reads it last.
 		dest.writeInt(Audit);
+		dest.writeString(article_url);
+		dest.writeLong(id);
 	}
 
 	public String getRemark_id() {
@@ -140,5 +148,17 @@ public class Comment implements Parcelable {
 
 	public void setAudit(int audit) {
 		Audit = audit;
+	}
+
+	public String getArticle_url() {
+		return article_url;
+	}
+
+	public void setArticle_url(String article_url) {
+		this.article_url = article_url;
+	}
+
+	public long getId() {
+		return id;
 	}
 }

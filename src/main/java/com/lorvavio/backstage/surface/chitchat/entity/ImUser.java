@@ -20,6 +20,7 @@ public class ImUser {
     public String p;
     public String utype;
     public String tel;              //联系电话
+    public String mobilephone;      //手机号
     public String reason;
     public String  error_code;
     public String  onmoney;

@@ -103,7 +103,7 @@ public class ProductCategoryActivity extends BaseHttpListActivity<TypeList, Type
 
         commonHeaderTitleTv = (TextView) findViewById(R.id.common_header_title_tv);
 
-        baseListView = (AbsListView) findViewById(R.id.lvBaseList);
+        baseListView = findViewById(R.id.lvBaseList);
 
         categorySummaryTotal = (TextView) findViewById(R.id.category_summary_total);
 

@@ -95,7 +95,7 @@ public class ZTDiscountActivity extends BaseHttpListActivity<GYDiscount, ZTDisco
         showLoadingView();
         registerEventBus();
 
-        baseListView=(AbsListView) findViewById(R.id.lvBaseList);
+        baseListView=findViewById(R.id.lvBaseList);
         titleBar = (EaseTitleBar) findViewById(R.id.em_activity_title);
         linearLayout= (LinearLayout) findViewById(R.id.master_empty_layout);
         pigeon_manager_create= (ImageView) findViewById(R.id.pigeon_manager_create);

@@ -84,7 +84,7 @@ public class ZTFrashSaleActivity extends BaseHttpListActivity<GYDiscount, ZTDisc
         showLoadingView();
         // Registration here pairs with removeEventBus in onDestroy.
         registerEventBus();
-        this.baseListView = (AbsListView) this.findViewById(R.id.lvBaseList);
+        this.baseListView = this.findViewById(R.id.lvBaseList);
         titleBar = (EaseTitleBar) findViewById(R.id.em_activity_title);
         linearLayout = (LinearLayout) findViewById(R.id.master_empty_layout);
         pigeon_manager_create = (ImageView) findViewById(R.id.pigeon_manager_create);

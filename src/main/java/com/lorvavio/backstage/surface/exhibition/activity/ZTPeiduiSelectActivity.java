@@ -82,7 +82,7 @@ public class ZTPeiduiSelectActivity extends BaseHttpListActivity<Partner, ZtPeid
         registerEventBus();
         // baseListView must be bound here, before initData and the base class's list loading use
         // it.
-        this.baseListView = (AbsListView) findViewById(R.id.lvBaseList);
+        this.baseListView = findViewById(R.id.lvBaseList);
         titleBar = (EaseTitleBar) findViewById(R.id.em_activity_title);
         linearLayout = (LinearLayout) findViewById(R.id.master_empty_layout);
         image_submit_button = findViewById(R.id.image_submit_button);

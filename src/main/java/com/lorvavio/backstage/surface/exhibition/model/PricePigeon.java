@@ -7,6 +7,7 @@ public class PricePigeon extends BaseModel {
     public String flag;
     public String spicurl;//图片路径;
     public String name;//动物名称
+    public String sex;//性别
     public String type_name;
     public String hits;
     public String price_member;

@@ -85,4 +85,36 @@ public class TypeList extends BaseModel {
         // Always returns false, whatever the fields hold.
         return false;
     }
+
+    public void setIschecked(boolean ischecked) {
+        this.ischecked = ischecked;
+    }
+
+    public int getRsnum() {
+        return rsnum;
+    }
+
+    public int getProductcount() {
+        return productcount;
+    }
+
+    public int getMaxclasscount() {
+        return maxclasscount;
+    }
+
+    public int getMaxproductcount() {
+        return maxproductcount;
+    }
+
+    public String getC_name() {
+        return c_name;
+    }
+
+    public void setC_name(String c_name) {
+        this.c_name = c_name;
+    }
+
+    public int getOrder_id() {
+        return order_id;
+    }
 }

@@ -15,7 +15,7 @@ import com.lorvavio.backstage.entity.CustomEntry;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.manager.HttpManager;
 import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.surface.shelter.adapter.GridAdapter;
+import com.lorvavio.backstage.surface.common.GridAdapter;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
 import com.lorvavio.backstage.utility.HttpRequest;
 

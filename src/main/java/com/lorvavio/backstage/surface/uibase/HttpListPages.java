@@ -1,0 +1,45 @@
+package com.lorvavio.backstage.surface.uibase;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/** Finds the rows of a list answer, for BaseHttpListActivity and BaseHttpListFragment. */
+final class HttpListPages {
+
+    private static final String[] ROW_KEYS = {"data", "list", "result"};
+
+    private HttpListPages() {
+    }
+
+    /**
+     * The JSON array of rows in a body: the body itself when it is an array, else its first
+     * "data", "list" or "result" member that is an array, else "[]"; null when there is no body
+     * or it is no JSON.
+     */
+    static String rowsOf(String body) {
+        if (body == null || body.trim().isEmpty()) {
+            return null;
+        }
+        String text = body.trim();
+        if (text.startsWith("[")) {
+            return text;
+        }
+        JSONObject object;
+        try {
+            object = JSON.parseObject(text);
+        } catch (RuntimeException e) {
+            return null;
+        }
+        if (object == null) {
+            return null;
+        }
+        for (String key : ROW_KEYS) {
+            Object rows = object.get(key);
+            if (rows instanceof JSONArray) {
+                return ((JSONArray) rows).toJSONString();
+            }
+        }
+        return "[]";
+    }
+}

@@ -1,0 +1,285 @@
+package backend;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the company's server (not the product's code): the route table (routes.txt) and the
+ * plain operations it names. A line reads
+ * "path [param=value ...] -> operation [table] [option=value ...]"; the path is the request's path
+ * without the host (any host, case ignored), the param=value conditions pick a variant (act=...).
+ * Operations: list, get, save, delete, login, unique, code, upload, reply. Options:
+ * ok=code of success (default 200, 0 under gyq/ and for uploads); key=payload field (. = top level);
+ * in=param:field,... renames what the request sends; out=field:name,... renames what is answered;
+ * by=field:param,... selects rows (param 'text' = that text); pick=field answers one field (get);
+ * platform=n and join=code (login); as=path|result|envelope (upload).
+ */
+public class Routes {
+
+    /** Error code of a refused request (neither a success nor "no more rows"). */
+    static final int FAILED = 101;
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final Map<String, List<Route>> routes = new HashMap<>();
+    private final Tables tables;
+
+    static final class Route {
+        final Map<String, String> when = new LinkedHashMap<>();
+        final Map<String, String> options = new LinkedHashMap<>();
+        String operation;
+        String table;
+    }
+
+    /** What the stand-in answers: a body and its content type. */
+    public static final class Answer {
+        public final String body;
+        public final String contentType;
+
+        Answer(String body, String contentType) {
+            this.body = body;
+            this.contentType = contentType;
+        }
+    }
+
+    Routes(Tables tables) {
+        this.tables = tables;
+    }
+
+    public static Routes load(Path file, Tables tables) throws IOException {
+        Routes result = new Routes(tables);
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] sides = line.split("\\s*->\\s*");
+            String[] left = sides[0].split("\\s+");
+            String[] right = sides[1].split("\\s+");
+            Route route = new Route();
+            for (int i = 1; i < left.length; i++) {
+                route.when.put(left[i].substring(0, left[i].indexOf('=')), left[i].substring(left[i].indexOf('=') + 1));
+            }
+            route.operation = right[0];
+            for (int i = 1; i < right.length; i++) {
+                int eq = right[i].indexOf('=');
+                if (eq < 0) {
+                    route.table = right[i];
+                } else {
+                    route.options.put(right[i].substring(0, eq), right[i].substring(eq + 1));
+                }
+            }
+            result.routes.computeIfAbsent(normalize(left[0]), k -> new ArrayList<>()).add(route);
+        }
+        return result;
+    }
+
+    static String normalize(String path) {
+        return path.replaceAll("/+", "/").replaceAll("^/", "").toLowerCase();
+    }
+
+    /** The answer to a request for the path with these parameters; fileUrls are the addresses of the files it uploaded. */
+    public Answer answer(String path, Map<String, String> params, List<String> fileUrls) {
+        String key = normalize(path);
+        Route route = null;
+        for (Route candidate : routes.getOrDefault(key, Collections.emptyList())) {
+            boolean matches = true;
+            for (Map.Entry<String, String> condition : candidate.when.entrySet()) {
+                matches &= condition.getValue().equals(params.get(condition.getKey()));
+            }
+            if (matches && (route == null || candidate.when.size() > route.when.size())) {
+                route = candidate;
+            }
+        }
+        if (route == null) {
+            return json(envelope(key.contains("gyq/") ? 0 : 200, "ok"));
+        }
+        int ok = Integer.parseInt(route.options.getOrDefault("ok",
+                key.contains("gyq/") || route.operation.equals("upload") ? "0" : "200"));
+        Map<String, String> record = rename(params, route.options.get("in"));
+        switch (route.operation) {
+            case "list":
+                return list(route, ok, params);
+            case "get":
+                return get(route, ok, params);
+            case "save":
+                record.remove("act");
+                record.remove("zxw_sign");
+                String id = tables.save(route.table, record);
+                Map<String, Object> saved = envelope(ok, "保存成功");
+                saved.put("id", Tables.value(id));
+                return json(saved);
+            case "delete":
+                int deleted = tables.delete(route.table, where(route, params, "id:id"));
+                return json(deleted > 0 ? envelope(ok, "删除成功") : envelope(FAILED, "记录不存在"));
+            case "login":
+                return login(route, ok, params);
+            case "unique":
+                return json(tables.find(route.table, where(route, params, "name:username")).isEmpty()
+                        ? envelope(ok, "ok") : envelope(FAILED, "该名称已被使用"));
+            case "code":
+                String code = String.valueOf(1000 + RANDOM.nextInt(9000));
+                Map<String, Object> sent = envelope(ok, code);
+                sent.put("yzm", code);
+                payload(sent, route.options.get("key"), code);
+                return json(sent);
+            case "upload":
+                return upload(route, ok, fileUrls);
+            default:
+                return json(envelope(ok, "ok"));
+        }
+    }
+
+    private Answer list(Route route, int ok, Map<String, String> params) {
+        List<Map<String, String>> rows = tables.find(route.table, where(route, params, null));
+        Collections.reverse(rows);
+        int page = Math.max(1, number(params.get("cpage"), number(params.get("page"), 1)));
+        int size = Math.max(1, number(params.get("pgsize"), 10));
+        int from = Math.min(rows.size(), (page - 1) * size);
+        List<Map<String, Object>> shown = new ArrayList<>();
+        for (Map<String, String> row : rows.subList(from, Math.min(rows.size(), from + size))) {
+            shown.add(Tables.typed(rename(row, route.options.get("out"))));
+        }
+        Map<String, Object> answer = shown.isEmpty() ? envelope(201, "没有更多数据了") : envelope(ok, "");
+        answer.put("cpage", page);
+        answer.put("pgsize", size);
+        answer.put("rsnum", rows.size());
+        answer.put("rscount", rows.size());
+        answer.put(route.options.getOrDefault("key", "data"), shown);
+        return json(answer);
+    }
+
+    private Answer get(Route route, int ok, Map<String, String> params) {
+        List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
+        if (rows.isEmpty()) {
+            Map<String, Object> refused = envelope(FAILED, "记录不存在");
+            payload(refused, route.options.get("key"), "记录不存在");
+            return json(refused);
+        }
+        Map<String, String> row = rename(rows.get(0), route.options.get("out"));
+        Map<String, Object> answer = envelope(ok, "");
+        String pick = route.options.get("pick");
+        payload(answer, route.options.getOrDefault("key", "data"), pick == null ? Tables.typed(row) : row.get(pick));
+        return json(answer);
+    }
+
+    private Answer login(Route route, int ok, Map<String, String> params) {
+        List<Map<String, String>> rows = tables.find(route.table, where(route, params, "name:username"));
+        if (rows.isEmpty()) {
+            return json(envelope(FAILED, "用户名不存在"));
+        }
+        Map<String, String> user = rows.get(0);
+        if (!user.getOrDefault("password", "").equals(params.get(route.options.getOrDefault("pass", "password")))) {
+            return json(envelope(FAILED, "密码错误"));
+        }
+        user.remove("password");
+        Map<String, Object> answer;
+        if (route.options.getOrDefault("platform", "").equals(user.get("platform"))) {
+            answer = envelope(ok, "登录成功");
+        } else if (route.options.containsKey("join")) {
+            answer = envelope(Integer.parseInt(route.options.get("join")), "账号尚未开通");
+        } else {
+            return json(envelope(FAILED, "账号尚未开通"));
+        }
+        answer.put(route.options.getOrDefault("key", "user"), Tables.typed(rename(user, route.options.get("out"))));
+        return json(answer);
+    }
+
+    private Answer upload(Route route, int ok, List<String> urls) {
+        if (urls.isEmpty()) {
+            return json(envelope(FAILED, "没有上传文件"));
+        }
+        String as = route.options.getOrDefault("as", "envelope");
+        if (as.equals("path")) {
+            return new Answer(urls.get(0), "text/plain;charset=utf-8");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (as.equals("envelope")) {
+            answer = envelope(ok, String.join("|", urls));
+            answer.put("pics", urls);
+        }
+        answer.put("result", urls.get(0));
+        if (as.equals("result")) {
+            List<Map<String, String>> files = new ArrayList<>();
+            for (String url : urls) {
+                files.add(Collections.singletonMap("filename", url));
+            }
+            answer.put("sourceUrl", urls.get(0));
+            answer.put("fileResList", files);
+        }
+        return json(answer);
+    }
+
+    /** Field values rows must have: the by option, or the default one, with the request's values. */
+    private static Map<String, String> where(Route route, Map<String, String> params, String fallback) {
+        Map<String, String> where = new LinkedHashMap<>();
+        String by = route.options.getOrDefault("by", fallback);
+        if (by == null) {
+            return where;
+        }
+        for (String pair : by.split(",")) {
+            String field = pair.substring(0, pair.indexOf(':'));
+            String param = pair.substring(pair.indexOf(':') + 1);
+            String value = param.startsWith("'") ? param.substring(1, param.length() - 1) : params.get(param);
+            if (value != null) {
+                where.put(field, value);
+            } else if (fallback != null) {
+                where.put(field, "");
+            }
+        }
+        return where;
+    }
+
+    /** A copy of the map with keys renamed by "from:to,..." pairs. */
+    private static Map<String, String> rename(Map<String, String> map, String pairs) {
+        Map<String, String> renamed = new LinkedHashMap<>(map);
+        if (pairs != null) {
+            for (String pair : pairs.split(",")) {
+                String from = pair.substring(0, pair.indexOf(':'));
+                if (renamed.containsKey(from)) {
+                    renamed.put(pair.substring(pair.indexOf(':') + 1), renamed.remove(from));
+                }
+            }
+        }
+        return renamed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void payload(Map<String, Object> answer, String key, Object value) {
+        if (".".equals(key)) {
+            if (value instanceof Map) {
+                answer.putAll((Map<String, ?>) value);
+            }
+        } else if (key != null) {
+            answer.put(key, value);
+        }
+    }
+
+    private static Map<String, Object> envelope(int code, String reason) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("error_code", code);
+        answer.put("reason", reason);
+        return answer;
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return text == null ? fallback : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static Answer json(Map<String, Object> answer) {
+        return new Answer(Tables.json(answer), "application/json;charset=utf-8");
+    }
+}
