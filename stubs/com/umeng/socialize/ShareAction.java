@@ -72,11 +72,6 @@ public class ShareAction {
                     platform = displayList[which];
                     share();
                 })
-                .setOnCancelListener(dialog -> {
-                    if (listener != null && platform != null) {
-                        listener.onCancel(platform);
-                    }
-                })
                 .show();
     }
 

@@ -201,6 +201,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(image.getPath(), bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         int maxSide = Math.max(ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this));
         while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= maxSide) {
             options.inSampleSize *= 2;

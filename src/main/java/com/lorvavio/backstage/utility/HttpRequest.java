@@ -3802,6 +3802,19 @@ public class HttpRequest {
     }
 
     /**
+     * 提交订单（余额支付）
+     */
+    public static void mypay(long us_id, String orderid, String o_id, String s_tp, String sign, int requestCode, HttpManager.OnResponseListener listener) {
+        List<Parameter> params = new ArrayList<>();
+        addExistParameter(params, "us_id", us_id);
+        addExistParameter(params, "orderid", orderid);
+        addExistParameter(params, "o_id", o_id);
+        addExistParameter(params, "s_tp", s_tp);
+        addExistParameter(params, "zxw_sign", sign);
+        HttpManager.getInstance().post(params, "https://m.backstage-portal.example/androidapk/admin/mypay.asp", requestCode, listener);
+    }
+
+    /**
      * 提现记录，tp 1 鸽业
      */
     public static void getWithdrawList(String username, long ad_id, int tp, int cpage, int pgsize, int requestCode, HttpManager.OnResponseListener listener) {
@@ -3873,6 +3886,31 @@ public class HttpRequest {
         addExistParameter(params, "sid", sid);
         addExistParameter(params, "oid", oid);
         addExistParameter(params, "oname", oname);
+        HttpManager.getInstance().post(params, URL_BASE + "gdgp/baction.asp", requestCode, listener);
+    }
+
+    /**
+     * 个人认证(鸽业，含营业执照)
+     */
+    public static void ctf_person(int ty, String act, String personid, String lxr, String addr, String tel, String pidpic, String pidpic2,
+                                  String holdpic, String zjdq, int dqty, int sid, long oid, String oname, String gidpic, int requestCode,
+                                  HttpManager.OnResponseListener listener) {
+        List<Parameter> params = new ArrayList<>();
+        addExistParameter(params, "act", act);
+        addExistParameter(params, "ty", ty);
+        addExistParameter(params, "personid", personid);
+        addExistParameter(params, "lxr", lxr);
+        addExistParameter(params, "addr", addr);
+        addExistParameter(params, "tel", tel);
+        addExistParameter(params, "pidpic", pidpic);
+        addExistParameter(params, "pidpic2", pidpic2);
+        addExistParameter(params, "holdpic", holdpic);
+        addExistParameter(params, "zjdq", zjdq);
+        addExistParameter(params, "dqty", dqty);
+        addExistParameter(params, "sid", sid);
+        addExistParameter(params, "oid", oid);
+        addExistParameter(params, "oname", oname);
+        addExistParameter(params, "gidpic", gidpic);
         HttpManager.getInstance().post(params, URL_BASE + "gdgp/baction.asp", requestCode, listener);
     }
 
@@ -4743,6 +4781,17 @@ public class HttpRequest {
         addExistParameter(params, "cpage", cpage);
         addExistParameter(params, "pgsize", pgsize);
         HttpManager.getInstance().get(params, URL_BASE + "gy/getNoticeList.asp", requestCode, listener);
+    }
+
+    /**
+     * 网站通知 公棚、展厅、协会、俱乐部
+     */
+    public static void getNoticeList(int platform, int cpage, int pgsize, int requestCode, HttpManager.OnResponseListener listener) {
+        List<Parameter> params = new ArrayList<>();
+        addExistParameter(params, "cpage", cpage);
+        addExistParameter(params, "pgsize", pgsize);
+        String folder = platform == 1 ? "zt" : platform == 3 ? "xh" : platform == 4 ? "jlb" : "gdgp";
+        HttpManager.getInstance().get(params, URL_BASE + folder + "/getNoticeList.asp", requestCode, listener);
     }
 
     /**

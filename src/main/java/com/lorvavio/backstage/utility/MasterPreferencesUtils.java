@@ -19,19 +19,17 @@ public class MasterPreferencesUtils {
     public static final String KEY_PRIVATE = "KEY_PRIVATE";
     public static final String KEY_BUY_ENABLE = "KEY_BUY_ENABLE";
 
-    private static MasterPreferencesUtils instance;
-
     private final SharedPreferences preferences;
 
     private MasterPreferencesUtils(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences(SHARE_PREFS_MASTER, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(SHARE_PREFS_MASTER, Context.MODE_PRIVATE);
     }
 
-    public static synchronized MasterPreferencesUtils getInstance(Context context) {
-        if (instance == null) {
-            instance = new MasterPreferencesUtils(context);
-        }
-        return instance;
+    /**
+     * The preferences of the given context's application (the framework keeps one instance of them)
+     */
+    public static MasterPreferencesUtils getInstance(Context context) {
+        return new MasterPreferencesUtils(context.getApplicationContext());
     }
 
     public int getPlatform() {

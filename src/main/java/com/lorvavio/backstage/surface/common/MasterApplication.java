@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.rxhttp.DynamicConnectTimeout;
 import com.lorvavio.backstage.services.CompressTask;
 import com.lorvavio.backstage.utility.DataKeeper;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
@@ -12,6 +13,9 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * 应用入口: 当前用户, 隐私同意后才启动的第三方服务, 视频压缩队列.
@@ -47,6 +51,7 @@ public class MasterApplication extends Application {
         super.onCreate();
         instance = this;
         DataKeeper.init(this);
+        RxHttp.init(new OkHttpClient.Builder().addInterceptor(new DynamicConnectTimeout()).build());
         UMConfigure.preInit(this, UMENG_APP_KEY, UMENG_CHANNEL);
         if (MasterPreferencesUtils.getInstance(this).getPrivate()) {
             initData();

@@ -610,7 +610,7 @@ public class PublishActivity extends FragmentActivity implements View.OnClickLis
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(null)
                 .create();
-        gyPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        gyPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private ImageView commonHeaderBackIv;
@@ -1703,7 +1703,7 @@ public class PublishActivity extends FragmentActivity implements View.OnClickLis
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(null)
                 .create();
-        htPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        htPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         new Handler().postDelayed(() -> {
             InputMethodManager inputMethodManager = (InputMethodManager) edtCreate.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(0, 0);

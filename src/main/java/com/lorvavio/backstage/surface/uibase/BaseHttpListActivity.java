@@ -128,12 +128,15 @@ public abstract class BaseHttpListActivity<T, BA extends BaseAdapter> extends Ab
         });
     }
 
-    /** Shows the rows of the page being loaded: page 1 replaces, later pages are appended. */
+    /**
+     * Shows the rows of the page being loaded: page 1 replaces, later pages are appended. The
+     * loading view is hidden when a load ends either way.
+     */
     public void onLoadSucceed(final List<T> newList) {
         final int page = currentPage;
         runUiThread(() -> {
             List<T> rows = new ArrayList<>();
-            if (false) {
+            if (page > FIRST_PAGE && list != null) {
                 rows.addAll(list);
             }
             if (newList != null) {
@@ -145,6 +148,7 @@ public abstract class BaseHttpListActivity<T, BA extends BaseAdapter> extends Ab
             }
             list = rows;
             isLoading = false;
+            hideLoadingView();
             if (page <= FIRST_PAGE) {
                 onStopRefresh();
             }
@@ -157,6 +161,7 @@ public abstract class BaseHttpListActivity<T, BA extends BaseAdapter> extends Ab
         final int page = currentPage;
         runUiThread(() -> {
             isLoading = false;
+            hideLoadingView();
             if (page > FIRST_PAGE) {
                 currentPage = page - 1;
             }

@@ -168,6 +168,7 @@ public abstract class BaseHttpListFragment<T, BA extends BaseAdapter> extends Ab
             }
             list = rows;
             isLoading = false;
+            hideLoadingView();
             if (page <= FIRST_PAGE) {
                 onStopRefresh();
                 saveCache(rows);
@@ -181,6 +182,7 @@ public abstract class BaseHttpListFragment<T, BA extends BaseAdapter> extends Ab
         final int page = pageNum;
         runUiThread(() -> {
             isLoading = false;
+            hideLoadingView();
             if (page > FIRST_PAGE) {
                 pageNum = page - 1;
             }

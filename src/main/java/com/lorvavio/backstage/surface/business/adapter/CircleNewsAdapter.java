@@ -541,7 +541,7 @@ public class CircleNewsAdapter extends BaseAdapter {
                         }
                     }).start());
             holder.delete.setOnClickListener(v -> {
-                CustomDialog dialog = new CustomDialog(context, "", "确定删除该帖子？", "确定", "取消", 259, (dialog1, confirm) -> {
+                CustomDialog dialog = new CustomDialog(context, "", "确定删除该帖子？", true, "确定", 259, (dialog1, confirm) -> {
                     if (confirm) {
                         showDialog();
                         if (nameValuePairs.size() > 0) {

@@ -716,7 +716,7 @@ public class PigeonSearchActivity extends BaseActivity<PigeonSearchPresenter>
                             showProgress("分享中...");
                             new Thread(runnable).start();
                         } else {
-                            new CustomDialog(context)
+                            new CustomDialog(getContext())
                                     .setTitle("温馨提示")
                                     .setMessage("请到设置中开启读写存储空间权限")
                                     .setOnPositiveClick((dialog, which) -> {

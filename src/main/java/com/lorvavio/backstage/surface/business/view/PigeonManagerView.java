@@ -11,4 +11,18 @@ import java.util.List;
 public interface PigeonManagerView extends BaseView {
 
     void getPigeonListResult(List<PricePigeon> list);
+
+    void getShareDescribe(String describe);
+
+    void deletePigeonResult();
+
+    void setVisibilityResult();
+
+    void refreshPigeonResult();
+
+    void updateCoverResult();
+
+    void updateVideoResult();
+
+    void recommendPigeonResult();
 }

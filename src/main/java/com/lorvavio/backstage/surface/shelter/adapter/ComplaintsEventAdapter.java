@@ -78,7 +78,7 @@ public class ComplaintsEventAdapter extends AbstractAdapter<ComplaintDetail> {
         } else {
             vh.name.setText("买方（" + item.geteAdduser() + "）的留言");
         }
-        String currentUserId = MasterApplication.getInstance().getCurrentUserId();
+        long currentUserId = MasterApplication.getInstance().getCurrentUserId();
         // Only isUsy 0 and 1 change the visibility of edit and delete.
         if (item.getIsUsy() == 0) {//不允许修改
             vh.edit.setVisibility(View.GONE);

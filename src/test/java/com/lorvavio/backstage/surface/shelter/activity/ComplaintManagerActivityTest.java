@@ -1,0 +1,98 @@
+package com.lorvavio.backstage.surface.shelter.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.business.activity.ComplainCommentActivity;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C9 complaints: the list shows the shop's complaints from the stand-in; a reply without text gets the
+ * screen's message and is not sent, a reply with text is sent for the complaint.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintManagerActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The shelter account gpdemo is logged in, with the app pointed at the stand-in. */
+    private static Context loggedIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 101;
+        user.bindid = 5101;
+        user.bindname = "gpdemo";
+        user.username = "gpdemo";
+        user.name = "gpdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+        return context;
+    }
+
+    @Test
+    public void listsComplaintsAndSendsAReply() throws Exception {
+        Context context = loggedIn();
+        ComplaintManagerActivity screen = Robolectric.buildActivity(ComplaintManagerActivity.class,
+                ComplaintManagerActivity.createIntent(context)).setup().get();
+        ListView list = screen.findViewById(R.id.lvBaseList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 1);
+        assertEquals("101", BackendServer.last("gdgp/service/event_log.asp").params.get("ad_id"));
+
+        ComplainCommentActivity.startCustomActivity(screen, null, 931);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        ComplainCommentActivity reply = Robolectric.buildActivity(ComplainCommentActivity.class, started).setup().get();
+        reply.findViewById(R.id.common_header_option_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) reply.findViewById(R.id.create_comment_editor)).setText("已补发");
+        reply.findViewById(R.id.common_header_option_tv).performClick();
+        await(() -> BackendServer.last("gdgp/service/event_adm.asp") != null && reply.isFinishing());
+        assertEquals("add", BackendServer.last("gdgp/service/event_adm.asp").params.get("act"));
+        assertEquals("931", BackendServer.last("gdgp/service/event_adm.asp").params.get("eid"));
+        assertEquals("已补发", BackendServer.last("gdgp/service/event_adm.asp").params.get("content"));
+    }
+}
