@@ -99,7 +99,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 				CustomDialog dialog = new CustomDialog(context,"","您确定删除吗？",true,0,
 				(i,isChange)->{
 					if( isChange ) {
-							int fid = memberFeedback.id;
+							long fid = memberFeedback.id;
 							// The "dhf" action clears the answer; the feedback itself stays in the
 							// list.
 							HttpRequest.xhmemfeedback_act(fid, MasterApplication.getInstance().getCurrentUserId(), "dhf", 0, "", 200, new HttpManager.OnResponseListener() {

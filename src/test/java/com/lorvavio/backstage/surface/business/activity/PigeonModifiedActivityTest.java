@@ -1,0 +1,92 @@
+package com.lorvavio.backstage.surface.business.activity;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GY3 products: a product without a name gets the editor's message and is not sent; a published
+ * product is saved and opens again in the editor with what was entered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PigeonModifiedActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Context loggedIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 103;
+        user.bindid = 5103;
+        user.bindname = "gydemo";
+        user.username = "gydemo";
+        user.name = "gydemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(2);
+        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(2, user);
+        return context;
+    }
+
+    @Test
+    public void publishesAProductThatOpensAgain() throws Exception {
+        Context context = loggedIn();
+        PigeonModifiedActivity editor = Robolectric.buildActivity(PigeonModifiedActivity.class,
+                PigeonModifiedActivity.createIntent(context)).setup().get();
+        editor.findViewById(R.id.gy_pigeon_save).performClick();
+        assertEquals("请输入产品名称", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("gy/act_product.asp"));
+
+        ((EditText) editor.findViewById(R.id.gy_pigeon_title)).setText("鸽用电解质");
+        ((EditText) editor.findViewById(R.id.gy_pigeon_price)).setText("36");
+        editor.findViewById(R.id.gy_pigeon_save).performClick();
+        await(editor::isFinishing);
+        assertEquals("productadd", BackendServer.last("gy/act_product.asp").params.get("act"));
+
+        // the stand-in numbers new products after the seeded one (3101)
+        PigeonModifiedActivity again = Robolectric.buildActivity(PigeonModifiedActivity.class,
+                PigeonModifiedActivity.createIntent(context, 3102L, 0L)).setup().get();
+        EditText title = again.findViewById(R.id.gy_pigeon_title);
+        await(() -> title.getText().toString().equals("鸽用电解质"));
+        assertEquals("36", ((EditText) again.findViewById(R.id.gy_pigeon_price)).getText().toString());
+    }
+}

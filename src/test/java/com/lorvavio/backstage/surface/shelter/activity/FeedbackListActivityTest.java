@@ -1,0 +1,99 @@
+package com.lorvavio.backstage.surface.shelter.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.lorvavio.backstage.R;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C8 feedback to the platform as the home screen opens it: the list shows the stand-in's feedback; an empty
+ * form gets the screen's message; a sent one comes back in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The shelter account gpdemo is logged in, with the app pointed at the stand-in. */
+    private static Context loggedIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 101;
+        user.bindid = 5101;
+        user.bindname = "gpdemo";
+        user.username = "gpdemo";
+        user.name = "gpdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+        return context;
+    }
+
+    @Test
+    public void createdFeedbackComesBackInTheList() throws Exception {
+        Context context = loggedIn();
+        FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class,
+                FeedbackListActivity.createIntent(context)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
+        int before = rows.getAdapter().getItemCount();
+        assertEquals("gpdemo", BackendServer.last("gdgp/feedback.asp").params.get("username"));
+
+        list.findViewById(R.id.feedback_create_button).performClick();
+        Intent create = shadowOf(list).getNextStartedActivity();
+        FeedbackCreateActivity form = Robolectric.buildActivity(FeedbackCreateActivity.class, create).setup().get();
+        form.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("提交内容不能为空，请输入！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.feedback_create_editor)).setText("请增加赛绩导出");
+        form.findViewById(R.id.btn_submit).performClick();
+        await(() -> BackendServer.last("gdgp/bookaction.asp") != null && form.isFinishing());
+        assertEquals("请增加赛绩导出", BackendServer.last("gdgp/bookaction.asp").params.get("content"));
+
+        shadowOf(list).receiveResult(create, android.app.Activity.RESULT_OK, null);
+        await(() -> rows.getAdapter().getItemCount() == before + 1);
+    }
+}
