@@ -1,17 +1,15 @@
 package com.lorvavio.backstage.utility;
 
-import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.config.RequestConfig;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
+import java.nio.charset.Charset;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 同步的 HTTP 请求 (在工作线程上调用); 失败或非 200 应答时返回空字符串
@@ -20,8 +18,17 @@ public class HttpClientAction {
 
     private static final int TIMEOUT = 15000;
 
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .build();
+
     public static String get(String url) {
-        return execute(new HttpGet(url), "UTF-8");
+        try {
+            return execute(new Request.Builder().url(url).build(), "UTF-8");
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
     }
 
     /**
@@ -39,27 +46,27 @@ public class HttpClientAction {
     }
 
     private static String post(String url, List<NameValuePair> params, String charset) {
-        HttpPost post = new HttpPost(url);
-        try {
-            if (params != null) {
-                post.setEntity(new UrlEncodedFormEntity(params, charset));
+        FormBody.Builder form = new FormBody.Builder(Charset.forName(charset));
+        if (params != null) {
+            for (NameValuePair pair : params) {
+                form.add(pair.getName(), pair.getValue() == null ? "" : pair.getValue());
             }
-        } catch (Exception e) {
+        }
+        try {
+            return execute(new Request.Builder().url(url).post(form.build()).build(), charset);
+        } catch (IllegalArgumentException e) {
             return "";
         }
-        return execute(post, charset);
     }
 
-    private static String execute(HttpUriRequest request, String charset) {
-        RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT).setSocketTimeout(TIMEOUT).build();
-        try (CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config).build()) {
-            HttpResponse response = client.execute(request);
-            if (response.getStatusLine().getStatusCode() != 200) {
+    private static String execute(Request request, String charset) {
+        try (Response response = CLIENT.newCall(request).execute()) {
+            if (response.code() != 200 || response.body() == null) {
                 return "";
             }
-            return EntityUtils.toString(response.getEntity(), charset);
+            return new String(response.body().bytes(), charset);
         } catch (Exception e) {
-            android.util.Log.e("HttpClientAction", request.getURI() + ": " + e);
+            android.util.Log.e("HttpClientAction", request.url() + ": " + e);
             return "";
         }
     }

@@ -1,5 +1,6 @@
 package com.lorvavio.backstage.surface.common;
 
+import com.hjq.toast.ToastUtils;
 import android.app.Application;
 import android.content.Context;
 
@@ -51,6 +52,7 @@ public class MasterApplication extends Application {
         super.onCreate();
         instance = this;
         DataKeeper.init(this);
+        ToastUtils.init(this);
         RxHttp.init(new OkHttpClient.Builder().addInterceptor(new DynamicConnectTimeout()).build());
         UMConfigure.preInit(this, UMENG_APP_KEY, UMENG_CHANNEL);
         if (MasterPreferencesUtils.getInstance(this).getPrivate()) {

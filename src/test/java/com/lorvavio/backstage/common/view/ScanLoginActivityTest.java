@@ -72,6 +72,7 @@ public class ScanLoginActivityTest {
         ScanLoginActivity screen = Robolectric.buildActivity(ScanLoginActivity.class,
                 new Intent(context, ScanLoginActivity.class).putExtra("key", "k123")).setup().get();
         screen.findViewById(R.id.tv_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         await(() -> BackendServer.last("gdgp/login_scan.asp") != null && screen.isFinishing());
         assertEquals("k123", BackendServer.last("gdgp/login_scan.asp").params.get("key"));
         assertEquals("101", BackendServer.last("gdgp/login_scan.asp").params.get("us_id"));

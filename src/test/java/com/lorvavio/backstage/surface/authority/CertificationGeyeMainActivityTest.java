@@ -88,6 +88,7 @@ public class CertificationGeyeMainActivityTest {
         assertEquals("103", BackendServer.last("gdgp/ba_get.asp").params.get("oid"));
 
         screen.findViewById(R.id.gycer_caiwu_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent finance = shadowOf(screen).getNextStartedActivity();
         assertEquals(GeyeCertificationFinanceActivity.class.getName(), finance.getComponent().getClassName());
         Robolectric.buildActivity(GeyeCertificationFinanceActivity.class, finance).setup();

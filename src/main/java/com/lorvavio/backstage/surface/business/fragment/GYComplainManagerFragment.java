@@ -118,7 +118,7 @@ public class GYComplainManagerFragment extends MyBaseFragment implements
 		rv_list.setLayoutManager(linearLayoutManager);
 		rv_list.setNestedScrollingEnabled(false);
 
-		mAdapter = new GYComplainAdapter(getActivity(), lists, false);
+		mAdapter = new GYComplainAdapter(getActivity(), lists, true);
 		rv_list.setAdapter(mAdapter);
 		mAdapter.setOnViewClickListener(mOnViewClickListener);
 		// 设置触摸，加载

@@ -13,4 +13,8 @@ public interface JournalismView extends BaseView {
     void getJournalismListResult(List<Journalism> list);
 
     void setJournalismVisibleResult(boolean isVisible);
+
+    void recommendJournalismResult(boolean isRecommend);
+
+    void deleteJournalismResult(boolean isDelete);
 }

@@ -83,6 +83,7 @@ public class FeedbackListActivityTest {
         assertEquals("gpdemo", BackendServer.last("gdgp/feedback.asp").params.get("username"));
 
         list.findViewById(R.id.feedback_create_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent create = shadowOf(list).getNextStartedActivity();
         FeedbackCreateActivity form = Robolectric.buildActivity(FeedbackCreateActivity.class, create).setup().get();
         form.findViewById(R.id.btn_submit).performClick();
@@ -90,6 +91,7 @@ public class FeedbackListActivityTest {
         assertEquals("提交内容不能为空，请输入！", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.feedback_create_editor)).setText("请增加赛绩导出");
         form.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         await(() -> BackendServer.last("gdgp/bookaction.asp") != null && form.isFinishing());
         assertEquals("请增加赛绩导出", BackendServer.last("gdgp/bookaction.asp").params.get("content"));
 

@@ -2,9 +2,10 @@ package com.lorvavio.backstage.surface.common;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.entity.NewNotice;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 import com.lorvavio.backstage.utility.SettingUtils;
 
@@ -21,15 +22,12 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * C3 notices as the association home opens them: the association's own notice list, newest first.
- */
+/** P1 personal profile: the profile screen asks the stand-in for the account by its bindid and shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeActivityTest {
+public class ProfileActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -50,20 +48,23 @@ public class NoticeActivityTest {
     }
 
     @Test
-    public void showsThePlatformsNotices() throws Exception {
+    public void showsTheAccountsData() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
                 .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
-        user.id = 104;
-        user.bindname = "xhdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(3);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(3, user);
+        user.id = 102;
+        user.bindid = 5102;
+        user.bindname = "ztdemo";
+        user.username = "ztdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(1);
+        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(1, user);
 
-        NoticeActivity screen = Robolectric.buildActivity(NoticeActivity.class, NoticeActivity.createIntent(context)).setup().get();
-        await(() -> screen.adapter != null && screen.adapter.getCount() == 2);
-        assertNotNull(BackendServer.last("xh/getNoticeList.asp"));
-        assertEquals("1", BackendServer.last("xh/getNoticeList.asp").params.get("cpage"));
-        assertEquals("春季赛事开放报名", ((NewNotice) screen.adapter.getItem(0)).title);
+        // as ProfileFragment opens it
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.createIntent(context)).setup().get();
+        EditText name = activity.findViewById(R.id.uInfo_tName);
+        await(() -> name.getText().toString().equals("李展厅"));
+        assertEquals("5102", BackendServer.last("admin/mine/user_info.asp").params.get("us_id"));
     }
 }

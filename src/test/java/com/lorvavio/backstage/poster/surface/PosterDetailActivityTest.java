@@ -1,4 +1,4 @@
-package com.lorvavio.backstage.surface.gallery;
+package com.lorvavio.backstage.poster.surface;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
+import com.dravavik.gallery.surface.ImagePickerActivity;
 import com.lorvavio.backstage.R;
-
-import org.robolectric.shadows.ShadowToast;
+import com.lorvavio.backstage.poster.entity.PosterListEntity;
 
 import java.util.function.BooleanSupplier;
 
@@ -31,11 +31,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C11 photo albums as the home screen opens them: the shop's albums from the stand-in; adding one with no name
- * gets the screen's message.
+ * C12 posters: a template opened as the template list opens it shows its title, and choosing a picture opens
+ * the picker.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GalleryCategoryActivityTest {
+public class PosterDetailActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -72,17 +72,21 @@ public class GalleryCategoryActivityTest {
     }
 
     @Test
-    public void listsTheAlbumsAndAsksForANameBeforeAdding() throws Exception {
-        Context context = loggedIn();
-        GalleryCategoryActivity.startCustomActivity(context);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        GalleryCategoryActivity screen = Robolectric.buildActivity(GalleryCategoryActivity.class, started).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
-        assertEquals("101", BackendServer.last("gdgp/photo/photomanage.asp").params.get("ad_id"));
+    public void showsTheTemplateAndPicksAPictureForThePoster() throws Exception {
+        loggedIn();
+        PosterListEntity template = new PosterListEntity();
+        template.setId(991);
+        template.setTitle("春季公棚招收");
+        template.setImgurl("http://img.example/poster/991.png");
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PosterDetailActivity.startCustomActivity(list, 1, 0, "101", template, "示例公棚", 101);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        PosterDetailActivity screen = Robolectric.buildActivity(PosterDetailActivity.class, started).setup().get();
+        assertEquals("春季公棚招收", ((TextView) screen.findViewById(R.id.common_header_title_tv)).getText().toString());
 
-        screen.findViewById(R.id.gallery_name_add).performClick();
+        screen.findViewById(R.id.poster_detail_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
     }
 }

@@ -1,4 +1,4 @@
-package com.lorvavio.backstage.advertise.surface;
+package com.lorvavio.backstage.surface.exhibition.activity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.widget.ListView;
+
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
+import com.lorvavio.backstage.surface.exhibition.model.Withdraw;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,11 +30,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5 buy ad points as the shelter home opens the screen: the server finds the balance too low, so the pay
- * screen opens with the points order, the amount and the balance.
+ * C7 withdraw log as the withdraw screen opens it for the shelter: the shop's withdraw requests from the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdvertisePointerActivityTest {
+public class WithdrawLoggerActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -69,20 +70,13 @@ public class AdvertisePointerActivityTest {
     }
 
     @Test
-    public void lowBalanceOpensThePayScreenWithTheOrder() throws Exception {
+    public void logListsTheShopsWithdrawRequests() throws Exception {
         Context context = loggedIn();
-        AdvertisePointerActivity screen = Robolectric.buildActivity(AdvertisePointerActivity.class,
-                AdvertisePointerActivity.createIntent(context, 5, 10)).setup().get();
-        screen.findViewById(R.id.adp_num1).performClick();
-        screen.onDialogClick(AdvertisePointerActivity.LJGM, true);
-        await(() -> BackendServer.last("gdgp/point/action.asp") != null);
-        assertEquals("sy_buypoint", BackendServer.last("gdgp/point/action.asp").params.get("act"));
-        assertEquals("10", BackendServer.last("gdgp/point/action.asp").params.get("pl_number"));
-        Intent[] pay = new Intent[1];
-        await(() -> (pay[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        assertEquals(WXPayEntryActivity.class.getName(), pay[0].getComponent().getClassName());
-        assertEquals("23", pay[0].getStringExtra(WXPayEntryActivity.EXTRA_TYPE));
-        assertEquals("100", pay[0].getStringExtra(WXPayEntryActivity.EXTRA_MONEY));
-        assertEquals(120.5, pay[0].getDoubleExtra(WXPayEntryActivity.EXTRA_BALANCE, 0), 0.001);
+        WithdrawLoggerActivity screen = Robolectric.buildActivity(WithdrawLoggerActivity.class,
+                WithdrawLoggerActivity.createIntent(context, 0)).setup().get();
+        ListView rows = screen.findViewById(R.id.lvBaseList);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
+        assertEquals("101", BackendServer.last("gdgp/pgw_shop/getmoney_log.asp").params.get("ad_id"));
+        assertEquals("W961", ((Withdraw) rows.getAdapter().getItem(rows.getHeaderViewsCount())).myID);
     }
 }

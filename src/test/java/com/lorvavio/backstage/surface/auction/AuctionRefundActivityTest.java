@@ -1,11 +1,13 @@
-package com.lorvavio.backstage.surface.business.activity;
+package com.lorvavio.backstage.surface.auction;
 
 import android.content.Context;
 import android.os.Looper;
-import android.widget.EditText;
+import android.widget.ListView;
 
 import com.lorvavio.backstage.R;
+
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.exhibition.model.Refund;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 import com.lorvavio.backstage.utility.SettingUtils;
 
@@ -16,20 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2 change password: a mismatched confirmation is refused by the screen; a valid change reaches the stand-in and closes the screen. */
+/** AU6 auction refunds: the refund list of the shelter's auctions shows the stand-in's refunds of this shop only. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordModifiedActivityTest {
+public class AuctionRefundActivityTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -49,8 +52,22 @@ public class PasswordModifiedActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The order numbers of the refunds the list holds. */
+    private static List<Long> orders(AuctionRefundActivity activity) {
+        List<Long> orders = new ArrayList<>();
+        ListView list = activity.findViewById(R.id.lvBaseList);
+        if (list != null && list.getAdapter() != null) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof Refund) {
+                    orders.add(((Refund) list.getAdapter().getItem(i)).order_id);
+                }
+            }
+        }
+        return orders;
+    }
+
     @Test
-    public void changesThePassword() throws Exception {
+    public void listsTheShopsRefunds() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
                 .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
@@ -63,26 +80,11 @@ public class PasswordModifiedActivityTest {
         MasterPreferencesUtils.getInstance(context).setPlatform(0);
         MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
 
-        PasswordModifiedActivity activity = Robolectric.buildActivity(PasswordModifiedActivity.class,
-                PasswordModifiedActivity.createIntent(context)).setup().get();
-        await(() -> BackendServer.last("getpassword/isthird_login.asp") != null);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ((EditText) activity.findViewById(R.id.password_modified_origin)).setText("gp12345a");
-        ((EditText) activity.findViewById(R.id.password_modified_lasted)).setText("gp54321b");
-        ((EditText) activity.findViewById(R.id.password_modified_confirm)).setText("gp54321c");
-        activity.findViewById(R.id.image_submit_button).performClick();
-        assertEquals("两次输入密码不相同!", ShadowToast.getTextOfLatestToast());
-        assertNull(BackendServer.last("getpassword/edit_password.asp"));
-
-        ((EditText) activity.findViewById(R.id.password_modified_confirm)).setText("gp54321b");
-        activity.findViewById(R.id.image_submit_button).performClick();
-        await(activity::isFinishing);
-        BackendServer.Request request = BackendServer.last("getpassword/edit_password.asp");
-        assertEquals("pwd_update", request.params.get("act"));
-        assertEquals("gp54321b", request.params.get("password"));
-        assertEquals("gp12345a", request.params.get("password_old"));
-        assertEquals("5101", request.params.get("us_id"));
+        // as AuctionManageActivity opens it: first column, the platform of the logged-in shop
+        AuctionRefundActivity activity = Robolectric.buildActivity(AuctionRefundActivity.class,
+                AuctionRefundActivity.createIntent(context, 0, 0)).setup().get();
+        await(() -> orders(activity).contains(880001L));
+        assertEquals(Arrays.asList(880002L, 880001L), orders(activity));
+        assertEquals("101", BackendServer.last("gdgp/pgw_shop/outmoney_list.asp").params.get("ad_id"));
     }
 }
