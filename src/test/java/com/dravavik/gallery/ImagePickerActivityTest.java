@@ -1,7 +1,6 @@
 package com.dravavik.gallery;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -32,10 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The picker's job: a caller sets the limit, starts the picker for a result, the user ticks images
  * from the media store and taps done; the caller reads result code 37124 and "extraResultItems".
- * The picker is the library's own screen and needs nothing of the app's Application.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ImagePickerActivityTest {
 
     /**

@@ -40,6 +40,10 @@ public abstract class BaseActivity<P extends BaseContract> extends AppCompatActi
      * 已无更多数据(分页)
      */
     protected boolean withoutNext;
+    /**
+     * 当前界面
+     */
+    protected Context context;
 
     private Unbinder unbinder;
     private ProgressDialog progressDialog;
@@ -49,6 +53,7 @@ public abstract class BaseActivity<P extends BaseContract> extends AppCompatActi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         beforeInit(savedInstanceState);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);

@@ -5496,4 +5496,28 @@ public class HttpRequest {
     public static void getgyProvince(int requestCode, HttpManager.OnResponseListener listener) {
         HttpManager.getInstance().get(null, URL_BASE + "gy/province.asp", requestCode, listener);
     }
+    /**
+     * 展厅在线购买的设置信息
+     */
+    public static void getZTBuyOnlineInfo(long adId, int requestCode, OnResponseListener listener) {
+        List<Parameter> parameterList = new ArrayList<Parameter>();
+        addExistParameter(parameterList, "ad_id", adId);
+        addExistParameter(parameterList, "zxw_sign", Md5Utils.getMd5(adId + "YOUR_SIGN_SALT"));
+        HttpManager.getInstance().get(parameterList, URL_BASE + "zt/info/buy_reg.asp", requestCode, listener);
+    }
+
+    /**
+     * 保存展厅在线购买的设置
+     */
+    public static void saveZTBuyOnline(long adId, int fgSell, long freeA, long freeB, long freeC, String usName, int requestCode, OnResponseListener listener) {
+        List<Parameter> parameterList = new ArrayList<Parameter>();
+        addExistParameter(parameterList, "ad_id", adId);
+        addExistParameter(parameterList, "free_a", freeA);
+        addExistParameter(parameterList, "free_b", freeB);
+        addExistParameter(parameterList, "free_c", freeC);
+        addExistParameter(parameterList, "fg_sell", fgSell);
+        addExistParameter(parameterList, "us_name", usName);
+        addExistParameter(parameterList, "zxw_sign", Md5Utils.getMd5(adId + "YOUR_SIGN_SALT"));
+        HttpManager.getInstance().post(parameterList, URL_BASE + "zt/info/savebuy.asp", requestCode, listener);
+    }
 }

@@ -1,5 +1,6 @@
 package com.lorvavio.backstage.surface.common;
 
+import com.amap.api.services.core.ServiceSettings;
 import com.hjq.toast.ToastUtils;
 import android.app.Application;
 import android.content.Context;
@@ -64,6 +65,8 @@ public class MasterApplication extends Application {
      * 用户同意隐私政策后初始化第三方服务
      */
     public void initData() {
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
         UMConfigure.init(this, UMENG_APP_KEY, UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, "");
         CrashReport.initCrashReport(this, BUGLY_APP_ID, false);
     }

@@ -864,7 +864,7 @@ public class PublishSingleActivity extends AbstractActivity implements OnClickLi
                     return;
                 picturePath = entity.getThumbnail();
                 v_picturePath_local = entity.getVideoPath();
-                Map<String, File> fileMap = new HashMap<>();
+                Map<String, Object> fileMap = new HashMap<>();
                 fileMap.put("file", new File(entity.getVideoPath()));
                 fileMap.put("image", new File(entity.getThumbnail()));
 
@@ -1051,7 +1051,7 @@ public class PublishSingleActivity extends AbstractActivity implements OnClickLi
         } finally {
             try {
                 media.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }

@@ -1,0 +1,93 @@
+package com.lorvavio.backstage.surface.auction;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.SelectPictureActivity;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** AU3 lot pictures: a picture picked for the pedigree slot is uploaded and registered with the lot as ty 2. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionImageActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void uploadsAPickedPicture() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 101;
+        user.bindid = 5101;
+        user.bindname = "gpdemo";
+        user.username = "gpdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+
+        // as AuctionProductActivity opens it: the lot's id and the platform
+        AuctionImageActivity activity = Robolectric.buildActivity(AuctionImageActivity.class,
+                AuctionImageActivity.createIntent(context, 3101, 0)).setup().get();
+        await(() -> BackendServer.last("pgw_shop/photo_manage1.asp") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.auction_image_2).performClick();
+        ShadowActivity shadow = shadowOf(activity);
+        Intent picker = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(SelectPictureActivity.class.getName(), picker.getComponent().getClassName());
+        File picture = File.createTempFile("pedigree", ".png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadow.receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra(SelectPictureActivity.RESULT_PICTURE_PATH, picture.getPath()));
+
+        activity.findViewById(R.id.auction_image_save).performClick();
+        await(activity::isFinishing);
+        BackendServer.Request saved = BackendServer.last("gdgp/pgw_shop/jlUploadOk1.asp");
+        assertEquals("2", saved.params.get("ty"));
+        assertEquals("3101", saved.params.get("id"));
+        BackendServer.Request upload = BackendServer.last("application/jlUploadB_app.asp");
+        assertEquals("2", upload.params.get("ty"));
+        assertTrue(upload.files.containsKey("Filedata"));
+        assertTrue(saved.params.get("sn").startsWith("http"));
+    }
+}
