@@ -135,6 +135,9 @@ public abstract class BaseHttpListActivity<T, BA extends BaseAdapter> extends Ab
     public void onLoadSucceed(final List<T> newList) {
         final int page = currentPage;
         runUiThread(() -> {
+            if (currentPage != page) {
+                return; // a refresh or another page was asked for meanwhile
+            }
             List<T> rows = new ArrayList<>();
             if (page > FIRST_PAGE && list != null) {
                 rows.addAll(list);
@@ -160,6 +163,9 @@ public abstract class BaseHttpListActivity<T, BA extends BaseAdapter> extends Ab
     public void onLoadFailed(Exception e) {
         final int page = currentPage;
         runUiThread(() -> {
+            if (currentPage != page) {
+                return; // a refresh or another page was asked for meanwhile
+            }
             isLoading = false;
             hideLoadingView();
             if (page > FIRST_PAGE) {

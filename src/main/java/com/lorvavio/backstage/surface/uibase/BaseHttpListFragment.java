@@ -155,6 +155,9 @@ public abstract class BaseHttpListFragment<T, BA extends BaseAdapter> extends Ab
     public void onLoadSucceed(final List<T> newList) {
         final int page = pageNum;
         runUiThread(() -> {
+            if (pageNum != page) {
+                return; // a refresh or another page was asked for meanwhile
+            }
             List<T> rows = new ArrayList<>();
             if (page > FIRST_PAGE && list != null) {
                 rows.addAll(list);
@@ -181,6 +184,9 @@ public abstract class BaseHttpListFragment<T, BA extends BaseAdapter> extends Ab
     public void onLoadFailed(Exception e) {
         final int page = pageNum;
         runUiThread(() -> {
+            if (pageNum != page) {
+                return; // a refresh or another page was asked for meanwhile
+            }
             isLoading = false;
             hideLoadingView();
             if (page > FIRST_PAGE) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dravavik.gallery.entity.ImageEntity;
 import com.lorvavio.backstage.R;
@@ -101,5 +102,16 @@ public class BdgdOpeningOneActivityTest {
         assertTrue(saved.params.get("i_pic3").startsWith("http"));
         await(form::isFinishing);
         assertEquals(BdgdDoneActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRejectedApplicationShowsTheReasonAndReopensTheForm() {
+        Context context = RuntimeEnvironment.getApplication();
+        BdgdNoPassActivity screen = Robolectric.buildActivity(BdgdNoPassActivity.class,
+                BdgdNoPassActivity.createIntent(context, "店铺照片不清晰")).setup().get();
+        assertEquals("店铺照片不清晰", ((TextView) screen.findViewById(R.id.nopass_txt)).getText().toString());
+        screen.findViewById(R.id.ljkt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BdgdInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
