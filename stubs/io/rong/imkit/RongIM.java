@@ -2,6 +2,7 @@
 // connect() answers onError(RC_NET_UNAVAILABLE), sendMessage() answers onError, and the unread count is 0.
 // startPrivateChat opens the app's conversation screen through the implicit intent
 // rong://<package>/conversation/private?targetId=..&title=.. that the app's ConversationActivity reads.
+// init and the message registrations keep what the app hands over; no message ever arrives to use them.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -14,10 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.rong.imkit.manager.IUnReadMessageObserver;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
 public class RongIM {
@@ -25,12 +28,28 @@ public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    private static final List<Class<? extends MessageContent>> MESSAGE_TYPES = new ArrayList<>();
+    private static final List<IContainerItemProvider.MessageProvider<?>> MESSAGE_TEMPLATES = new ArrayList<>();
+    private static String appKey;
+
     private final List<IUnReadMessageObserver> unreadObservers = new ArrayList<>();
     private UserInfo currentUserInfo;
     private boolean messageAttachedUserInfo;
 
     public static RongIM getInstance() {
         return INSTANCE;
+    }
+
+    public static void init(Context context, String key) {
+        appKey = key;
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        MESSAGE_TYPES.add(type);
+    }
+
+    public static void registerMessageTemplate(IContainerItemProvider.MessageProvider<?> provider) {
+        MESSAGE_TEMPLATES.add(provider);
     }
 
     public static RongIM connect(String token, int timeLimit, final RongIMClient.ConnectCallback callback) {

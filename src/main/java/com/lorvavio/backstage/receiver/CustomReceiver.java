@@ -53,8 +53,7 @@ public class CustomReceiver extends JPushMessageReceiver {
                 MasterApplication.getInstance().logout();
                 ChitchatContext.getInstance().logoutIm(true);
                 MasterApplication.getInstance().getCurrentUser().setLogged(false);
-                // Started without FLAG_ACTIVITY_NEW_TASK from a receiver context.
-                context.startActivity(PlatformActivity.createIntent(context, true));
+                context.startActivity(PlatformActivity.createIntent(context, true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,6 +2,13 @@ package com.lorvavio.backstage.surface.common;
 
 import com.amap.api.services.core.ServiceSettings;
 import com.hjq.toast.ToastUtils;
+import io.rong.imkit.RongIM;
+import com.lorvavio.backstage.surface.chitchat.message.AuctionOrderMessage;
+import com.lorvavio.backstage.surface.chitchat.message.CustomOrderMessage;
+import com.lorvavio.backstage.surface.chitchat.message.CustomizeMessage;
+import com.lorvavio.backstage.surface.chitchat.message.provider.AuctionOrderItemProvider;
+import com.lorvavio.backstage.surface.chitchat.message.provider.CustomOrderItemProvider;
+import com.lorvavio.backstage.surface.chitchat.message.provider.CustomizeMessageItemProvider;
 import android.app.Application;
 import android.content.Context;
 
@@ -28,6 +35,7 @@ public class MasterApplication extends Application {
     public static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
     public static final String UMENG_CHANNEL = "backstage";
     public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
+    public static final String RONG_APP_KEY = "YOUR_RONG_APP_KEY";
 
     private static MasterApplication instance;
 
@@ -69,6 +77,13 @@ public class MasterApplication extends Application {
         ServiceSettings.updatePrivacyAgree(this, true);
         UMConfigure.init(this, UMENG_APP_KEY, UMENG_CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, "");
         CrashReport.initCrashReport(this, BUGLY_APP_ID, false);
+        RongIM.init(this, RONG_APP_KEY);
+        RongIM.registerMessageType(CustomizeMessage.class);
+        RongIM.registerMessageType(CustomOrderMessage.class);
+        RongIM.registerMessageType(AuctionOrderMessage.class);
+        RongIM.registerMessageTemplate(new CustomizeMessageItemProvider());
+        RongIM.registerMessageTemplate(new CustomOrderItemProvider());
+        RongIM.registerMessageTemplate(new AuctionOrderItemProvider());
     }
 
     public LocalUser getCurrentUser() {

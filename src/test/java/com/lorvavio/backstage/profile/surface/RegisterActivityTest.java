@@ -1,0 +1,86 @@
+package com.lorvavio.backstage.profile.surface;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A5 register: the login screen's register link, an SMS code, then the new account is posted and the screen closes. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void registerPostsTheNewAccount() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                LoginActivity.createIntent(context)).setup().get();
+        login.findViewById(R.id.login_register_user).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        await(() -> BackendServer.last("admin/reg_flag.asp") != null);
+        ((EditText) activity.findViewById(R.id.reg_username)).setText("newbird");
+        ((EditText) activity.findViewById(R.id.reg_password)).setText("nb12345a");
+        ((EditText) activity.findViewById(R.id.sure_password)).setText("nb12345a");
+        ((EditText) activity.findViewById(R.id.reg_truename)).setText("张三");
+        ((EditText) activity.findViewById(R.id.reg_phone)).setText("13800000999");
+        activity.findViewById(R.id.send).performClick();
+        await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13800000999", BackendServer.last("admin/send_telyzm1.asp").params.get("tel"));
+
+        ((EditText) activity.findViewById(R.id.reg_code2)).setText("1234");
+        ((CheckBox) activity.findViewById(R.id.bo_ischoice)).setChecked(true);
+        activity.findViewById(R.id.reg).performClick();
+        await(activity::isFinishing);
+        assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("newbird", BackendServer.last("admin/checkusername.asp").params.get("username"));
+        BackendServer.Request request = BackendServer.last("admin/reg_1.asp");
+        assertEquals("newbird", request.params.get("username"));
+        assertEquals("nb12345a", request.params.get("password"));
+        // the screen sends the name URL-encoded once more, as the server reads it
+        assertEquals(URLEncoder.encode("张三", "UTF-8"), request.params.get("mainname"));
+        assertEquals("13800000999", request.params.get("mobile"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.lorvavio.backstage.surface.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.utility.CommonTools;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A2 about: the about page shows the version and opens the version page, which asks the server for an update. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void versionPageChecksForAnUpdate() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                AboutActivity.createIntent(context)).setup().get();
+        String version = CommonTools.getAppVersionName(context);
+        assertEquals(version, ((TextView) about.findViewById(R.id.app_version)).getText().toString());
+        about.findViewById(R.id.about_version).performClick();
+        Intent intent = shadowOf(about).getNextStartedActivity();
+        assertEquals(VersionActivity.class.getName(), intent.getComponent().getClassName());
+
+        VersionActivity activity = Robolectric.buildActivity(VersionActivity.class, intent).setup().get();
+        assertEquals(version, ((TextView) activity.findViewById(R.id.now_version)).getText().toString());
+        for (int i = 0; i < 500 && BackendServer.last("isupdate.asp") == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(BackendServer.last("isupdate.asp") != null);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the stand-in knows no newer version, so the update button starts nothing
+        activity.findViewById(R.id.updata).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
