@@ -31,6 +31,7 @@ import com.lorvavio.backstage.surface.business.model.GYCouptonListBean;
 import com.lorvavio.backstage.surface.chitchat.widget.EaseTitleBar;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
+import com.lorvavio.backstage.manager.HttpManager;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
 import com.lorvavio.backstage.utility.StringUtils;
@@ -429,12 +430,22 @@ public class GYCouptonAddActivity extends AbstractActivity implements View.OnCli
         }
     }
 
+    /** Title of the form when it edits an existing coupon. */
+    protected String getEditTitle() {
+        return "修改优惠券";
+    }
+
+    /** Sends the filled form; the answer comes to listener. */
+    protected void submit(List<Parameter> parameters, HttpManager.OnResponseListener listener) {
+        HttpRequest.getGYCouptonAdd(parameters, 1, listener);
+    }
+
     /**
      * Fills the form from mDataBean and locks the fields that cannot change after creation. Count,
      * per-person limit and the settlement options stay editable.
      */
     private void resetView() {
-        titleBar.setTitle("修改优惠券");
+        titleBar.setTitle(getEditTitle());
 
         //不能修改
         btn_condition_value.setClickable(false);
@@ -687,7 +698,7 @@ public class GYCouptonAddActivity extends AbstractActivity implements View.OnCli
         // The progress dialog is dismissed first in the callback, before any result check, so it
         // closes on every response path.
         showProgressDialog(R.string.adding);
-        HttpRequest.getGYCouptonAdd(parameters, 1, (responseCode, response, error) -> {
+        submit(parameters, (responseCode, response, error) -> {
             dismissProgressDialog();
             if (EmptyUtils.isObjectEmpty(response)) {//error
                 showMessage(getContext().getResources().getString(R.string.get_failed));
