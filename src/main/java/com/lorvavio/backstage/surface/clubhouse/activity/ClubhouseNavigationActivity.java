@@ -2,78 +2,36 @@ package com.lorvavio.backstage.surface.clubhouse.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.view.View;
-import android.widget.TextView;
 
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.surface.clubhouse.fragment.HomeFragment;
 import com.lorvavio.backstage.surface.clubhouse.fragment.MessageFragment;
 import com.lorvavio.backstage.surface.common.DynamicFragment;
 import com.lorvavio.backstage.surface.common.ProfileFragment;
-import com.lorvavio.backstage.surface.uibase.AbstractActivity;
+import com.lorvavio.backstage.surface.uibase.BaseNavigationActivity;
 
-import butterknife.ButterKnife;
 import io.rong.imkit.RongIM;
 
 /**
  * 俱乐部 main screen after login: bottom tabs 首页/消息/客服/动态/我的. 客服 is no tab: it opens the chat
  * with the club platform's service account.
  */
-public class ClubhouseNavigationActivity extends AbstractActivity implements View.OnClickListener {
+public class ClubhouseNavigationActivity extends BaseNavigationActivity {
 
     private static final String[] TAB_NAMES = {"首页", "消息", "客服", "动态", "我的"};
-    private static final int[] TAB_IDS = {R.id.llBottomTabTab0, R.id.llBottomTabTab1, R.id.llBottomTabTab2,
-            R.id.llBottomTabTab3, R.id.llBottomTabTab4};
-    private static final int[] TAB_TEXT_IDS = {R.id.tvBottomTabTab0, R.id.tvBottomTabTab1, R.id.tvBottomTabTab2,
-            R.id.tvBottomTabTab3, R.id.tvBottomTabTab4};
-
-    private final Fragment[] fragments = new Fragment[TAB_NAMES.length];
-    private int currentPosition = -1;
 
     public static Intent createIntent(Context context) {
         return new Intent(context, ClubhouseNavigationActivity.class);
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_navigation);
-        ButterKnife.bind(this);
-        initView();
-        initData();
-        initEvent();
+    protected String[] getTabNames() {
+        return TAB_NAMES;
     }
 
     @Override
-    public void initView() {
-        for (int i = 0; i < TAB_NAMES.length; i++) {
-            ((TextView) findViewById(TAB_TEXT_IDS[i])).setText(TAB_NAMES[i]);
-        }
-    }
-
-    @Override
-    public void initEvent() {
-        for (int i = 0; i < TAB_IDS.length; i++) {
-            if (i != 2) {
-                findViewById(TAB_IDS[i]).setOnClickListener(this);
-            }
-        }
-        selectTab(0);
-    }
-
-    @Override
-    public void onClick(View v) {
-        for (int i = 0; i < TAB_IDS.length; i++) {
-            if (TAB_IDS[i] == v.getId()) {
-                selectTab(i);
-            }
-        }
-    }
-
-    private Fragment getFragment(int position) {
+    protected Fragment getFragment(int position) {
         switch (position) {
             case 1:
                 return MessageFragment.createInstance();
@@ -86,26 +44,14 @@ public class ClubhouseNavigationActivity extends AbstractActivity implements Vie
         }
     }
 
-    private void selectTab(int position) {
-        if (position == currentPosition) {
-            return;
-        }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentPosition >= 0) {
-            transaction.hide(fragments[currentPosition]);
-        }
-        if (fragments[position] == null) {
-            fragments[position] = getFragment(position);
-            transaction.add(R.id.flMainTabFragmentContainer, fragments[position]);
-        } else {
-            transaction.show(fragments[position]);
-        }
-        transaction.commitAllowingStateLoss();
-        for (int i = 0; i < TAB_NAMES.length; i++) {
-            ((TextView) findViewById(TAB_TEXT_IDS[i])).setTextColor(getResources().getColor(
-                    i == position ? R.color.topbar_jlbbg : R.color.gray_deep));
-        }
-        currentPosition = position;
+    @Override
+    protected int getTabColor() {
+        return R.color.topbar_jlbbg;
+    }
+
+    @Override
+    protected int getChatTab() {
+        return 2;
     }
 
     /** Shows the 动态 tab (the home menu's circle entries). */
