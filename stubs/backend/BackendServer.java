@@ -51,6 +51,8 @@ public class BackendServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         /** Uploaded files: part name to file name. */
         public final Map<String, String> files = new LinkedHashMap<>();
+        /** What the stand-in answered (e.g. the SMS code it "sent"). */
+        public volatile String answer;
 
         Request(String method, String host, String path) {
             this.method = method;
@@ -191,6 +193,7 @@ public class BackendServer {
             }
             REQUESTS.add(request);
             Routes.Answer answer = routes.answer(path, request.params, urls);
+            request.answer = answer.body;
             send(exchange, 200, answer.body.getBytes(StandardCharsets.UTF_8), answer.contentType);
         } catch (RuntimeException e) {
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");

@@ -21,7 +21,12 @@ import java.util.Map;
  * ok=code of success (default 200, 0 under gyq/ and for uploads); key=payload field (. = top level);
  * in=param:field,... renames what the request sends; out=field:name,... renames what is answered;
  * by=field:param,... selects rows (param 'text' = that text); pick=field answers one field (get);
- * platform=n and join=code (login); as=path|result|envelope (upload).
+ * none=code answers a get that finds no row (default 101); key=a,b answers a get under both fields;
+ * set=field:value,... fields a save sets besides the request's (a flag the server turns on);
+ * platform=n and join=code (login); as=path|result|envelope (upload); key=field answers the saved record
+ * there (save); nest=field:table:column puts the first row of table whose column holds a listed row's id
+ * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
+ * holds the request's param beside the list (list).
  */
 public class Routes {
 
@@ -114,9 +119,15 @@ public class Routes {
             case "save":
                 record.remove("act");
                 record.remove("zxw_sign");
+                if (route.options.containsKey("set")) {
+                    for (String pair : route.options.get("set").split(",")) {
+                        record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+                    }
+                }
                 String id = tables.save(route.table, record);
                 Map<String, Object> saved = envelope(ok, "保存成功");
                 saved.put("id", Tables.value(id));
+                payload(saved, route.options.get("key"), Tables.typed(tables.find(route.table, Collections.singletonMap("id", id)).get(0)));
                 return json(saved);
             case "delete":
                 int deleted = tables.delete(route.table, where(route, params, "id:id"));
@@ -147,7 +158,13 @@ public class Routes {
         int from = Math.min(rows.size(), (page - 1) * size);
         List<Map<String, Object>> shown = new ArrayList<>();
         for (Map<String, String> row : rows.subList(from, Math.min(rows.size(), from + size))) {
-            shown.add(Tables.typed(rename(row, route.options.get("out"))));
+            Map<String, Object> typed = Tables.typed(rename(row, route.options.get("out")));
+            if (route.options.containsKey("nest")) {
+                String[] nest = route.options.get("nest").split(":");
+                List<Map<String, String>> inner = tables.find(nest[1], Collections.singletonMap(nest[2], row.get("id")));
+                typed.put(nest[0], inner.isEmpty() ? new LinkedHashMap<>() : Tables.typed(inner.get(0)));
+            }
+            shown.add(typed);
         }
         Map<String, Object> answer = shown.isEmpty() ? envelope(201, "没有更多数据了") : envelope(ok, "");
         answer.put("cpage", page);
@@ -155,20 +172,28 @@ public class Routes {
         answer.put("rsnum", rows.size());
         answer.put("rscount", rows.size());
         answer.put(route.options.getOrDefault("key", "data"), shown);
+        if (route.options.containsKey("also")) {
+            String[] also = route.options.get("also").split(":");
+            for (Map<String, String> row : tables.find(also[0], Collections.singletonMap(also[1], params.getOrDefault(also[2], "")))) {
+                Tables.typed(row).forEach(answer::putIfAbsent);
+            }
+        }
         return json(answer);
     }
 
     private Answer get(Route route, int ok, Map<String, String> params) {
         List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
         if (rows.isEmpty()) {
-            Map<String, Object> refused = envelope(FAILED, "记录不存在");
+            Map<String, Object> refused = envelope(number(route.options.get("none"), FAILED), "记录不存在");
             payload(refused, route.options.get("key"), "记录不存在");
             return json(refused);
         }
         Map<String, String> row = rename(rows.get(0), route.options.get("out"));
         Map<String, Object> answer = envelope(ok, "");
         String pick = route.options.get("pick");
-        payload(answer, route.options.getOrDefault("key", "data"), pick == null ? Tables.typed(row) : row.get(pick));
+        for (String key : route.options.getOrDefault("key", "data").split(",")) {
+            payload(answer, key, pick == null ? Tables.typed(row) : row.get(pick));
+        }
         return json(answer);
     }
 

@@ -25,7 +25,7 @@ public class CYSXSQLHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, fang_addr TEXT,"
-                + " fang_lat TEXT, fang_lng TEXT, gui_addr TEXT, gui_lat TEXT, gui_lng TEXT)");
+                + " fang_lat REAL, fang_lng REAL, gui_addr TEXT, gui_lat REAL, gui_lng REAL)");
     }
 
     @Override

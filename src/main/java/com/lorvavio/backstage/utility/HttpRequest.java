@@ -4235,6 +4235,26 @@ public class HttpRequest {
     }
 
     /**
+     * 发布信息 公棚
+     */
+    public static void publish(int lock1, int tp, int plflag, long gp_id, long id, String act, String gp_name, String title, String content,
+                               String vauthor, int point, int requestCode, HttpManager.OnResponseListener listener) {
+        List<Parameter> params = new ArrayList<>();
+        addExistParameter(params, "act", act);
+        addExistParameter(params, "tp", tp);
+        addExistParameter(params, "gp_id", gp_id);
+        addExistParameter(params, "id", id);
+        addExistParameter(params, "gp_name", gp_name);
+        addExistParameter(params, "title", title);
+        addExistParameter(params, "content", content);
+        addExistParameter(params, "vauthor", vauthor);
+        addExistParameter(params, "plflag", plflag);
+        addExistParameter(params, "lock1", lock1);
+        addExistParameter(params, "point", point);
+        HttpManager.getInstance().post(params, URL_BASE + "gdgp/save_input.asp", requestCode, listener);
+    }
+
+    /**
      * 发布信息 协会
      */
     public static void publish_xh(int lock1, int tp, int plflag, long gp_id, long id, String act, String gp_name, String title, String content,

@@ -43,7 +43,9 @@ public class HomeImpl {
      */
     public void getNoticeList(int pageSize) {
 
-        final int platformType = MasterPreferencesUtils.getInstance(mContext).getPlatform();
+        int platform = MasterPreferencesUtils.getInstance(mContext).getPlatform();
+        // 本地鸽店的通知同鸽业
+        final int platformType = platform == 5 ? 2 : platform;
 
         SubscriberOnNextListener noticeListOnNext = new SubscriberOnNextListener<NoticeListBean>() {
             @Override

@@ -1,5 +1,7 @@
 package com.lorvavio.backstage.surface.common;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.amap.api.services.core.ServiceSettings;
 import com.hjq.toast.ToastUtils;
 import io.rong.imkit.RongIM;
@@ -62,6 +64,7 @@ public class MasterApplication extends Application {
         instance = this;
         DataKeeper.init(this);
         ToastUtils.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         RxHttp.init(new OkHttpClient.Builder().addInterceptor(new DynamicConnectTimeout()).build());
         UMConfigure.preInit(this, UMENG_APP_KEY, UMENG_CHANNEL);
         if (MasterPreferencesUtils.getInstance(this).getPrivate()) {

@@ -194,10 +194,10 @@ public class ProfileFragment extends AbstractFragment implements View.OnClickLis
                     dialog.dismiss();
                     //退出聊天
                     ChitchatContext.getInstance().logoutIm(true);
-                    // The user is kept but marked as not logged in, then saved under platform 2,
+                    // The user is kept but marked as not logged in, then saved under its platform,
                     // and the host activity is closed.
                     user.setLogged(false);
-                    MasterPreferencesUtils.getInstance(context).saveUserByPlatform(2, user);
+                    MasterPreferencesUtils.getInstance(context).saveUserByPlatform(MasterPreferencesUtils.getInstance(context).getPlatform(), user);
                     getActivity().finish();
                 }).show();
     }

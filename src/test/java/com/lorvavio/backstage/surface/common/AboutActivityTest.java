@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2 about: the about page shows the version and opens the version page, which asks the server for an update. */
+/** A2 about: the about page shows the version and opens the version page, which offers the server's newer release. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -54,10 +54,13 @@ public class AboutActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(BackendServer.last("isupdate.asp") != null);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the stand-in knows no newer version, so the update button starts nothing
-        activity.findViewById(R.id.updata).performClick();
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        TextView newVersion = activity.findViewById(R.id.new_version);
+        for (int i = 0; i < 500 && !"2".contentEquals(newVersion.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the stand-in offers release 2, newer than the app: the page shows it and offers the update
+        assertEquals("2", newVersion.getText().toString());
+        assertEquals("立即更新", ((TextView) activity.findViewById(R.id.updata)).getText().toString());
     }
 }

@@ -43,7 +43,11 @@ public class ArticleManageActivity extends AbstractActivity implements
      * Tab titles; their count drives both the tab strip and the fragment list, so a title added
      * here also needs a case in initFragment.
      */
-    private String[] newsClassify = {"最新公告", "赛绩资料", "竞赛规程", "交流园地"};
+    protected String[] newsClassify = {"最新公告", "赛绩资料", "竞赛规程", "交流园地"};
+    /**
+     * Message type passed to each tab's fragment, by tab index.
+     */
+    protected int[] types = {1, 6, 2, 5};
     private ImageView commonHeaderOptionIv;
     private int columnSelectIndex = 0;
     /**
@@ -202,28 +206,7 @@ public class ArticleManageActivity extends AbstractActivity implements
     private void initFragment() {
         int size = newsClassify.length;
         for (int i = 0; i < size; i++) {
-            // Maps tab index to the message type passed to each fragment: 0→1, 1→6, 2→2, 3→5. An
-            // index beyond 3 gets type 0.
-            int type = 0;
-
-            switch (i) {
-                case 0:
-                    type = 1;
-                    break;
-                case 1:
-                    type = 6;
-                    break;
-                case 2:
-                    type = 2;
-                    break;
-                case 3:
-                    type = 5;
-                    break;
-                default:
-                    break;
-            }
-            MsgManageFragment manageFragment = MsgManageFragment.createInstance(type);
-            fragments.add(manageFragment);
+            fragments.add(createFragment(types[i]));
         }
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
@@ -231,6 +214,10 @@ public class ArticleManageActivity extends AbstractActivity implements
         // The listener is added after the adapter is set, so page changes from now on keep the tab
         // strip in step.
         mViewPager.addOnPageChangeListener(pageListener);
+    }
+
+    protected Fragment createFragment(int type) {
+        return MsgManageFragment.createInstance(type);
     }
 
     private void selectTab(int tab_postion) {

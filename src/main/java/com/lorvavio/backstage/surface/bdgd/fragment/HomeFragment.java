@@ -432,11 +432,11 @@ public class HomeFragment extends BaseAdviseHomeFragment implements
         String loginTime = MasterApplication.getInstance().getCurrentUser().time;
         // 保存鸽业基本信息
         LocalUser user = MasterPreferencesUtils.getInstance(getActivity())
-                .getUserByPlatform(2);
+                .getUserByPlatform(5);
         user.shopname = shelterInfo.shopname;
         user.setPhoto(shelterInfo.photo);
         user.setDengji(info.c_powerid);
-        MasterPreferencesUtils.getInstance(getActivity()).saveUserByPlatform(2, user);
+        MasterPreferencesUtils.getInstance(getActivity()).saveUserByPlatform(5, user);
 
         if (!StringUtils.getTrimedString(last_pwdEditTime).equals("")) {
             if (StringUtils.getTrimedString(loginTime).equals("")) {
@@ -1302,7 +1302,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements
                     di.dismiss();
                     ChitchatContext.getInstance().logoutIm(true);
                     user.setLogged(false);
-                    MasterPreferencesUtils.getInstance(context).saveUserByPlatform(2, user);
+                    MasterPreferencesUtils.getInstance(context).saveUserByPlatform(5, user);
                     getActivity().finish();
                 }).show();
 

@@ -84,7 +84,7 @@ public class FullSaleListActivity extends AbstractActivity implements OnRefreshL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        registerEventBus();
+        removeEventBus();
     }
 
     @Override

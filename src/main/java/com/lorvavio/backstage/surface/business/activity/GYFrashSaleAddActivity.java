@@ -476,8 +476,7 @@ public class GYFrashSaleAddActivity extends AbstractActivity implements View.OnC
     private void getPageData(int iid) {
         showProgressDialog("正在加载，请稍后");
 
-        // The third argument, 1, is passed exactly as the submit call passes its fixed values.
-        HttpRequest.getGYFlashSalePageData(ad_id, iid, 1, new HttpManager.OnResponseListener() {
+        requestPageData(iid, new HttpManager.OnResponseListener() {
             @Override
             public void onResponse(int responseCode, String response, Exception exception) {
                 dismissProgressDialog();
@@ -606,7 +605,7 @@ public class GYFrashSaleAddActivity extends AbstractActivity implements View.OnC
             showProgressDialog(R.string.adding);
 
             // iid, price, oldprice, msstart, msend, buy_num
-            HttpRequest.getGYFlashSaleAdd(ad_id, 1, 1, iid, i_price, marketPrice, startTime, endTime, buy_num, 1, new HttpManager.OnResponseListener() {
+            requestAdd(iid, i_price, marketPrice, startTime, endTime, buy_num, new HttpManager.OnResponseListener() {
                 @Override
                 public void onResponse(int responseCode, String response, Exception exception) {
                     dismissProgressDialog();
@@ -652,6 +651,15 @@ public class GYFrashSaleAddActivity extends AbstractActivity implements View.OnC
         }
     }
 
+
+    protected void requestPageData(int iid, HttpManager.OnResponseListener listener) {
+        // The third argument, 1, is passed exactly as the submit call passes its fixed values.
+        HttpRequest.getGYFlashSalePageData(ad_id, iid, 1, listener);
+    }
+
+    protected void requestAdd(long iid, String i_price, String marketPrice, String startTime, String endTime, String buy_num, HttpManager.OnResponseListener listener) {
+        HttpRequest.getGYFlashSaleAdd(ad_id, 1, 1, iid, i_price, marketPrice, startTime, endTime, buy_num, 1, listener);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

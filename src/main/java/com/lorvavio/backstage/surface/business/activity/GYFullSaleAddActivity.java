@@ -36,7 +36,7 @@ import com.dravavik.common.utility.LogUtils;
 import com.dravavik.common.utility.MoneyInputFilter;
 import com.dravavik.gallery.widget.SystemBarTintManager;
 
-import io.rong.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

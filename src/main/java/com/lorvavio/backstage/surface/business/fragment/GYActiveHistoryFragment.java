@@ -1,5 +1,6 @@
 package com.lorvavio.backstage.surface.business.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -175,7 +176,7 @@ public class GYActiveHistoryFragment extends MyBaseFragment implements OnRefresh
         params.put("ad_id", "" + ad_id);
         // Only the user id and page are sent; the type argument does not reach the request.
         params.put("cpage", "" + page);
-        HttpMethods.getInstance(getActivity()).getGYActiveHistoryList(observer, params);
+        requestList(observer, params);
     }
 
     private void handleRecyclerView(GYActiveHistoryBean bean) {
@@ -244,7 +245,7 @@ public class GYActiveHistoryFragment extends MyBaseFragment implements OnRefresh
         @Override
         public void onJoinClick(View v, int pos) {
             // pos indexes lists, which must still match what the adapter shows.
-            getActivity().startActivity(GYDiscountSelectListActivity.createIntent(getActivity(), "GYActiveJoin", lists.get(pos)));
+            getActivity().startActivity(joinIntent(lists.get(pos)));
         }
 
         @Override
@@ -253,6 +254,14 @@ public class GYActiveHistoryFragment extends MyBaseFragment implements OnRefresh
         }
     };
 
+
+    protected void requestList(BaseObserver<GYActiveHistoryBean> observer, Map<String, String> params) {
+        HttpMethods.getInstance(getActivity()).getGYActiveHistoryList(observer, params);
+    }
+
+    protected Intent joinIntent(GYActiveHistoryBean.DataBean bean) {
+        return GYDiscountSelectListActivity.createIntent(getActivity(), "GYActiveJoin", bean);
+    }
 
     @Override
     protected int setContentView() {

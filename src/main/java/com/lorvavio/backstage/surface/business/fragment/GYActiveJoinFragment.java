@@ -1,5 +1,6 @@
 package com.lorvavio.backstage.surface.business.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -7,6 +8,7 @@ import android.view.View;
 
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
+import com.lorvavio.backstage.manager.HttpManager;
 import com.lorvavio.backstage.net.HttpMethods;
 import com.lorvavio.backstage.surface.business.activity.PigeonImageActivity;
 import com.lorvavio.backstage.surface.business.activity.PigeonModifiedActivity;
@@ -139,7 +141,7 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
         Map<String, String> params = new HashMap<>();
         params.put("ad_id", "" + MasterApplication.getInstance().getCurrentUserId());
         params.put("cpage", "" + pageNumber);
-        HttpMethods.getInstance(getActivity()).getGYActiveActiveList(new BaseObserver<>(onNextListener, getActivity()), params);
+        requestList(new BaseObserver<>(onNextListener, getActivity()), params);
     }
 
     private void stopRefresh() {
@@ -156,18 +158,33 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
                 .setMessage("你真的要退出活动吗？")
                 .setOnPositiveClick((dialog, which) -> {
                     dialog.dismiss();
-                    HttpRequest.getGYActiveDelete(MasterApplication.getInstance().getCurrentUserId(),
-                            lists.get(position).i_id, "acttgdel", "1", 1, (code, json, error) -> {
-                                PictureError errorInfo = EmptyUtils.isObjectEmpty(json) ? null : JsonUtils.parseObject(json, PictureError.class);
-                                if (errorInfo == null) {
-                                    showMessage(getContext().getResources().getString(R.string.get_failed));
-                                } else {
-                                    onRefresh();
-                                    showMessage(errorInfo.reason);
-                                }
-                            });
+                    requestDelete(lists.get(position).i_id, (code, json, error) -> {
+                        PictureError errorInfo = EmptyUtils.isObjectEmpty(json) ? null : JsonUtils.parseObject(json, PictureError.class);
+                        if (errorInfo == null) {
+                            showMessage(getContext().getResources().getString(R.string.get_failed));
+                        } else {
+                            onRefresh();
+                            showMessage(errorInfo.reason);
+                        }
+                    });
                 })
                 .show();
+    }
+
+    protected void requestList(BaseObserver<GYActiveListBean> observer, Map<String, String> params) {
+        HttpMethods.getInstance(getActivity()).getGYActiveActiveList(observer, params);
+    }
+
+    protected void requestDelete(int i_id, HttpManager.OnResponseListener listener) {
+        HttpRequest.getGYActiveDelete(MasterApplication.getInstance().getCurrentUserId(), i_id, "acttgdel", "1", 1, listener);
+    }
+
+    protected Intent imageIntent(int i_id) {
+        return PigeonImageActivity.createIntent(getActivity(), i_id);
+    }
+
+    protected Intent modifyIntent(int i_id) {
+        return PigeonModifiedActivity.createIntent(getActivity(), i_id, 0);
     }
 
     GYActiveMyProductAdapter.OnViewClickListener mListener = new GYActiveMyProductAdapter.OnViewClickListener() {
@@ -189,12 +206,12 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
 
         @Override
         public void onAddImageClick(View v, int position) {
-            startActivity(PigeonImageActivity.createIntent(getActivity(), lists.get(position).i_id));
+            startActivity(imageIntent(lists.get(position).i_id));
         }
 
         @Override
         public void onModifyClick(View v, int position) {
-            startActivity(PigeonModifiedActivity.createIntent(getActivity(), lists.get(position).i_id, 0));
+            startActivity(modifyIntent(lists.get(position).i_id));
         }
 
         @Override

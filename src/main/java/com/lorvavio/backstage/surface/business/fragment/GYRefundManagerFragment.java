@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.manager.HttpManager;
+import com.lorvavio.backstage.surface.business.activity.ComplainDetailActivity;
 import com.lorvavio.backstage.surface.business.activity.RefundDetailActivity;
 import com.lorvavio.backstage.surface.business.adapter.GYComplainAdapter;
 import com.lorvavio.backstage.surface.business.model.GYComplainListBean;
@@ -120,7 +121,7 @@ public class GYRefundManagerFragment extends MyBaseFragment implements
 		rv_list.setLayoutManager(linearLayoutManager);
 		rv_list.setNestedScrollingEnabled(false);
 
-		mAdapter = new GYComplainAdapter(getActivity(), lists, false);
+		mAdapter = new GYComplainAdapter(getActivity(), lists, complaints());
 		rv_list.setAdapter(mAdapter);
 		mAdapter.setOnViewClickListener(mOnViewClickListener);
 		// 设置触摸，加载
@@ -154,7 +155,8 @@ public class GYRefundManagerFragment extends MyBaseFragment implements
 			if (item == null || item.getShowType() == -1) // 空白占位项不处理
 				return;
 			
-			getActivity().startActivity(RefundDetailActivity.createIntent(mContext, item));
+			getActivity().startActivity(complaints() ? ComplainDetailActivity.createIntent(mContext, item, platformType)
+					: RefundDetailActivity.createIntent(mContext, item));
 		}
 
 	};
@@ -187,7 +189,7 @@ public class GYRefundManagerFragment extends MyBaseFragment implements
 	}
 
 	private void getData(final int type, int pageNumber) {
-		HttpRequest.getGYRefunds(type, pageNumber, pgsize, status, MasterApplication.getInstance()
+		request(type, pageNumber, pgsize, status, MasterApplication.getInstance()
 				.getCurrentUserId(), MasterApplication.getInstance()
 				.getCurrentUser().bindname, nid, 0, new HttpManager.OnResponseListener() {
 
@@ -219,6 +221,19 @@ public class GYRefundManagerFragment extends MyBaseFragment implements
 								handleJson(response);
 							}
 						});
+	}
+
+	/** Whether this list shows buyer complaints (GYComplainManagerFragment) instead of refunds. */
+	protected boolean complaints() {
+		return false;
+	}
+
+	private void request(int type, int cpage, int pgsize, int status, long ad_id, String us_name, long nid, int requestCode, HttpManager.OnResponseListener listener) {
+		if (complaints()) {
+			HttpRequest.getGYComplains(type, cpage, pgsize, status, ad_id, us_name, nid, requestCode, listener);
+		} else {
+			HttpRequest.getGYRefunds(type, cpage, pgsize, status, ad_id, us_name, nid, requestCode, listener);
+		}
 	}
 
 	private void handleJson(String json) {

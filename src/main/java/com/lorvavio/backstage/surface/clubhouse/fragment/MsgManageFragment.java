@@ -14,6 +14,7 @@ import com.lorvavio.backstage.callback.CacheCallback;
 import com.lorvavio.backstage.entity.GpMsg;
 import com.lorvavio.backstage.surface.clubhouse.adapter.MsgManageAdapter;
 import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.surface.uibase.AbstractAdapter;
 import com.lorvavio.backstage.surface.uibase.BaseHttpListFragment;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
@@ -22,9 +23,9 @@ import com.lorvavio.backstage.utility.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MsgManageFragment extends BaseHttpListFragment<GpMsg, MsgManageAdapter> implements CacheCallback<GpMsg>, AdapterView.OnItemClickListener {
+public class MsgManageFragment extends BaseHttpListFragment<GpMsg, AbstractAdapter<GpMsg>> implements CacheCallback<GpMsg>, AdapterView.OnItemClickListener {
     public static final String TP = "TP";
-    private int tp;
+    protected int tp;
     /*展开的item*/
     private List<GpMsg> gpMsgs = new ArrayList<>();
 
@@ -105,10 +106,10 @@ public class MsgManageFragment extends BaseHttpListFragment<GpMsg, MsgManageAdap
 
     @Override
     public void setList(final List<GpMsg> list) {
-        setList(new AdapterCallback<MsgManageAdapter>() {
+        setList(new AdapterCallback<AbstractAdapter<GpMsg>>() {
             @Override
-            public MsgManageAdapter createAdapter() {
-                return new MsgManageAdapter(getActivity());
+            public AbstractAdapter<GpMsg> createAdapter() {
+                return newAdapter();
             }
 
 
@@ -122,6 +123,11 @@ public class MsgManageFragment extends BaseHttpListFragment<GpMsg, MsgManageAdap
                 adapter.refresh(list);
             }
         });
+    }
+
+    /** The list's adapter; the association's fragment gives its own. */
+    protected AbstractAdapter<GpMsg> newAdapter() {
+        return new MsgManageAdapter(getActivity());
     }
 
     @Override

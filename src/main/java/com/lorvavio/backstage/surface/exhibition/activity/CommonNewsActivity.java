@@ -46,6 +46,7 @@ import com.lorvavio.backstage.surface.association.activity.ArticleManageActivity
 import com.lorvavio.backstage.surface.business.presenter.JournalismModifiedPresenter;
 import com.lorvavio.backstage.surface.common.BottomMenuActivity;
 import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.surface.shelter.activity.InformationManageActivity;
 import com.lorvavio.backstage.utility.ButtonUtils;
 import com.lorvavio.backstage.utility.DialogUtils;
 import com.lorvavio.backstage.utility.HttpRequest;
@@ -83,7 +84,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * 发布/修改信息，platform 为 4 或 3 时使用不同的栏目和接口
+ * 发布/修改信息，platform 为 4、3 或 0 (公棚) 时使用不同的栏目和接口
  */
 public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter> {
     public static final String TITLE = "TITLE", CONTENT = "INTENT_EXTRA_CONTENT", RESULT_CONTENT = "RESULT_CONTENT";
@@ -251,7 +252,7 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
                     showProgress(getResources().getString(R.string.loading));
                     if(platform == 4){
                         getOldInfo2();
-                    }else if(platform == 3){
+                    }else if(platform == 3 || platform == 0){
                         getOldInfo();
                     }
                 } else {
@@ -387,7 +388,7 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
      * 获取原有信息
      */
     private void getOldInfo() {
-        HttpRequest.xhmsg_action(id, msgid, "detail", 0, 0, 200,
+        HttpManager.OnResponseListener listener =
                 new HttpManager.OnResponseListener() {
                     @Override
                     public void onResponse(int position, String response, Exception err) {
@@ -409,7 +410,9 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
                             showMessage(baseEntity.reason);
                         }
                     }
-                });
+                };
+        if (platform == 0) HttpRequest.msg_action(id, msgid, "detail", 0, 0, 200, listener);
+        else HttpRequest.xhmsg_action(id, msgid, "detail", 0, 0, 200, listener);
     }
 
     private void setOldInfo() {
@@ -754,7 +757,7 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
         Message message = new Message();
         if(platform == 4){
             message.what = HANDLER_CODE_SUBMIT_JLB;
-        }else if(platform == 3){
+        }else if(platform == 3 || platform == 0){
             message.what = HANDLER_CODE_SUBMIT_XH;
         }
         message.obj = html;
@@ -782,7 +785,7 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
             switch (msg.what) {
                 case HANDLER_CODE_SUBMIT_XH:
                     String submitContent = (String) msg.obj;
-                    HttpRequest.publish_xh(lock, tp, plflag, id, msgid, act, gp, titleStr, submitContent, authorStr, point, "", "", 200, new HttpManager.OnResponseListener() {
+                    HttpManager.OnResponseListener published = new HttpManager.OnResponseListener() {
                         @Override
                         public void onResponse(int what, String response, Exception err) {
                             dismissProgress();
@@ -794,7 +797,9 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
                             }
                             PictureError baseEntity = JSON.parseObject(object.toString(), PictureError.class);
                             if (baseEntity.error_code == 200) {
-                                if (ArticleManageActivity.instanse == null) {
+                                if (platform == 0) {
+                                    if (!isEdit) startActivity(InformationManageActivity.createIntent(CommonNewsActivity.this));
+                                } else if (ArticleManageActivity.instanse == null) {
                                     startActivity(com.lorvavio.backstage.surface.association.activity.ArticleManageActivity.createIntent(CommonNewsActivity.this).putExtra("selectedPosition", selectedPosition));
                                 }
                                 title.setText("");
@@ -807,7 +812,9 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
                             }
                             showMessage(baseEntity.reason);
                         }
-                    });
+                    };
+                    if (platform == 0) HttpRequest.publish(lock, tp, plflag, id, msgid, act, gp, titleStr, submitContent, authorStr, point, 200, published);
+                    else HttpRequest.publish_xh(lock, tp, plflag, id, msgid, act, gp, titleStr, submitContent, authorStr, point, "", "", 200, published);
                     break;
                 case HANDLER_CODE_SUBMIT_JLB:
                     String submitContentJlb = (String) msg.obj;

@@ -99,7 +99,7 @@ public class ZTContestHistoryActivity extends AbstractActivity implements OnRefr
     protected void onDestroy() {
         super.onDestroy();
 
-        registerEventBus();
+        removeEventBus();
     }
 
     @Override

@@ -294,7 +294,7 @@ public class ZTDiscountAddActivity extends AbstractActivity implements View.OnCl
         // so it goes away on every outcome.
         showProgressDialog(R.string.adding);
 
-        HttpRequest.getZTAdd(ad_id, 1, 1, product_id, my_price, market_price, 1, new HttpManager.OnResponseListener() {
+        add(product_id, my_price, market_price, new HttpManager.OnResponseListener() {
             @Override
             public void onResponse(int responseCode, String responseMessage, Exception responseException) {
                 dismissProgressDialog();
@@ -329,6 +329,10 @@ public class ZTDiscountAddActivity extends AbstractActivity implements View.OnCl
                 showMessage(pic_err.reason);
             }
         });
+    }
+
+    protected void add(long product_id, String my_price, String market_price, HttpManager.OnResponseListener listener) {
+        HttpRequest.getZTAdd(ad_id, 1, 1, product_id, my_price, market_price, 1, listener);
     }
 
     @Override

@@ -1,51 +1,24 @@
 package com.lorvavio.backstage.surface.exhibition.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.PictureError;
+import com.lorvavio.backstage.manager.HttpManager;
 import com.lorvavio.backstage.net.HttpMethods;
-import com.lorvavio.backstage.surface.business.adapter.GYActiveMyProductAdapter;
+import com.lorvavio.backstage.surface.business.fragment.GYActiveJoinFragment;
 import com.lorvavio.backstage.surface.business.model.GYActiveListBean;
-import com.lorvavio.backstage.surface.business.model.GYDiscount;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.exhibition.activity.ImageModifiedActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.ModifiedProductActivity;
-import com.lorvavio.backstage.surface.uibase.MyBaseFragment;
 import com.lorvavio.backstage.utility.HttpRequest;
-import com.lorvavio.backstage.utility.JsonUtils;
-import com.lorvavio.backstage.widget.dialog.CustomDialog;
 import com.dravavik.common.http.BaseObserver;
-import com.dravavik.common.http.subscribers.SubscriberOnNextListener;
-import com.dravavik.common.swipetoloadlayout.OnLoadMoreListener;
-import com.dravavik.common.swipetoloadlayout.OnRefreshListener;
-import com.dravavik.common.swipetoloadlayout.SwipeToLoadLayout;
-import com.dravavik.common.utility.EmptyUtils;
-import com.dravavik.common.utility.ListUtils;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * 展厅活动区第一页：参加平台活动的展品（zt/pro_cxtg.asp），可修改、传图、退出活动。
  */
-public class ZTActiveJoinFragment extends MyBaseFragment implements OnRefreshListener, OnLoadMoreListener {
-
-    private String type;
-    private int page = 0;
-    private int tempPage = 0;
-    private boolean isloading = false;
-    private boolean isFirstLoading = true;
-    private List<GYDiscount> lists = new ArrayList<>();
-
-    private RecyclerView rv_list;
-    private SwipeToLoadLayout swipeToLoadLayout;
-    private GYActiveMyProductAdapter mAdapter;
+public class ZTActiveJoinFragment extends GYActiveJoinFragment {
 
     public static ZTActiveJoinFragment newInstance(String type) {
         ZTActiveJoinFragment fragment = new ZTActiveJoinFragment();
@@ -56,149 +29,22 @@ public class ZTActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
     }
 
     @Override
-    protected int setContentView() {
-        return R.layout.fragment_list;
+    protected void requestList(BaseObserver<GYActiveListBean> observer, Map<String, String> params) {
+        HttpMethods.getInstance(getActivity()).getZTActiveActiveList(observer, params);
     }
 
     @Override
-    protected void loadMyView(View view) {
-        if (getArguments() != null) {
-            type = getArguments().getString("type");
-        }
-        rv_list = view.findViewById(R.id.swipe_target);
-        swipeToLoadLayout = view.findViewById(R.id.swipeToLoadLayout);
-        rv_list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAdapter = new GYActiveMyProductAdapter(getActivity(), lists);
-        mAdapter.setOnViewClickListener(mListener);
-        rv_list.setAdapter(mAdapter);
-        swipeToLoadLayout.setOnRefreshListener(this);
-        swipeToLoadLayout.setOnLoadMoreListener(this);
-        swipeToLoadLayout.setLoadMoreEnabled(false);
-        showLoadingView();
+    protected void requestDelete(int i_id, HttpManager.OnResponseListener listener) {
+        HttpRequest.getZTActiveDelete(MasterApplication.getInstance().getCurrentUserId(), i_id, "acttgdel", "1", 1, 1, listener);
     }
 
     @Override
-    protected void lazyLoad() {
-        onRefresh();
+    protected Intent imageIntent(int i_id) {
+        return ImageModifiedActivity.createIntent(getActivity(), i_id);
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // Back from editing a product: reload.
-        if (isFirstLoading) {
-            isFirstLoading = false;
-        } else if (isLoad()) {
-            onRefresh();
-        }
+    protected Intent modifyIntent(int i_id) {
+        return ModifiedProductActivity.createIntent(getActivity(), i_id);
     }
-
-    @Override
-    public void onRefresh() {
-        tempPage = 1;
-        getData(1);
-    }
-
-    @Override
-    public void onLoadMore() {
-        if (isloading)
-            return;
-        isloading = true;
-        tempPage = page + 1;
-        getData(tempPage);
-    }
-
-    private void getData(int pageNumber) {
-        SubscriberOnNextListener<GYActiveListBean> onNextListener = new SubscriberOnNextListener<GYActiveListBean>() {
-            @Override
-            public void onNext(GYActiveListBean bean) {
-                if (getActivity() == null) return;
-                stopRefresh();
-                if (bean != null && bean.getError_code() == 200) {
-                    if (tempPage == 1)
-                        lists.clear();
-                    if (!ListUtils.isEmpty(bean.getData())) {
-                        lists.addAll(bean.getData());
-                        page = tempPage;
-                        swipeToLoadLayout.setLoadMoreEnabled(true);
-                    }
-                } else if (bean != null) {
-                    showMessage(bean.getReason());
-                }
-                mAdapter.setDataAndRefreshUI(lists);
-            }
-
-            @Override
-            public void onError(String msg) {
-                if (getActivity() == null) return;
-                stopRefresh();
-                showMessage(msg);
-            }
-        };
-        Map<String, String> params = new HashMap<>();
-        params.put("ad_id", "" + MasterApplication.getInstance().getCurrentUserId());
-        params.put("cpage", "" + pageNumber);
-        HttpMethods.getInstance(getActivity()).getZTActiveActiveList(new BaseObserver<>(onNextListener, getActivity()), params);
-    }
-
-    private void stopRefresh() {
-        hideLoadingView();
-        isloading = false;
-        if (swipeToLoadLayout != null) {
-            swipeToLoadLayout.setRefreshing(false);
-            swipeToLoadLayout.setLoadingMore(false);
-        }
-    }
-
-    private void cancel(final int position) {
-        new CustomDialog(getActivity())
-                .setMessage("你真的要退出活动吗？")
-                .setOnPositiveClick((dialog, which) -> {
-                    dialog.dismiss();
-                    HttpRequest.getZTActiveDelete(MasterApplication.getInstance().getCurrentUserId(),
-                            lists.get(position).i_id, "acttgdel", "1", 1, 1, (code, json, error) -> {
-                                PictureError errorInfo = EmptyUtils.isObjectEmpty(json) ? null : JsonUtils.parseObject(json, PictureError.class);
-                                if (errorInfo == null) {
-                                    showMessage(getContext().getResources().getString(R.string.get_failed));
-                                } else {
-                                    onRefresh();
-                                    showMessage(errorInfo.reason);
-                                }
-                            });
-                })
-                .show();
-    }
-
-    GYActiveMyProductAdapter.OnViewClickListener mListener = new GYActiveMyProductAdapter.OnViewClickListener() {
-        @Override
-        public void OnItemClick(View v, int position) {
-        }
-
-        @Override
-        public void onPlayClick(View v, int position) {
-        }
-
-        @Override
-        public void onWebClick(View v, int position) {
-        }
-
-        @Override
-        public void onRecommendClick(View v, int position) {
-        }
-
-        @Override
-        public void onAddImageClick(View v, int position) {
-            startActivity(ImageModifiedActivity.createIntent(getActivity(), lists.get(position).i_id));
-        }
-
-        @Override
-        public void onModifyClick(View v, int position) {
-            startActivity(ModifiedProductActivity.createIntent(getActivity(), lists.get(position).i_id));
-        }
-
-        @Override
-        public void onCancelClick(View v, int position) {
-            cancel(position);
-        }
-    };
 }

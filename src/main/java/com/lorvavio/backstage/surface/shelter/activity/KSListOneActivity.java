@@ -49,11 +49,11 @@ public class KSListOneActivity extends AbstractActivity implements OnRefreshList
     ImageView commonHeaderOptionIv;
     TextView commonHeaderOptionTv;
 
-    private long id;
+    long id;
     private String st;
     private int page = 1;
-    private List<KSBean.DataBean> lists = new ArrayList<>();
-    private KSListsAdapter mAdapter;
+    List<KSBean.DataBean> lists = new ArrayList<>();
+    private RecyclerView.Adapter mAdapter;
 
     public static Intent createIntent(Context context, long id, String st) {
         return new Intent(context, KSListOneActivity.class).putExtra("EXTRA_INTENT_ID", id).putExtra("st", st);
@@ -62,7 +62,7 @@ public class KSListOneActivity extends AbstractActivity implements OnRefreshList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ks_list_one);
+        setContentView(getLayoutId());
         ButterKnife.bind(this);
         id = getIntent().getLongExtra("EXTRA_INTENT_ID", 0);
         st = getIntent().getStringExtra("st");
@@ -79,9 +79,18 @@ public class KSListOneActivity extends AbstractActivity implements OnRefreshList
     @Override
     public void initView() {
         commonHeaderTitleTv.setText("网络探视");
+        initList(new KSListsAdapter(this, lists));
+    }
+
+    int getLayoutId() {
+        return R.layout.activity_ks_list_one;
+    }
+
+    /** 列表与刷新 (入棚拍照 RupengListActivity 也用，换成自己的 adapter) */
+    void initList(RecyclerView.Adapter adapter) {
         llPaiShe.setVisibility(View.GONE);
         rv_list.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new KSListsAdapter(this, lists);
+        mAdapter = adapter;
         rv_list.setAdapter(mAdapter);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
@@ -143,10 +152,9 @@ public class KSListOneActivity extends AbstractActivity implements OnRefreshList
         map.put("id", id + "");
         map.put("pgsize", "30");
         map.put("cpage", cpage + "");
-        map.put("k_type", "1");
         map.put("keyword", et_msgsearch.getText().toString().trim());
         map.put("st", st == null ? "" : st);
-        HttpRequestFactory.getTanShiList2(map, new RxHttpUtils.SubscriberOnNextListener<KSBean>() {
+        request(map, new RxHttpUtils.SubscriberOnNextListener<KSBean>() {
             @Override
             public void onNext(KSBean bean) {
                 swipeToLoadLayout.setRefreshing(false);
@@ -161,7 +169,7 @@ public class KSListOneActivity extends AbstractActivity implements OnRefreshList
                 page = cpage;
                 if (cpage == 1) lists.clear();
                 if (bean.getData() != null) lists.addAll(bean.getData());
-                mAdapter.setDataAndRefreshUI(lists);
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -171,5 +179,11 @@ public class KSListOneActivity extends AbstractActivity implements OnRefreshList
                 showShortToast(errMsg);
             }
         });
+    }
+
+    /** 请求一页鸽子：探视列表 (入棚拍照另有接口) */
+    void request(Map<String, String> map, RxHttpUtils.SubscriberOnNextListener<KSBean> listener) {
+        map.put("k_type", "1");
+        HttpRequestFactory.getTanShiList2(map, listener);
     }
 }

@@ -29,8 +29,8 @@ import java.util.List;
 public class WinningActivity extends AbstractActivity implements View.OnClickListener, XListView.IXListViewListener {
 
     private static final String EXTRA_INTENT_BALANCE = "balance";
-    /** 拍照项目的类别: 获奖鸽 */
-    private static final int FLAG = 4;
+    /** 拍照项目的类别: 获奖鸽 (0 入棚, 1 清棚, 3 网络探视) */
+    private static final int FLAG = 2;
 
     private XListView xListView;
     private WinningAdapter adapter;

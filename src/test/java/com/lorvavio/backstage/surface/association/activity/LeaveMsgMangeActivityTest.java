@@ -1,0 +1,158 @@
+package com.lorvavio.backstage.surface.association.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.Interaction;
+import com.lorvavio.backstage.surface.business.model.Comment;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.BottomEditorActivity;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C14 leave messages, opened as the shelter home opens it from 留言评论: the stand-in's messages show with
+ * their replies, a reply written in the editor comes back, a hidden message stays hidden, a deleted one is gone;
+ * the comments tab lists the readers' comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveMsgMangeActivityTest {
+
+    private static final String ACTION = "gdgp/liuyan_gp/m_search.asp";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<Interaction> rows(LeaveMsgMangeActivity screen) {
+        List<Interaction> rows = new ArrayList<>();
+        ListView list = screen.findViewById(R.id.lvBaseList);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Interaction) {
+                rows.add((Interaction) list.getAdapter().getItem(i));
+            }
+        }
+        return rows;
+    }
+
+    private static List<String> comments(ListView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Comment) {
+                texts.add(((Comment) list.getAdapter().getItem(i)).getContent());
+            }
+        }
+        return texts;
+    }
+
+    /** The first row as the list draws it. */
+    private static View firstRow(LeaveMsgMangeActivity screen) {
+        ListView list = screen.findViewById(R.id.lvBaseList);
+        return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Clicks the given view of the first row, then the 确定 of the dialog it opens. */
+    private static void confirm(LeaveMsgMangeActivity screen, int viewId) {
+        firstRow(screen).findViewById(viewId).performClick();
+        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void listsRepliesHidesAndDeletesMessages() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 101;
+        user.bindid = 5101;
+        user.bindname = "gpdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+
+        LeaveMsgMangeActivity screen = Robolectric.buildActivity(LeaveMsgMangeActivity.class,
+                LeaveMsgMangeActivity.createIntent(context, 0)).setup().get();
+        await(() -> rows(screen).size() == 2);
+        assertEquals("集鸽地点在哪里？", rows(screen).get(0).content);
+        assertTrue(!rows(screen).get(0).reply.isCorrect());
+        assertEquals("三月底截止", rows(screen).get(1).reply.content);
+        // the board's switches as the stand-in keeps them: manual audit, board open
+        await(() -> "已开启".contentEquals(((TextView) screen.findViewById(R.id.lvmsgmanageboard_tv)).getText()));
+        assertEquals("人工审核已开启", ((TextView) screen.findViewById(R.id.lvmsgmanage_audit_tv)).getText().toString());
+
+        // reply to the first message through the bottom editor
+        firstRow(screen).findViewById(R.id.liuyanItem_reply).performClick();
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        BottomEditorActivity editor = Robolectric.buildActivity(BottomEditorActivity.class, edit).setup().get();
+        ((EditText) editor.findViewById(R.id.etEditTextInfo)).setText("在公棚门口集鸽");
+        editor.findViewById(R.id.tvBaseViewBottomWindowForward).performClick();
+        shadowOf(screen).receiveResult(edit, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        await(() -> rows(screen).get(0).reply.isCorrect());
+        assertEquals("在公棚门口集鸽", rows(screen).get(0).reply.content);
+        assertEquals("1502", BackendServer.last(ACTION).params.get("id"));
+
+        confirm(screen, R.id.liuyanItem_show);
+        await(() -> rows(screen).get(0).l_lock == 1);
+        assertEquals("l_lock", BackendServer.last(ACTION).params.get("act"));
+
+        confirm(screen, R.id.liuyanItem_delete);
+        await(() -> rows(screen).size() == 1);
+
+        // what the stand-in now holds comes back on a refresh
+        screen.onRefresh();
+        await(() -> rows(screen).size() == 1 && BackendServer.requests().size() > 0);
+        await(() -> rows(screen).get(0).id == 1501);
+        assertEquals("三月底截止", rows(screen).get(0).reply.content);
+
+        // the comments tab lists the readers' comments on the account's articles
+        screen.findViewById(R.id.tvPlgl).performClick();
+        ListView comments = screen.findViewById(R.id.plglList);
+        await(() -> !comments(comments).isEmpty());
+        assertEquals(Collections.singletonList("赛事安排很清楚"), comments(comments));
+    }
+}

@@ -1,0 +1,172 @@
+package com.lorvavio.backstage.surface.auction;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.exhibition.activity.NoticeBuyerActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.OrderDetailActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.OrderEvaluationActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.ShippingActivity;
+import com.lorvavio.backstage.surface.exhibition.model.ActionOrder;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** AU5 auction orders: the orders by state, an order shipped, a done order evaluated, the buyer's note. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionOrderManageActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list of the tab the screen shows. */
+    private static ListView shownList(AuctionOrderManageActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        Fragment tab = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + pager.getCurrentItem());
+        return tab.getView().findViewById(R.id.lvBaseList);
+    }
+
+    /** The orders the shown tab lists. */
+    private static List<String> titles(AuctionOrderManageActivity activity) {
+        List<String> titles = new ArrayList<>();
+        ListView list = shownList(activity);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof ActionOrder) {
+                titles.add(((ActionOrder) list.getAdapter().getItem(i)).title);
+            }
+        }
+        return titles;
+    }
+
+    /** The auction orders as AuctionManageActivity's state counters open them, on this tab. */
+    private static AuctionOrderManageActivity orders(Context context, int column) {
+        return Robolectric.buildActivity(AuctionOrderManageActivity.class,
+                AuctionOrderManageActivity.createIntent(context, 0L, column, "", 0)).setup().visible().get();
+    }
+
+    @Test
+    public void ordersAreShippedEvaluatedAndShowTheBuyersNote() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 101;
+        user.bindid = 5101;
+        user.name = "gpdemo";
+        user.bindname = "gpdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+
+        // 待发货: the paid order; its detail ships it with a logistics note
+        AuctionOrderManageActivity toShip = orders(context, 3);
+        await(() -> titles(toShip).equals(Arrays.asList("春季拍卖1号")));
+        ListView rows = shownList(toShip);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        Intent intent = shadowOf(toShip).getNextStartedActivity();
+        assertEquals(5001, intent.getLongExtra("sid", 0));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        await(() -> "春季拍卖1号".equals(text(detail, R.id.odetail_title)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.odetail_fh).getVisibility());
+        detail.findViewById(R.id.odetail_fh).performClick();
+        Intent ship = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShippingActivity.class.getName(), ship.getComponent().getClassName());
+        ShippingActivity shipping = Robolectric.buildActivity(ShippingActivity.class, ship).setup().get();
+        ((EditText) shipping.findViewById(R.id.ed_wuliu)).setText("顺丰 SF1234567");
+        shipping.findViewById(R.id.ed_sure).performClick();
+        confirm();
+        await(shipping::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(shipping).getResultCode());
+        AuctionOrderManageActivity shipped = orders(context, 4);
+        await(() -> titles(shipped).equals(Arrays.asList("春季拍卖1号")));
+
+        // 交易成功: the shop rates the buyer; the detail then shows it and offers no more rating
+        OrderDetailActivity done = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.createIntent(context, 5002, 0)).setup().get();
+        await(() -> "春季拍卖2号".equals(text(done, R.id.odetail_title)));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.odetail_eval).getVisibility());
+        done.findViewById(R.id.odetail_eval).performClick();
+        Intent rate = shadowOf(done).getNextStartedActivity();
+        assertEquals(OrderEvaluationActivity.class.getName(), rate.getComponent().getClassName());
+        OrderEvaluationActivity evaluation = Robolectric.buildActivity(OrderEvaluationActivity.class, rate).setup().get();
+        evaluation.findViewById(R.id.rbutton1).performClick();
+        evaluation.findViewById(R.id.send).performClick();
+        await(evaluation::isFinishing);
+        assertEquals("好评！", BackendServer.last("gdgp/pgw_shop/pgw_gradeaction.asp").params.get("mymessage"));
+        OrderDetailActivity rated = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.createIntent(context, 5002, 0)).setup().get();
+        await(() -> "卖家评价：好评".equals(text(rated, R.id.odetail_pg_count2)));
+        assertEquals(View.GONE, rated.findViewById(R.id.odetail_eval).getVisibility());
+
+        // 全部: the buyer's note opens from the order's row
+        AuctionOrderManageActivity all = orders(context, 0);
+        await(() -> titles(all).size() == 2);
+        ListView list = shownList(all);
+        int row = list.getHeaderViewsCount() + titles(all).indexOf("春季拍卖1号");
+        list.getAdapter().getView(row, null, list).findViewById(R.id.item_order_message).performClick();
+        Intent note = shadowOf(all).getNextStartedActivity();
+        assertEquals(NoticeBuyerActivity.class.getName(), note.getComponent().getClassName());
+        NoticeBuyerActivity buyer = Robolectric.buildActivity(NoticeBuyerActivity.class, note).setup().get();
+        assertEquals("买家：buyer1", text(buyer, R.id.order_buyer_name));
+        assertEquals("天河路3号", text(buyer, R.id.order_buyer_message));
+    }
+}

@@ -1,0 +1,107 @@
+package com.lorvavio.backstage.surface.bdgd;
+
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.business.surface.ReputationIndexActivity;
+import com.lorvavio.backstage.surface.common.DynamicFragment;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * BD2 local shop home dashboard: the hub's home tab shows the shop's info from the stand-in; the grid's
+ * 配送设置 and 客户评价 open their screens, and the circle banner turns to the hub's 动态 tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BdgdNavigationActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static View firstImage(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstImage(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof ImageView ? view : null;
+    }
+
+    @Test
+    public void homeShowsTheShopAndOpensItsJobs() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 106;
+        user.name = "bdgddemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(5);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        BdgdNavigationActivity hub = Robolectric.buildActivity(BdgdNavigationActivity.class,
+                BdgdNavigationActivity.createIntent(context)).setup().get();
+        TextView credit = hub.findViewById(R.id.gyhome_xxzsnum);
+        await(() -> "信用指数：12".contentEquals(credit.getText()));
+        assertEquals("示例鸽店", ((TextView) hub.findViewById(R.id.gphome_name)).getText().toString());
+        assertEquals("示例鸽店", MasterPreferencesUtils.getInstance(context).getUserByPlatform(5).shopname);
+
+        GridView tools = hub.findViewById(R.id.gvBaseList);
+        tools.performItemClick(null, 2, 0);
+        assertEquals(DeliveryPlanActivity.class.getName(),
+                shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        tools.performItemClick(null, 7, 0);
+        assertEquals(ReputationIndexActivity.class.getName(),
+                shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        firstImage(hub.findViewById(R.id.banner)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean circleShown = false;
+        for (Fragment tab : hub.getSupportFragmentManager().getFragments()) {
+            circleShown |= tab instanceof DynamicFragment && !tab.isHidden();
+        }
+        assertTrue(circleShown);
+    }
+}

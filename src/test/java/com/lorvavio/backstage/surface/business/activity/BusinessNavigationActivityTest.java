@@ -1,0 +1,104 @@
+package com.lorvavio.backstage.surface.business.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GY2 business home: the shop's info from the stand-in, then every grid item and header counter
+ * opens its job's screen; 客服 opens the Rong chat with the platform's service account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessNavigationActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** What a click opens: the screen's class name, or the data of an intent for another app. */
+    private static String opened(BusinessNavigationActivity hub) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName().replaceAll(".*\\.", "")
+                : intent.getDataString().replaceAll("\\?.*", "");
+    }
+
+    private static void assertGrid(BusinessNavigationActivity hub, int grid, String... screens) {
+        GridView view = hub.findViewById(grid);
+        for (int i = 0; i < screens.length; i++) {
+            view.performItemClick(null, i, i);
+            assertEquals(view.getItemAtPosition(i).toString(), screens[i], opened(hub));
+        }
+    }
+
+    @Test
+    public void everyItemOpensItsJob() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 103;
+        user.bindid = 5103;
+        user.name = "gydemo";
+        user.bindname = "gydemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(2);
+        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(2, user);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get();
+        TextView point = hub.findViewById(R.id.gphome_point);
+        for (int i = 0; i < 250 && !"12个".contentEquals(point.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("12个", point.getText().toString());
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // screens the home opened by itself
+        }
+
+        assertGrid(hub, R.id.gvBaseList, "OrderManageActivity", "PigeonManagerActivity", "CategoryManagerActivity",
+                "LeavingMangeActivity", "GalleryPictureActivity", "GYNewsListActivity", "CommentListActivity",
+                "BalanceActivity", "market://details", "WithdrawActivity", "GPAppearanceSettingsActivity", "FreightActivity");
+        assertGrid(hub, R.id.gvBaseList2, "rong://com.lorvavio.backstage/conversation/private", "WebViewActivity",
+                "FeedbackListActivity", "ComplaintManagerActivity");
+        assertGrid(hub, R.id.gvBaseList3, "GYDiscountActivity", "GYFrashSaleActivity", "GYCouponListActivity",
+                "FullSaleListActivity", "GYActiveAreaActivity", "GYBanjiaActivity");
+        int[] headers = {R.id.gyhome_ddlayout, R.id.gyhome_tklayout, R.id.gyhome_tslayout, R.id.gphome_onmoney_layout,
+                R.id.shop_credit_layout, R.id.gyhome_edit, R.id.gyhome_header, R.id.gyhome_isrz, R.id.gphome_point_layout};
+        String[] screens = {"OrderManageActivity", "RefundManageActivity", "ComplainManageActivity", "BuyingActivity",
+                "ReputationIndexActivity", "IntroduceActivity", "IntroduceActivity", "CertificationGeyeMainActivity",
+                "AdvertisePointerActivity"};
+        for (int i = 0; i < headers.length; i++) {
+            hub.findViewById(headers[i]).performClick();
+            assertEquals(screens[i], opened(hub));
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.lorvavio.backstage.surface.business.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GY4 catalog: the list shows the stand-in's categories; an empty name gets the form's message; an
+ * added category comes back in the list; a rename is sent and shown; a delete removes the row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryManagerActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static CategoryManagerActivity open(Context context, int rows) throws InterruptedException {
+        CategoryManagerActivity manager = Robolectric.buildActivity(CategoryManagerActivity.class,
+                CategoryManagerActivity.createIntent(context)).setup().get();
+        ListView list = manager.findViewById(R.id.lvBaseList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount()
+                - list.getFooterViewsCount() == rows);
+        return manager;
+    }
+
+    private static View row(CategoryManagerActivity manager, int index) {
+        ListView list = manager.findViewById(R.id.lvBaseList);
+        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
+    }
+
+    @Test
+    public void addRenameAndDeleteACategory() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 103;
+        user.name = "gydemo";
+        user.bindname = "gydemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(2);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        CategoryManagerActivity manager = open(context, 1);
+        assertEquals("保健品", ((TextView) row(manager, 0).findViewById(R.id.ztsjItem_title)).getText().toString());
+        manager.findViewById(R.id.pigeon_manager_create).performClick();
+        Intent create = shadowOf(manager).getNextStartedActivity();
+        manager.finish();
+        CreateListActivity form = Robolectric.buildActivity(CreateListActivity.class, create).setup().get();
+        form.findViewById(R.id.common_header_option_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("目录名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("gy/type/action.asp"));
+        ((EditText) form.findViewById(R.id.create_name)).setText("鸽具");
+        form.findViewById(R.id.common_header_option_tv).performClick();
+        await(form::isFinishing);
+
+        manager = open(context, 2);
+        assertEquals("鸽具", ((TextView) row(manager, 0).findViewById(R.id.ztsjItem_title)).getText().toString());
+        row(manager, 0).findViewById(R.id.zttypeItem_rename).performClick();
+        shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("RESULT_VALUE", "鸽笼鸽具").putExtra("RESULT_POSITION", 0));
+        CategoryManagerActivity renamed = manager;
+        await(() -> "鸽笼鸽具".contentEquals(((TextView) row(renamed, 0).findViewById(R.id.ztsjItem_title)).getText()));
+        assertEquals("class_edit", BackendServer.last("gy/type/action.asp").params.get("act"));
+
+        row(manager, 0).findViewById(R.id.zttypeItem_del).performClick();
+        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+                v.performClick();
+            }
+        }
+        await(() -> "class_del".equals(BackendServer.last("gy/type/action.asp").params.get("act")));
+        manager.finish();
+        assertEquals("保健品", ((TextView) row(open(context, 1), 0).findViewById(R.id.ztsjItem_title)).getText().toString());
+    }
+}

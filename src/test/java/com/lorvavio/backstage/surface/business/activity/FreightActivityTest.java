@@ -1,0 +1,99 @@
+package com.lorvavio.backstage.surface.business.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GY6 freight templates: the list shows the stand-in's template; a template without a name gets
+ * the form's message; a new one is saved and comes back at the top of the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FreightActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String first(ListView list) {
+        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+                .findViewById(R.id.ztsjItem_title)).getText().toString();
+    }
+
+    @Test
+    public void newTemplateComesBackInTheList() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 103;
+        user.name = "gydemo";
+        user.bindname = "gydemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(2);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        FreightActivity freight = Robolectric.buildActivity(FreightActivity.class, FreightActivity.createIntent(context)).setup().get();
+        ListView list = freight.findViewById(R.id.lvBaseList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()
+                && "默认运费".equals(first(list)));
+
+        freight.findViewById(R.id.pigeon_manager_create).performClick();
+        Intent create = shadowOf(freight).getNextStartedActivity();
+        CreateFareActivity form = Robolectric.buildActivity(CreateFareActivity.class, create).setup().get();
+        form.findViewById(R.id.czt_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入运费模板名称", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("gy/fare_action.asp"));
+
+        ((EditText) form.findViewById(R.id.gyopen_comname)).setText("江浙沪包邮");
+        form.findViewById(R.id.czt_send).performClick();
+        await(form::isFinishing);
+        assertEquals("add", BackendServer.last("gy/fare_action.asp").params.get("act"));
+        assertEquals("10", BackendServer.last("gy/fare_action.asp").params.get("FirstAmount"));
+
+        shadowOf(freight).receiveResult(create, Activity.RESULT_OK, null);
+        await(() -> "江浙沪包邮".equals(first(list)));
+    }
+}

@@ -1,0 +1,67 @@
+package com.lorvavio.backstage.surface.business.activity;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.lorvavio.backstage.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.await;
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.click;
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.loggedIn;
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.next;
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** GY11 flash sale: a product picked for a flash sale needs its times; with them it is saved and shows in the list at its sale price. */
+@RunWith(RobolectricTestRunner.class)
+public class GYFrashSaleActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aFlashSaleComesBackInTheList() throws Exception {
+        Context context = loggedIn(2, 103, "gydemo");
+        GYFrashSaleActivity list = Robolectric.buildActivity(GYFrashSaleActivity.class, GYFrashSaleActivity.createIntent(context)).setup().visible().get();
+        await(() -> shows(list, "¥ 99"));
+        click(list, R.id.pigeon_manager_create);
+        GYDiscountSelectListActivity select = next(list, GYDiscountSelectListActivity.class);
+        await(() -> BackendServer.last("gy/pro_selms.asp") != null && shows(select, "赛鸽保健砂"));
+        click(select, R.id.layout_top);
+        click(select, R.id.image_submit_button);
+
+        GYFrashSaleAddActivity form = next(select, GYFrashSaleAddActivity.class);
+        await(() -> ((EditText) form.findViewById(R.id.et_marketPrice)).getText().toString().equals("150"));
+        ((EditText) form.findViewById(R.id.et_myPrice)).setText("66");
+        click(form, R.id.btn_submit);
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("gy/pro_editms.asp").params.get("bx"));
+        long start = System.currentTimeMillis() + 3600000L;
+        form.onDateSet(form.mStartDialog, start);
+        form.onDateSet(form.mEndDialog, start + 86400000L);
+        click(form, R.id.btn_submit);
+        await(form::isFinishing);
+        assertEquals("66", BackendServer.last("gy/pro_editms.asp").params.get("i_price"));
+
+        GYFrashSaleActivity again = Robolectric.buildActivity(GYFrashSaleActivity.class, GYFrashSaleActivity.createIntent(context)).setup().visible().get();
+        await(() -> shows(again, "¥ 66"));
+    }
+}

@@ -1,0 +1,92 @@
+package com.lorvavio.backstage.surface.business.activity;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GY5 shop introduction: the stand-in's profile is shown; an empty contact gets the form's
+ * message; what is saved comes back when the screen opens again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IntroduceActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static IntroduceActivity open(Context context, String contact) throws InterruptedException {
+        IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class,
+                IntroduceActivity.createIntent(context)).setup().get();
+        EditText lxr = intro.findViewById(R.id.intro_lxr);
+        await(() -> contact.equals(lxr.getText().toString()));
+        return intro;
+    }
+
+    @Test
+    public void savedIntroductionOpensAgain() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 103;
+        user.name = "gydemo";
+        user.bindname = "gydemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(2);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        IntroduceActivity intro = open(context, "张三");
+        assertEquals("主营赛鸽保健品", ((EditText) intro.findViewById(R.id.intro_inf)).getText().toString());
+        ((EditText) intro.findViewById(R.id.intro_lxr)).setText(" ");
+        intro.findViewById(R.id.common_header_option_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("联系人不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("gy/info/save.asp"));
+
+        ((EditText) intro.findViewById(R.id.intro_lxr)).setText("李四");
+        ((EditText) intro.findViewById(R.id.intro_inf)).setText("主营鸽药和鸽具");
+        intro.findViewById(R.id.common_header_option_tv).performClick();
+        await(intro::isFinishing);
+
+        intro = open(context, "李四");
+        assertEquals("主营鸽药和鸽具", ((EditText) intro.findViewById(R.id.intro_inf)).getText().toString());
+    }
+}

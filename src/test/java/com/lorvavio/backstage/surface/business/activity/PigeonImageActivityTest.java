@@ -1,0 +1,102 @@
+package com.lorvavio.backstage.surface.business.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+import com.dravavik.gallery.entity.ImageEntity;
+import com.dravavik.gallery.surface.ImagePickerActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GY3 product pictures: a picture added to the first empty slot is uploaded and saved after the
+ * product's cover; "设为首图" moves it to the front; a deleted picture leaves i_pic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PigeonImageActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String savedPictures() {
+        BackendServer.Request saved = BackendServer.last("gy/act_product.asp");
+        return saved == null ? null : saved.params.get("i_pic");
+    }
+
+    @Test
+    public void picturesAreAddedOrderedAndRemoved() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 103;
+        user.name = "gydemo";
+        user.bindname = "gydemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(2);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        PigeonImageActivity images = Robolectric.buildActivity(PigeonImageActivity.class,
+                PigeonImageActivity.createIntent(context, 3101L)).setup().get();
+        await(() -> images.findViewById(R.id.image_delete_intro1).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, images.findViewById(R.id.framelayout_intro3).getVisibility());
+
+        images.findViewById(R.id.layout_check2).performClick();
+        File picture = File.createTempFile("intro", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(images).receiveResult(shadowOf(images).getNextStartedActivity(), ImagePickerActivity.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePickerActivity.EXTRA_RESULT_ITEMS,
+                        new ArrayList<>(Collections.singletonList(new ImageEntity("intro.jpg", picture.getPath(), 3)))));
+        await(() -> savedPictures() != null && savedPictures().startsWith("http://img.example/p/3101.png,http"));
+        String added = savedPictures().split(",")[1];
+        assertEquals("productedit", BackendServer.last("gy/act_product.asp").params.get("act"));
+        await(() -> images.findViewById(R.id.framelayout_intro3).getVisibility() == View.VISIBLE);
+
+        shadowOf(Looper.getMainLooper()).idle();
+        images.findViewById(R.id.layout_check7).performClick();
+        await(() -> savedPictures().equals(added + ",http://img.example/p/3101.png"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        images.findViewById(R.id.image_delete_intro2).performClick();
+        await(() -> savedPictures().equals(added));
+    }
+}

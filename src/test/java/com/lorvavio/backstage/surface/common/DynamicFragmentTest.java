@@ -1,0 +1,123 @@
+package com.lorvavio.backstage.surface.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.business.model.CircleNews;
+import com.lorvavio.backstage.surface.business.model.CircleNewsReply;
+import com.lorvavio.backstage.surface.dynamic.CircleDetailActivity;
+import com.lorvavio.backstage.surface.dynamic.PublishActivity;
+import com.lorvavio.backstage.surface.shelter.activity.ShelterNavigationActivity;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C19 circle feed: the loft hub's 动态 tab shows the stand-in's posts of the platform; a post opens in
+ * its detail with its comments, a comment written there comes back in the list, and 我的动态 shows the
+ * account's own posts only.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The texts of the items of a list: posts' contents or comments' contents. */
+    private static List<String> texts(ListView list) {
+        List<String> texts = new ArrayList<>();
+        ListAdapter adapter = list == null ? null : list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof CircleNews) {
+                texts.add(((CircleNews) item).Content);
+            } else if (item instanceof CircleNewsReply) {
+                texts.add(((CircleNewsReply) item).content);
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void feedShowsPostsAndACommentComesBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalUser user = new LocalUser();
+        user.id = 101;
+        user.bindid = 5101;
+        user.name = "gpdemo";
+        user.bindname = "gpdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
+                ShelterNavigationActivity.createIntent(context)).setup().get();
+        hub.toDynamic();
+        await(() -> texts(hub.findViewById(R.id.mListView)).size() == 2);
+        ListView feed = hub.findViewById(R.id.mListView);
+        assertEquals("今天放飞训练，鸽子全部归巢", texts(feed).get(1));
+        assertEquals("4", BackendServer.last("gyq/circle/circle_news_v3.asp").params.get("tp"));
+
+        int position = feed.getHeaderViewsCount() + 1;
+        feed.performItemClick(null, position, feed.getAdapter().getItemId(position));
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        while (open != null && !CircleDetailActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(hub).getNextStartedActivity();
+        }
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
+        await(() -> texts(detail.findViewById(R.id.listView)).contains("恭喜恭喜"));
+
+        detail.findViewById(R.id.circlenews_reply).performClick();
+        Intent write = shadowOf(detail).getNextStartedActivity();
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, write).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("祝贺全部归巢");
+        publish.findViewById(R.id.common_header_option_text2).performClick();
+        await(publish::isFinishing);
+        assertEquals("1601", BackendServer.last("gyq/circle/circle_addcomments.asp").params.get("newsid"));
+
+        shadowOf(detail).receiveResult(write, Activity.RESULT_OK, null);
+        await(() -> texts(detail.findViewById(R.id.listView)).contains("祝贺全部归巢"));
+
+        // 我的动态: only the account's own posts
+        hub.findViewById(R.id.gequan_wddt).performClick();
+        await(() -> texts(feed).size() == 1);
+        assertEquals("本周六集鸽，欢迎参赛", texts(feed).get(0));
+    }
+}

@@ -1,0 +1,129 @@
+package com.lorvavio.backstage.surface.common;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.association.activity.AssociationNavigationActivity;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A7 log out: from the profile tab of a hub, from the home menu, and when the server says the session has lapsed (202). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The association account as the login saves it, logged in. */
+    private static Context logIn(long id, String name) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = id;
+        user.bindid = 5000 + id;
+        user.name = name;
+        user.username = name;
+        user.bindname = name;
+        user.time = "2026-01-01 08:00:00";
+        user.setLogged(true);
+        MasterPreferencesUtils.getInstance(context).setPlatform(3);
+        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(3, user);
+        return context;
+    }
+
+    private static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void profileLogoutLeavesTheHub() throws Exception {
+        Context context = logIn(104, "xhdemo");
+        AssociationNavigationActivity hub = Robolectric.buildActivity(AssociationNavigationActivity.class,
+                AssociationNavigationActivity.createIntent(context)).setup().get();
+        hub.findViewById(R.id.llBottomTabTab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hub.findViewById(R.id.btn_exit).performClick();
+        confirm();
+        assertTrue(hub.isFinishing());
+        LocalUser saved = MasterPreferencesUtils.getInstance(context).getUserByPlatform(3);
+        assertFalse(saved.isLogged());
+        assertEquals("xhdemo", saved.name);
+    }
+
+    @Test
+    public void homeMenuLogoutReturnsToTheLauncher() throws Exception {
+        Context context = logIn(104, "xhdemo");
+        AssociationNavigationActivity hub = Robolectric.buildActivity(AssociationNavigationActivity.class,
+                AssociationNavigationActivity.createIntent(context)).setup().get();
+        hub.findViewById(R.id.ivTabRight).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        View exit = menu.getAdapter().getView(3, null, menu);
+        assertEquals("退出登录", ((TextView) exit.findViewById(R.id.textView)).getText().toString());
+        exit.performClick();
+        confirm();
+        assertTrue(hub.isFinishing());
+        assertEquals(PlatformActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(MasterPreferencesUtils.getInstance(context).getUserByPlatform(3).isLogged());
+    }
+
+    @Test
+    public void lapsedSessionReturnsToTheLauncher() throws Exception {
+        // an account the server no longer knows
+        Context context = logIn(199, "xhgone");
+        AssociationNavigationActivity hub = Robolectric.buildActivity(AssociationNavigationActivity.class,
+                AssociationNavigationActivity.createIntent(context)).setup().get();
+        await(hub::isFinishing);
+        assertEquals("199", BackendServer.last("xh/user_xh.asp").params.get("id"));
+        Intent launcher = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PlatformActivity.class.getName(), launcher.getComponent().getClassName());
+        assertFalse(MasterPreferencesUtils.getInstance(context).getUserByPlatform(3).isLogged());
+    }
+}

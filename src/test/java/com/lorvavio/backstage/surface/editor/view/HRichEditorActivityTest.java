@@ -1,0 +1,118 @@
+package com.lorvavio.backstage.surface.editor.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.surface.shelter.activity.InformationManageActivity;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GP2 publish news: the dashboard's 信息发布 editor refuses an empty title, sends a titled article to the
+ * loft's publish endpoint, opens 信息管理, and the article comes back in that list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HRichEditorActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static Context loggedIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 101;
+        user.name = "gpdemo";
+        user.shopname = "示例公棚";
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        MasterApplication.getInstance().saveCurrentUser(user);
+        return context;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void publishesAnArticleThatTheListShows() throws Exception {
+        Context context = loggedIn();
+        HRichEditorActivity editor = Robolectric.buildActivity(HRichEditorActivity.class,
+                HRichEditorActivity.createIntent(context, 0, 0, "示例公棚", false)).setup().get();
+        Thread.sleep(1000); // the editor takes one tap a second
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.common_header_option_tv).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("gdgp/save_input.asp"));
+
+        Thread.sleep(1000); // the editor takes one tap a second
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) editor.findViewById(R.id.publish_title)).setText("公棚秋季赛公告");
+        ((EditText) editor.findViewById(R.id.editText_edit)).setText("秋季赛收鸽开始");
+        editor.findViewById(R.id.common_header_option_tv).performClick();
+        await(editor::isFinishing);
+        assertEquals("公棚秋季赛公告", BackendServer.last("gdgp/save_input.asp").params.get("title"));
+        Intent opened = shadowOf(editor).getNextStartedActivity();
+        assertEquals(InformationManageActivity.class.getName(), opened.getComponent().getClassName());
+
+        InformationManageActivity list = Robolectric.buildActivity(InformationManageActivity.class, opened).setup().get();
+        ListView rows = list.findViewById(R.id.lvBaseList);
+        // the two seeded news items and the new one, between the list's header and footer
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);
+    }
+
+    /** The 修改 of a row in 信息管理 loads the article, then saves it back under its id. */
+    @Test
+    public void editsAPublishedArticle() throws Exception {
+        Context context = loggedIn();
+        HRichEditorActivity editor = Robolectric.buildActivity(HRichEditorActivity.class,
+                HRichEditorActivity.createIntent(context, 801, true)).setup().get();
+        EditText title = editor.findViewById(R.id.publish_title);
+        await(() -> "公棚春季赛公告".equals(title.getText().toString()));
+        assertEquals("801", BackendServer.last("gdgp/xx_manage/u_action.asp").params.get("id"));
+
+        title.setText("公棚春季赛公告（更正）");
+        Thread.sleep(1000); // the editor takes one tap a second
+        editor.findViewById(R.id.common_header_option_tv).performClick();
+        await(editor::isFinishing);
+        BackendServer.Request saved = BackendServer.last("gdgp/save_input.asp");
+        assertEquals("edit", saved.params.get("act"));
+        assertEquals("801", saved.params.get("id"));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+}

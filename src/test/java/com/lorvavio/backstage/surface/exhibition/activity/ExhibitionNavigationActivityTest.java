@@ -1,0 +1,152 @@
+package com.lorvavio.backstage.surface.exhibition.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ZT2 the hall's home: the home tab shows the hall's info from the stand-in, every grid item and header
+ * counter opens its job's screen (鸽子库 and 鸽圈直播 hand over to the fanciers' app, or its store page), and a
+ * renewal the balance does not cover ends at the pay screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitionNavigationActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    /** What the screen opened last: the screen's class name, or the address handed to another app. */
+    private static String opened(ExhibitionNavigationActivity hub) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        return next.getComponent() != null ? next.getComponent().getShortClassName().replaceAll(".*\\.", "")
+                : next.getData().getScheme();
+    }
+
+    private static List<String> openedByGrid(ExhibitionNavigationActivity hub, int grid) {
+        GridView items = hub.findViewById(grid);
+        List<String> screens = new ArrayList<>();
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            items.performItemClick(null, i, i);
+            screens.add(opened(hub));
+        }
+        return screens;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheHallAndOpensEveryJob() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 102;
+        user.bindid = 5102;
+        user.name = "ztdemo";
+        user.bindname = "ztdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(1);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
+                ExhibitionNavigationActivity.createIntent(context)).setup().get();
+        TextView point = hub.findViewById(R.id.gphome_point);
+        for (int i = 0; i < 250 && !"25".contentEquals(point.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("25", point.getText().toString());
+        assertEquals("已开通购买", ((TextView) hub.findViewById(R.id.gphome_onmoney)).getText().toString());
+        assertEquals("2", ((TextView) hub.findViewById(R.id.zthome_dfh)).getText().toString());
+        assertEquals("102", BackendServer.last("zt/user_zt.asp").params.get("id"));
+
+        assertEquals(Arrays.asList("PublishNewActivity", "ProductCategoryActivity", "PricePigeonActivity",
+                "PartnerManagerActivity"), openedByGrid(hub, R.id.gvBaseList));
+        assertEquals(Arrays.asList("AuctionManageActivity", "LeavingMangeActivity", "BalanceActivity",
+                "InformationActivity", "ZTContestHistoryActivity", "GalleryCategoryActivity", "FeedbackListActivity",
+                "ComplaintManagerActivity", "market", "ZTAppearanceSettingsActivity", "ZTNewsListActivity", "market"),
+                openedByGrid(hub, R.id.gvBaseList_platformserver));
+        assertEquals(Arrays.asList("ZTDiscountActivity", "ZTFrashSaleActivity", "ZTActiveAreaActivity",
+                "FullSaleListActivity"), openedByGrid(hub, R.id.gvBaseList3));
+
+        List<String> header = new ArrayList<>();
+        for (int id : new int[]{R.id.zthome_ddgl, R.id.zthome_dfh_layout, R.id.zthome_tk_layout, R.id.zthome_ts_layout,
+                R.id.gphome_onmoney_layout, R.id.gphome_point_layout, R.id.llnewnotice, R.id.gphome_name}) {
+            hub.findViewById(id).performClick();
+            header.add(opened(hub));
+        }
+        assertEquals(Arrays.asList("OrderManageActivity", "OrderManageActivity", "RefundManageActivity",
+                "ComplainManageActivity", "BuyOnlineActivity", "AdvertisePointerActivity", "NoticeActivity",
+                "WebViewActivity"), header);
+
+        hub.findViewById(R.id.gphome_renew).performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        find(levels.getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), Button.class, "确定").performClick();
+        for (int i = 0; i < 250 && shadowOf(hub).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent pay = shadowOf(hub).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("1", BackendServer.last("zt/yewu/action1.asp").params.get("dengji"));
+        WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
+        assertEquals("680.0", ((TextView) payScreen.findViewById(R.id.wxpay_money)).getText().toString());
+    }
+}

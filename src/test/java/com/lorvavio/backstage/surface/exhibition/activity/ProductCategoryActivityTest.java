@@ -1,0 +1,154 @@
+package com.lorvavio.backstage.surface.exhibition.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.surface.exhibition.model.TypeList;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ZT4 manage exhibits: the hall's categories are listed, a new one comes back in the list, a delete removes it,
+ * and a category opens its exhibit list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductCategoryActivityTest {
+
+    private static final String ACTION = "zt/type/action.asp";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof TypeList) {
+                names.add(((TypeList) list.getAdapter().getItem(i)).name);
+            }
+        }
+        return names;
+    }
+
+    /** The list position of the category of this name. */
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof TypeList && name.equals(((TypeList) list.getAdapter().getItem(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static Button button(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addedCategoryIsListedDeleteRemovesItAndACategoryOpensItsExhibits() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 102;
+        user.bindid = 5102;
+        user.name = "ztdemo";
+        user.bindname = "ztdemo";
+        user.shopname = "示例展厅";
+        MasterPreferencesUtils.getInstance(context).setPlatform(1);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        // as the hall's home grid opens it from 管理展品
+        ProductCategoryActivity screen = Robolectric.buildActivity(ProductCategoryActivity.class,
+                ProductCategoryActivity.createIntent(context)).setup().get();
+        ListView list = screen.findViewById(R.id.lvBaseList);
+        await(() -> names(list).contains("种鸽"));
+        assertEquals("已添加目录：1    上传展品数：2",
+                ((TextView) screen.findViewById(R.id.category_summary_text)).getText().toString());
+
+        screen.findViewById(R.id.product_category_create_layout).performClick();
+        Intent create = shadowOf(screen).getNextStartedActivity();
+        CreateListActivity form = Robolectric.buildActivity(CreateListActivity.class, create).setup().get();
+        form.findViewById(R.id.common_header_option_tv).performClick();
+        assertEquals("目录名称不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.create_name)).setText("幼鸽");
+        ((EditText) form.findViewById(R.id.create_order)).setText("61");
+        form.findViewById(R.id.common_header_option_tv).performClick();
+        assertEquals("请输入1-60之间的排序号！", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.create_order)).setText("2");
+        form.findViewById(R.id.common_header_option_tv).performClick();
+        await(form::isFinishing);
+        assertEquals("add", BackendServer.last(ACTION).params.get("act"));
+        shadowOf(screen).receiveResult(create, Activity.RESULT_CANCELED, null);
+        await(() -> names(list).contains("幼鸽"));
+
+        list.getAdapter().getView(position(list, "幼鸽"), null, list).findViewById(R.id.zttypeItem_del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        button(confirm.getWindow().getDecorView(), "确定").performClick();
+        await(() -> !names(list).contains("幼鸽"));
+        assertEquals("deltype", BackendServer.last(ACTION).params.get("act"));
+        assertTrue(names(list).contains("种鸽"));
+
+        list.performItemClick(null, position(list, "种鸽"), 0);
+        Intent exhibits = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProductManagerActivity.class.getName(), exhibits.getComponent().getClassName());
+        assertEquals(1201L, exhibits.getLongExtra("categoryId", 0));
+    }
+}

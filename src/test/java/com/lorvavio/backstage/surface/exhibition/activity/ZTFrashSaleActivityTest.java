@@ -1,0 +1,67 @@
+package com.lorvavio.backstage.surface.exhibition.activity;
+
+import android.content.Context;
+import android.widget.EditText;
+
+import com.lorvavio.backstage.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.await;
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.click;
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.loggedIn;
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.next;
+import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** ZT11 flash sale: an exhibit picked for a flash sale needs its times; with them it is saved and shows in the list at its sale price. */
+@RunWith(RobolectricTestRunner.class)
+public class ZTFrashSaleActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void aFlashSaleOfAnExhibitComesBackInTheList() throws Exception {
+        Context context = loggedIn(1, 102, "ztdemo");
+        ZTFrashSaleActivity list = Robolectric.buildActivity(ZTFrashSaleActivity.class, ZTFrashSaleActivity.createIntent(context)).setup().visible().get();
+        await(() -> BackendServer.last("zt/product/pro_cxms.asp") != null);
+        click(list, R.id.pigeon_manager_create);
+        ZTDiscountSelectProductActivity select = next(list, ZTDiscountSelectProductActivity.class);
+        await(() -> BackendServer.last("zt/product/pro_selms.asp") != null && shows(select, "示例展品"));
+        click(select, R.id.layout_top);
+        click(select, R.id.image_submit_button);
+
+        ZTFrashSaleAddActivity form = next(select, ZTFrashSaleAddActivity.class);
+        await(() -> ((EditText) form.findViewById(R.id.et_marketPrice)).getText().toString().equals("800"));
+        ((EditText) form.findViewById(R.id.et_myPrice)).setText("500");
+        click(form, R.id.btn_submit);
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("zt/product/pro_editms.asp").params.get("bx"));
+        long start = System.currentTimeMillis() + 3600000L;
+        form.onDateSet(form.mStartDialog, start);
+        form.onDateSet(form.mEndDialog, start + 86400000L);
+        click(form, R.id.btn_submit);
+        await(form::isFinishing);
+        assertEquals("500", BackendServer.last("zt/product/pro_editms.asp").params.get("i_price"));
+
+        ZTFrashSaleActivity again = Robolectric.buildActivity(ZTFrashSaleActivity.class, ZTFrashSaleActivity.createIntent(context)).setup().visible().get();
+        await(() -> shows(again, "¥ 500"));
+    }
+}

@@ -1,0 +1,88 @@
+package com.lorvavio.backstage.surface.shelter.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.services.core.ServiceSettings;
+import com.lorvavio.backstage.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GP4 race-line calculator: a line typed in degrees, minutes and seconds gets its distance, is saved to
+ * the local database once (a second save is refused) and comes back in 常用赛线.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchLineMangeActivityTest {
+
+    private static void type(MatchLineMangeActivity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 250 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void measuresSavesAndListsALine() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceSettings.updatePrivacyShow(context, true, true); // privacy accepted, as at the launcher
+        ServiceSettings.updatePrivacyAgree(context, true);
+        // the screen asks for all-files access first (Android 11 and later): a device with shared storage
+        ShadowEnvironment.addExternalDir("sdcard");
+        MatchLineMangeActivity screen = Robolectric.buildActivity(MatchLineMangeActivity.class,
+                MatchLineMangeActivity.createIntent(context)).setup().get();
+        screen.onTabSelected(null, 1, 0); // 经纬度查询
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // release 116°23'30" E 39°54'20" N, loft 121°28'10" E 31°13'50" N
+        type(screen, R.id.mline_fang_lng_deg, "116");
+        type(screen, R.id.mline_fang_lng_pnt, "23");
+        type(screen, R.id.mline_fang_lng_sec, "30");
+        type(screen, R.id.mline_fang_lat_deg, "39");
+        type(screen, R.id.mline_fang_lat_pnt, "54");
+        type(screen, R.id.mline_fang_lat_sec, "20");
+        type(screen, R.id.mline_gui_lng_deg, "121");
+        type(screen, R.id.mline_gui_lng_pnt, "28");
+        type(screen, R.id.mline_gui_lng_sec, "10");
+        type(screen, R.id.mline_gui_lat_deg, "31");
+        type(screen, R.id.mline_gui_lat_pnt, "13");
+        screen.findViewById(R.id.mline_select).performClick();
+        assertEquals("归巢地纬度秒数不能为空！", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.mline_gui_lat_sec, "50");
+        screen.findViewById(R.id.mline_select).performClick();
+        String distance = ((TextView) screen.findViewById(R.id.mline_ullage)).getText().toString();
+        assertTrue(distance, distance.endsWith("km"));
+        double km = Double.parseDouble(distance.replace("km", ""));
+        assertTrue(distance, km > 1060 && km < 1075);
+
+        screen.findViewById(R.id.mline_tosxdt).performClick();
+        awaitToast("添加成功！");
+        screen.findViewById(R.id.mline_tosxdt).performClick();
+        awaitToast("请勿重复添加！");
+
+        Intent common = MathLineCommonActivity.createIntent(screen);
+        MathLineCommonActivity lines = Robolectric.buildActivity(MathLineCommonActivity.class, common).setup().get();
+        // the saved line and the list's clear-history footer
+        assertEquals(2, ((ListView) lines.findViewById(R.id.cysx_lv)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,89 @@
+package com.lorvavio.backstage.surface.shelter.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GP11 race rules: the dashboard's 规程列表 shows the loft's rules; a rule without a title gets the form's
+ * message, a titled one is saved and comes back in the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RuleListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void addsARuleThatTheListShows() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 101;
+        user.name = "gpdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        RuleListActivity list = Robolectric.buildActivity(RuleListActivity.class, RuleListActivity.createIntent(context)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        await(() -> BackendServer.last("gdgp/rule_list.asp") != null && rows.getAdapter().getItemCount() == 1);
+
+        list.findViewById(R.id.common_header_option_tv).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        RuleAddActivity form = Robolectric.buildActivity(RuleAddActivity.class, add).setup().get();
+        form.findViewById(R.id.rule_add_submit).performClick();
+        assertEquals("比赛标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("gdgp/race_action.asp"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.rule_add_title)).setText("2026秋季公棚赛");
+        form.findViewById(R.id.rule_add_submit).performClick();
+        await(form::isFinishing);
+        assertEquals("add", BackendServer.last("gdgp/race_action.asp").params.get("act"));
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+    }
+}

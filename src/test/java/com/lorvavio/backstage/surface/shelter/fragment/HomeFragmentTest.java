@@ -1,0 +1,73 @@
+package com.lorvavio.backstage.surface.shelter.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.surface.shelter.activity.ShelterNavigationActivity;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * C23 live stream: the loft home's 鸽圈直播 opens the consumer app; it is not installed here, so the
+ * app store's page of that app is opened instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void liveStreamWithoutTheConsumerAppOpensItsStorePage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LocalUser user = new LocalUser();
+        user.id = 101;
+        user.bindid = 5101;
+        user.name = "gpdemo";
+        user.bindname = "gpdemo";
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
+                ShelterNavigationActivity.createIntent(context)).setup().get();
+        TextView point = hub.findViewById(R.id.gphome_point);
+        for (int i = 0; i < 250 && !"20个".contentEquals(point.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // what the hub started on its way up is not this job's
+        }
+
+        GridView services = hub.findViewById(R.id.gvBaseList_platformserver);
+        services.performItemClick(null, 5, 5);
+        Intent store = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.jl.sh1", store.getDataString());
+    }
+}
