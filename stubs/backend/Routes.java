@@ -1,6 +1,7 @@
 package backend;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,7 +18,7 @@ import java.util.Map;
  * plain operations it names. A line reads
  * "path [param=value ...] -> operation [table] [option=value ...]"; the path is the request's path
  * without the host (any host, case ignored), the param=value conditions pick a variant (act=...).
- * Operations: list, get, save, delete, login, unique, code, upload, reply. Options:
+ * Operations: list, get, save, delete, login, unique, code, upload, reply, charge. Options:
  * ok=code of success (default 200, 0 under gyq/ and for uploads); key=payload field (. = top level);
  * in=param:field,... renames what the request sends; out=field:name,... renames what is answered;
  * by=field:param,... selects rows (param 'text' = that text); pick=field answers one field (get);
@@ -26,7 +27,12 @@ import java.util.Map;
  * platform=n and join=code (login); as=path|result|envelope (upload); key=field answers the saved record
  * there (save); nest=field:table:column puts the first row of table whose column holds a listed row's id
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
- * holds the request's param beside the list (list).
+ * holds the request's param beside the list (list); by=field:param,... makes a save update the row
+ * those select (none=code when there is none) without storing those params.
+ * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
+ * params, fields of the price row (price=table, picked by at=field:param,...) or numbers; a balance
+ * below the fee answers low=code (default 10000) with the balance as money, else the fee is deducted
+ * and ok is answered with the new balance as money.
  */
 public class Routes {
 
@@ -119,6 +125,16 @@ public class Routes {
             case "save":
                 record.remove("act");
                 record.remove("zxw_sign");
+                if (route.options.containsKey("by")) {
+                    List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
+                    if (rows.isEmpty()) {
+                        return json(envelope(number(route.options.get("none"), FAILED), "记录不存在"));
+                    }
+                    for (String pair : route.options.get("by").split(",")) {
+                        record.remove(pair.substring(pair.indexOf(':') + 1));
+                    }
+                    record.put("id", rows.get(0).get("id"));
+                }
                 if (route.options.containsKey("set")) {
                     for (String pair : route.options.get("set").split(",")) {
                         record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
@@ -145,6 +161,8 @@ public class Routes {
                 return json(sent);
             case "upload":
                 return upload(route, ok, fileUrls);
+            case "charge":
+                return charge(route, ok, params);
             default:
                 return json(envelope(ok, "ok"));
         }
@@ -244,10 +262,43 @@ public class Routes {
         return json(answer);
     }
 
+    private Answer charge(Route route, int ok, Map<String, String> params) {
+        synchronized (tables) {
+            List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
+            Map<String, String> price = Collections.emptyMap();
+            if (route.options.containsKey("price")) {
+                List<Map<String, String>> prices = tables.find(route.options.get("price"), where(route.options.get("at"), params, ""));
+                price = prices.isEmpty() ? null : prices.get(0);
+            }
+            if (rows.isEmpty() || price == null) {
+                return json(envelope(FAILED, "记录不存在"));
+            }
+            BigDecimal fee = BigDecimal.ONE;
+            for (String factor : route.options.get("fee").split("\\*")) {
+                fee = fee.multiply(new BigDecimal(params.getOrDefault(factor, price.getOrDefault(factor, factor))));
+            }
+            Map<String, String> account = rows.get(0);
+            BigDecimal balance = new BigDecimal(account.getOrDefault("onmoney", "0"));
+            if (balance.compareTo(fee) < 0) {
+                Map<String, Object> low = envelope(number(route.options.get("low"), 10000), "余额不足，请先充值");
+                low.put("money", Tables.value(balance.toPlainString()));
+                return json(low);
+            }
+            account.put("onmoney", balance.subtract(fee).toPlainString());
+            tables.save(route.table, account);
+            Map<String, Object> paid = envelope(ok, "支付成功");
+            paid.put("money", Tables.value(account.get("onmoney")));
+            return json(paid);
+        }
+    }
+
     /** Field values rows must have: the by option, or the default one, with the request's values. */
     private static Map<String, String> where(Route route, Map<String, String> params, String fallback) {
+        return where(route.options.getOrDefault("by", fallback), params, fallback);
+    }
+
+    private static Map<String, String> where(String by, Map<String, String> params, String fallback) {
         Map<String, String> where = new LinkedHashMap<>();
-        String by = route.options.getOrDefault("by", fallback);
         if (by == null) {
             return where;
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.exhibition.activity.NoticeBuyerActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.NoticeOrderActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.OrderDetailActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.OrderEvaluationActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.ShippingActivity;
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AU5 auction orders: the orders by state, an order shipped, a done order evaluated, the buyer's note. */
+/** AU5 auction orders: the orders by state, an order shipped, a done order evaluated, the buyer's note, the shop's note. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionOrderManageActivityTest {
 
@@ -168,5 +169,23 @@ public class AuctionOrderManageActivityTest {
         NoticeBuyerActivity buyer = Robolectric.buildActivity(NoticeBuyerActivity.class, note).setup().get();
         assertEquals("买家：buyer1", text(buyer, R.id.order_buyer_name));
         assertEquals("天河路3号", text(buyer, R.id.order_buyer_message));
+
+        // the shop's own note and flag on the order are kept by the server
+        list.getAdapter().getView(row, null, list).findViewById(R.id.layout_order_flag).performClick();
+        Intent flag = shadowOf(all).getNextStartedActivity();
+        NoticeOrderActivity memo = Robolectric.buildActivity(NoticeOrderActivity.class, flag).setup().get();
+        memo.findViewById(R.id.flag_red_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) memo.findViewById(R.id.order_notice_editor)).setText("已联系买家");
+        memo.findViewById(R.id.order_notice_submit).performClick();
+        await(memo::isFinishing);
+        assertEquals("1", BackendServer.last("zt/pgw_shop/order_beizhu.asp").params.get("sell_m_flag"));
+        AuctionOrderManageActivity noted = orders(context, 0);
+        await(() -> titles(noted).size() == 2);
+        ListView notedList = shownList(noted);
+        ActionOrder order = (ActionOrder) notedList.getAdapter().getItem(
+                notedList.getHeaderViewsCount() + titles(noted).indexOf("春季拍卖1号"));
+        assertEquals("已联系买家", order.sell_memo);
+        assertEquals(1, order.sell_m_flag);
     }
 }

@@ -126,5 +126,9 @@ public class UserSafeInfoActivityTest {
         assertEquals("张三", BackendServer.last("admin/pmrz1.asp").params.get("true_name"));
         controller.pause().resume();
         await(() -> "已实名".equals(text(safe, R.id.safeinfo_tnamestate)));
+        safe.findViewById(R.id.safeinfo_tname).performClick();
+        IdentificationActivity named = Robolectric.buildActivity(IdentificationActivity.class,
+                shadowOf(safe).getNextStartedActivity()).setup().get();
+        await(() -> "张三".equals(text(named, R.id.cer_tName)));
     }
 }

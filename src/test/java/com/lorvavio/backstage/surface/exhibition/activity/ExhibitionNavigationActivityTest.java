@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +35,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -90,26 +92,50 @@ public class ExhibitionNavigationActivityTest {
         return null;
     }
 
-    @Test
-    public void homeShowsTheHallAndOpensEveryJob() throws Exception {
+    /** The hub of the hall with this id, once its info (by its name) has come. */
+    private static ExhibitionNavigationActivity hub(long id, String name) throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
                 .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
-        user.id = 102;
-        user.bindid = 5102;
+        user.id = id;
         user.name = "ztdemo";
         user.bindname = "ztdemo";
         MasterPreferencesUtils.getInstance(context).setPlatform(1);
         MasterApplication.getInstance().saveCurrentUser(user);
-
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
                 ExhibitionNavigationActivity.createIntent(context)).setup().get();
-        TextView point = hub.findViewById(R.id.gphome_point);
-        for (int i = 0; i < 250 && !"25".contentEquals(point.getText()); i++) {
+        for (int i = 0; i < 250 && !name.equals(MasterApplication.getInstance().getCurrentUser().shopname); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(name, MasterApplication.getInstance().getCurrentUser().shopname);
+        return hub;
+    }
+
+    @Test
+    public void expiredOrLiveOnlyHallIsStoppedAtTheGrid() throws Exception {
+        ExhibitionNavigationActivity expired = hub(9102, "到期展厅");
+        GridView jobs = expired.findViewById(R.id.gvBaseList);
+        jobs.performItemClick(null, 0, 0);
+        assertEquals("您的展厅服务已到期，请先续费！", ShadowToast.getTextOfLatestToast());
+        GridView platform = expired.findViewById(R.id.gvBaseList_platformserver);
+        platform.performItemClick(null, 0, 0);
+        assertNull(opened(expired));
+
+        // a live-only hall may manage its auctions, but nothing else
+        ExhibitionNavigationActivity live = hub(9103, "直播展厅");
+        ((GridView) live.findViewById(R.id.gvBaseList)).performItemClick(null, 0, 0);
+        assertEquals("您的展厅为直播展厅，如需使用其他功能，需要升级展厅平台！", ShadowToast.getTextOfLatestToast());
+        assertNull(opened(live));
+        ((GridView) live.findViewById(R.id.gvBaseList_platformserver)).performItemClick(null, 0, 0);
+        assertEquals("AuctionManageActivity", opened(live));
+    }
+
+    @Test
+    public void homeShowsTheHallAndOpensEveryJob() throws Exception {
+        ExhibitionNavigationActivity hub = hub(102, "示例展厅");
+        TextView point = hub.findViewById(R.id.gphome_point);
         assertEquals("25", point.getText().toString());
         assertEquals("已开通购买", ((TextView) hub.findViewById(R.id.gphome_onmoney)).getText().toString());
         assertEquals("2", ((TextView) hub.findViewById(R.id.zthome_dfh)).getText().toString());

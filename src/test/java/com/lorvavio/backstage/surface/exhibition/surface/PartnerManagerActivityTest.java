@@ -141,6 +141,10 @@ public class PartnerManagerActivityTest {
 
         ((EditText) form.findViewById(R.id.partner_name_editor)).setText("新配对");
         ((EditText) form.findViewById(R.id.partner_vip_editor)).setText("2000");
+        ((EditText) form.findViewById(R.id.partner_price_editor)).setText("1500");
+        form.findViewById(R.id.partner_submit_button).performClick();
+        assertEquals("市场价小于会员价", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.partner_price_editor)).setText("2500");
         form.findViewById(R.id.partner_submit_button).performClick();
         assertEquals("还未选择父母鸽，请先选择父母鸽", ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,118 @@
+package com.lorvavio.backstage.surface.business.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.surface.exhibition.activity.GYNewsModifiedProductActivity;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * GY8 news, from the business's 鸽业新闻 list: a new article without a title gets the editor's message, a titled one
+ * is saved and comes back in the list; the 修改 of a row loads the article and saves it back under its id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GYNewsListActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String title(RecyclerView rows, int position) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(R.id.item_journalism_title)).getText().toString();
+    }
+
+    @Test
+    public void writesAndEditsAnArticle() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 103;
+        user.name = "gydemo";
+        user.shopname = "示例鸽业";
+        MasterPreferencesUtils.getInstance(context).setPlatform(2);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        GYNewsListActivity list = Robolectric.buildActivity(GYNewsListActivity.class, GYNewsListActivity.createIntent(context)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        await(() -> BackendServer.last("gy/n_newslist.asp") != null && rows.getAdapter().getItemCount() > 0);
+        int seeded = rows.getAdapter().getItemCount() - 1; // the oldest row, after any written before
+        assertEquals("新到种鸽一批", title(rows, seeded));
+
+        list.findViewById(R.id.img_create).performClick();
+        Intent write = shadowOf(list).getNextStartedActivity();
+        GYNewsModifiedProductActivity editor = Robolectric.buildActivity(GYNewsModifiedProductActivity.class, write).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.common_header_option_tv).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("gy/save_input.asp"));
+
+        Thread.sleep(1000); // the editor takes one tap a second
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) editor.findViewById(R.id.journalism_title_editor)).setText("种鸽半价一周");
+        ((EditText) editor.findViewById(R.id.editText_edit)).setText("本周种鸽半价");
+        editor.findViewById(R.id.common_header_option_tv).performClick();
+        await(editor::isFinishing);
+        assertEquals("news_add", BackendServer.last("gy/save_input.asp").params.get("act"));
+        await(() -> rows.getAdapter().getItemCount() == seeded + 2);
+        assertEquals("种鸽半价一周", title(rows, 0));
+
+        rows.findViewHolderForAdapterPosition(seeded + 1).itemView.findViewById(R.id.item_journalism_modified).performClick();
+        GYNewsModifiedProductActivity edit = Robolectric.buildActivity(GYNewsModifiedProductActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        EditText editTitle = edit.findViewById(R.id.journalism_title_editor);
+        await(() -> "新到种鸽一批".equals(editTitle.getText().toString()));
+        editTitle.setText("新到种鸽一批（更正）");
+        Thread.sleep(1000); // the editor takes one tap a second
+        edit.findViewById(R.id.common_header_option_tv).performClick();
+        await(edit::isFinishing);
+        assertEquals("4201", BackendServer.last("gy/n_actnews.asp").params.get("id"));
+        BackendServer.Request saved = BackendServer.last("gy/save_input.asp");
+        assertEquals("edit", saved.params.get("act"));
+        assertEquals("4201", saved.params.get("id"));
+        await(() -> "新到种鸽一批（更正）".equals(title(rows, seeded + 1)));
+    }
+}

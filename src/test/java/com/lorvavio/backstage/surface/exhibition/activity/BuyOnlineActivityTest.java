@@ -1,0 +1,101 @@
+package com.lorvavio.backstage.surface.exhibition.activity;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
+import com.lorvavio.backstage.utility.SettingUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ZT13 enable online buying, opened as the hall's balance block opens it: the hall's freights from the stand-in; a
+ * freight that is no whole number, or no agreement, gets the screen's message; the saved settings come back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyOnlineActivityTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static BuyOnlineActivity open(Context context) throws InterruptedException {
+        BuyOnlineActivity screen = Robolectric.buildActivity(BuyOnlineActivity.class, BuyOnlineActivity.createIntent(context)).setup().get();
+        TextView fee = screen.findViewById(R.id.bo_fee);
+        await(() -> fee.getText().length() > 0);
+        return screen;
+    }
+
+    @Test
+    public void buyingSettingsAreSavedAndComeBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
+                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        LocalUser user = new LocalUser();
+        user.id = 102;
+        user.name = "ztdemo";
+        user.shopname = "示例展厅";
+        MasterPreferencesUtils.getInstance(context).setPlatform(1);
+        MasterApplication.getInstance().saveCurrentUser(user);
+
+        BuyOnlineActivity screen = open(context);
+        assertEquals("示例展厅", ((TextView) screen.findViewById(R.id.bo_name)).getText().toString());
+        assertEquals("100", ((TextView) screen.findViewById(R.id.bo_fee)).getText().toString());
+        EditText air = screen.findViewById(R.id.bo_freight2);
+        assertEquals("50", air.getText().toString());
+
+        air.setText("5.5");
+        screen.findViewById(R.id.bo_save).performClick();
+        assertEquals("空运运费只能输入正整数字", ShadowToast.getTextOfLatestToast());
+        air.setText("60");
+        screen.findViewById(R.id.bo_save).performClick();
+        assertEquals("请勾选开通在线购买功能协议", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendServer.last("zt/info/savebuy.asp"));
+
+        screen.findViewById(R.id.bo_ischoice).performClick();
+        screen.findViewById(R.id.bo_save).performClick();
+        await(screen::isFinishing);
+        BackendServer.Request saved = BackendServer.last("zt/info/savebuy.asp");
+        assertEquals("60", saved.params.get("free_b"));
+        assertEquals("1", saved.params.get("fg_sell"));
+        assertEquals("ztdemo", saved.params.get("us_name"));
+
+        BuyOnlineActivity again = open(context);
+        assertEquals("60", ((EditText) again.findViewById(R.id.bo_freight2)).getText().toString());
+    }
+}
