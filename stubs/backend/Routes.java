@@ -18,7 +18,7 @@ import java.util.Map;
  * plain operations it names. A line reads
  * "path [param=value ...] -> operation [table] [option=value ...]"; the path is the request's path
  * without the host (any host, case ignored), the param=value conditions pick a variant (act=...).
- * Operations: list, get, save, delete, login, unique, code, upload, reply, charge. Options:
+ * Operations: list, get, save, delete, login, unique, code, upload, reply, charge, like. Options:
  * ok=code of success (default 200, 0 under gyq/ and for uploads); key=payload field (. = top level);
  * in=param:field,... renames what the request sends; out=field:name,... renames what is answered;
  * by=field:param,... selects rows (param 'text' = that text); pick=field answers one field (get);
@@ -27,12 +27,19 @@ import java.util.Map;
  * platform=n and join=code (login); as=path|result|envelope (upload); key=field answers the saved record
  * there (save); nest=field:table:column puts the first row of table whose column holds a listed row's id
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
- * holds the request's param beside the list (list); by=field:param,... makes a save update the row
+ * holds the request's param beside the list (list; table:field:param,... for several); by=field:param,... makes a save update the row
  * those select (none=code when there is none) without storing those params.
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers; a balance
- * below the fee answers low=code (default 10000) with the balance as money, else the fee is deducted
- * and ok is answered with the new balance as money.
+ * below the fee answers low=code (default 10000) with the balance as money (due=name answers what is
+ * missing under name instead), else the fee is deducted and ok is answered with the new balance as money.
+ * save=table then keeps the request (in renamed, set added) as a row of that table (a withdraw request).
+ * from=table:field:param,... gives the request the fields it lacks from the first row of each table whose
+ * field holds the param (id aside; first table first), before in renames them (save, like).
+ * like toggles the request's like row: by selects the post's likes, who=field:param,... adds the liker's;
+ * a new like answers ok, a withdrawn one off=code (default 1), each with likesNum, likesman (the likers'
+ * userName, comma-joined) and like_list (the likes, out renamed); on=table:field:param keeps likesNum and
+ * likesman on the post's row.
  */
 public class Routes {
 
@@ -116,7 +123,7 @@ public class Routes {
         }
         int ok = Integer.parseInt(route.options.getOrDefault("ok",
                 key.contains("gyq/") || route.operation.equals("upload") ? "0" : "200"));
-        Map<String, String> record = rename(params, route.options.get("in"));
+        Map<String, String> record = rename(from(route, params), route.options.get("in"));
         switch (route.operation) {
             case "list":
                 return list(route, ok, params);
@@ -162,7 +169,9 @@ public class Routes {
             case "upload":
                 return upload(route, ok, fileUrls);
             case "charge":
-                return charge(route, ok, params);
+                return charge(route, ok, params, record);
+            case "like":
+                return like(route, ok, params, record);
             default:
                 return json(envelope(ok, "ok"));
         }
@@ -191,9 +200,11 @@ public class Routes {
         answer.put("rscount", rows.size());
         answer.put(route.options.getOrDefault("key", "data"), shown);
         if (route.options.containsKey("also")) {
-            String[] also = route.options.get("also").split(":");
-            for (Map<String, String> row : tables.find(also[0], Collections.singletonMap(also[1], params.getOrDefault(also[2], "")))) {
-                Tables.typed(row).forEach(answer::putIfAbsent);
+            for (String source : route.options.get("also").split(",")) {
+                String[] also = source.split(":");
+                for (Map<String, String> row : tables.find(also[0], Collections.singletonMap(also[1], params.getOrDefault(also[2], "")))) {
+                    Tables.typed(row).forEach(answer::putIfAbsent);
+                }
             }
         }
         return json(answer);
@@ -262,7 +273,7 @@ public class Routes {
         return json(answer);
     }
 
-    private Answer charge(Route route, int ok, Map<String, String> params) {
+    private Answer charge(Route route, int ok, Map<String, String> params, Map<String, String> record) {
         synchronized (tables) {
             List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
             Map<String, String> price = Collections.emptyMap();
@@ -282,14 +293,75 @@ public class Routes {
             if (balance.compareTo(fee) < 0) {
                 Map<String, Object> low = envelope(number(route.options.get("low"), 10000), "余额不足，请先充值");
                 low.put("money", Tables.value(balance.toPlainString()));
+                if (route.options.containsKey("due")) {
+                    low.put(route.options.get("due"), Tables.value(fee.subtract(balance).toPlainString()));
+                }
                 return json(low);
             }
             account.put("onmoney", balance.subtract(fee).toPlainString());
             tables.save(route.table, account);
+            if (route.options.containsKey("save")) {
+                record.remove("zxw_sign");
+                for (String pair : route.options.getOrDefault("set", "").split(",")) {
+                    if (!pair.isEmpty()) {
+                        record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+                    }
+                }
+                tables.save(route.options.get("save"), record);
+            }
             Map<String, Object> paid = envelope(ok, "支付成功");
             paid.put("money", Tables.value(account.get("onmoney")));
             return json(paid);
         }
+    }
+
+    private Answer like(Route route, int ok, Map<String, String> params, Map<String, String> record) {
+        synchronized (tables) {
+            Map<String, String> post = where(route, params, "");
+            Map<String, String> mine = new LinkedHashMap<>(post);
+            mine.putAll(where(route.options.get("who"), params, ""));
+            boolean liked = tables.delete(route.table, mine) == 0;
+            if (liked) {
+                record.remove("zxw_sign");
+                record.putAll(mine);
+                tables.save(route.table, record);
+            }
+            List<String> names = new ArrayList<>();
+            List<Map<String, Object>> shown = new ArrayList<>();
+            for (Map<String, String> row : tables.find(route.table, post)) {
+                names.add(row.getOrDefault("userName", ""));
+                shown.add(Tables.typed(rename(row, route.options.get("out"))));
+            }
+            if (route.options.containsKey("on")) {
+                String[] on = route.options.get("on").split(":", 2);
+                for (Map<String, String> row : tables.find(on[0], where(on[1], params, ""))) {
+                    row.put("likesNum", String.valueOf(names.size()));
+                    row.put("likesman", String.join(",", names));
+                    tables.save(on[0], row);
+                }
+            }
+            Map<String, Object> answer = liked ? envelope(ok, "点赞成功") : envelope(number(route.options.get("off"), 1), "已取消点赞");
+            answer.put("likesNum", names.size());
+            answer.put("likesman", String.join(",", names));
+            answer.put("like_list", shown);
+            return json(answer);
+        }
+    }
+
+    /** The request's params with the fields of the from option's rows that it lacks. */
+    private Map<String, String> from(Route route, Map<String, String> params) {
+        Map<String, String> merged = new LinkedHashMap<>(params);
+        if (route.options.containsKey("from")) {
+            for (String source : route.options.get("from").split(",")) {
+                String[] part = source.split(":", 2);
+                List<Map<String, String>> rows = tables.find(part[0], where(part[1], params, ""));
+                if (!rows.isEmpty()) {
+                    rows.get(0).remove("id");
+                    rows.get(0).forEach(merged::putIfAbsent);
+                }
+            }
+        }
+        return merged;
     }
 
     /** Field values rows must have: the by option, or the default one, with the request's values. */

@@ -3,6 +3,7 @@ package com.lorvavio.backstage.widget;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -28,7 +29,7 @@ public class DatePickerWindow extends BaseWindowActivity {
     public static final String RESULT_DATE_DETAIL_LIST = "RESULT_DATE_DETAIL_LIST";
     public static final String RESULT_VALIDITY = "ISVAVALITILY";
 
-    private DatePicker datePicker;
+    DatePicker datePicker;
     private CheckBox cbValidity;
 
     public static Intent createIntent(Context context, int[] minDate, int[] maxDate, int[] defaultDate,
@@ -48,9 +49,7 @@ public class DatePickerWindow extends BaseWindowActivity {
         root.setOrientation(LinearLayout.VERTICAL);
         datePicker = new DatePicker(this);
         root.addView(datePicker);
-        cbValidity = new CheckBox(this);
-        cbValidity.setText("长期");
-        root.addView(cbValidity);
+        root.addView(createExtraView());
         LinearLayout buttons = new LinearLayout(this);
         Button cancel = new Button(this);
         cancel.setText("取消");
@@ -67,6 +66,13 @@ public class DatePickerWindow extends BaseWindowActivity {
         initEvent();
     }
 
+    /** The view under the date picker: the 长期 box. */
+    View createExtraView() {
+        cbValidity = new CheckBox(this);
+        cbValidity.setText("长期");
+        return cbValidity;
+    }
+
     @Override
     public void initData() {
         super.initData();
@@ -79,6 +85,11 @@ public class DatePickerWindow extends BaseWindowActivity {
         if (max != null && max.length >= 3) {
             datePicker.setMaxDate(millis(max[0], max[1], max[2]));
         }
+        initSelection();
+    }
+
+    /** The date shown first and the 长期 box's state. */
+    void initSelection() {
         int[] selected = intent.getIntArrayExtra(INTENT_DEFAULT_DATE);
         if (selected != null && selected.length >= 3) {
             datePicker.updateDate(selected[0], selected[1] - 1, selected[2]);

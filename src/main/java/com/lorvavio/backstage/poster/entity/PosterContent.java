@@ -1,43 +1,19 @@
 package com.lorvavio.backstage.poster.entity;
 
 import android.os.Parcel;
-import android.os.Parcelable;
+
+import com.lorvavio.backstage.entity.QRCode;
 
 /**
- * 海报模板上的一段文字: 位置, 大小, 样式与对齐 (left, center, right)
+ * 海报模板上的一段文字: 位置, 大小 (as QRCode holds them), 样式与对齐 (left, center, right)
  */
-public class PosterContent implements Parcelable {
+public class PosterContent extends QRCode {
 
-    private String value;
-    private String top;
-    private String left;
-    private String width;
-    private String height;
     private String fontSize;
     private String fontWeight;
     private String fontFamily;
     private String color;
     private String fontalign;
-
-    public String getValue() {
-        return value;
-    }
-
-    public String getTop() {
-        return top;
-    }
-
-    public String getLeft() {
-        return left;
-    }
-
-    public String getWidth() {
-        return width;
-    }
-
-    public String getHeight() {
-        return height;
-    }
 
     public String getFontSize() {
         return fontSize;
@@ -63,11 +39,7 @@ public class PosterContent implements Parcelable {
     }
 
     protected PosterContent(Parcel in) {
-        value = in.readString();
-        top = in.readString();
-        left = in.readString();
-        width = in.readString();
-        height = in.readString();
+        super(in);
         fontSize = in.readString();
         fontWeight = in.readString();
         fontFamily = in.readString();
@@ -77,21 +49,12 @@ public class PosterContent implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(value);
-        dest.writeString(top);
-        dest.writeString(left);
-        dest.writeString(width);
-        dest.writeString(height);
+        super.writeToParcel(dest, flags);
         dest.writeString(fontSize);
         dest.writeString(fontWeight);
         dest.writeString(fontFamily);
         dest.writeString(color);
         dest.writeString(fontalign);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     public static final Creator<PosterContent> CREATOR = new Creator<PosterContent>() {

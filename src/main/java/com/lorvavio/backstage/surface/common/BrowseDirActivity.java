@@ -103,7 +103,7 @@ public class BrowseDirActivity extends AbstractActivity implements TextView.OnEd
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        registerEventBus();
+        removeEventBus();
     }
 
     /**

@@ -205,10 +205,7 @@ public abstract class AbstractFragment extends Fragment implements FragmentIniti
 
     /** Adds key=value to a request's form fields when both are given. */
     public static void addExistParameter(List<Parameter> parameterList, String key, Object value) {
-        if (parameterList != null && key != null && !key.trim().isEmpty()
-                && value != null && !String.valueOf(value).trim().isEmpty()) {
-            parameterList.add(new Parameter(key, value));
-        }
+        AbstractActivity.addExistParameter(parameterList, key, value);
     }
 
     @Override

@@ -21,7 +21,8 @@ import java.util.List;
  * @param <BA> the adapter of the list
  */
 public abstract class BaseHttpListActivity<T, BA extends BaseAdapter> extends AbstractActivity
-        implements HttpManager.OnResponseListener, XListView.IXListViewListener, OnStopLoadListener {
+        implements HttpManager.OnResponseListener, XListView.IXListViewListener, OnStopLoadListener,
+        HttpListPages.Loader<T> {
 
     /** Number of the first page, as the server counts (cpage). */
     public static final int FIRST_PAGE = 1;
@@ -107,25 +108,7 @@ public abstract class BaseHttpListActivity<T, BA extends BaseAdapter> extends Ab
     @Override
     public void onResponse(int requestCode, final String resultJson, final Exception e) {
         originJson = resultJson;
-        runThread("BaseHttpListActivity.onResponse", () -> {
-            String json = HttpListPages.rowsOf(resultJson);
-            if (json == null) {
-                onLoadFailed(e);
-                return;
-            }
-            List<T> rows;
-            try {
-                rows = parseArray(json);
-            } catch (RuntimeException parseError) {
-                onLoadFailed(parseError);
-                return;
-            }
-            if ((rows == null || rows.isEmpty()) && e != null) {
-                onLoadFailed(e);
-            } else {
-                onLoadSucceed(rows);
-            }
-        });
+        runThread("BaseHttpListActivity.onResponse", () -> HttpListPages.deliver(this, resultJson, e));
     }
 
     /**

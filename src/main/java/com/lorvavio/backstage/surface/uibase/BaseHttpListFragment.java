@@ -29,7 +29,8 @@ import java.util.List;
  * @param <BA> the adapter of the list
  */
 public abstract class BaseHttpListFragment<T, BA extends BaseAdapter> extends AbstractFragment
-        implements HttpManager.OnResponseListener, XListView.IXListViewListener, OnStopLoadListener {
+        implements HttpManager.OnResponseListener, XListView.IXListViewListener, OnStopLoadListener,
+        HttpListPages.Loader<T> {
 
     public static final int FIRST_PAGE = 1;
     private static final String CACHE_NAME = "uibase_list_cache";
@@ -131,25 +132,7 @@ public abstract class BaseHttpListFragment<T, BA extends BaseAdapter> extends Ab
 
     @Override
     public void onResponse(int requestCode, final String resultJson, final Exception e) {
-        runThread("BaseHttpListFragment.onResponse", () -> {
-            String json = HttpListPages.rowsOf(resultJson);
-            if (json == null) {
-                onLoadFailed(e);
-                return;
-            }
-            List<T> rows;
-            try {
-                rows = parseArray(json);
-            } catch (RuntimeException parseError) {
-                onLoadFailed(parseError);
-                return;
-            }
-            if ((rows == null || rows.isEmpty()) && e != null) {
-                onLoadFailed(e);
-            } else {
-                onLoadSucceed(rows);
-            }
-        });
+        runThread("BaseHttpListFragment.onResponse", () -> HttpListPages.deliver(this, resultJson, e));
     }
 
     public void onLoadSucceed(final List<T> newList) {

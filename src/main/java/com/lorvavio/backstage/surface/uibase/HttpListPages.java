@@ -4,12 +4,45 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
 /** Finds the rows of a list answer, for BaseHttpListActivity and BaseHttpListFragment. */
 final class HttpListPages {
 
     private static final String[] ROW_KEYS = {"data", "list", "result"};
 
     private HttpListPages() {
+    }
+
+    /** What a list base does with the rows of an answer. */
+    interface Loader<T> {
+        List<T> parseArray(String json);
+        void onLoadSucceed(List<T> rows);
+        void onLoadFailed(Exception e);
+    }
+
+    /**
+     * Hands the rows of an answer to loader; a failure when there is no body, no JSON, the rows do
+     * not parse, or e came with no rows.
+     */
+    static <T> void deliver(Loader<T> loader, String resultJson, Exception e) {
+        String json = rowsOf(resultJson);
+        if (json == null) {
+            loader.onLoadFailed(e);
+            return;
+        }
+        List<T> rows;
+        try {
+            rows = loader.parseArray(json);
+        } catch (RuntimeException parseError) {
+            loader.onLoadFailed(parseError);
+            return;
+        }
+        if ((rows == null || rows.isEmpty()) && e != null) {
+            loader.onLoadFailed(e);
+        } else {
+            loader.onLoadSucceed(rows);
+        }
     }
 
     /**

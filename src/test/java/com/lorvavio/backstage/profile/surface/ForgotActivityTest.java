@@ -3,14 +3,12 @@ package com.lorvavio.backstage.profile.surface;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A6 reset a forgotten password: member name and phone, the SMS code, then the new password, back to login. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgotActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class ForgotActivityTest extends JobTests {
 
     private static Intent next(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertTrue(intent != null);
-        return intent;
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test

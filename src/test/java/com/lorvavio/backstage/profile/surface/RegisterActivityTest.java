@@ -2,15 +2,13 @@ package com.lorvavio.backstage.profile.surface;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,35 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A5 register: the login screen's register link, an SMS code, then the new account is posted and the screen closes. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class RegisterActivityTest extends JobTests {
 
     @Test
     public void registerPostsTheNewAccount() throws Exception {
@@ -56,8 +33,7 @@ public class RegisterActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.createIntent(context)).setup().get();
         login.findViewById(R.id.login_register_user).performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(login, RegisterActivity.class);
 
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         await(() -> BackendServer.last("admin/reg_flag.asp") != null);
@@ -67,7 +43,7 @@ public class RegisterActivityTest {
         ((EditText) activity.findViewById(R.id.reg_truename)).setText("张三");
         ((EditText) activity.findViewById(R.id.reg_phone)).setText("13800000999");
         activity.findViewById(R.id.send).performClick();
-        await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("验证码已发送，请注意查收");
         assertEquals("13800000999", BackendServer.last("admin/send_telyzm1.asp").params.get("tel"));
 
         ((EditText) activity.findViewById(R.id.reg_code2)).setText("1234");

@@ -1,40 +1,30 @@
 package com.lorvavio.backstage.surface.auction;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.exhibition.activity.AuthorityActivity;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 import com.lorvavio.backstage.widget.dialog.CustomDialog;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,48 +32,16 @@ import static org.robolectric.Shadows.shadowOf;
  * applies with; a shop with it sees its counts and pays the deposit at the pay screen (unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionManageActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class AuctionManageActivityTest extends JobTests {
 
     private static Context logIn(int platform, long id, String name) {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = id;
         user.bindid = 5000 + id;
         user.name = name;
         user.bindname = name;
         user.shopname = name;
-        MasterPreferencesUtils.getInstance(context).setPlatform(platform);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(platform, user);
-        return context;
-    }
-
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
+        return loggedIn(platform, user);
     }
 
     private static String text(Activity activity, int id) {
@@ -97,8 +55,7 @@ public class AuctionManageActivityTest {
         AuctionManageActivity manage = Robolectric.buildActivity(AuctionManageActivity.class,
                 AuctionManageActivity.createIntent(context, 80.0)).setup().get();
         await(manage::isFinishing);
-        Intent intent = shadowOf(manage).getNextStartedActivity();
-        assertEquals(AuthorityActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(manage, AuthorityActivity.class);
 
         AuthorityActivity form = Robolectric.buildActivity(AuthorityActivity.class, intent).setup().get();
         await(() -> "上海市南京路2号".equals(text(form, R.id.authone_address)));
@@ -132,8 +89,7 @@ public class AuctionManageActivityTest {
         assertEquals("3", text(manage, R.id.pm_num4));
         GridView grid = manage.findViewById(R.id.gv_BaseList);
         grid.performItemClick(null, 0, 0);
-        Intent intent = shadowOf(manage).getNextStartedActivity();
-        assertEquals(AuctionAuthorActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(manage, AuctionAuthorActivity.class);
 
         AuctionAuthorActivity author = Robolectric.buildActivity(AuctionAuthorActivity.class, intent).setup().get();
         await(() -> "已认证".equals(text(author, R.id.isauth_1)));
@@ -146,8 +102,7 @@ public class AuctionManageActivityTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("gpdemo", BackendServer.last("gdgp/pgw_shop/pgw_action2.asp").params.get("webname"));
         confirm();
-        Intent pay = shadowOf(author).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(author, WXPayEntryActivity.class);
 
         WXPayEntryActivity screen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         screen.findViewById(R.id.wxpay_wechat_pay).performClick();

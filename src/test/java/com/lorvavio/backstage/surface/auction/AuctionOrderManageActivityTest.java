@@ -1,18 +1,17 @@
 package com.lorvavio.backstage.surface.auction;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.exhibition.activity.NoticeBuyerActivity;
@@ -21,59 +20,24 @@ import com.lorvavio.backstage.surface.exhibition.activity.OrderDetailActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.OrderEvaluationActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.ShippingActivity;
 import com.lorvavio.backstage.surface.exhibition.model.ActionOrder;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** AU5 auction orders: the orders by state, an order shipped, a done order evaluated, the buyer's note, the shop's note. */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionOrderManageActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
-    }
+public class AuctionOrderManageActivityTest extends JobTests {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -107,16 +71,12 @@ public class AuctionOrderManageActivityTest {
 
     @Test
     public void ordersAreShippedEvaluatedAndShowTheBuyersNote() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 101;
         user.bindid = 5101;
         user.name = "gpdemo";
         user.bindname = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+        Context context = loggedIn(0, user);
 
         // 待发货: the paid order; its detail ships it with a logistics note
         AuctionOrderManageActivity toShip = orders(context, 3);
@@ -129,8 +89,7 @@ public class AuctionOrderManageActivityTest {
         await(() -> "春季拍卖1号".equals(text(detail, R.id.odetail_title)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.odetail_fh).getVisibility());
         detail.findViewById(R.id.odetail_fh).performClick();
-        Intent ship = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ShippingActivity.class.getName(), ship.getComponent().getClassName());
+        Intent ship = started(detail, ShippingActivity.class);
         ShippingActivity shipping = Robolectric.buildActivity(ShippingActivity.class, ship).setup().get();
         ((EditText) shipping.findViewById(R.id.ed_wuliu)).setText("顺丰 SF1234567");
         shipping.findViewById(R.id.ed_sure).performClick();
@@ -146,8 +105,7 @@ public class AuctionOrderManageActivityTest {
         await(() -> "春季拍卖2号".equals(text(done, R.id.odetail_title)));
         assertEquals(View.VISIBLE, done.findViewById(R.id.odetail_eval).getVisibility());
         done.findViewById(R.id.odetail_eval).performClick();
-        Intent rate = shadowOf(done).getNextStartedActivity();
-        assertEquals(OrderEvaluationActivity.class.getName(), rate.getComponent().getClassName());
+        Intent rate = started(done, OrderEvaluationActivity.class);
         OrderEvaluationActivity evaluation = Robolectric.buildActivity(OrderEvaluationActivity.class, rate).setup().get();
         evaluation.findViewById(R.id.rbutton1).performClick();
         evaluation.findViewById(R.id.send).performClick();
@@ -164,8 +122,7 @@ public class AuctionOrderManageActivityTest {
         ListView list = shownList(all);
         int row = list.getHeaderViewsCount() + titles(all).indexOf("春季拍卖1号");
         list.getAdapter().getView(row, null, list).findViewById(R.id.item_order_message).performClick();
-        Intent note = shadowOf(all).getNextStartedActivity();
-        assertEquals(NoticeBuyerActivity.class.getName(), note.getComponent().getClassName());
+        Intent note = started(all, NoticeBuyerActivity.class);
         NoticeBuyerActivity buyer = Robolectric.buildActivity(NoticeBuyerActivity.class, note).setup().get();
         assertEquals("买家：buyer1", text(buyer, R.id.order_buyer_name));
         assertEquals("天河路3号", text(buyer, R.id.order_buyer_message));

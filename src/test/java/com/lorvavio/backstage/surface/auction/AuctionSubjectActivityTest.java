@@ -1,65 +1,37 @@
 package com.lorvavio.backstage.surface.auction;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.exhibition.activity.CreateSubjectActivity;
 import com.lorvavio.backstage.surface.exhibition.model.Subject;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** AU2 auction sessions: the shop's sessions, a new one added, edited, hidden and deleted. */
 @RunWith(RobolectricTestRunner.class)
-public class AuctionSubjectActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class AuctionSubjectActivityTest extends JobTests {
 
     private static List<String> names(Activity activity) {
         List<String> names = new ArrayList<>();
@@ -78,15 +50,6 @@ public class AuctionSubjectActivityTest {
         return list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
     }
 
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
-    }
-
     /** Fills the session form with this name, picks the closing day if asked, and saves it. */
     private static void save(CreateSubjectActivity form, String name, boolean pickDay) {
         ((EditText) form.findViewById(R.id.create_sname)).setText(name);
@@ -102,17 +65,13 @@ public class AuctionSubjectActivityTest {
 
     @Test
     public void sessionsAreAddedEditedHiddenAndDeleted() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 101;
         user.bindid = 5101;
         user.name = "gpdemo";
         user.bindname = "gpdemo";
         user.shopname = "示例公棚";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+        Context context = loggedIn(0, user);
 
         // as AuctionManageActivity's 拍卖专题 opens it
         AuctionSubjectActivity activity = Robolectric.buildActivity(AuctionSubjectActivity.class,

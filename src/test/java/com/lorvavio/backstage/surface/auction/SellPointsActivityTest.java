@@ -1,56 +1,29 @@
 package com.lorvavio.backstage.surface.auction;
 
 import android.content.Context;
-import android.os.Looper;
 import android.widget.ListView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.auction.model.SellPoint;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** AU8 sell points: the deducted sell points list shows the stand-in's deductions of this shop only. */
 @RunWith(RobolectricTestRunner.class)
-public class SellPointsActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class SellPointsActivityTest extends JobTests {
 
     /** The remarks of the deductions the list holds. */
     private static List<String> memos(SellPointsActivity activity) {
@@ -68,17 +41,7 @@ public class SellPointsActivityTest {
 
     @Test
     public void listsTheDeductedSellPoints() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.bindid = 5101;
-        user.bindname = "gpdemo";
-        user.username = "gpdemo";
-        user.name = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+        Context context = loggedIn(0, user(101, 5101, "gpdemo"));
 
         // as AuctionViolationsActivity opens it from 销分记录, with the platform of the logged-in shop
         SellPointsActivity activity = Robolectric.buildActivity(SellPointsActivity.class,

@@ -4,28 +4,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.widget.TextView;
 
 import com.lorvavio.backstage.R;
 
-import java.util.function.BooleanSupplier;
-
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,40 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
  * for the business account, and the finance row opens the business finance form.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CertificationGeyeMainActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class CertificationGeyeMainActivityTest extends JobTests {
 
     /** The shelter account gpdemo is logged in, with the app pointed at the stand-in. */
     private static Context loggedIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.bindid = 5101;
-        user.bindname = "gpdemo";
-        user.username = "gpdemo";
-        user.name = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
-        return context;
+        LocalUser user = user(101, 5101, "gpdemo");
+        return loggedIn(0, user);
     }
 
     @Test
@@ -77,8 +42,7 @@ public class CertificationGeyeMainActivityTest {
         user.bindid = 5103;
         user.bindname = "gydemo";
         user.name = "gydemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(2);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(2, user);
+        loggedIn(2, user);
 
         CertificationGeyeMainActivity screen = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
                 CertificationGeyeMainActivity.createIntent(context, 3)).setup().get();
@@ -89,8 +53,7 @@ public class CertificationGeyeMainActivityTest {
 
         screen.findViewById(R.id.gycer_caiwu_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent finance = shadowOf(screen).getNextStartedActivity();
-        assertEquals(GeyeCertificationFinanceActivity.class.getName(), finance.getComponent().getClassName());
+        Intent finance = started(screen, GeyeCertificationFinanceActivity.class);
         Robolectric.buildActivity(GeyeCertificationFinanceActivity.class, finance).setup();
     }
 }

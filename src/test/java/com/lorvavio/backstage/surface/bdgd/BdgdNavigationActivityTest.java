@@ -9,26 +9,19 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.business.surface.ReputationIndexActivity;
 import com.lorvavio.backstage.surface.common.DynamicFragment;
-import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,25 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 配送设置 and 客户评价 open their screens, and the circle banner turns to the hub's 动态 tab.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BdgdNavigationActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class BdgdNavigationActivityTest extends JobTests {
 
     private static View firstImage(View view) {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -71,14 +46,10 @@ public class BdgdNavigationActivityTest {
 
     @Test
     public void homeShowsTheShopAndOpensItsJobs() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 106;
         user.name = "bdgddemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(5);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(5, user);
 
         BdgdNavigationActivity hub = Robolectric.buildActivity(BdgdNavigationActivity.class,
                 BdgdNavigationActivity.createIntent(context)).setup().get();

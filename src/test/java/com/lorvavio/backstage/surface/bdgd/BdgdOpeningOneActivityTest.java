@@ -7,13 +7,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravavik.gallery.entity.ImageEntity;
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -37,41 +33,20 @@ import static org.robolectric.Shadows.shadowOf;
  * leads to the shop form; the form uploads its three photos and saves the shop, then shows the done screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BdgdOpeningOneActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class BdgdOpeningOneActivityTest extends JobTests {
 
     @Test
     public void appliesForAShopWithPhotosAndPosition() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         LocalUser user = new LocalUser();
         user.id = 106;
         user.name = "bdgddemo";
         user.bindname = "bdgddemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(5);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(5, user);
 
         BdgdOpeningOneActivity entry = Robolectric.buildActivity(BdgdOpeningOneActivity.class,
                 BdgdOpeningOneActivity.createIntent(context)).setup().get();
         entry.findViewById(R.id.ljkt).performClick();
-        Intent next = shadowOf(entry).getNextStartedActivity();
-        assertEquals(BdgdOpeningActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(entry, BdgdOpeningActivity.class);
 
         BdgdOpeningActivity form = Robolectric.buildActivity(BdgdOpeningActivity.class, next).setup().get();
         form.findViewById(R.id.ljkt).performClick();

@@ -5,34 +5,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.bdgd.fragment.HomeFragment;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,25 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * BdgdMap2Activity, saved with bdgd/fare_set.asp.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryPlanActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class DeliveryPlanActivityTest extends JobTests {
 
     /** Clicks a view bound by butterknife, whose listener takes one click per pass of the main looper. */
     private static void click(View view) {
@@ -74,31 +47,12 @@ public class DeliveryPlanActivityTest {
         find(dialog.getWindow().getDecorView(), Button.class, "确定").performClick();
     }
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void savesThreeRangesWithOneRedrawnOnTheMap() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 106;
         user.name = "bdgddemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(5);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(5, user);
         HomeFragment.earth_lat = 23.1;
         HomeFragment.earth_lng = 113.3;
 
@@ -117,8 +71,7 @@ public class DeliveryPlanActivityTest {
             answer("5");
         }
         click(screen.findViewById(R.id.psfw4));
-        Intent map = shadowOf(screen).getNextStartedActivity();
-        assertEquals(BdgdMap2Activity.class.getName(), map.getComponent().getClassName());
+        Intent map = started(screen, BdgdMap2Activity.class);
         assertEquals(10000, map.getIntExtra("fw", 0));
         screen.onActivityResult(100, DeliveryPlanActivity.RESULT_OK, new Intent().putExtra("fanwei", 12000));
 

@@ -2,67 +2,30 @@ package com.lorvavio.backstage.surface.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** AU4 on-site auction: the batch price change of the selected lots asks for a start price, then reaches the stand-in and closes. */
 @RunWith(RobolectricTestRunner.class)
-public class AutionLiveChildModifyValueActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class AutionLiveChildModifyValueActivityTest extends JobTests {
 
     @Test
     public void changesThePriceOfTheSelectedLots() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
-        LocalUser user = new LocalUser();
-        user.id = 104;
-        user.bindid = 5104;
-        user.bindname = "xhdemo";
-        user.username = "xhdemo";
-        user.name = "xhdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(3);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(3, user);
+        Context context = loggedIn(3, user(104, 5104, "xhdemo"));
 
         // as AuctionLiveMainChildActivity opens it: the comma-joined ids of the selected lots
         AutionLiveChildModifyValueActivity activity = Robolectric.buildActivity(AutionLiveChildModifyValueActivity.class,

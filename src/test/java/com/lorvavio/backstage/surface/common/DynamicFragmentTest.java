@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
@@ -36,9 +38,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C19 circle feed: the loft hub's 动态 tab shows the stand-in's posts of the platform; a post opens in
- * its detail with its comments, a comment written there comes back in the list, and 我的动态 shows the
- * account's own posts only.
+ * C19 circle feed: the loft hub's 动态 tab shows the stand-in's posts of the platform; a like on a row
+ * shows its count and liker; a post opens in its detail with its comments, a like there counts, a comment
+ * written there comes back in the list, and 我的动态 shows the
+ * account's own posts only, the liked one with its like kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFragmentTest {
@@ -76,6 +79,15 @@ public class DynamicFragmentTest {
         return texts;
     }
 
+    /** The shown row of the list's item at the index, past the header. */
+    private static View row(ListView list, int index) {
+        return list.getChildAt(list.getHeaderViewsCount() + index - list.getFirstVisiblePosition());
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void feedShowsPostsAndACommentComesBack() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -95,6 +107,11 @@ public class DynamicFragmentTest {
         assertEquals("今天放飞训练，鸽子全部归巢", texts(feed).get(1));
         assertEquals("4", BackendServer.last("gyq/circle/circle_news_v3.asp").params.get("tp"));
 
+        row(feed, 0).findViewById(R.id.circlenews_like).performClick();
+        await(() -> text(row(feed, 0), R.id.circlenews_likenum).equals("1"));
+        assertEquals("示例公棚", text(row(feed, 0), R.id.circlenews_like_layout1));
+        assertEquals("1602", BackendServer.last("gyq/circle/circle_like1.asp").params.get("newsid"));
+
         int position = feed.getHeaderViewsCount() + 1;
         feed.performItemClick(null, position, feed.getAdapter().getItemId(position));
         Intent open = shadowOf(hub).getNextStartedActivity();
@@ -103,6 +120,9 @@ public class DynamicFragmentTest {
         }
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
         await(() -> texts(detail.findViewById(R.id.listView)).contains("恭喜恭喜"));
+        detail.findViewById(R.id.circlenews_like).performClick();
+        await(() -> text(detail.getWindow().getDecorView(), R.id.circlenews_zannum).equals("1人已点赞"));
+        assertEquals("1601", BackendServer.last("gyq/circle/circle_like.asp").params.get("newsid"));
 
         detail.findViewById(R.id.circlenews_reply).performClick();
         Intent write = shadowOf(detail).getNextStartedActivity();
@@ -119,5 +139,6 @@ public class DynamicFragmentTest {
         hub.findViewById(R.id.gequan_wddt).performClick();
         await(() -> texts(feed).size() == 1);
         assertEquals("本周六集鸽，欢迎参赛", texts(feed).get(0));
+        await(() -> text(row(feed, 0), R.id.circlenews_likenum).equals("1"));
     }
 }

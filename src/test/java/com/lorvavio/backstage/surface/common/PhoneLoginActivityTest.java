@@ -3,26 +3,20 @@ package com.lorvavio.backstage.surface.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.profile.surface.LoginActivity;
 import com.lorvavio.backstage.surface.shelter.activity.ShelterNavigationActivity;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -33,31 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A4 verify the phone at login: a shelter account that must check its phone gets an SMS code, then its hub. */
 @RunWith(RobolectricTestRunner.class)
-public class PhoneLoginActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class PhoneLoginActivityTest extends JobTests {
 
     @Test
     public void theSmsCodeLeadsToTheHub() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        Context context = pointedAtBackend();
         MasterPreferencesUtils.getInstance(context).setPlatform(0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.createIntent(context)).setup().get();
@@ -65,14 +39,13 @@ public class PhoneLoginActivityTest {
         ((EditText) login.findViewById(R.id.login_password_editor)).setText("gp12345a");
         login.findViewById(R.id.login_login_button).performClick();
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(PhoneLoginActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(login, PhoneLoginActivity.class);
         assertFalse(MasterPreferencesUtils.getInstance(context).getUserByPlatform(0).isLogged());
 
         PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
         assertEquals("13800000106", ((EditText) activity.findViewById(R.id.phone_num)).getText().toString());
         activity.findViewById(R.id.phone_send).performClick();
-        await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("验证码已发送，请注意查收");
         BackendServer.Request sms = BackendServer.last("send_telyzm.asp");
         assertEquals("13800000106", sms.params.get("tel"));
         String code = new JSONObject(sms.answer).getString("yzm");
@@ -87,8 +60,7 @@ public class PhoneLoginActivityTest {
         assertEquals("gpphone", BackendServer.last("device_save.asp").params.get("username"));
 
         shadowOf(login).receiveResult(intent, Activity.RESULT_OK, null);
-        Intent hub = shadowOf(login).getNextStartedActivity();
-        assertEquals(ShelterNavigationActivity.class.getName(), hub.getComponent().getClassName());
+        Intent hub = started(login, ShelterNavigationActivity.class);
         assertTrue(MasterPreferencesUtils.getInstance(context).getUserByPlatform(0).isLogged());
     }
 }

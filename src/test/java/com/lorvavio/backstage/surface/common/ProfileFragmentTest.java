@@ -1,30 +1,23 @@
 package com.lorvavio.backstage.surface.common;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.association.activity.AssociationNavigationActivity;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -35,31 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A7 log out: from the profile tab of a hub, from the home menu, and when the server says the session has lapsed (202). */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class ProfileFragmentTest extends JobTests {
 
     /** The association account as the login saves it, logged in. */
     private static Context logIn(long id, String name) {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = id;
         user.bindid = 5000 + id;
@@ -67,19 +39,9 @@ public class ProfileFragmentTest {
         user.username = name;
         user.bindname = name;
         user.time = "2026-01-01 08:00:00";
+        Context context = loggedIn(3, user);
         user.setLogged(true);
-        MasterPreferencesUtils.getInstance(context).setPlatform(3);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(3, user);
         return context;
-    }
-
-    private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (View v : dialog.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
     }
 
     @Test
@@ -122,8 +84,7 @@ public class ProfileFragmentTest {
                 AssociationNavigationActivity.createIntent(context)).setup().get();
         await(hub::isFinishing);
         assertEquals("199", BackendServer.last("xh/user_xh.asp").params.get("id"));
-        Intent launcher = shadowOf(hub).getNextStartedActivity();
-        assertEquals(PlatformActivity.class.getName(), launcher.getComponent().getClassName());
+        Intent launcher = started(hub, PlatformActivity.class);
         assertFalse(MasterPreferencesUtils.getInstance(context).getUserByPlatform(3).isLogged());
     }
 }

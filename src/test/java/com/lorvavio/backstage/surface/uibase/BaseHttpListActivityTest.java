@@ -3,25 +3,18 @@ package com.lorvavio.backstage.surface.uibase;
 import android.content.Context;
 import android.os.Looper;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.shelter.activity.SmsHistoryActivity;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -30,19 +23,9 @@ import static org.robolectric.Shadows.shadowOf;
  * load-more until the next refresh.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BaseHttpListActivityTest {
+public class BaseHttpListActivityTest extends JobTests {
 
     private static final String PATH = "gdgp/user/send_log.asp";
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
 
     private static int requests() {
         int n = 0;
@@ -54,25 +37,13 @@ public class BaseHttpListActivityTest {
         return n;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void firstPageReplacesNextPageAppendsEmptyPageEndsLoadMore() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 101;
         user.bindid = 5101;
         user.bindname = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+        Context context = loggedIn(0, user);
 
         SmsHistoryActivity screen = Robolectric.buildActivity(SmsHistoryActivity.class,
                 SmsHistoryActivity.createIntent(context, "群发记录")).setup().get();

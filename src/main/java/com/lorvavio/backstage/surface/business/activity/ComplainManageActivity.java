@@ -47,17 +47,17 @@ public class ComplainManageActivity extends AbstractActivity implements View.OnC
 
     // 屏幕宽度
     private int mScreenWidth = 0;
-    private int platformType;
+    protected int platformType;
 
     /**
      * The order here must match the category switch in initFragment and the "swich" index callers
      * pass.
      */
-    private String[] classifyNames = {"全部","维权申请中","维权撤销","维权关闭"};
+    protected String[] classifyNames = {"全部","维权申请中","维权撤销","维权关闭"};
 
     private int columnSelectIndex = 0; // 选中的栏目
 
-    private long nid = 0;
+    protected long nid = 0;
 
     /**
      * index selects the starting tab, 0–3; a value outside classifyNames would select no tab
@@ -157,7 +157,7 @@ public class ComplainManageActivity extends AbstractActivity implements View.OnC
                     category = 1;
                     break;
             }
-            GYComplainManagerFragment fragment = GYComplainManagerFragment.createInstance(category,platformType, nid);
+            MyBaseFragment fragment = createFragment(i, category);
             fragments.add(fragment);
         }
         Log.e("xxxxx" , nid+"===");
@@ -172,6 +172,11 @@ public class ComplainManageActivity extends AbstractActivity implements View.OnC
         }
     }
 
+    /** The page for tab index, category being the complaint code the switch above gave it. */
+    protected MyBaseFragment createFragment(int index, int category) {
+        return GYComplainManagerFragment.createInstance(category, platformType, nid);
+    }
+
     /**
      * 初始化Column栏目项
      */
@@ -183,7 +188,7 @@ public class ComplainManageActivity extends AbstractActivity implements View.OnC
         for (int i = 0; i < count; i++) {
             // Each tab is a quarter of the screen wide, sized for the four categories; e.g. a 1080
             // px screen gives 270 px tabs. -1 is MATCH_PARENT height.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenWidth/4, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mScreenWidth/classifyNames.length, -1);
             TextView localTextView = new TextView(this);
             localTextView.setTextAppearance(this, R.style.top_category_scroll_view_item_text);
             localTextView.setBackgroundResource(R.drawable.radio_buttong_bg);

@@ -101,7 +101,7 @@ public class GYNewsListActivity extends AbstractActivity implements OnRefreshLis
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        registerEventBus();
+        removeEventBus();
     }
 
     @Override public void initView() {

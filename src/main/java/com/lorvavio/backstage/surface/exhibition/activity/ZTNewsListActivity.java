@@ -323,7 +323,7 @@ public class ZTNewsListActivity extends AbstractActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        registerEventBus();
+        removeEventBus();
     }
 
     @Override

@@ -146,7 +146,7 @@ public class KSListActivity extends AbstractActivity implements OnRefreshListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        registerEventBus();
+        removeEventBus();
         // 取消广播注册
         mLocalBroadcastManager.unregisterReceiver(mBroadcastReceiver);
     }

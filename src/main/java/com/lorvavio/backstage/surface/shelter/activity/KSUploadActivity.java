@@ -34,8 +34,8 @@ public class KSUploadActivity extends AbstractActivity implements OnRefreshListe
     SwipeToLoadLayout swipeToLoadLayout;
 
     private long id;
-    private List<KSBean.DataBean> lists = new ArrayList<>();
-    private KSListsAdapter mAdapter;
+    List<KSBean.DataBean> lists = new ArrayList<>();
+    private RecyclerView.Adapter<?> mAdapter;
 
     public static Intent createIntent(Context context, long id) {
         return new Intent(context, KSUploadActivity.class).putExtra("EXTRA_INTENT_ID", id);
@@ -62,9 +62,12 @@ public class KSUploadActivity extends AbstractActivity implements OnRefreshListe
         titleBar.setTitle("已上传视频");
         titleBar.setLeftLayoutClickListener(v -> finish());
         rv_list.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new KSListsAdapter(this, lists);
-        rv_list.setAdapter(mAdapter);
+        rv_list.setAdapter(mAdapter = createAdapter());
         swipeToLoadLayout.setOnRefreshListener(this);
+    }
+
+    RecyclerView.Adapter<?> createAdapter() {
+        return new KSListsAdapter(this, lists);
     }
 
     @Override
@@ -82,10 +85,8 @@ public class KSUploadActivity extends AbstractActivity implements OnRefreshListe
         map.put("id", id + "");
         map.put("pgsize", "30");
         map.put("cpage", "1");
-        map.put("k_type", "1");
         map.put("keyword", "");
-        map.put("st", "1");
-        HttpRequestFactory.getTanShiList2(map, new RxHttpUtils.SubscriberOnNextListener<KSBean>() {
+        load(map, new RxHttpUtils.SubscriberOnNextListener<KSBean>() {
             @Override
             public void onNext(KSBean bean) {
                 swipeToLoadLayout.setRefreshing(false);
@@ -95,7 +96,7 @@ public class KSUploadActivity extends AbstractActivity implements OnRefreshListe
                 }
                 lists.clear();
                 if (bean.getData() != null) lists.addAll(bean.getData());
-                mAdapter.setDataAndRefreshUI(lists);
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -104,5 +105,12 @@ public class KSUploadActivity extends AbstractActivity implements OnRefreshListe
                 showShortToast(errMsg);
             }
         });
+    }
+
+    /** 已上传的视频: k_type 1, st 1. */
+    void load(Map<String, String> map, RxHttpUtils.SubscriberOnNextListener<KSBean> listener) {
+        map.put("k_type", "1");
+        map.put("st", "1");
+        HttpRequestFactory.getTanShiList2(map, listener);
     }
 }

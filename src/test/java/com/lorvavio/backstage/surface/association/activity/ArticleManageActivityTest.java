@@ -1,62 +1,33 @@
 package com.lorvavio.backstage.surface.association.activity;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.GpMsg;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * XH4 manage articles (信息管理): the association's articles of the first column come from the stand-in, and a
  * delete confirmed in the row's dialog removes the article there and from the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleManageActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class ArticleManageActivityTest extends JobTests {
 
     private static List<GpMsg> rows(ListView list) {
         List<GpMsg> rows = new ArrayList<>();
@@ -70,15 +41,11 @@ public class ArticleManageActivityTest {
 
     @Test
     public void listsAndDeletesTheAssociationsArticles() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 104;
         user.name = "xhdemo";
         user.shopname = "示例协会";
-        MasterPreferencesUtils.getInstance(context).setPlatform(3);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(3, user);
 
         ActivityController<ArticleManageActivity> controller = Robolectric.buildActivity(ArticleManageActivity.class,
                 ArticleManageActivity.createIntent(context)).setup();
@@ -90,11 +57,7 @@ public class ArticleManageActivityTest {
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.findViewById(R.id.gpmsgItem_delete).performClick();
-        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
+        confirm();
         await(() -> rows(list).isEmpty());
         assertEquals("del", BackendServer.last("xh/xx_manage/u_action.asp").params.get("act"));
         assertEquals("901", BackendServer.last("xh/xx_manage/u_action.asp").params.get("id"));

@@ -6,23 +6,16 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.GpMsg;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -35,25 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * first column and the screen opens 信息管理, whose list shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InformationPublishActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class InformationPublishActivityTest extends JobTests {
 
     private static boolean lists(ListView list, String title) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -67,15 +42,11 @@ public class InformationPublishActivityTest {
 
     @Test
     public void publishesAnArticleThatComesBackInTheList() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 104;
         user.name = "xhdemo";
         user.shopname = "示例协会";
-        MasterPreferencesUtils.getInstance(context).setPlatform(3);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(3, user);
 
         InformationPublishActivity screen = Robolectric.buildActivity(InformationPublishActivity.class,
                 InformationPublishActivity.createIntent(context, 0, 1, "104", false)).setup().get();
@@ -90,8 +61,7 @@ public class InformationPublishActivityTest {
         assertEquals("104", saved.params.get("gp_id"));
         assertTrue(saved.params.get("content").startsWith("<div class=\"content\""));
 
-        Intent manage = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ArticleManageActivity.class.getName(), manage.getComponent().getClassName());
+        Intent manage = started(screen, ArticleManageActivity.class);
         ActivityController<ArticleManageActivity> articles = Robolectric.buildActivity(ArticleManageActivity.class, manage).setup();
         ListView list = articles.get().findViewById(R.id.lvBaseList);
         await(() -> lists(list, "协会秋季赛公告"));

@@ -6,21 +6,14 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,17 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * opens its job's screen; 客服 opens the Rong chat with the platform's service account.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BusinessNavigationActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class BusinessNavigationActivityTest extends JobTests {
 
     /** What a click opens: the screen's class name, or the data of an intent for another app. */
     private static String opened(BusinessNavigationActivity hub) {
@@ -60,25 +43,17 @@ public class BusinessNavigationActivityTest {
 
     @Test
     public void everyItemOpensItsJob() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 103;
         user.bindid = 5103;
         user.name = "gydemo";
         user.bindname = "gydemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(2);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(2, user);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(2, user);
 
         BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
                 BusinessNavigationActivity.createIntent(context)).setup().get();
         TextView point = hub.findViewById(R.id.gphome_point);
-        for (int i = 0; i < 250 && !"12个".contentEquals(point.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> "12个".contentEquals(point.getText()));
         assertEquals("12个", point.getText().toString());
         while (shadowOf(hub).getNextStartedActivity() != null) {
             // screens the home opened by itself

@@ -5,34 +5,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,25 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  * added category comes back in the list; a rename is sent and shown; a delete removes the row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryManagerActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class CategoryManagerActivityTest extends JobTests {
 
     private static CategoryManagerActivity open(Context context, int rows) throws InterruptedException {
         CategoryManagerActivity manager = Robolectric.buildActivity(CategoryManagerActivity.class,
@@ -76,15 +48,11 @@ public class CategoryManagerActivityTest {
 
     @Test
     public void addRenameAndDeleteACategory() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 103;
         user.name = "gydemo";
         user.bindname = "gydemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(2);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(2, user);
 
         CategoryManagerActivity manager = open(context, 1);
         assertEquals("保健品", ((TextView) row(manager, 0).findViewById(R.id.ztsjItem_title)).getText().toString());
@@ -110,11 +78,7 @@ public class CategoryManagerActivityTest {
         assertEquals("class_edit", BackendServer.last("gy/type/action.asp").params.get("act"));
 
         row(manager, 0).findViewById(R.id.zttypeItem_del).performClick();
-        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
+        confirm();
         await(() -> "class_del".equals(BackendServer.last("gy/type/action.asp").params.get("act")));
         manager.finish();
         assertEquals("保健品", ((TextView) row(open(context, 1), 0).findViewById(R.id.ztsjItem_title)).getText().toString());

@@ -3,11 +3,10 @@ package com.lorvavio.backstage.surface.business.activity;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.dravavik.common.utility.DateUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,31 +15,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.await;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.click;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.loggedIn;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.next;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** SH4 spend-X-get-Y: the list shows the offers; a new offer without a name gets the form's message, a full one is saved and the list refreshes with it. */
 @RunWith(RobolectricTestRunner.class)
-public class FullSaleListActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class FullSaleListActivityTest extends JobTests {
 
     @Test
     public void aNewOfferComesBackInTheList() throws Exception {
-        Context context = loggedIn(2, 103, "gydemo");
+        Context context = loggedIn(2, user(103, 0, "gydemo"));
         FullSaleListActivity list = Robolectric.buildActivity(FullSaleListActivity.class,
                 FullSaleListActivity.createIntent(context, "已开通")).setup().visible().get();
         await(() -> shows(list, "满200元，送保健砂一袋"));

@@ -2,46 +2,27 @@ package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.Button;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.await;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.click;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.loggedIn;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.next;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.shows;
 import static org.junit.Assert.assertEquals;
 
 /** GY14 activity area: a product signed up for a platform activity from the second tab shows on the first. */
 @RunWith(RobolectricTestRunner.class)
-public class GYActiveAreaActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class GYActiveAreaActivityTest extends JobTests {
 
     @Test
     public void aProductSignedUpForAnActivityShowsOnTheFirstTab() throws Exception {
-        Context context = loggedIn(2, 103, "gydemo");
+        Context context = loggedIn(2, user(103, 0, "gydemo"));
         GYActiveAreaActivity area = Robolectric.buildActivity(GYActiveAreaActivity.class, GYActiveAreaActivity.createIntent(context)).setup().visible().get();
         await(() -> BackendServer.last("gy/pro_cxtg.asp") != null);
         ((ViewPager) area.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -54,11 +35,7 @@ public class GYActiveAreaActivityTest {
         assertEquals("请选择要参加活动的产品", ShadowToast.getTextOfLatestToast());
         click(select, R.id.layout_top);
         click(select, R.id.image_submit_button);
-        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
+        confirm();
         await(select::isFinishing);
         assertEquals("3101", BackendServer.last("gy/actpro.asp").params.get("pid"));
         assertEquals("2", BackendServer.last("gy/actpro.asp").params.get("p_id"));

@@ -2,10 +2,9 @@ package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,32 +13,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.await;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.click;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.loggedIn;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.next;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** GY13 half price: picked products need a period; with it they show in the list, and editing a row sends it again. */
 @RunWith(RobolectricTestRunner.class)
-public class GYBanjiaActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class GYBanjiaActivityTest extends JobTests {
 
     @Test
     public void aHalfPricePeriodComesBackInTheListAndIsEdited() throws Exception {
-        Context context = loggedIn(2, 103, "gydemo");
+        Context context = loggedIn(2, user(103, 0, "gydemo"));
         GYBanjiaActivity list = Robolectric.buildActivity(GYBanjiaActivity.class, GYBanjiaActivity.createIntent(context)).setup().visible().get();
         await(() -> BackendServer.last("gy/pro_cxbj.asp") != null);
         click(list, R.id.pigeon_manager_create);

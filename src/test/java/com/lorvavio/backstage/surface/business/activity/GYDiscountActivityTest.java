@@ -3,10 +3,9 @@ package com.lorvavio.backstage.surface.business.activity;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,31 +14,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.await;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.click;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.loggedIn;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.next;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** GY10 discount promotion: a product picked from the shop's products and given a discount price comes back in the list. */
 @RunWith(RobolectricTestRunner.class)
-public class GYDiscountActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class GYDiscountActivityTest extends JobTests {
 
     @Test
     public void aDiscountedProductComesBackInTheList() throws Exception {
-        Context context = loggedIn(2, 103, "gydemo");
+        Context context = loggedIn(2, user(103, 0, "gydemo"));
         GYDiscountActivity list = Robolectric.buildActivity(GYDiscountActivity.class, GYDiscountActivity.createIntent(context)).setup().visible().get();
         await(() -> BackendServer.last("gy/pro_cx.asp") != null);
         click(list, R.id.pigeon_manager_create);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -34,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY8 news, from the business's 鸽业新闻 list: a new article without a title gets the editor's message, a titled one
- * is saved and comes back in the list; the 修改 of a row loads the article and saves it back under its id.
+ * is saved and comes back in the list; the 修改 of a row loads the article and saves it back under its id; a 删除
+ * takes the row out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYNewsListActivityTest {
@@ -114,5 +118,16 @@ public class GYNewsListActivityTest {
         assertEquals("edit", saved.params.get("act"));
         assertEquals("4201", saved.params.get("id"));
         await(() -> "新到种鸽一批（更正）".equals(title(rows, seeded + 1)));
+
+        // the 删除 of the written row, once confirmed, takes it out of the list
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_journalism_delete).performClick();
+        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
+            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+                v.performClick();
+            }
+        }
+        await(() -> rows.getAdapter().getItemCount() == seeded + 1);
+        assertEquals("del1news", BackendServer.last("gy/n_actnews.asp").params.get("act"));
+        assertEquals("新到种鸽一批（更正）", title(rows, seeded));
     }
 }

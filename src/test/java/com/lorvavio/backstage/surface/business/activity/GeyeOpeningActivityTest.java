@@ -7,28 +7,22 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.SettingUtils;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,31 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
  * application for the picked type with a balance too low goes to the pay screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GeyeOpeningActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class GeyeOpeningActivityTest extends JobTests {
 
     @Test
     public void applicationWithTooLowABalanceGoesToPay() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        Context context = pointedAtBackend();
         LocalUser user = new LocalUser();
         user.id = 108;
         user.bindid = 108;
@@ -87,8 +61,7 @@ public class GeyeOpeningActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(() -> shadowOf(opening).peekNextStartedActivity() != null);
         assertEquals("2", BackendServer.last("gy_applaycom.asp").params.get("otype"));
-        Intent pay = shadowOf(opening).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(opening, WXPayEntryActivity.class);
         assertEquals("1980", pay.getStringExtra(WXPayEntryActivity.EXTRA_MONEY));
     }
 }

@@ -4,28 +4,20 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,25 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
  * message; what is saved comes back when the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IntroduceActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class IntroduceActivityTest extends JobTests {
 
     private static IntroduceActivity open(Context context, String contact) throws InterruptedException {
         IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class,
@@ -63,15 +37,11 @@ public class IntroduceActivityTest {
 
     @Test
     public void savedIntroductionOpensAgain() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 103;
         user.name = "gydemo";
         user.bindname = "gydemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(2);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(2, user);
 
         IntroduceActivity intro = open(context, "张三");
         assertEquals("主营赛鸽保健品", ((EditText) intro.findViewById(R.id.intro_inf)).getText().toString());

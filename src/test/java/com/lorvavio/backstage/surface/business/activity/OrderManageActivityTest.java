@@ -2,88 +2,34 @@ package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.business.model.Refund;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * SH1-SH3 shop orders, refunds and complaints of the pigeon business: each host opens on the tab its
  * caller asks for and lists the stand-in's rows; a refund's detail leads on to agreeing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderManageActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class OrderManageActivityTest extends JobTests {
 
     /** The pigeon business account gydemo is logged in, with the app pointed at the stand-in. */
     private static Context loggedIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
-        LocalUser user = new LocalUser();
-        user.id = 103;
-        user.bindid = 5103;
-        user.bindname = "gydemo";
-        user.username = "gydemo";
-        user.name = "gydemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(2);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(2, user);
-        return context;
-    }
-
-    /** Whether a TextView under the view shows the text. */
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return loggedIn(2, user(103, 5103, "gydemo"));
     }
 
     @Test
@@ -116,8 +62,7 @@ public class OrderManageActivityTest {
                 RefundDetailActivity.createIntent(context, refund)).setup().get();
         assertTrue(((TextView) detail.findViewById(R.id.gy_refund_detail_info)).getText().toString().contains("88002"));
         detail.findViewById(R.id.gy_refund_detail_agree).performClick();
-        Intent agree = shadowOf(detail).getNextStartedActivity();
-        assertEquals(RefundAgreenActivity.class.getName(), agree.getComponent().getClassName());
+        Intent agree = started(detail, RefundAgreenActivity.class);
         assertEquals(88002, ((Refund) agree.getSerializableExtra("gyOrder")).nid);
         assertEquals(2, agree.getIntExtra("type", -1));
     }

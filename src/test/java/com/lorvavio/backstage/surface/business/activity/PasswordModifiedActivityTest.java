@@ -4,63 +4,34 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** P2 change password: a mismatched confirmation is refused by the screen; a valid change reaches the stand-in and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordModifiedActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class PasswordModifiedActivityTest extends JobTests {
 
     @Test
     public void changesThePassword() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 101;
         user.bindid = 5101;
         user.bindname = "gpdemo";
         user.username = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+        Context context = loggedIn(0, user);
 
         // as ProfileFragment opens it
         PasswordModifiedActivity activity = Robolectric.buildActivity(PasswordModifiedActivity.class,

@@ -5,32 +5,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 import com.dravavik.gallery.entity.ImageEntity;
 import com.dravavik.gallery.surface.ImagePickerActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,25 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * product's cover; "设为首图" moves it to the front; a deleted picture leaves i_pic.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PigeonImageActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class PigeonImageActivityTest extends JobTests {
 
     private static String savedPictures() {
         BackendServer.Request saved = BackendServer.last("gy/act_product.asp");
@@ -65,15 +40,11 @@ public class PigeonImageActivityTest {
 
     @Test
     public void picturesAreAddedOrderedAndRemoved() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 103;
         user.name = "gydemo";
         user.bindname = "gydemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(2);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(2, user);
 
         PigeonImageActivity images = Robolectric.buildActivity(PigeonImageActivity.class,
                 PigeonImageActivity.createIntent(context, 3101L)).setup().get();

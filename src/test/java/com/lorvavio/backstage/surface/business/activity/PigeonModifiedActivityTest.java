@@ -2,31 +2,24 @@ package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 import com.dravavik.gallery.entity.ImageEntity;
 import com.dravavik.gallery.surface.ImagePickerActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -41,39 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
  * a wholesale tier is saved (the picture uploaded first) and opens again with what was entered.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PigeonModifiedActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class PigeonModifiedActivityTest extends JobTests {
 
     private static Context loggedIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
-        LocalUser user = new LocalUser();
-        user.id = 103;
-        user.bindid = 5103;
-        user.bindname = "gydemo";
-        user.username = "gydemo";
-        user.name = "gydemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(2);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(2, user);
-        return context;
+        return loggedIn(2, user(103, 5103, "gydemo"));
     }
 
     @Test

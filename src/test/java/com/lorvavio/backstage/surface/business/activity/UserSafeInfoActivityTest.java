@@ -1,33 +1,23 @@
 package com.lorvavio.backstage.surface.business.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.authority.IdentificationActivity;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -37,25 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** P3 account security: bind the phone with an SMS code, WeChat through the sign-in stand-in, the real name. */
 @RunWith(RobolectricTestRunner.class)
-public class UserSafeInfoActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class UserSafeInfoActivityTest extends JobTests {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -63,16 +35,12 @@ public class UserSafeInfoActivityTest {
 
     @Test
     public void bindsThePhoneWeChatAndTheRealName() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 101;
         user.bindid = 5101;
         user.name = "gpdemo";
         user.bindname = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+        Context context = loggedIn(0, user);
 
         // as ProfileFragment's 安全设置 opens it
         ActivityController<UserSafeInfoActivity> controller = Robolectric.buildActivity(UserSafeInfoActivity.class,
@@ -89,7 +57,7 @@ public class UserSafeInfoActivityTest {
         PhoneOptionActivity phone = Robolectric.buildActivity(PhoneOptionActivity.class, intent).setup().get();
         await(() -> "13800000100".equals(text(phone, R.id.phone_num)));
         phone.findViewById(R.id.phone_send).performClick();
-        await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("验证码已发送，请注意查收");
         String code = new JSONObject(BackendServer.last("admin/mine/send_yzm.asp").answer).getString("yzm");
         ((EditText) phone.findViewById(R.id.phone_code)).setText(code);
         phone.findViewById(R.id.image_submit_button).performClick();
@@ -115,12 +83,7 @@ public class UserSafeInfoActivityTest {
         assertEquals("真实姓名不能为空!", ShadowToast.getTextOfLatestToast());
         ((EditText) identity.findViewById(R.id.cer_edt)).setText("张三");
         identity.findViewById(R.id.cer_submit).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        for (View v : confirm.getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
+        confirm();
         await(identity::isFinishing);
         assertEquals("实名认证成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("张三", BackendServer.last("admin/pmrz1.asp").params.get("true_name"));

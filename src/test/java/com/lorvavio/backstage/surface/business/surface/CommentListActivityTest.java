@@ -3,33 +3,22 @@ package com.lorvavio.backstage.surface.business.surface;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -37,25 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its comment; a deleted comment leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentListActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class CommentListActivityTest extends JobTests {
 
     private static View row(RecyclerView list, int index) {
         list.measure(0, 0);
@@ -71,15 +42,11 @@ public class CommentListActivityTest {
 
     @Test
     public void replyAndDeleteComments() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 103;
         user.name = "gydemo";
         user.bindname = "gydemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(2);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(2, user);
 
         CommentListActivity comments = Robolectric.buildActivity(CommentListActivity.class,
                 CommentListActivity.createIntent(context)).setup().get();
@@ -94,11 +61,7 @@ public class CommentListActivityTest {
         assertEquals("3302", BackendServer.last("gy/pinglun_act.asp").params.get("id"));
 
         row(list, 1).findViewById(R.id.liuyanItem_delete).performClick();
-        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
+        confirm();
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("3301", BackendServer.last("gy/pinglun_act.asp").params.get("delid"));
     }

@@ -1,60 +1,30 @@
 package com.lorvavio.backstage.surface.clubhouse.activity;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.GpMsg;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * JLB4 manage articles (信息管理) of the club: the club's articles of the first column come from the stand-in,
  * and hiding one, confirmed in its dialog, is sent and marks the row hidden.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleManageActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class ArticleManageActivityTest extends JobTests {
 
     private static GpMsg first(ListView list) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -67,15 +37,11 @@ public class ArticleManageActivityTest {
 
     @Test
     public void listsAndHidesTheClubsArticles() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 105;
         user.name = "jlbdemo";
         user.shopname = "示例俱乐部";
-        MasterPreferencesUtils.getInstance(context).setPlatform(4);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(4, user);
 
         ActivityController<ArticleManageActivity> controller = Robolectric.buildActivity(ArticleManageActivity.class,
                 ArticleManageActivity.createIntent(context)).setup();
@@ -86,11 +52,7 @@ public class ArticleManageActivityTest {
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.findViewById(R.id.gpmsgItem_show).performClick();
-        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
+        confirm();
         await(() -> first(list).sel_hidden == 1);
         BackendServer.Request hide = BackendServer.last("jlb/xx_manage/u_action.asp");
         assertEquals("sel_hidden", hide.params.get("act"));

@@ -9,25 +9,19 @@ import android.widget.EditText;
 import android.support.v7.widget.ListPopupWindow;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -41,25 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * chat with the club's service account.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JoinClubActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class JoinClubActivityTest extends JobTests {
 
     private static ListPopupWindow popup(JoinClubActivity screen, String name) {
         return ReflectionHelpers.getField(screen, name);
@@ -67,15 +43,11 @@ public class JoinClubActivityTest {
 
     @Test
     public void appliesPaysUnpaidAndChatsWithTheClubService() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 108;
         user.name = "member";
         user.bindname = "member";
-        MasterPreferencesUtils.getInstance(context).setPlatform(4);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(4, user);
 
         JoinClubActivity screen = Robolectric.buildActivity(JoinClubActivity.class,
                 JoinClubActivity.createIntent(context, "member")).setup().get();
@@ -106,8 +78,7 @@ public class JoinClubActivityTest {
         assertEquals("示例新俱乐部", apply.params.get("name"));
 
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(screen, WXPayEntryActivity.class);
         WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         assertEquals("1200", ((EditText) payScreen.findViewById(R.id.wxpay_money)).getText().toString());
         payScreen.findViewById(R.id.wxpay_wechat_pay).performClick();

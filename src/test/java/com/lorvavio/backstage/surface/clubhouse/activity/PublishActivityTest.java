@@ -10,28 +10,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.GpMsg;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,25 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * columns (训放计划 = type 3), and the 信息管理 screen it opens shows it in that column.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PublishActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class PublishActivityTest extends JobTests {
 
     /** Whether a list under the view (the pages of the column pager) shows the title. */
     private static boolean lists(View view, String title) {
@@ -80,15 +54,11 @@ public class PublishActivityTest {
 
     @Test
     public void publishesIntoThePickedColumn() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 105;
         user.name = "jlbdemo";
         user.shopname = "示例俱乐部";
-        MasterPreferencesUtils.getInstance(context).setPlatform(4);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(4, user);
 
         PublishActivity screen = Robolectric.buildActivity(PublishActivity.class,
                 PublishActivity.createIntent(context, 0, 1, "105", false)).setup().get();
@@ -107,8 +77,7 @@ public class PublishActivityTest {
         assertEquals("3", saved.params.get("tp"));
         assertEquals("105", saved.params.get("gp_id"));
 
-        Intent manage = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ArticleManageActivity.class.getName(), manage.getComponent().getClassName());
+        Intent manage = started(screen, ArticleManageActivity.class);
         assertEquals(2, manage.getIntExtra("selectedPosition", 0));
         ActivityController<ArticleManageActivity> articles = Robolectric.buildActivity(ArticleManageActivity.class, manage).setup();
         await(() -> lists(articles.get().findViewById(R.id.viewPager), "俱乐部训放计划"));

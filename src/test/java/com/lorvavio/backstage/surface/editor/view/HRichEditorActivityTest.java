@@ -6,29 +6,21 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.shelter.activity.InformationManageActivity;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,37 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
  * loft's publish endpoint, opens 信息管理, and the article comes back in that list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HRichEditorActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class HRichEditorActivityTest extends JobTests {
 
     private static Context loggedIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 101;
         user.name = "gpdemo";
         user.shopname = "示例公棚";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterApplication.getInstance().saveCurrentUser(user);
-        return context;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        return loggedIn(0, user);
     }
 
     @Test
@@ -87,8 +56,7 @@ public class HRichEditorActivityTest {
         editor.findViewById(R.id.common_header_option_tv).performClick();
         await(editor::isFinishing);
         assertEquals("公棚秋季赛公告", BackendServer.last("gdgp/save_input.asp").params.get("title"));
-        Intent opened = shadowOf(editor).getNextStartedActivity();
-        assertEquals(InformationManageActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = started(editor, InformationManageActivity.class);
 
         InformationManageActivity list = Robolectric.buildActivity(InformationManageActivity.class, opened).setup().get();
         ListView rows = list.findViewById(R.id.lvBaseList);

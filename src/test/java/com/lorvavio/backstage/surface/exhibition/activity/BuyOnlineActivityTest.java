@@ -2,6 +2,7 @@ package com.lorvavio.backstage.surface.exhibition.activity;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -61,18 +62,22 @@ public class BuyOnlineActivityTest {
         return screen;
     }
 
-    @Test
-    public void buyingSettingsAreSavedAndComeBack() throws Exception {
+    private static Context loggedIn(long id) {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
                 .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
-        user.id = 102;
+        user.id = id;
         user.name = "ztdemo";
         user.shopname = "示例展厅";
         MasterPreferencesUtils.getInstance(context).setPlatform(1);
         MasterApplication.getInstance().saveCurrentUser(user);
+        return context;
+    }
 
+    @Test
+    public void buyingSettingsAreSavedAndComeBack() throws Exception {
+        Context context = loggedIn(102);
         BuyOnlineActivity screen = open(context);
         assertEquals("示例展厅", ((TextView) screen.findViewById(R.id.bo_name)).getText().toString());
         assertEquals("100", ((TextView) screen.findViewById(R.id.bo_fee)).getText().toString());
@@ -97,5 +102,20 @@ public class BuyOnlineActivityTest {
 
         BuyOnlineActivity again = open(context);
         assertEquals("60", ((EditText) again.findViewById(R.id.bo_freight2)).getText().toString());
+    }
+
+    /** A hall that has opened buying (flag 3) is not shown the agreement again and saves without it; switched off, fg_sell 0 is sent. */
+    @Test
+    public void openedHallSavesWithoutTheAgreement() throws Exception {
+        BuyOnlineActivity screen = open(loggedIn(9104));
+        assertEquals(View.GONE, screen.findViewById(R.id.bo_ischoice).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.bo_agreen).getVisibility());
+        screen.findViewById(R.id.bo_state).performClick();
+        screen.findViewById(R.id.bo_save).performClick();
+        await(screen::isFinishing);
+        BackendServer.Request saved = BackendServer.last("zt/info/savebuy.asp");
+        assertEquals("9104", saved.params.get("ad_id"));
+        assertEquals("0", saved.params.get("fg_sell"));
+        assertEquals("40", saved.params.get("free_b"));
     }
 }

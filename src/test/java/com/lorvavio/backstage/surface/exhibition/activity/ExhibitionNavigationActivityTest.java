@@ -4,27 +4,21 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,17 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * renewal the balance does not cover ends at the pay screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ExhibitionNavigationActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class ExhibitionNavigationActivityTest extends JobTests {
 
     /** What the screen opened last: the screen's class name, or the address handed to another app. */
     private static String opened(ExhibitionNavigationActivity hub) {
@@ -77,39 +61,16 @@ public class ExhibitionNavigationActivityTest {
         return screens;
     }
 
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The hub of the hall with this id, once its info (by its name) has come. */
     private static ExhibitionNavigationActivity hub(long id, String name) throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = id;
         user.name = "ztdemo";
         user.bindname = "ztdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(1);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(1, user);
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
                 ExhibitionNavigationActivity.createIntent(context)).setup().get();
-        for (int i = 0; i < 250 && !name.equals(MasterApplication.getInstance().getCurrentUser().shopname); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(name, MasterApplication.getInstance().getCurrentUser().shopname);
+        await(() -> name.equals(MasterApplication.getInstance().getCurrentUser().shopname));
         return hub;
     }
 
@@ -165,12 +126,8 @@ public class ExhibitionNavigationActivityTest {
         find(levels.getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
         Dialog confirm = ShadowDialog.getLatestDialog();
         find(confirm.getWindow().getDecorView(), Button.class, "确定").performClick();
-        for (int i = 0; i < 250 && shadowOf(hub).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent pay = shadowOf(hub).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        await(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent pay = started(hub, WXPayEntryActivity.class);
         assertEquals("1", BackendServer.last("zt/yewu/action1.asp").params.get("dengji"));
         WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         assertEquals("680.0", ((TextView) payScreen.findViewById(R.id.wxpay_money)).getText().toString());

@@ -8,30 +8,22 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -39,27 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
  * named hall in a chosen province and city is refused for too low a balance, which ends at the pay screen unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JoinZTActivityTest {
+public class JoinZTActivityTest extends JobTests {
 
     private static final String APPLY = "admin/zhanting/ztshop_apply.asp";
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static ListPopupWindow popup(JoinZTActivity screen, String name) {
         return ReflectionHelpers.getField(screen, name);
@@ -67,15 +41,11 @@ public class JoinZTActivityTest {
 
     @Test
     public void applicationWithTooLowBalanceEndsAtThePayScreenUnpaid() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 108;
         user.name = "member";
         user.bindname = "member";
-        MasterPreferencesUtils.getInstance(context).setPlatform(1);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(1, user);
 
         // as LoginActivity opens it when the zt login answers 103
         JoinZTActivity screen = Robolectric.buildActivity(JoinZTActivity.class,
@@ -116,8 +86,7 @@ public class JoinZTActivityTest {
         assertEquals("3301", apply.params.get("citysmallid"));
         assertEquals("示例新展厅", apply.params.get("vShopName"));
 
-        Intent pay = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(screen, WXPayEntryActivity.class);
         WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         assertEquals("4680", ((EditText) payScreen.findViewById(R.id.wxpay_money)).getText().toString());
         payScreen.findViewById(R.id.wxpay_wechat_pay).performClick();

@@ -4,34 +4,25 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.exhibition.model.TypeList;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -44,27 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * and a category opens its exhibit list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProductCategoryActivityTest {
+public class ProductCategoryActivityTest extends JobTests {
 
     private static final String ACTION = "zt/type/action.asp";
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<>();
@@ -86,34 +59,15 @@ public class ProductCategoryActivityTest {
         return -1;
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void addedCategoryIsListedDeleteRemovesItAndACategoryOpensItsExhibits() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 102;
         user.bindid = 5102;
         user.name = "ztdemo";
         user.bindname = "ztdemo";
         user.shopname = "示例展厅";
-        MasterPreferencesUtils.getInstance(context).setPlatform(1);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(1, user);
 
         // as the hall's home grid opens it from 管理展品
         ProductCategoryActivity screen = Robolectric.buildActivity(ProductCategoryActivity.class,
@@ -141,14 +95,13 @@ public class ProductCategoryActivityTest {
 
         list.getAdapter().getView(position(list, "幼鸽"), null, list).findViewById(R.id.zttypeItem_del).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        button(confirm.getWindow().getDecorView(), "确定").performClick();
+        find(confirm.getWindow().getDecorView(), Button.class, "确定").performClick();
         await(() -> !names(list).contains("幼鸽"));
         assertEquals("deltype", BackendServer.last(ACTION).params.get("act"));
         assertTrue(names(list).contains("种鸽"));
 
         list.performItemClick(null, position(list, "种鸽"), 0);
-        Intent exhibits = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ProductManagerActivity.class.getName(), exhibits.getComponent().getClassName());
+        Intent exhibits = started(screen, ProductManagerActivity.class);
         assertEquals(1201L, exhibits.getLongExtra("categoryId", 0));
     }
 }

@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,14 +15,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravavik.gallery.entity.ImageEntity;
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -46,64 +39,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** ZT3 publish exhibits: a picture is uploaded and the exhibit saved into the chosen category, whose list then shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class PublishNewActivityTest {
+public class PublishNewActivityTest extends JobTests {
 
     private static final String ACTION = "zt/product/action.asp";
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Opens the picker of the field and picks its first option. */
     private static void pickFirst(PublishNewActivity screen, int field) {
         screen.findViewById(field).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        listIn(dialog.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        find(dialog.getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void publishedExhibitComesBackInItsCategory() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 102;
         user.bindid = 5102;
         user.name = "ztdemo";
         user.bindname = "ztdemo";
         user.shopname = "示例展厅";
-        MasterPreferencesUtils.getInstance(context).setPlatform(1);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(1, user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(context.getCacheDir(), "pigeon.jpg");

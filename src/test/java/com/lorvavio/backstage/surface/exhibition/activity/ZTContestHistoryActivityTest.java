@@ -6,29 +6,23 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -38,27 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** ZT8 contest history: the hall's results are listed, an added one comes back in the list, a delete removes it. */
 @RunWith(RobolectricTestRunner.class)
-public class ZTContestHistoryActivityTest {
+public class ZTContestHistoryActivityTest extends JobTests {
 
     private static final String MAIN = "zt/info/main.asp";
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
@@ -71,33 +47,14 @@ public class ZTContestHistoryActivityTest {
         return titles;
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void addedResultIsListedAndDeleteRemovesIt() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 102;
         user.bindid = 5102;
         user.bindname = "ztdemo";
         user.name = "ztdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(1);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(1, user);
+        Context context = loggedIn(1, user);
 
         // as the hall's home grid opens it from 历年赛绩
         ZTContestHistoryActivity history = Robolectric.buildActivity(ZTContestHistoryActivity.class,
@@ -122,7 +79,7 @@ public class ZTContestHistoryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(0).findViewById(R.id.gpmsgItem_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        button(confirm.getWindow().getDecorView(), "确定").performClick();
+        find(confirm.getWindow().getDecorView(), Button.class, "确定").performClick();
         await(() -> !titles(list).contains("2026年秋季赛亚军"));
         assertTrue(BackendServer.requests().stream().anyMatch(r -> r.path.endsWith(MAIN) && "d".equals(r.params.get("act"))));
         assertTrue(titles(list).contains("2025年春季公棚赛冠军"));

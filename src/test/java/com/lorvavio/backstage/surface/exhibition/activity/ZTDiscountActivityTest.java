@@ -3,10 +3,9 @@ package com.lorvavio.backstage.surface.exhibition.activity;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,31 +14,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.await;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.click;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.loggedIn;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.next;
-import static com.lorvavio.backstage.surface.business.activity.PromotionSteps.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** ZT10 discount promotion: an exhibit picked from the hall's exhibits and given a discount price comes back in the list. */
 @RunWith(RobolectricTestRunner.class)
-public class ZTDiscountActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class ZTDiscountActivityTest extends JobTests {
 
     @Test
     public void aDiscountedExhibitComesBackInTheList() throws Exception {
-        Context context = loggedIn(1, 102, "ztdemo");
+        Context context = loggedIn(1, user(102, 0, "ztdemo"));
         ZTDiscountActivity list = Robolectric.buildActivity(ZTDiscountActivity.class, ZTDiscountActivity.createIntent(context)).setup().visible().get();
         await(() -> BackendServer.last("zt/product/pro_cx.asp") != null);
         click(list, R.id.pigeon_manager_create);

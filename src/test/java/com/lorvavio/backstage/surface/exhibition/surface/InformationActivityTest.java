@@ -9,66 +9,39 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import java.lang.reflect.Field;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ZT7 hall profile: once the hall's data has come, a new phone is saved only with the SMS code sent to it. */
 @RunWith(RobolectricTestRunner.class)
-public class InformationActivityTest {
+public class InformationActivityTest extends JobTests {
 
     private static final String SMS = "zt/info/send_telyzm_zt.asp";
     private static final String SAVE = "zt/info/modify_phone.asp";
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void newPhoneIsSavedWithTheSmsCode() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 102;
         user.bindid = 5102;
         user.bindname = "ztdemo";
         user.name = "ztdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(1);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(1, user);
+        Context context = loggedIn(1, user);
 
         // as the hall's home grid opens it from 展厅简介
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,12 +50,13 @@ public class InformationActivityTest {
         InformationActivity screen = Robolectric.buildActivity(InformationActivity.class, open).setup().get();
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        View phoneTab = null;
+        TelephoneFragment telephone = null;
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TelephoneFragment) {
-                phoneTab = fragment.getView();
+                telephone = (TelephoneFragment) fragment;
             }
         }
+        View phoneTab = telephone.getView();
         // the hall's data must have come before anything is saved
         await(() -> BackendServer.last("zt/info/modify.asp") != null && BackendServer.last("zt/info/modify.asp").answer != null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,6 +75,17 @@ public class InformationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         String code = com.alibaba.fastjson.JSON.parseObject(BackendServer.last(SMS).answer).getString("reason");
+        // the code reaches the tab a moment after the stand-in has answered
+        Field verifyCode = TelephoneFragment.class.getDeclaredField("verifyCode");
+        verifyCode.setAccessible(true);
+        TelephoneFragment tab = telephone;
+        await(() -> {
+            try {
+                return code.equals(verifyCode.get(tab));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         ((EditText) phoneTab.findViewById(R.id.information_normal_verify)).setText(code);
         screen.findViewById(R.id.common_header_option_tv).performClick();
         await(screen::isFinishing);

@@ -6,59 +6,33 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ZT6 pairings: the hall's pairings are listed, a new pairing of two picked exhibits comes back in the list. */
 @RunWith(RobolectricTestRunner.class)
-public class PartnerManagerActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class PartnerManagerActivityTest extends JobTests {
 
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
@@ -71,26 +45,11 @@ public class PartnerManagerActivityTest {
         return titles;
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Opens the picker of the field, waits for its options and picks the one with this text. */
     private static void pick(Activity screen, int field, String option) throws InterruptedException {
         await(() -> {
             screen.findViewById(field).performClick();
-            ListView items = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            ListView items = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
             boolean found = false;
             for (int i = 0; items != null && i < items.getAdapter().getCount(); i++) {
                 found |= option.equals(items.getAdapter().getItem(i));
@@ -101,7 +60,7 @@ public class PartnerManagerActivityTest {
             return found;
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView items = listIn(dialog.getWindow().getDecorView());
+        ListView items = find(dialog.getWindow().getDecorView(), ListView.class, null);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (option.equals(items.getAdapter().getItem(i))) {
                 items.performItemClick(null, i, i);
@@ -112,16 +71,12 @@ public class PartnerManagerActivityTest {
 
     @Test
     public void newPairingOfTwoExhibitsComesBackInTheList() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
         LocalUser user = new LocalUser();
         user.id = 102;
         user.bindid = 5102;
         user.bindname = "ztdemo";
         user.name = "ztdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(1);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(1, user);
+        Context context = loggedIn(1, user);
 
         // as the hall's home grid opens it from 配对管理
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();

@@ -2,24 +2,18 @@ package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.profile.surface.LoginActivity;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,34 +23,18 @@ import static org.robolectric.Shadows.shadowOf;
  * screen with its name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class JoinGPActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class JoinGPActivityTest extends JobTests {
 
     @Test
     public void loginWithoutALoftOpensTheJoinScreen() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
+        Context context = pointedAtBackend();
         MasterPreferencesUtils.getInstance(context).setPlatform(0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(context)).setup().get();
         ((EditText) login.findViewById(R.id.login_username_editor)).setText("member");
         ((EditText) login.findViewById(R.id.login_password_editor)).setText("mb12345a");
         login.findViewById(R.id.login_login_button).performClick();
-        for (int i = 0; i < 500 && shadowOf(login).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent join = shadowOf(login).getNextStartedActivity();
-        assertEquals(JoinGPActivity.class.getName(), join.getComponent().getClassName());
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent join = started(login, JoinGPActivity.class);
 
         JoinGPActivity screen = Robolectric.buildActivity(JoinGPActivity.class, join).setup().get();
         assertEquals("member 还未开通公棚后台，请联系客服开通",

@@ -2,68 +2,46 @@ package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP6 loft-clearing photos: the dashboard's 清棚拍照 lists the loft's clearing items (kind 1) from the
  * stand-in; an item's 拍照 opens the photo screen for that item and kind.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QPPZActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class QPPZActivityTest extends JobTests {
 
     @Test
     public void listsTheClearingItemsAndOpensThePhotoScreen() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         LocalUser user = new LocalUser();
         user.id = 101;
         user.name = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(0, user);
 
         QPPZActivity screen = Robolectric.buildActivity(QPPZActivity.class,
                 QPPZActivity.createIntent(context, 1, 0)).setup().get();
         ListView items = screen.findViewById(R.id.lvBaseList);
-        for (int i = 0; i < 250 && (items.getAdapter() == null || items.getAdapter().getCount() < 3); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> items.getAdapter() != null && items.getAdapter().getCount() > 2);
         assertEquals("1", BackendServer.last("app/qp_item.asp").params.get("flag"));
         // the one clearing item, between the list's header and footer
         assertEquals(3, items.getAdapter().getCount());
         View row = items.getAdapter().getView(1, null, items);
         row.findViewById(R.id.qpitem_photo).performClick();
-        Intent photo = shadowOf(screen).getNextStartedActivity();
-        assertEquals(QPPhotoActivity.class.getName(), photo.getComponent().getClassName());
+        Intent photo = started(screen, QPPhotoActivity.class);
         assertEquals(10, photo.getLongExtra(QPRupengPhotoActivity.INTENT_ID, 0));
         assertEquals(1, photo.getIntExtra("flag", -1));
     }

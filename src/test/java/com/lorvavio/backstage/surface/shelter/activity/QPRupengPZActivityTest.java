@@ -2,61 +2,36 @@ package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP7 entry photos: the dashboard's 入棚拍照 lists the loft's entry items (kind 0) from the stand-in; an
  * item's title opens the pigeons photographed for it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QPRupengPZActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+public class QPRupengPZActivityTest extends JobTests {
 
     @Test
     public void listsTheEntryItemsAndTheirPigeons() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         LocalUser user = new LocalUser();
         user.id = 101;
         user.name = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(0, user);
 
         QPRupengPZActivity screen = Robolectric.buildActivity(QPRupengPZActivity.class,
                 QPRupengPZActivity.createIntent(context, 0)).setup().get();
@@ -67,8 +42,7 @@ public class QPRupengPZActivityTest {
         assertEquals(3, items.getAdapter().getCount());
         View row = items.getAdapter().getView(1, null, items);
         row.findViewById(R.id.qpitem_title).performClick();
-        Intent pigeons = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RupengListActivity.class.getName(), pigeons.getComponent().getClassName());
+        Intent pigeons = started(screen, RupengListActivity.class);
 
         RupengListActivity list = Robolectric.buildActivity(RupengListActivity.class, pigeons).setup().get();
         RecyclerView rows = list.findViewById(R.id.swipe_target);

@@ -6,21 +6,15 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.shelter.activity.ShelterNavigationActivity;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,28 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
  * app store's page of that app is opened instead.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
+public class HomeFragmentTest extends JobTests {
 
     @Test
     public void liveStreamWithoutTheConsumerAppOpensItsStorePage() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         LocalUser user = new LocalUser();
         user.id = 101;
         user.bindid = 5101;
         user.name = "gpdemo";
         user.bindname = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(0, user);
 
         ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
                 ShelterNavigationActivity.createIntent(context)).setup().get();
