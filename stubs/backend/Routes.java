@@ -18,7 +18,7 @@ import java.util.Map;
  * plain operations it names. A line reads
  * "path [param=value ...] -> operation [table] [option=value ...]"; the path is the request's path
  * without the host (any host, case ignored), the param=value conditions pick a variant (act=...).
- * Operations: list, get, save, delete, login, unique, code, upload, reply, charge, like. Options:
+ * Operations: list, get, save, delete, login, unique, code, upload, reply, charge, like, order. Options:
  * ok=code of success (default 200, 0 under gyq/ and for uploads); key=payload field (. = top level);
  * in=param:field,... renames what the request sends; out=field:name,... renames what is answered;
  * by=field:param,... selects rows (param 'text' = that text); pick=field answers one field (get);
@@ -40,6 +40,8 @@ import java.util.Map;
  * a new like answers ok, a withdrawn one off=code (default 1), each with likesNum, likesman (the likers'
  * userName, comma-joined) and like_list (the likes, out renamed); on=table:field:param keeps likesNum and
  * likesman on the post's row.
+ * order answers what the route of path=<path> answers for the params of the request's orderid query string
+ * (an order the pay screen pays from the balance: that route charges it).
  */
 public class Routes {
 
@@ -172,6 +174,14 @@ public class Routes {
                 return charge(route, ok, params, record);
             case "like":
                 return like(route, ok, params, record);
+            case "order":
+                Map<String, String> order = new LinkedHashMap<>();
+                for (String pair : params.getOrDefault("orderid", "").split("&")) {
+                    if (pair.contains("=")) {
+                        order.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    }
+                }
+                return answer(route.options.get("path"), order, fileUrls);
             default:
                 return json(envelope(ok, "ok"));
         }

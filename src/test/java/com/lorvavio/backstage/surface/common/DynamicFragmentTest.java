@@ -3,38 +3,31 @@ package com.lorvavio.backstage.surface.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.business.model.CircleNews;
 import com.lorvavio.backstage.surface.business.model.CircleNewsReply;
 import com.lorvavio.backstage.surface.dynamic.CircleDetailActivity;
 import com.lorvavio.backstage.surface.dynamic.PublishActivity;
 import com.lorvavio.backstage.surface.shelter.activity.ShelterNavigationActivity;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,25 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * account's own posts only, the liked one with its like kept.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DynamicFragmentTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class DynamicFragmentTest extends JobTests {
 
     /** The texts of the items of a list: posts' contents or comments' contents. */
     private static List<String> texts(ListView list) {
@@ -90,14 +65,7 @@ public class DynamicFragmentTest {
 
     @Test
     public void feedShowsPostsAndACommentComesBack() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.bindid = 5101;
-        user.name = "gpdemo";
-        user.bindname = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(0, user(101, 5101, "gpdemo"));
 
         ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
                 ShelterNavigationActivity.createIntent(context)).setup().get();
@@ -120,6 +88,8 @@ public class DynamicFragmentTest {
         }
         CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
         await(() -> texts(detail.findViewById(R.id.listView)).contains("恭喜恭喜"));
+        // the post itself has come (a like waits for it)
+        await(() -> text(detail.getWindow().getDecorView(), R.id.circlenews_zannum).equals("来成为第一个点赞的人吧~"));
         detail.findViewById(R.id.circlenews_like).performClick();
         await(() -> text(detail.getWindow().getDecorView(), R.id.circlenews_zannum).equals("1人已点赞"));
         assertEquals("1601", BackendServer.last("gyq/circle/circle_like.asp").params.get("newsid"));

@@ -2,28 +2,21 @@ package com.lorvavio.backstage.surface.dynamic;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.business.model.CircleNews;
 import com.lorvavio.backstage.surface.business.model.Circle_UserInfo;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -36,25 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * fancier's posts show; following the fancier adds the account to the fancier's fans.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CircleMineActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class CircleMineActivityTest extends JobTests {
 
     /** Posts' contents or users' nick names the list holds. */
     private static List<String> texts(ListView list) {
@@ -73,13 +48,7 @@ public class CircleMineActivityTest {
 
     @Test
     public void showsProfilePostsAndAFollowAddsAFan() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.bindid = 5101;
-        user.bindname = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(0, user(101, 5101, "gpdemo"));
 
         Intent open = new Intent(context, CircleMineActivity.class).putExtra("usid", "5201").putExtra("usname", "fancier1");
         CircleMineActivity page = Robolectric.buildActivity(CircleMineActivity.class, open).setup().get();

@@ -3,34 +3,25 @@ package com.lorvavio.backstage.surface.association.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.Interaction;
 import com.lorvavio.backstage.surface.business.model.Comment;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -44,27 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the comments tab lists the readers' comments.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LeaveMsgMangeActivityTest {
+public class LeaveMsgMangeActivityTest extends JobTests {
 
     private static final String ACTION = "gdgp/liuyan_gp/m_search.asp";
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     private static List<Interaction> rows(LeaveMsgMangeActivity screen) {
         List<Interaction> rows = new ArrayList<>();
@@ -96,24 +69,12 @@ public class LeaveMsgMangeActivityTest {
     /** Clicks the given view of the first row, then the 确定 of the dialog it opens. */
     private static void confirm(LeaveMsgMangeActivity screen, int viewId) {
         firstRow(screen).findViewById(viewId).performClick();
-        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
+        confirm();
     }
 
     @Test
     public void listsRepliesHidesAndDeletesMessages() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.bindid = 5101;
-        user.bindname = "gpdemo";
-        MasterPreferencesUtils.getInstance(context).setPlatform(0);
-        MasterPreferencesUtils.getInstance(context).saveUserByPlatform(0, user);
+        Context context = loggedIn(0, user(101, 5101, "gpdemo"));
 
         LeaveMsgMangeActivity screen = Robolectric.buildActivity(LeaveMsgMangeActivity.class,
                 LeaveMsgMangeActivity.createIntent(context, 0)).setup().get();
@@ -127,7 +88,7 @@ public class LeaveMsgMangeActivityTest {
 
         // reply to the first message through the bottom editor
         firstRow(screen).findViewById(R.id.liuyanItem_reply).performClick();
-        Intent edit = shadowOf(screen).getNextStartedActivity();
+        Intent edit = started(screen, BottomEditorActivity.class);
         BottomEditorActivity editor = Robolectric.buildActivity(BottomEditorActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.etEditTextInfo)).setText("在公棚门口集鸽");
         editor.findViewById(R.id.tvBaseViewBottomWindowForward).performClick();

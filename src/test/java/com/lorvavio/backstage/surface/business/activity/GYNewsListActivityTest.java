@@ -1,38 +1,26 @@
 package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.exhibition.activity.GYNewsModifiedProductActivity;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,25 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * takes the row out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GYNewsListActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class GYNewsListActivityTest extends JobTests {
 
     private static String title(RecyclerView rows, int position) {
         rows.measure(0, 0);
@@ -70,15 +40,9 @@ public class GYNewsListActivityTest {
 
     @Test
     public void writesAndEditsAnArticle() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
-        LocalUser user = new LocalUser();
-        user.id = 103;
-        user.name = "gydemo";
+        LocalUser user = user(103, 0, "gydemo");
         user.shopname = "示例鸽业";
-        MasterPreferencesUtils.getInstance(context).setPlatform(2);
-        MasterApplication.getInstance().saveCurrentUser(user);
+        Context context = loggedIn(2, user);
 
         GYNewsListActivity list = Robolectric.buildActivity(GYNewsListActivity.class, GYNewsListActivity.createIntent(context)).setup().get();
         RecyclerView rows = list.findViewById(R.id.swipe_target);
@@ -87,8 +51,8 @@ public class GYNewsListActivityTest {
         assertEquals("新到种鸽一批", title(rows, seeded));
 
         list.findViewById(R.id.img_create).performClick();
-        Intent write = shadowOf(list).getNextStartedActivity();
-        GYNewsModifiedProductActivity editor = Robolectric.buildActivity(GYNewsModifiedProductActivity.class, write).setup().get();
+        GYNewsModifiedProductActivity editor = Robolectric.buildActivity(GYNewsModifiedProductActivity.class,
+                started(list, GYNewsModifiedProductActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.common_header_option_tv).performClick();
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
@@ -106,7 +70,7 @@ public class GYNewsListActivityTest {
 
         rows.findViewHolderForAdapterPosition(seeded + 1).itemView.findViewById(R.id.item_journalism_modified).performClick();
         GYNewsModifiedProductActivity edit = Robolectric.buildActivity(GYNewsModifiedProductActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+                started(list, GYNewsModifiedProductActivity.class)).setup().get();
         EditText editTitle = edit.findViewById(R.id.journalism_title_editor);
         await(() -> "新到种鸽一批".equals(editTitle.getText().toString()));
         editTitle.setText("新到种鸽一批（更正）");
@@ -121,11 +85,7 @@ public class GYNewsListActivityTest {
 
         // the 删除 of the written row, once confirmed, takes it out of the list
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_journalism_delete).performClick();
-        for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {
-            if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
-                v.performClick();
-            }
-        }
+        confirm();
         await(() -> rows.getAdapter().getItemCount() == seeded + 1);
         assertEquals("del1news", BackendServer.last("gy/n_actnews.asp").params.get("act"));
         assertEquals("新到种鸽一批（更正）", title(rows, seeded));

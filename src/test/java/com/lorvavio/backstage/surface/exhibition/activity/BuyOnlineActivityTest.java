@@ -1,59 +1,31 @@
 package com.lorvavio.backstage.surface.exhibition.activity;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * ZT13 enable online buying, opened as the hall's balance block opens it: the hall's freights from the stand-in; a
  * freight that is no whole number, or no agreement, gets the screen's message; the saved settings come back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BuyOnlineActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class BuyOnlineActivityTest extends JobTests {
 
     private static BuyOnlineActivity open(Context context) throws InterruptedException {
         BuyOnlineActivity screen = Robolectric.buildActivity(BuyOnlineActivity.class, BuyOnlineActivity.createIntent(context)).setup().get();
@@ -63,16 +35,9 @@ public class BuyOnlineActivityTest {
     }
 
     private static Context loggedIn(long id) {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
-        LocalUser user = new LocalUser();
-        user.id = id;
-        user.name = "ztdemo";
+        LocalUser user = user(id, 0, "ztdemo");
         user.shopname = "示例展厅";
-        MasterPreferencesUtils.getInstance(context).setPlatform(1);
-        MasterApplication.getInstance().saveCurrentUser(user);
-        return context;
+        return loggedIn(1, user);
     }
 
     @Test

@@ -10,15 +10,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.MasterApplication;
-import com.lorvavio.backstage.utility.MasterPreferencesUtils;
-import com.lorvavio.backstage.utility.SettingUtils;
 import com.dravavik.gallery.entity.ImageEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -44,25 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * saved and comes back in the list; the 修改 of a row loads the article and saves it back under its id.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ZTNewsListActivityTest {
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BackendServer.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+public class ZTNewsListActivityTest extends JobTests {
 
     private static String title(RecyclerView rows, int position) {
         rows.measure(0, 0);
@@ -72,16 +49,9 @@ public class ZTNewsListActivityTest {
     }
 
     private static Context loggedIn() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences(SettingUtils.SHARE_PREFS_APP_SETTING, Context.MODE_PRIVATE).edit()
-                .putString(SettingUtils.KEY_SERVER_ADDRESS_NORMAL, "http://localhost/androidapk/backstage/").commit();
-        LocalUser user = new LocalUser();
-        user.id = 102;
-        user.name = "ztdemo";
+        LocalUser user = user(102, 0, "ztdemo");
         user.shopname = "示例展厅";
-        MasterPreferencesUtils.getInstance(context).setPlatform(1);
-        MasterApplication.getInstance().saveCurrentUser(user);
-        return context;
+        return loggedIn(1, user);
     }
 
     @Test
@@ -94,8 +64,8 @@ public class ZTNewsListActivityTest {
         assertEquals("春季赛鸽训练要点", title(rows, seeded));
 
         list.findViewById(R.id.img_create).performClick();
-        Intent write = shadowOf(list).getNextStartedActivity();
-        ZTNewsModifiedProductActivity editor = Robolectric.buildActivity(ZTNewsModifiedProductActivity.class, write).setup().get();
+        ZTNewsModifiedProductActivity editor = Robolectric.buildActivity(ZTNewsModifiedProductActivity.class,
+                started(list, ZTNewsModifiedProductActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("示例展厅", ((EditText) editor.findViewById(R.id.journalism_username)).getText().toString());
         BackendServer.Request before = BackendServer.last("zt/news/n_actnews.asp");
@@ -115,7 +85,7 @@ public class ZTNewsListActivityTest {
 
         rows.findViewHolderForAdapterPosition(seeded + 1).itemView.findViewById(R.id.item_journalism_modified).performClick();
         ZTNewsModifiedProductActivity edit = Robolectric.buildActivity(ZTNewsModifiedProductActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+                started(list, ZTNewsModifiedProductActivity.class)).setup().get();
         EditText editTitle = edit.findViewById(R.id.journalism_title_editor);
         await(() -> "春季赛鸽训练要点".equals(editTitle.getText().toString()));
         editTitle.setText("春季赛鸽训练要点（更正）");
@@ -145,7 +115,7 @@ public class ZTNewsListActivityTest {
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         ZTNewsModifiedProductActivity.startCustomActivity(caller, null);
         ZTNewsModifiedProductActivity editor = Robolectric.buildActivity(ZTNewsModifiedProductActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+                started(caller, ZTNewsModifiedProductActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         editor.findViewById(R.id.journalism_recommend_focus).performClick();
         assertEquals("5个广告点", ((TextView) editor.findViewById(R.id.journalism_advertise_point)).getText().toString());

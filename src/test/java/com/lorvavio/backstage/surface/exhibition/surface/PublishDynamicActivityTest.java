@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.business.model.CircleNews;
 import com.lorvavio.backstage.surface.exhibition.activity.ExhibitionNavigationActivity;
 import com.tencent.liteav.common.entity.VideoRes;
@@ -45,11 +44,7 @@ public class PublishDynamicActivityTest extends JobTests {
 
     @Test
     public void videoAndCoverAreUploadedThenPostedAsVideoNews() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 102;
-        user.bindid = 5102;
-        user.bindname = "ztdemo";
-        Context context = loggedIn(1, user);
+        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
         File video = new File(context.getCacheDir(), "record.mp4");
         File cover = new File(context.getCacheDir(), "record.jpg");
         Files.write(video.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
