@@ -27,8 +27,9 @@ import java.util.Map;
  * platform=n and join=code (login); as=path|result|envelope (upload); key=field answers the saved record
  * there (save); nest=field:table:column puts the first row of table whose column holds a listed row's id
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
- * holds the request's param beside the list (list; table:field:param,... for several); by=field:param,... makes a save update the row
- * those select (none=code when there is none) without storing those params.
+ * holds the request's param beside the list (list; table:field:param,... for several); match=field:param
+ * keeps the rows whose field holds the request's param, a search's words (list); by=field:param,... makes a
+ * save update the row those select (none=code when there is none) without storing those params.
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers; a balance
  * below the fee answers low=code (default 10000) with the balance as money (due=name answers what is
@@ -189,6 +190,11 @@ public class Routes {
 
     private Answer list(Route route, int ok, Map<String, String> params) {
         List<Map<String, String>> rows = tables.find(route.table, where(route, params, null));
+        if (route.options.containsKey("match")) {
+            String[] match = route.options.get("match").split(":");
+            String words = params.getOrDefault(match[1], "");
+            rows.removeIf(row -> !row.getOrDefault(match[0], "").contains(words));
+        }
         Collections.reverse(rows);
         int page = Math.max(1, number(params.get("cpage"), number(params.get("page"), 1)));
         int size = Math.max(1, number(params.get("pgsize"), 10));
