@@ -7,11 +7,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.business.contract.JournalismRecommendContract;
 import com.lorvavio.backstage.surface.business.model.Journalism;
 import com.lorvavio.backstage.surface.business.presenter.JournalismRecommendPresenter;
 import com.lorvavio.backstage.surface.business.view.JournalismRecommendView;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 import com.dravavik.common.basic.BaseActivity;
+import com.dravavik.common.mvp.BasePresenter;
 import com.dravavik.common.utility.EmptyUtils;
 
 /**
@@ -19,9 +21,9 @@ import com.dravavik.common.utility.EmptyUtils;
  * recommendation text go to JournalismRecommendPresenter; a successful recommendation closes the
  * screen.
  */
-public class JournalismRecommendActivity extends BaseActivity<JournalismRecommendPresenter> implements JournalismRecommendView {
+public class JournalismRecommendActivity extends BaseActivity<BasePresenter<JournalismRecommendView>> implements JournalismRecommendView {
 
-    private static final String EXTRA_JOURNALISM = "journalism";
+    protected static final String EXTRA_JOURNALISM = "journalism";
 
     private Journalism journalism;
     private EditText pointEt;
@@ -37,7 +39,7 @@ public class JournalismRecommendActivity extends BaseActivity<JournalismRecommen
     }
 
     @Override
-    protected JournalismRecommendPresenter initPresenter() {
+    protected BasePresenter<JournalismRecommendView> initPresenter() {
         return new JournalismRecommendPresenter();
     }
 
@@ -67,7 +69,7 @@ public class JournalismRecommendActivity extends BaseActivity<JournalismRecommen
             showMessage("请输入推荐点数");
             return;
         }
-        presenter.recommendJournalism(journalism.getId(), Long.parseLong(point), contentEt.getText().toString().trim());
+        ((JournalismRecommendContract) presenter).recommendJournalism(journalism.getId(), Long.parseLong(point), contentEt.getText().toString().trim());
     }
 
     @Override
