@@ -70,7 +70,7 @@ public class DynamicFragmentTest extends JobTests {
         ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
                 ShelterNavigationActivity.createIntent(context)).setup().get();
         hub.toDynamic();
-        await(() -> texts(hub.findViewById(R.id.mListView)).size() == 2);
+        await(() -> texts(hub.findViewById(R.id.mListView)).size() == 2 && row(hub.findViewById(R.id.mListView), 0) != null);
         ListView feed = hub.findViewById(R.id.mListView);
         assertEquals("今天放飞训练，鸽子全部归巢", texts(feed).get(1));
         assertEquals("4", BackendServer.last("gyq/circle/circle_news_v3.asp").params.get("tp"));
@@ -107,7 +107,7 @@ public class DynamicFragmentTest extends JobTests {
 
         // 我的动态: only the account's own posts
         hub.findViewById(R.id.gequan_wddt).performClick();
-        await(() -> texts(feed).size() == 1);
+        await(() -> texts(feed).size() == 1 && row(feed, 0) != null);
         assertEquals("本周六集鸽，欢迎参赛", texts(feed).get(0));
         await(() -> text(row(feed, 0), R.id.circlenews_likenum).equals("1"));
     }
