@@ -1,19 +1,21 @@
 package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.surface.business.model.Refund;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -22,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * SH1-SH3 shop orders, refunds and complaints of the pigeon business: each host opens on the tab its
- * caller asks for and lists the stand-in's rows; a refund's detail leads on to agreeing.
+ * caller asks for and lists the stand-in's rows; a refund opened from its row is agreed and shows 退款成功.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManageActivityTest extends JobTests {
@@ -55,16 +57,29 @@ public class OrderManageActivityTest extends JobTests {
         assertEquals("0", BackendServer.last("gy/refund_list.asp").params.get("type"));
         await(() -> shows(screen.getWindow().getDecorView(), "退款ID：1211"));
 
-        Refund refund = new Refund();
-        refund.nid = 88002;
-        refund.products = "赛鸽营养粉";
-        RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class,
-                RefundDetailActivity.createIntent(context, refund)).setup().get();
+        View row = find(screen.getWindow().getDecorView(), TextView.class, "退款ID：1211");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView list = (RecyclerView) row.getParent();
+        assertTrue(shows(list, "退款中"));
+        row.performClick();
+        RefundDetailActivity detail = next(screen, RefundDetailActivity.class);
         assertTrue(((TextView) detail.findViewById(R.id.gy_refund_detail_info)).getText().toString().contains("88002"));
-        detail.findViewById(R.id.gy_refund_detail_agree).performClick();
-        Intent agree = started(detail, RefundAgreenActivity.class);
-        assertEquals(88002, ((Refund) agree.getSerializableExtra("gyOrder")).nid);
-        assertEquals(2, agree.getIntExtra("type", -1));
+        click(detail, R.id.gy_refund_detail_agree);
+        RefundAgreenActivity agree = next(detail, RefundAgreenActivity.class);
+        await(() -> shows(agree, "13800000102"));
+        ((EditText) agree.findViewById(R.id.refund_agreen_remind)).setText("请寄回原包装");
+        click(agree, R.id.right_text);
+        confirm();
+        await(() -> BackendServer.last("gy/order_disact.asp") != null);
+        Map<String, String> sent = BackendServer.last("gy/order_disact.asp").params;
+        assertEquals("op_th", sent.get("act"));
+        assertEquals("1211", sent.get("tid"));
+        assertEquals("1", sent.get("is_agree"));
+        assertEquals("张三", sent.get("dis_th_shr"));
+        assertEquals("请寄回原包装", sent.get("dis_th_memo"));
+        await(() -> shows(list, "退款成功"));
     }
 
     @Test
