@@ -67,6 +67,8 @@ public class BdgdNavigationActivityTest extends JobTests {
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the banner's pictures come with the stand-in's ad list
+        await(() -> firstImage(hub.findViewById(R.id.banner)) != null);
         firstImage(hub.findViewById(R.id.banner)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         boolean circleShown = false;
