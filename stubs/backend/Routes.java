@@ -31,7 +31,8 @@ import java.util.Map;
  * keeps the rows whose field holds the request's param, a search's words (list); by=field:param,... makes a
  * save update the row those select (none=code when there is none) without storing those params.
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
- * params, fields of the price row (price=table, picked by at=field:param,...) or numbers; a balance
+ * params, fields of the price row (price=table, picked by at=field:param,...) or numbers (a factor that
+ * is none of these refuses the request); a balance
  * below the fee answers low=code (default 10000) with the balance as money (due=name answers what is
  * missing under name instead), else the fee is deducted and ok is answered with the new balance as money.
  * save=table then keeps the request (in renamed, set added) as a row of that table (a withdraw request).
@@ -302,7 +303,11 @@ public class Routes {
             }
             BigDecimal fee = BigDecimal.ONE;
             for (String factor : route.options.get("fee").split("\\*")) {
-                fee = fee.multiply(new BigDecimal(params.getOrDefault(factor, price.getOrDefault(factor, factor))));
+                String value = params.getOrDefault(factor, price.getOrDefault(factor, factor));
+                if (!value.matches("-?\\d+(\\.\\d+)?")) {
+                    return json(envelope(FAILED, "订单没有价格"));
+                }
+                fee = fee.multiply(new BigDecimal(value));
             }
             Map<String, String> account = rows.get(0);
             BigDecimal balance = new BigDecimal(account.getOrDefault("onmoney", "0"));
