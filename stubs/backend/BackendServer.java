@@ -194,7 +194,7 @@ public class BackendServer {
             REQUESTS.add(request);
             Routes.Answer answer = routes.answer(path, request.params, urls);
             request.answer = answer.body;
-            send(exchange, 200, answer.body.getBytes(StandardCharsets.UTF_8), answer.contentType);
+            send(exchange, answer.status, answer.body.getBytes(StandardCharsets.UTF_8), answer.contentType);
         } catch (RuntimeException e) {
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8), "text/plain");
         }

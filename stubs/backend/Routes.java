@@ -18,6 +18,7 @@ import java.util.Map;
  * plain operations it names. A line reads
  * "path [param=value ...] -> operation [table] [option=value ...]"; the path is the request's path
  * without the host (any host, case ignored), the param=value conditions pick a variant (act=...).
+ * A path the table does not list answers HTTP 404, as a server does for a page it does not have.
  * Operations: list, get, save, delete, login, unique, code, upload, reply, charge, like, order. Options:
  * ok=code of success (default 200, 0 under gyq/ and for uploads); key=payload field (. = top level);
  * in=param:field,... renames what the request sends; out=field:name,... renames what is answered;
@@ -62,12 +63,18 @@ public class Routes {
         String table;
     }
 
-    /** What the stand-in answers: a body and its content type. */
+    /** What the stand-in answers: an HTTP status, a body and its content type. */
     public static final class Answer {
+        public final int status;
         public final String body;
         public final String contentType;
 
         Answer(String body, String contentType) {
+            this(200, body, contentType);
+        }
+
+        Answer(int status, String body, String contentType) {
+            this.status = status;
             this.body = body;
             this.contentType = contentType;
         }
@@ -123,7 +130,7 @@ public class Routes {
             }
         }
         if (route == null) {
-            return json(envelope(key.contains("gyq/") ? 0 : 200, "ok"));
+            return new Answer(404, "Not Found: " + path, "text/plain;charset=utf-8");
         }
         int ok = Integer.parseInt(route.options.getOrDefault("ok",
                 key.contains("gyq/") || route.operation.equals("upload") ? "0" : "200"));

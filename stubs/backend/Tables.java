@@ -4,11 +4,14 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -19,6 +22,7 @@ import java.util.regex.Pattern;
  */
 public class Tables {
 
+    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{1,2}-\\d{1,2}");
     private static final Pattern NUMBER = Pattern.compile("-?(0|[1-9][0-9]{0,14})(\\.[0-9]+)?");
 
     private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();
@@ -60,7 +64,11 @@ public class Tables {
         return found;
     }
 
-    /** Updates the row with the record's id, or inserts the record under a new id; returns the id. */
+    /**
+     * Updates the row with the record's id, or inserts the record: under its own id where it has one
+     * (a shop's first form keeps the shop's key), else under a new id. An inserted row also carries every
+     * field the table's rows carry, with a new row's value: 0 for a number, the save's date for a date, else "".
+     */
     public synchronized String save(String name, Map<String, String> record) {
         List<Map<String, String>> rows = table(name);
         String id = record.get("id");
@@ -73,17 +81,31 @@ public class Tables {
             }
         }
         long next = 1;
-        for (Map<String, String> row : rows) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (Map<String, String> other : rows) {
             try {
-                next = Math.max(next, Long.parseLong(row.get("id")) + 1);
+                next = Math.max(next, Long.parseLong(other.get("id")) + 1);
             } catch (NumberFormatException ignored) {
                 // ids that are not numbers take no part in numbering
             }
+            for (Map.Entry<String, String> field : other.entrySet()) {
+                row.putIfAbsent(field.getKey(), fresh(field.getValue()));
+            }
         }
-        Map<String, String> row = new LinkedHashMap<>(record);
-        row.put("id", String.valueOf(next));
+        row.putAll(record);
+        row.put("id", id == null || id.isEmpty() || id.equals("0") ? String.valueOf(next) : id);
         rows.add(row);
         return row.get("id");
+    }
+
+    /** A new row's value of a field that holds the value in other rows. */
+    private static String fresh(String value) {
+        Matcher date = DATE.matcher(value);
+        if (date.lookingAt()) {
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            return value.length() <= 10 ? now.substring(0, 10) : now.substring(0, Math.min(now.length(), value.length()));
+        }
+        return NUMBER.matcher(value).matches() ? "0" : "";
     }
 
     public synchronized int delete(String name, Map<String, String> where) {
