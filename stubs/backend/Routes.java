@@ -6,8 +6,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,7 +26,8 @@ import java.util.Map;
  * in=param:field,... renames what the request sends; out=field:name,... renames what is answered;
  * by=field:param,... selects rows (param 'text' = that text); pick=field answers one field (get);
  * none=code answers a get that finds no row (default 101); key=a,b answers a get under both fields;
- * set=field:value,... fields a save sets besides the request's (a flag the server turns on);
+ * set=field:value,... fields a save sets besides the request's (a flag the server turns on; @now is the save's
+ * date and time); many=param makes a delete take the param as a comma-joined list, each value selecting rows through by;
  * platform=n and join=code (login); as=path|result|envelope (upload); key=field answers the saved record
  * there (save); nest=field:table:column puts the first row of table whose column holds a listed row's id
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
@@ -155,7 +158,9 @@ public class Routes {
                 }
                 if (route.options.containsKey("set")) {
                     for (String pair : route.options.get("set").split(",")) {
-                        record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+                        String value = pair.substring(pair.indexOf(':') + 1);
+                        record.put(pair.substring(0, pair.indexOf(':')), value.equals("@now")
+                                ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : value);
                     }
                 }
                 String id = tables.save(route.table, record);
@@ -164,7 +169,15 @@ public class Routes {
                 payload(saved, route.options.get("key"), Tables.typed(tables.find(route.table, Collections.singletonMap("id", id)).get(0)));
                 return json(saved);
             case "delete":
-                int deleted = tables.delete(route.table, where(route, params, "id:id"));
+                int deleted = 0;
+                String many = route.options.get("many");
+                for (String one : many == null ? new String[]{null} : params.getOrDefault(many, "").split(",")) {
+                    Map<String, String> each = new LinkedHashMap<>(params);
+                    if (one != null) {
+                        each.put(many, one);
+                    }
+                    deleted += tables.delete(route.table, where(route, each, "id:id"));
+                }
                 return json(deleted > 0 ? envelope(ok, "删除成功") : envelope(FAILED, "记录不存在"));
             case "login":
                 return login(route, ok, params);
