@@ -1,6 +1,7 @@
 package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
+import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -24,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * SH1-SH3 shop orders, refunds and complaints of the pigeon business: each host opens on the tab its
- * caller asks for and lists the stand-in's rows; a refund opened from its row is agreed and shows 退款成功.
+ * caller asks for and lists the stand-in's rows; a refund opened from its row is agreed and shows 退款成功; an
+ * order opened from the local shop's list is shipped with a carrier and waybill and the reloaded list shows it 已发货.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManageActivityTest extends JobTests {
@@ -90,5 +93,42 @@ public class OrderManageActivityTest extends JobTests {
         await(() -> BackendServer.last("gy/rights_list.asp") != null);
         assertEquals("-404", BackendServer.last("gy/rights_list.asp").params.get("type"));
         await(() -> shows(screen.getWindow().getDecorView(), "投诉ID：1221"));
+    }
+
+    /** The list row (the RecyclerView's child) that holds the text. */
+    private static View row(View root, String text) {
+        View row = find(root, TextView.class, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void anOrderShippedFromItsDetailShowsShippedInTheReloadedList() throws Exception {
+        Context context = loggedIn(5, user(106, 5106, "bdgddemo"));
+        OrderManageActivity screen = Robolectric.buildActivity(OrderManageActivity.class,
+                OrderManageActivity.createIntent(context, 0)).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "订单号：88011"));
+        row(root, "订单号：88011").performClick();
+        OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
+        assertEquals("收件人：赵六", ((TextView) detail.findViewById(R.id.order_detail_sjr)).getText().toString());
+        click(detail, R.id.order_detail_cancel);
+        OrderDeliveryActivity delivery = next(detail, OrderDeliveryActivity.class);
+        await(() -> BackendServer.last("getwuliu.asp") != null);
+        click(delivery, R.id.order_delivery_choice);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
+        assertEquals("中通快递", ((TextView) delivery.findViewById(R.id.order_delivery_choice)).getText().toString());
+        ((EditText) delivery.findViewById(R.id.order_delivery_num)).setText("ZT7788990011");
+        click(delivery, R.id.common_header_option_tv);
+        await(delivery::isFinishing);
+        Map<String, String> sent = BackendServer.last("gy/order_action.asp").params;
+        assertEquals("order1", sent.get("act"));
+        assertEquals("88011", sent.get("orderid"));
+        assertEquals("2", sent.get("wlid"));
+        assertEquals("ZT7788990011", sent.get("logistics"));
+        assertTrue(detail.isFinishing());
+        await(() -> shows(row(root, "订单号：88011"), "已发货"));
     }
 }
