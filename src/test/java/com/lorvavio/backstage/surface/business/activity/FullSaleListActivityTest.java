@@ -1,10 +1,15 @@
 package com.lorvavio.backstage.surface.business.activity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.exhibition.activity.ExhibitionNavigationActivity;
 import com.dravavik.common.utility.DateUtils;
 
 import org.junit.Test;
@@ -17,22 +22,35 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** SH4 spend-X-get-Y: the list shows the offers; a new offer without a name gets the form's message, a full one is saved and the list refreshes with it. */
+/**
+ * SH4 spend-X-get-Y, opened from the 满就送 item of the pigeon business's and the hall's home: the list shows the
+ * offers; the shop has opened buying, so ＋ opens the form; a new offer without a name gets the form's message, a
+ * full one is saved and the list refreshes with it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FullSaleListActivityTest extends JobTests {
 
-    @Test
-    public void aNewOfferComesBackInTheList() throws Exception {
-        Context context = loggedIn(2, user(103, 0, "gydemo"));
-        FullSaleListActivity list = Robolectric.buildActivity(FullSaleListActivity.class,
-                FullSaleListActivity.createIntent(context, "已开通")).setup().visible().get();
-        await(() -> shows(list, "满200元，送保健砂一袋"));
+    /** The offer list that the hub's 满就送 item (the fourth of the promotion grid) opens, once the home has come. */
+    private static FullSaleListActivity openedFrom(Activity hub) throws InterruptedException {
+        TextView buying = hub.findViewById(R.id.gphome_onmoney);
+        await(() -> "已开通".contentEquals(buying.getText()));
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // screens the home opened by itself
+        }
+        ((GridView) hub.findViewById(R.id.gvBaseList3)).performItemClick(null, 3, 3);
+        return next(hub, FullSaleListActivity.class);
+    }
+
+    /** ＋ opens the form; an empty name is refused, a full offer is saved by the path and comes back in the list. */
+    private static void aNewOfferComesBackIn(FullSaleListActivity list, String path) throws InterruptedException {
         click(list, R.id.img_create);
         GYFullSaleAddActivity form = next(list, GYFullSaleAddActivity.class);
         click(form, R.id.btn_submit);
         assertEquals("请输入活动名称", ShadowToast.getTextOfLatestToast());
-        assertNull(BackendServer.last("gy/cx_mjsop.asp"));
+        assertNull(BackendServer.last(path));
 
         ((EditText) form.findViewById(R.id.et_name)).setText("满300减20");
         long start = System.currentTimeMillis() + 3600000L;
@@ -42,7 +60,27 @@ public class FullSaleListActivityTest extends JobTests {
         ((EditText) form.findViewById(R.id.et_reduce)).setText("20");
         click(form, R.id.btn_submit);
         await(form::isFinishing);
-        assertEquals("满300减20", BackendServer.last("gy/cx_mjsop.asp").params.get("mjs_title"));
+        assertEquals("满300减20", BackendServer.last(path).params.get("mjs_title"));
         await(() -> shows(list, "开始时间：" + DateUtils.time(start)));
+    }
+
+    @Test
+    public void aNewOfferComesBackInTheList() throws Exception {
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+        BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get();
+        FullSaleListActivity list = openedFrom(hub);
+        await(() -> shows(list, "满200元，送保健砂一袋"));
+        aNewOfferComesBackIn(list, "gy/cx_mjsop.asp");
+    }
+
+    @Test
+    public void theHallOpensTheFormToo() throws Exception {
+        Context context = loggedIn(1, user(102, 0, "ztdemo"));
+        ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
+                ExhibitionNavigationActivity.createIntent(context)).setup().get();
+        FullSaleListActivity list = openedFrom(hub);
+        await(() -> shows(list, "满500元减50元"));
+        aNewOfferComesBackIn(list, "zt/product/cx_mjsop.asp");
     }
 }

@@ -98,7 +98,7 @@ public class ExhibitionNavigationActivityTest extends JobTests {
         ExhibitionNavigationActivity hub = hub(102, "示例展厅");
         TextView point = hub.findViewById(R.id.gphome_point);
         assertEquals("25", point.getText().toString());
-        assertEquals("已开通购买", ((TextView) hub.findViewById(R.id.gphome_onmoney)).getText().toString());
+        assertEquals("已开通", ((TextView) hub.findViewById(R.id.gphome_onmoney)).getText().toString());
         assertEquals("2", ((TextView) hub.findViewById(R.id.zthome_dfh)).getText().toString());
         assertEquals("102", BackendServer.last("zt/user_zt.asp").params.get("id"));
 
