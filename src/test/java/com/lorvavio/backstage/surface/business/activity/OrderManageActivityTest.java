@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.order.surface.ComplainInformationActivity;
+import com.lorvavio.backstage.order.surface.CreateCommentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,5 +132,35 @@ public class OrderManageActivityTest extends JobTests {
         assertEquals("ZT7788990011", sent.get("logistics"));
         assertTrue(detail.isFinishing());
         await(() -> shows(row(root, "订单号：88011"), "已发货"));
+    }
+
+    @Test
+    public void theHallsRefundsListAndAComplaintKeepsTheShopsReply() throws Exception {
+        Context context = loggedIn(1, user(102, 0, "ztdemo"));
+        RefundManageActivity refunds = Robolectric.buildActivity(RefundManageActivity.class,
+                RefundManageActivity.createIntent(context, 1, 1)).setup().visible().get();
+        await(() -> shows(refunds, "退款ID：1241"));
+        assertEquals("0", BackendServer.last("zt/marketorder/refund_list.asp").params.get("type"));
+
+        ComplainManageActivity complaints = Robolectric.buildActivity(ComplainManageActivity.class,
+                ComplainManageActivity.createIntent(context, 1, 1)).setup().visible().get();
+        View root = complaints.getWindow().getDecorView();
+        await(() -> shows(root, "投诉ID：1251"));
+        row(root, "投诉ID：1251").performClick();
+        ComplainDetailActivity detail = next(complaints, ComplainDetailActivity.class);
+        click(detail, R.id.sjr_layout);
+        ComplainInformationActivity evidence = next(detail, ComplainInformationActivity.class);
+        await(() -> shows(evidence, "收到的鸽子脚环号不对"));
+        assertEquals("1251", BackendServer.last("zt/marketorder/rights_luyan.asp").params.get("wid"));
+
+        click(evidence, R.id.xsls_say);
+        CreateCommentActivity reply = next(evidence, CreateCommentActivity.class);
+        ((EditText) reply.findViewById(R.id.create_comment_editor)).setText("脚环号以证书为准");
+        click(reply, R.id.common_header_option_tv);
+        await(reply::isFinishing);
+        assertEquals("1251", BackendServer.last("zt/marketorder/rights_rinput.asp").params.get("wid"));
+        ComplainInformationActivity reopened = Robolectric.buildActivity(ComplainInformationActivity.class,
+                evidence.getIntent()).setup().visible().get();
+        await(() -> shows(reopened, "脚环号以证书为准"));
     }
 }
