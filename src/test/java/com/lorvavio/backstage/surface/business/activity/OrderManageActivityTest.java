@@ -1,6 +1,7 @@
 package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * SH1-SH3 shop orders, refunds and complaints of the pigeon business: each host opens on the tab its
@@ -162,5 +164,30 @@ public class OrderManageActivityTest extends JobTests {
         ComplainInformationActivity reopened = Robolectric.buildActivity(ComplainInformationActivity.class,
                 evidence.getIntent()).setup().visible().get();
         await(() -> shows(reopened, "脚环号以证书为准"));
+    }
+
+    @Test
+    public void theHallShipsAnOrderWithItsLogisticsText() throws Exception {
+        Context context = loggedIn(1, user(102, 0, "ztdemo"));
+        com.lorvavio.backstage.surface.exhibition.activity.OrderManageActivity screen = Robolectric.buildActivity(
+                com.lorvavio.backstage.surface.exhibition.activity.OrderManageActivity.class,
+                com.lorvavio.backstage.surface.exhibition.activity.OrderManageActivity.createIntent(context, 2))
+                .setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "订单号：88021"));
+        row(root, "订单号：88021").performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, opened).setup().visible().get();
+        click(detail, R.id.order_detail_cancel);
+        OrderDeliveryActivity delivery = next(detail, OrderDeliveryActivity.class);
+        ((EditText) delivery.findViewById(R.id.zt_delivery_info)).setText("德邦物流 DB123456");
+        click(delivery, R.id.common_header_option_tv);
+        await(delivery::isFinishing);
+        Map<String, String> sent = BackendServer.last("zt/marketorder/order_action.asp").params;
+        assertEquals("order1", sent.get("act"));
+        assertEquals("88021", sent.get("orderid"));
+        assertEquals("德邦物流 DB123456", sent.get("logistics"));
+        shadowOf(screen).receiveResult(opened, android.app.Activity.RESULT_OK, null);
+        await(() -> shows(root, "已发货"));
     }
 }
