@@ -13,6 +13,8 @@ import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.order.surface.ComplainInformationActivity;
 import com.lorvavio.backstage.order.surface.CreateCommentActivity;
+import com.lorvavio.backstage.order.surface.CreateRefundCommentActivity;
+import com.lorvavio.backstage.surface.business.surface.RefundXSLSActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,7 +122,8 @@ public class OrderManageActivityTest extends JobTests {
         assertEquals("收件人：赵六", ((TextView) detail.findViewById(R.id.order_detail_sjr)).getText().toString());
         click(detail, R.id.order_detail_cancel);
         OrderDeliveryActivity delivery = next(detail, OrderDeliveryActivity.class);
-        await(() -> BackendServer.last("getwuliu.asp") != null);
+        // the carriers have come when the screen's loading dialog is gone
+        await(() -> BackendServer.last("getwuliu.asp") != null && !ShadowDialog.getLatestDialog().isShowing());
         click(delivery, R.id.order_delivery_choice);
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
         assertEquals("中通快递", ((TextView) delivery.findViewById(R.id.order_delivery_choice)).getText().toString());
@@ -189,5 +192,30 @@ public class OrderManageActivityTest extends JobTests {
         assertEquals("德邦物流 DB123456", sent.get("logistics"));
         shadowOf(screen).receiveResult(opened, android.app.Activity.RESULT_OK, null);
         await(() -> shows(root, "已发货"));
+    }
+
+    @Test
+    public void aRefundsNegotiationKeepsTheShopsMessage() throws Exception {
+        Context context = loggedIn();
+        RefundManageActivity screen = Robolectric.buildActivity(RefundManageActivity.class,
+                RefundManageActivity.createIntent(context, 1, 2)).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "退款ID：1211"));
+        row(root, "退款ID：1211").performClick();
+        RefundDetailActivity detail = next(screen, RefundDetailActivity.class);
+        click(detail, R.id.gy_refund_detail_xsls);
+        RefundXSLSActivity talks = next(detail, RefundXSLSActivity.class);
+        await(() -> shows(talks, "发错货了，请退款"));
+        assertEquals("88002", BackendServer.last("gy/refund_xsls.asp").params.get("ouid"));
+
+        click(talks, R.id.xsls_say);
+        CreateRefundCommentActivity message = next(talks, CreateRefundCommentActivity.class);
+        ((EditText) message.findViewById(R.id.create_comment_editor)).setText("已核实，同意退款");
+        click(message, R.id.common_header_option_tv);
+        await(message::isFinishing);
+        assertEquals("ly_add", BackendServer.last("admin/order_disact.asp").params.get("bx"));
+        RefundXSLSActivity reopened = Robolectric.buildActivity(RefundXSLSActivity.class, talks.getIntent())
+                .setup().visible().get();
+        await(() -> shows(reopened, "已核实，同意退款"));
     }
 }
