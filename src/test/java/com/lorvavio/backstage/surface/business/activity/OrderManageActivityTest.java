@@ -15,6 +15,7 @@ import com.lorvavio.backstage.order.surface.ComplainInformationActivity;
 import com.lorvavio.backstage.order.surface.CreateCommentActivity;
 import com.lorvavio.backstage.order.surface.CreateRefundCommentActivity;
 import com.lorvavio.backstage.surface.business.surface.RefundXSLSActivity;
+import com.lorvavio.backstage.surface.common.FreightEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -217,5 +218,29 @@ public class OrderManageActivityTest extends JobTests {
         RefundXSLSActivity reopened = Robolectric.buildActivity(RefundXSLSActivity.class, talks.getIntent())
                 .setup().visible().get();
         await(() -> shows(reopened, "已核实，同意退款"));
+    }
+
+    @Test
+    public void anUnpaidOrdersFreightChangeComesBackInTheList() throws Exception {
+        Context context = loggedIn();
+        OrderManageActivity screen = Robolectric.buildActivity(OrderManageActivity.class,
+                OrderManageActivity.createIntent(context, 1)).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "订单号：88004"));
+        row(root, "订单号：88004").performClick();
+        OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
+        click(detail, R.id.order_detail_freight);
+        FreightEditorActivity editor = next(detail, FreightEditorActivity.class);
+        assertEquals("¥125.00", ((TextView) editor.findViewById(R.id.order_editor_subtotal_text)).getText().toString());
+        ((EditText) editor.findViewById(R.id.ed_yunfei)).setText("15");
+        click(editor, R.id.ed_sure);
+        confirm();
+        await(editor::isFinishing);
+        Map<String, String> sent = BackendServer.last("gy/order_action.asp").params;
+        assertEquals("edit_prict", sent.get("act"));
+        assertEquals("88004", sent.get("oid"));
+        assertEquals("15", sent.get("moneyother"));
+        OrderManageActivity reloaded = next(editor, OrderManageActivity.class);
+        await(() -> shows(reloaded, "含运费 ¥15"));
     }
 }
