@@ -1,6 +1,8 @@
 package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,11 +11,17 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.order.surface.ComplainInformationActivity;
+import com.lorvavio.backstage.order.surface.CreateCommentActivity;
+import com.lorvavio.backstage.order.surface.CreateRefundCommentActivity;
+import com.lorvavio.backstage.surface.business.surface.RefundXSLSActivity;
+import com.lorvavio.backstage.surface.common.FreightEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -21,10 +29,12 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * SH1-SH3 shop orders, refunds and complaints of the pigeon business: each host opens on the tab its
- * caller asks for and lists the stand-in's rows; a refund opened from its row is agreed and shows 退款成功.
+ * caller asks for and lists the stand-in's rows; a refund opened from its row is agreed and shows 退款成功; an
+ * order opened from the local shop's list is shipped with a carrier and waybill and the reloaded list shows it 已发货.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManageActivityTest extends JobTests {
@@ -90,5 +100,147 @@ public class OrderManageActivityTest extends JobTests {
         await(() -> BackendServer.last("gy/rights_list.asp") != null);
         assertEquals("-404", BackendServer.last("gy/rights_list.asp").params.get("type"));
         await(() -> shows(screen.getWindow().getDecorView(), "投诉ID：1221"));
+    }
+
+    /** The list row (the RecyclerView's child) that holds the text. */
+    private static View row(View root, String text) {
+        View row = find(root, TextView.class, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void anOrderShippedFromItsDetailShowsShippedInTheReloadedList() throws Exception {
+        Context context = loggedIn(5, user(106, 5106, "bdgddemo"));
+        OrderManageActivity screen = Robolectric.buildActivity(OrderManageActivity.class,
+                OrderManageActivity.createIntent(context, 0)).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "订单号：88011"));
+        row(root, "订单号：88011").performClick();
+        OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
+        assertEquals("收件人：赵六", ((TextView) detail.findViewById(R.id.order_detail_sjr)).getText().toString());
+        click(detail, R.id.order_detail_cancel);
+        OrderDeliveryActivity delivery = next(detail, OrderDeliveryActivity.class);
+        // the carriers have come when the screen's loading dialog is gone
+        await(() -> BackendServer.last("getwuliu.asp") != null && !ShadowDialog.getLatestDialog().isShowing());
+        click(delivery, R.id.order_delivery_choice);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
+        assertEquals("中通快递", ((TextView) delivery.findViewById(R.id.order_delivery_choice)).getText().toString());
+        ((EditText) delivery.findViewById(R.id.order_delivery_num)).setText("ZT7788990011");
+        click(delivery, R.id.common_header_option_tv);
+        await(delivery::isFinishing);
+        Map<String, String> sent = BackendServer.last("gy/order_action.asp").params;
+        assertEquals("order1", sent.get("act"));
+        assertEquals("88011", sent.get("orderid"));
+        assertEquals("2", sent.get("wlid"));
+        assertEquals("ZT7788990011", sent.get("logistics"));
+        assertTrue(detail.isFinishing());
+        await(() -> shows(row(root, "订单号：88011"), "已发货"));
+    }
+
+    @Test
+    public void theHallsRefundsListAndAComplaintKeepsTheShopsReply() throws Exception {
+        Context context = loggedIn(1, user(102, 0, "ztdemo"));
+        RefundManageActivity refunds = Robolectric.buildActivity(RefundManageActivity.class,
+                RefundManageActivity.createIntent(context, 1, 1)).setup().visible().get();
+        await(() -> shows(refunds, "退款ID：1241"));
+        assertEquals("0", BackendServer.last("zt/marketorder/refund_list.asp").params.get("type"));
+
+        ComplainManageActivity complaints = Robolectric.buildActivity(ComplainManageActivity.class,
+                ComplainManageActivity.createIntent(context, 1, 1)).setup().visible().get();
+        View root = complaints.getWindow().getDecorView();
+        await(() -> shows(root, "投诉ID：1251"));
+        row(root, "投诉ID：1251").performClick();
+        ComplainDetailActivity detail = next(complaints, ComplainDetailActivity.class);
+        click(detail, R.id.sjr_layout);
+        ComplainInformationActivity evidence = next(detail, ComplainInformationActivity.class);
+        await(() -> shows(evidence, "收到的鸽子脚环号不对"));
+        assertEquals("1251", BackendServer.last("zt/marketorder/rights_luyan.asp").params.get("wid"));
+
+        click(evidence, R.id.xsls_say);
+        CreateCommentActivity reply = next(evidence, CreateCommentActivity.class);
+        ((EditText) reply.findViewById(R.id.create_comment_editor)).setText("脚环号以证书为准");
+        click(reply, R.id.common_header_option_tv);
+        await(reply::isFinishing);
+        assertEquals("1251", BackendServer.last("zt/marketorder/rights_rinput.asp").params.get("wid"));
+        ComplainInformationActivity reopened = Robolectric.buildActivity(ComplainInformationActivity.class,
+                evidence.getIntent()).setup().visible().get();
+        await(() -> shows(reopened, "脚环号以证书为准"));
+    }
+
+    @Test
+    public void theHallShipsAnOrderWithItsLogisticsText() throws Exception {
+        Context context = loggedIn(1, user(102, 0, "ztdemo"));
+        com.lorvavio.backstage.surface.exhibition.activity.OrderManageActivity screen = Robolectric.buildActivity(
+                com.lorvavio.backstage.surface.exhibition.activity.OrderManageActivity.class,
+                com.lorvavio.backstage.surface.exhibition.activity.OrderManageActivity.createIntent(context, 2))
+                .setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "订单号：88021"));
+        row(root, "订单号：88021").performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivityForResult().intent;
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, opened).setup().visible().get();
+        click(detail, R.id.order_detail_cancel);
+        OrderDeliveryActivity delivery = next(detail, OrderDeliveryActivity.class);
+        ((EditText) delivery.findViewById(R.id.zt_delivery_info)).setText("德邦物流 DB123456");
+        click(delivery, R.id.common_header_option_tv);
+        await(delivery::isFinishing);
+        Map<String, String> sent = BackendServer.last("zt/marketorder/order_action.asp").params;
+        assertEquals("order1", sent.get("act"));
+        assertEquals("88021", sent.get("orderid"));
+        assertEquals("德邦物流 DB123456", sent.get("logistics"));
+        shadowOf(screen).receiveResult(opened, android.app.Activity.RESULT_OK, null);
+        await(() -> shows(root, "已发货"));
+    }
+
+    @Test
+    public void aRefundsNegotiationKeepsTheShopsMessage() throws Exception {
+        Context context = loggedIn();
+        RefundManageActivity screen = Robolectric.buildActivity(RefundManageActivity.class,
+                RefundManageActivity.createIntent(context, 1, 2)).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "退款ID：1211"));
+        row(root, "退款ID：1211").performClick();
+        RefundDetailActivity detail = next(screen, RefundDetailActivity.class);
+        click(detail, R.id.gy_refund_detail_xsls);
+        RefundXSLSActivity talks = next(detail, RefundXSLSActivity.class);
+        await(() -> shows(talks, "发错货了，请退款"));
+        assertEquals("88002", BackendServer.last("gy/refund_xsls.asp").params.get("ouid"));
+
+        click(talks, R.id.xsls_say);
+        CreateRefundCommentActivity message = next(talks, CreateRefundCommentActivity.class);
+        ((EditText) message.findViewById(R.id.create_comment_editor)).setText("已核实，同意退款");
+        click(message, R.id.common_header_option_tv);
+        await(message::isFinishing);
+        assertEquals("ly_add", BackendServer.last("admin/order_disact.asp").params.get("bx"));
+        RefundXSLSActivity reopened = Robolectric.buildActivity(RefundXSLSActivity.class, talks.getIntent())
+                .setup().visible().get();
+        await(() -> shows(reopened, "已核实，同意退款"));
+    }
+
+    @Test
+    public void anUnpaidOrdersFreightChangeComesBackInTheList() throws Exception {
+        Context context = loggedIn();
+        OrderManageActivity screen = Robolectric.buildActivity(OrderManageActivity.class,
+                OrderManageActivity.createIntent(context, 1)).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "订单号：88004"));
+        row(root, "订单号：88004").performClick();
+        OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
+        click(detail, R.id.order_detail_freight);
+        FreightEditorActivity editor = next(detail, FreightEditorActivity.class);
+        assertEquals("¥125.00", ((TextView) editor.findViewById(R.id.order_editor_subtotal_text)).getText().toString());
+        ((EditText) editor.findViewById(R.id.ed_yunfei)).setText("15");
+        click(editor, R.id.ed_sure);
+        confirm();
+        await(editor::isFinishing);
+        Map<String, String> sent = BackendServer.last("gy/order_action.asp").params;
+        assertEquals("edit_prict", sent.get("act"));
+        assertEquals("88004", sent.get("oid"));
+        assertEquals("15", sent.get("moneyother"));
+        OrderManageActivity reloaded = next(editor, OrderManageActivity.class);
+        await(() -> shows(reloaded, "含运费 ¥15"));
     }
 }
