@@ -31,6 +31,10 @@ import java.util.Map;
  * holds the request's param beside the list (list; table:field:param,... for several); match=field:param
  * keeps the rows whose field holds the request's param, a search's words (list); by=field:param,... makes a
  * save update the row those select (none=code when there is none) without storing those params.
+ * nest=field:table:column:key matches column against the listed row's key field instead of its id, and
+ * nest=a:...,b:... nests several (list). each=param makes a delete remove the row of every comma-separated
+ * value of that param (a list of ids). file=field makes a save keep the address of the request's first uploaded
+ * file under field.
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers (a factor that
  * is none of these refuses the request); a balance
@@ -158,13 +162,24 @@ public class Routes {
                         record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
                     }
                 }
+                if (route.options.containsKey("file") && !fileUrls.isEmpty()) {
+                    record.put(route.options.get("file"), fileUrls.get(0));
+                }
                 String id = tables.save(route.table, record);
                 Map<String, Object> saved = envelope(ok, "保存成功");
                 saved.put("id", Tables.value(id));
                 payload(saved, route.options.get("key"), Tables.typed(tables.find(route.table, Collections.singletonMap("id", id)).get(0)));
                 return json(saved);
             case "delete":
-                int deleted = tables.delete(route.table, where(route, params, "id:id"));
+                int deleted = 0;
+                String each = route.options.get("each");
+                for (String one : each == null ? new String[] {null} : params.getOrDefault(each, "").split(",")) {
+                    Map<String, String> single = new HashMap<>(params);
+                    if (one != null) {
+                        single.put(each, one.trim());
+                    }
+                    deleted += tables.delete(route.table, where(route, single, "id:id"));
+                }
                 return json(deleted > 0 ? envelope(ok, "删除成功") : envelope(FAILED, "记录不存在"));
             case "login":
                 return login(route, ok, params);
@@ -210,10 +225,12 @@ public class Routes {
         List<Map<String, Object>> shown = new ArrayList<>();
         for (Map<String, String> row : rows.subList(from, Math.min(rows.size(), from + size))) {
             Map<String, Object> typed = Tables.typed(rename(row, route.options.get("out")));
-            if (route.options.containsKey("nest")) {
-                String[] nest = route.options.get("nest").split(":");
-                List<Map<String, String>> inner = tables.find(nest[1], Collections.singletonMap(nest[2], row.get("id")));
-                typed.put(nest[0], inner.isEmpty() ? new LinkedHashMap<>() : Tables.typed(inner.get(0)));
+            for (String source : route.options.getOrDefault("nest", "").split(",")) {
+                if (!source.isEmpty()) {
+                    String[] nest = source.split(":");
+                    List<Map<String, String>> inner = tables.find(nest[1], Collections.singletonMap(nest[2], row.get(nest.length > 3 ? nest[3] : "id")));
+                    typed.put(nest[0], inner.isEmpty() ? new LinkedHashMap<>() : Tables.typed(inner.get(0)));
+                }
             }
             shown.add(typed);
         }
