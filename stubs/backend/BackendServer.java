@@ -67,6 +67,7 @@ public class BackendServer {
     }
 
     private static final String PASSWORD = "changeit";
+    /** Path of the files it serves: the uploaded ones, else the seed's pictures in the folder files. */
     private static final String FILES = "/backend-files/";
 
     private static final List<Request> REQUESTS = Collections.synchronizedList(new ArrayList<>());
@@ -175,6 +176,9 @@ public class BackendServer {
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
             if (path.startsWith(FILES) && exchange.getRequestMethod().equals("GET")) {
                 Path file = uploads.resolve(path.substring(FILES.length()).replace("/", ""));
+                if (!Files.exists(file)) {
+                    file = directory().resolve("files").resolve(file.getFileName());
+                }
                 send(exchange, Files.exists(file) ? 200 : 404,
                         Files.exists(file) ? Files.readAllBytes(file) : new byte[0], "application/octet-stream");
                 return;

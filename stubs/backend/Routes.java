@@ -40,6 +40,7 @@ import java.util.Map;
  * is none of these refuses the request); a balance
  * below the fee answers low=code (default 10000) with the balance as money (due=name answers what is
  * missing under name instead), else the fee is deducted and ok is answered with the new balance as money.
+ * balance=field charges that field of the row instead of onmoney (ad points).
  * save=table then keeps the request (in renamed, set added) as a row of that table (a withdraw request).
  * from=table:field:param,... gives the request the fields it lacks from the first row of each table whose
  * field holds the param (id aside; first table first), before in renames them (save, like).
@@ -334,7 +335,8 @@ public class Routes {
                 fee = fee.multiply(new BigDecimal(value));
             }
             Map<String, String> account = rows.get(0);
-            BigDecimal balance = new BigDecimal(account.getOrDefault("onmoney", "0"));
+            String field = route.options.getOrDefault("balance", "onmoney");
+            BigDecimal balance = new BigDecimal(account.getOrDefault(field, "0"));
             if (balance.compareTo(fee) < 0) {
                 Map<String, Object> low = envelope(number(route.options.get("low"), 10000), "余额不足，请先充值");
                 low.put("money", Tables.value(balance.toPlainString()));
@@ -343,7 +345,7 @@ public class Routes {
                 }
                 return json(low);
             }
-            account.put("onmoney", balance.subtract(fee).toPlainString());
+            account.put(field, balance.subtract(fee).toPlainString());
             tables.save(route.table, account);
             if (route.options.containsKey("save")) {
                 record.remove("zxw_sign");
@@ -355,7 +357,7 @@ public class Routes {
                 tables.save(route.options.get("save"), record);
             }
             Map<String, Object> paid = envelope(ok, "支付成功");
-            paid.put("money", Tables.value(account.get("onmoney")));
+            paid.put("money", Tables.value(account.get(field)));
             return json(paid);
         }
     }

@@ -2,8 +2,10 @@ package com.lorvavio.backstage.poster.surface;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.dravavik.gallery.entity.ImageEntity;
 import com.dravavik.gallery.surface.ImagePickerActivity;
@@ -48,6 +50,8 @@ public class PosterGenerateTest extends JobTests {
         RecyclerView list = templates;
         await(() -> list.getChildCount() > 0);
         assertEquals(true, shows(list, "协会推荐"));
+        // the template drawn with the shop's name, the title and the QR code
+        await(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.item_poster_image)).getDrawable() instanceof BitmapDrawable);
         list.getChildAt(0).performClick();
 
         PosterDetailActivity detail = next(category, PosterDetailActivity.class);
@@ -59,6 +63,7 @@ public class PosterGenerateTest extends JobTests {
                         new ArrayList<>(Collections.singletonList(new ImageEntity("poster.jpg", picture.getPath(), 3)))));
 
         GeneratePosterActivity generate = next(detail, GeneratePosterActivity.class);
+        await(() -> ((ImageView) generate.findViewById(R.id.poster_template_image)).getDrawable() instanceof BitmapDrawable);
         click(generate, R.id.poster_generate_button);
         SharePosterActivity share = next(generate, SharePosterActivity.class);
         RecyclerView platforms = share.findViewById(R.id.recyclerView);
