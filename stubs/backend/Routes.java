@@ -34,11 +34,15 @@ import java.util.Map;
  * holds the request's param beside the list (list; table:field:param,... for several); match=field:param
  * keeps the rows whose field holds the request's param, a search's words (list); by=field:param,... makes a
  * save update the row those select (none=code when there is none) without storing those params.
+ * nest=field:table:column:key matches column against the listed row's key field instead of its id, and
+ * nest=a:...,b:... nests several (list). file=field makes a save keep the address of the request's first uploaded
+ * file under field.
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers (a factor that
  * is none of these refuses the request); a balance
  * below the fee answers low=code (default 10000) with the balance as money (due=name answers what is
  * missing under name instead), else the fee is deducted and ok is answered with the new balance as money.
+ * balance=field charges that field of the row instead of onmoney (ad points).
  * save=table then keeps the request (in renamed, set added) as a row of that table (a withdraw request).
  * from=table:field:param,... gives the request the fields it lacks from the first row of each table whose
  * field holds the param (id aside; first table first), before in renames them (save, like).
@@ -163,6 +167,9 @@ public class Routes {
                                 ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : value);
                     }
                 }
+                if (route.options.containsKey("file") && !fileUrls.isEmpty()) {
+                    record.put(route.options.get("file"), fileUrls.get(0));
+                }
                 String id = tables.save(route.table, record);
                 Map<String, Object> saved = envelope(ok, "保存成功");
                 saved.put("id", Tables.value(id));
@@ -174,7 +181,7 @@ public class Routes {
                 for (String one : many == null ? new String[]{null} : params.getOrDefault(many, "").split(",")) {
                     Map<String, String> each = new LinkedHashMap<>(params);
                     if (one != null) {
-                        each.put(many, one);
+                        each.put(many, one.trim());
                     }
                     deleted += tables.delete(route.table, where(route, each, "id:id"));
                 }
@@ -223,10 +230,12 @@ public class Routes {
         List<Map<String, Object>> shown = new ArrayList<>();
         for (Map<String, String> row : rows.subList(from, Math.min(rows.size(), from + size))) {
             Map<String, Object> typed = Tables.typed(rename(row, route.options.get("out")));
-            if (route.options.containsKey("nest")) {
-                String[] nest = route.options.get("nest").split(":");
-                List<Map<String, String>> inner = tables.find(nest[1], Collections.singletonMap(nest[2], row.get("id")));
-                typed.put(nest[0], inner.isEmpty() ? new LinkedHashMap<>() : Tables.typed(inner.get(0)));
+            for (String source : route.options.getOrDefault("nest", "").split(",")) {
+                if (!source.isEmpty()) {
+                    String[] nest = source.split(":");
+                    List<Map<String, String>> inner = tables.find(nest[1], Collections.singletonMap(nest[2], row.get(nest.length > 3 ? nest[3] : "id")));
+                    typed.put(nest[0], inner.isEmpty() ? new LinkedHashMap<>() : Tables.typed(inner.get(0)));
+                }
             }
             shown.add(typed);
         }
@@ -330,7 +339,8 @@ public class Routes {
                 fee = fee.multiply(new BigDecimal(value));
             }
             Map<String, String> account = rows.get(0);
-            BigDecimal balance = new BigDecimal(account.getOrDefault("onmoney", "0"));
+            String field = route.options.getOrDefault("balance", "onmoney");
+            BigDecimal balance = new BigDecimal(account.getOrDefault(field, "0"));
             if (balance.compareTo(fee) < 0) {
                 Map<String, Object> low = envelope(number(route.options.get("low"), 10000), "余额不足，请先充值");
                 low.put("money", Tables.value(balance.toPlainString()));
@@ -339,7 +349,7 @@ public class Routes {
                 }
                 return json(low);
             }
-            account.put("onmoney", balance.subtract(fee).toPlainString());
+            account.put(field, balance.subtract(fee).toPlainString());
             tables.save(route.table, account);
             if (route.options.containsKey("save")) {
                 record.remove("zxw_sign");
@@ -351,7 +361,7 @@ public class Routes {
                 tables.save(route.options.get("save"), record);
             }
             Map<String, Object> paid = envelope(ok, "支付成功");
-            paid.put("money", Tables.value(account.get("onmoney")));
+            paid.put("money", Tables.value(account.get(field)));
             return json(paid);
         }
     }
