@@ -45,6 +45,16 @@ import java.util.Map;
  * likesman on the post's row.
  * order answers what the route of path=<path> answers for the params of the request's orderid query string
  * (an order the pay screen pays from the balance: that route charges it).
+ * code with a table and to=param keeps the code it sends as that table's row whose id is the param's value (the
+ * phone); check=table:param[:code] makes a save refuse (101, 验证码错误) unless a code was sent to the param's value
+ * and, where :code is given, the request's code param is that code (as a server checks an SMS code).
+ * charge: of=field takes the fee from that field instead of onmoney (points); add=field:param adds the param's
+ * number to that field of the charged row (the points bought); with save=table, own=field,... gives the saved row
+ * those fields of the charged row that the request lacks and paid=field keeps the fee there (a log row of the account).
+ * get: also=table:field:param puts the fields of that table's rows where field holds the request's param into the
+ * answered row where it lacks them (a shop's balance kept on its account).
+ * list: mark=field:table:column:param sets field to 1 on the listed row whose id is the column of the table's
+ * row with the request's param as id, 0 on the others (the cover in use); no such row leaves the rows as they are.
  */
 public class Routes {
 
@@ -141,6 +151,13 @@ public class Routes {
             case "get":
                 return get(route, ok, params);
             case "save":
+                if (route.options.containsKey("check")) {
+                    String[] check = route.options.get("check").split(":");
+                    List<Map<String, String>> sent = tables.find(check[0], Collections.singletonMap("id", params.getOrDefault(check[1], "")));
+                    if (sent.isEmpty() || check.length > 2 && !sent.get(0).get("code").equals(params.get(check[2]))) {
+                        return json(envelope(FAILED, "验证码错误"));
+                    }
+                }
                 record.remove("act");
                 record.remove("zxw_sign");
                 if (route.options.containsKey("by")) {
@@ -173,6 +190,12 @@ public class Routes {
                         ? envelope(ok, "ok") : envelope(FAILED, "该名称已被使用"));
             case "code":
                 String code = String.valueOf(1000 + RANDOM.nextInt(9000));
+                if (route.options.containsKey("to")) {
+                    Map<String, String> sentTo = new LinkedHashMap<>();
+                    sentTo.put("id", params.getOrDefault(route.options.get("to"), ""));
+                    sentTo.put("code", code);
+                    tables.save(route.table, sentTo);
+                }
                 Map<String, Object> sent = envelope(ok, code);
                 sent.put("yzm", code);
                 payload(sent, route.options.get("key"), code);
@@ -202,6 +225,12 @@ public class Routes {
             String[] match = route.options.get("match").split(":");
             String words = params.getOrDefault(match[1], "");
             rows.removeIf(row -> !row.getOrDefault(match[0], "").contains(words));
+        }
+        if (route.options.containsKey("mark")) {
+            String[] mark = route.options.get("mark").split(":");
+            for (Map<String, String> chosen : tables.find(mark[1], Collections.singletonMap("id", params.getOrDefault(mark[3], "")))) {
+                rows.forEach(row -> row.put(mark[0], row.get("id").equals(chosen.get(mark[2])) ? "1" : "0"));
+            }
         }
         Collections.reverse(rows);
         int page = Math.max(1, number(params.get("cpage"), number(params.get("page"), 1)));
@@ -242,6 +271,14 @@ public class Routes {
             return json(refused);
         }
         Map<String, String> row = rename(rows.get(0), route.options.get("out"));
+        if (route.options.containsKey("also")) {
+            for (String source : route.options.get("also").split(",")) {
+                String[] also = source.split(":");
+                for (Map<String, String> other : tables.find(also[0], Collections.singletonMap(also[1], params.getOrDefault(also[2], "")))) {
+                    other.forEach(row::putIfAbsent);
+                }
+            }
+        }
         Map<String, Object> answer = envelope(ok, "");
         String pick = route.options.get("pick");
         for (String key : route.options.getOrDefault("key", "data").split(",")) {
@@ -317,7 +354,8 @@ public class Routes {
                 fee = fee.multiply(new BigDecimal(value));
             }
             Map<String, String> account = rows.get(0);
-            BigDecimal balance = new BigDecimal(account.getOrDefault("onmoney", "0"));
+            String of = route.options.getOrDefault("of", "onmoney");
+            BigDecimal balance = new BigDecimal(account.getOrDefault(of, "0"));
             if (balance.compareTo(fee) < 0) {
                 Map<String, Object> low = envelope(number(route.options.get("low"), 10000), "余额不足，请先充值");
                 low.put("money", Tables.value(balance.toPlainString()));
@@ -326,7 +364,11 @@ public class Routes {
                 }
                 return json(low);
             }
-            account.put("onmoney", balance.subtract(fee).toPlainString());
+            account.put(of, balance.subtract(fee).toPlainString());
+            if (route.options.containsKey("add")) {
+                String[] add = route.options.get("add").split(":");
+                account.put(add[0], new BigDecimal(account.getOrDefault(add[0], "0")).add(new BigDecimal(params.getOrDefault(add[1], "0"))).toPlainString());
+            }
             tables.save(route.table, account);
             if (route.options.containsKey("save")) {
                 record.remove("zxw_sign");
@@ -335,10 +377,18 @@ public class Routes {
                         record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
                     }
                 }
+                for (String field : route.options.getOrDefault("own", "").split(",")) {
+                    if (!field.isEmpty()) {
+                        record.putIfAbsent(field, account.getOrDefault(field, ""));
+                    }
+                }
+                if (route.options.containsKey("paid")) {
+                    record.put(route.options.get("paid"), fee.toPlainString());
+                }
                 tables.save(route.options.get("save"), record);
             }
             Map<String, Object> paid = envelope(ok, "支付成功");
-            paid.put("money", Tables.value(account.get("onmoney")));
+            paid.put("money", Tables.value(account.get(of)));
             return json(paid);
         }
     }

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C5 ad points, opened as the shelter home opens it: the log lists the stand-in's point movements,
- * buying with too low a balance ends at the pay screen, and the price follows the amount picked.
+ * buying with too low a balance ends at the pay screen, one within it is logged, and the price follows the amount picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisePointerActivityTest extends JobTests {
@@ -58,6 +58,17 @@ public class AdvertisePointerActivityTest extends JobTests {
                 started(screen, WXPayEntryActivity.class)).setup().get();
         click(payScreen, R.id.wxpay_wechat_pay);
         assertTrue(!payScreen.isFinishing());
+
+        // 10 points (100) are within the balance: bought, they are added and logged first
+        screen.findViewById(R.id.adp_num1).performClick();
+        screen.findViewById(R.id.adp_buy).performClick();
+        confirm();
+        await(screen::isFinishing);
+        AdvertisePointerActivity again = Robolectric.buildActivity(AdvertisePointerActivity.class,
+                AdvertisePointerActivity.createIntent(context, 110, 10)).setup().get();
+        click(again, R.id.common_header_option_tv);
+        PointerLoggerActivity log = next(again, PointerLoggerActivity.class);
+        await(() -> firstRow(log).equals("说明：购买广告点"));
     }
 
     @Test

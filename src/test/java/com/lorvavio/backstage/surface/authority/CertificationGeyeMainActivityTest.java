@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.authority;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.entity.LocalUser;
@@ -55,5 +56,17 @@ public class CertificationGeyeMainActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
         Intent finance = started(screen, GeyeCertificationFinanceActivity.class);
         Robolectric.buildActivity(GeyeCertificationFinanceActivity.class, finance).setup();
+    }
+
+    @Test
+    public void localShopReadsItsShopInfo() throws Exception {
+        Context context = loggedIn(5, user(106, 5106, "bdgddemo"));
+        // as the local shop's home opens it: the shop's info opens the finance entry (admbflag_cw 1)
+        CertificationGeyeMainActivity screen = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
+                CertificationGeyeMainActivity.createIntent(context, 3)).setup().get();
+        TextView type = screen.findViewById(R.id.tv_type);
+        await(() -> "个人".equals(type.getText().toString()) && BackendServer.last("bdgd/user_bdgd.asp") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.gycer_caiwu_layout).getVisibility());
     }
 }

@@ -1,6 +1,14 @@
 package com.lorvavio.backstage.surface.authority;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lorvavio.backstage.surface.common.SelectPictureActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import com.lorvavio.backstage.JobTests;
 
@@ -16,10 +24,11 @@ import com.lorvavio.backstage.R;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * C1 real-name certification as the home screen opens it: the status page shows the approved person the
- * stand-in holds for this shop.
+ * stand-in holds for this shop; a finance certification sent with its pictures is then pending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationMainActivityTest extends JobTests {
@@ -39,5 +48,44 @@ public class CertificationMainActivityTest extends JobTests {
         assertEquals("个人", ((TextView) screen.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("3", BackendServer.last("gdgp/ba_get.asp").params.get("sid"));
         assertEquals("101", BackendServer.last("gdgp/ba_get.asp").params.get("oid"));
+    }
+
+    /** A picture as the picker answers it. */
+    private static Intent picture() throws Exception {
+        File photo = File.createTempFile("card", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        return new Intent().putExtra(SelectPictureActivity.RESULT_PICTURE_PATH, photo.getPath());
+    }
+
+    @Test
+    public void submittedFinanceCertificationIsPending() throws Exception {
+        Context context = loggedIn();
+        CertificationMainActivity screen = Robolectric.buildActivity(CertificationMainActivity.class,
+                CertificationMainActivity.createIntent(context, 3)).setup().get();
+        TextView finance = screen.findViewById(R.id.tv_state_cw);
+        await(() -> "您还未提交财务认证资料".equals(finance.getText().toString()));
+        click(screen, R.id.certification_finance);
+
+        CertificationFinanceActivity form = next(screen, CertificationFinanceActivity.class);
+        ((EditText) form.findViewById(R.id.ctf_person_name)).setText("王财务");
+        ((EditText) form.findViewById(R.id.ctf_person_no)).setText("110101199001011234");
+        ((TextView) form.findViewById(R.id.ctf_person_date)).setText("2030-01-01");
+        ((EditText) form.findViewById(R.id.ctf_person_address)).setText("广州市");
+        ((EditText) form.findViewById(R.id.ctf_person_phone)).setText("13800000100");
+        click(form, R.id.ctf_person_next);
+
+        CertificationIdentityFinanceActivity cards = next(form, CertificationIdentityFinanceActivity.class);
+        cards.onActivityResult(CertificationIdentityFinanceActivity.REQUEST_TO_SELECT_PICTURE, Activity.RESULT_OK, picture());
+        cards.onActivityResult(CertificationIdentityFinanceActivity.REQUEST_TO_SELECT_PICTURE2, Activity.RESULT_OK, picture());
+        click(cards, R.id.ctf_person_done_submit);
+        await(cards::isFinishing);
+        BackendServer.Request sent = BackendServer.last("gdgp/baction.asp");
+        assertEquals("王财务", sent.params.get("lxr"));
+        assertTrue(sent.params.get("pidpic").startsWith("http"));
+
+        CertificationMainActivity status = next(cards, CertificationMainActivity.class);
+        TextView pending = status.findViewById(R.id.tv_state_cw);
+        await(() -> "认证资料已提交，待审核".equals(pending.getText().toString()));
+        assertEquals("张三", ((TextView) status.findViewById(R.id.tv_username)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -28,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * BD2 local shop home dashboard: the hub's home tab shows the shop's info from the stand-in; the grid's
- * 配送设置 and 客户评价 open their screens, and the circle banner turns to the hub's 动态 tab.
+ * BD2 local shop home dashboard: the hub's home tab shows the shop's info from the stand-in, its renewal the
+ * yearly prices; the grid's 配送设置 and 客户评价 open their screens, and the circle banner turns to the hub's 动态 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BdgdNavigationActivityTest extends JobTests {
@@ -57,6 +59,11 @@ public class BdgdNavigationActivityTest extends JobTests {
         await(() -> "信用指数：12".contentEquals(credit.getText()));
         assertEquals("示例鸽店", ((TextView) hub.findViewById(R.id.gphome_name)).getText().toString());
         assertEquals("示例鸽店", MasterPreferencesUtils.getInstance(context).getUserByPlatform(5).shopname);
+        // the renewal offers the level's yearly price
+        hub.findViewById(R.id.gy_home_renew_layout).performClick();
+        ListView offers = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+        assertEquals("标准型（1980元/年）", offers.getAdapter().getItem(0));
+        ShadowDialog.getLatestDialog().dismiss();
 
         GridView tools = hub.findViewById(R.id.gvBaseList);
         tools.performItemClick(null, 2, 0);

@@ -16,7 +16,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** P1 personal profile: the profile screen asks the stand-in for the account by its bindid and shows it. */
+/** P1 personal profile: the profile screen asks the stand-in for the account by its bindid and shows it; an edit is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest extends JobTests {
 
@@ -35,5 +35,24 @@ public class ProfileActivityTest extends JobTests {
         EditText name = activity.findViewById(R.id.uInfo_tName);
         await(() -> name.getText().toString().equals("李展厅"));
         assertEquals("5102", BackendServer.last("admin/mine/user_info.asp").params.get("us_id"));
+    }
+
+    @Test
+    public void editedProfileComesBackOnReopening() throws Exception {
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.createIntent(context)).setup().get();
+        EditText address = activity.findViewById(R.id.uInfo_addr);
+        await(() -> address.getText().toString().equals("杭州市"));
+        address.setText("宁波市");
+        activity.findViewById(R.id.image_submit_button).performClick();
+        await(activity::isFinishing);
+        assertEquals("edit", BackendServer.last("admin/mine/user_info.asp").params.get("act"));
+
+        ProfileActivity reopened = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.createIntent(context)).setup().get();
+        EditText saved = reopened.findViewById(R.id.uInfo_addr);
+        await(() -> saved.getText().toString().equals("宁波市"));
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,5 +77,10 @@ public class BusinessNavigationActivityTest extends JobTests {
             hub.findViewById(headers[i]).performClick();
             assertEquals(screens[i], opened(hub));
         }
+
+        // GY2 the renewal offers the level's yearly price
+        hub.findViewById(R.id.gy_home_renew_layout).performClick();
+        ListView offers = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+        assertEquals("标准型（1980元/年）", offers.getAdapter().getItem(0));
     }
 }

@@ -7,7 +7,9 @@ import android.widget.EditText;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.exhibition.activity.PhoneModifiedActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY5 shop introduction: the stand-in's profile is shown; an empty contact gets the form's
- * message; what is saved comes back when the screen opens again.
+ * message; what is saved comes back when the screen opens again, so does a new phone given with its SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroduceActivityTest extends JobTests {
@@ -58,5 +60,29 @@ public class IntroduceActivityTest extends JobTests {
 
         intro = open(context, "李四");
         assertEquals("主营鸽药和鸽具", ((EditText) intro.findViewById(R.id.intro_inf)).getText().toString());
+    }
+
+    @Test
+    public void newPhoneWithItsCodeOpensAgain() throws Exception {
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+        IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class,
+                IntroduceActivity.createIntent(context)).setup().get();
+        EditText mobile = intro.findViewById(R.id.intro_phone);
+        await(() -> "13800000102".equals(mobile.getText().toString()));
+
+        intro.findViewById(R.id.intro_edphone).performClick();
+        PhoneModifiedActivity phone = next(intro, PhoneModifiedActivity.class);
+        ((EditText) phone.findViewById(R.id.ed_phone)).setText("13900000123");
+        phone.findViewById(R.id.ed_getyzm).performClick();
+        awaitToast("验证码已发送，请注意查收");
+        String code = new JSONObject(BackendServer.last("gy/send_telyzm_zt.asp").answer).getString("yzm");
+        ((EditText) phone.findViewById(R.id.ed_yzm)).setText(code);
+        phone.findViewById(R.id.ed_sure).performClick();
+        await(phone::isFinishing);
+        assertEquals("13900000123", BackendServer.last("gy/admin_phone.asp").params.get("mobile"));
+
+        EditText saved = Robolectric.buildActivity(IntroduceActivity.class,
+                IntroduceActivity.createIntent(context)).setup().get().findViewById(R.id.intro_phone);
+        await(() -> "13900000123".equals(saved.getText().toString()));
     }
 }

@@ -59,6 +59,11 @@ public class UserSafeInfoActivityTest extends JobTests {
         phone.findViewById(R.id.phone_send).performClick();
         awaitToast("验证码已发送，请注意查收");
         String code = new JSONObject(BackendServer.last("admin/mine/send_yzm.asp").answer).getString("yzm");
+        // a code other than the one sent to that phone is refused
+        ((EditText) phone.findViewById(R.id.phone_code)).setText(code.equals("1000") ? "1001" : "1000");
+        phone.findViewById(R.id.image_submit_button).performClick();
+        awaitToast("验证码错误");
+        assertTrue(!phone.isFinishing());
         ((EditText) phone.findViewById(R.id.phone_code)).setText(code);
         phone.findViewById(R.id.image_submit_button).performClick();
         await(phone::isFinishing);

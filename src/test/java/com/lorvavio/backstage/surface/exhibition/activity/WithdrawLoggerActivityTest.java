@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorvavio.backstage.R;
@@ -19,7 +20,8 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C7 withdraw log as the withdraw screen opens it for the shelter: the shop's withdraw requests from the stand-in.
+ * C7 withdraw log as the withdraw screen opens it for the shelter: the shop's withdraw requests from the stand-in;
+ * a business account's request is listed with its bank.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawLoggerActivityTest extends JobTests {
@@ -38,5 +40,22 @@ public class WithdrawLoggerActivityTest extends JobTests {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
         assertEquals("101", BackendServer.last("gdgp/pgw_shop/getmoney_log.asp").params.get("ad_id"));
         assertEquals("W961", ((Withdraw) rows.getAdapter().getItem(rows.getHeaderViewsCount())).myID);
+    }
+
+    @Test
+    public void businessWithdrawIsLoggedWithItsBank() throws Exception {
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+        // as the business hub's 提现管理 opens it: the account's bank, the banks to pick from
+        WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class,
+                WithdrawActivity.createIntent(context, 2, true)).setup().get();
+        EditText account = screen.findViewById(R.id.wd_khzh);
+        await(() -> "6216000000000001".equals(account.getText().toString()) && BackendServer.last("gy/bank.asp") != null);
+        ((EditText) screen.findViewById(R.id.wd_txje)).setText("10");
+        screen.findViewById(R.id.wd_wytx).performClick();
+        await(screen::isFinishing);
+        assertEquals("10", BackendServer.last("gy/getmoney.asp").params.get("getmoney"));
+
+        WithdrawLoggerActivity log = next(screen, WithdrawLoggerActivity.class);
+        await(() -> shows(log, "中国银行(6216000000000001)"));
     }
 }

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * C6 balance, opened as the shelter home opens it: the stand-in's balance shows, the transaction
- * log lists the account's rows, and a top-up ends at the pay screen unpaid.
+ * log lists the account's rows (a top-up as income), and a top-up ends at the pay screen unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BalanceActivityTest extends JobTests {
@@ -57,6 +57,8 @@ public class BalanceActivityTest extends JobTests {
                 started(screen, TransactionActivity.class)).setup().get();
         await(() -> descriptions(log).size() == 2);
         assertEquals(Arrays.asList("购买广告点", "微信充值"), descriptions(log));
+        // the top-up is income, with the balance after it
+        await(() -> shows(log, "收入  +100") && shows(log, "余额：100"));
 
         screen.findViewById(R.id.balance_payment).performClick();
         WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class,

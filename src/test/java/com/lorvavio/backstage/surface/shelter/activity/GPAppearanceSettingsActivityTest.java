@@ -10,6 +10,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RadioButton;
 
 import com.lorvavio.backstage.R;
 
@@ -18,7 +20,8 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C10 shop appearance as the shelter home opens it: the cover page lists the cover templates of the stand-in.
+ * C10 shop appearance as the shelter home opens it: the cover page lists the cover templates of the stand-in;
+ * the cover picked and saved is the one in use when the page opens again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GPAppearanceSettingsActivityTest extends JobTests {
@@ -37,5 +40,29 @@ public class GPAppearanceSettingsActivityTest extends JobTests {
         assertEquals("101", BackendServer.last("gdgp/gp_usercover.asp").params.get("ad_id"));
         RecyclerView covers = screen.findViewById(R.id.recycler_view);
         await(() -> covers != null && covers.getAdapter() != null && covers.getAdapter().getItemCount() == 2);
+    }
+
+    /** Whether the cover at the place shows checked. */
+    private static boolean checked(RecyclerView covers, int place) {
+        View row = covers == null ? null : covers.getLayoutManager().findViewByPosition(place);
+        return row != null && ((RadioButton) row.findViewById(R.id.radio)).isChecked();
+    }
+
+    @Test
+    public void pickedCoverIsInUseOnReopening() throws Exception {
+        Context context = loggedIn();
+        GPAppearanceSettingsActivity screen = Robolectric.buildActivity(GPAppearanceSettingsActivity.class,
+                GPAppearanceSettingsActivity.createIntent(context, "示例公棚")).setup().visible().get();
+        RecyclerView covers = screen.findViewById(R.id.recycler_view);
+        await(() -> checked(covers, 0));
+        covers.getLayoutManager().findViewByPosition(1).performClick();
+        screen.findViewById(R.id.btn_submit).performClick();
+        awaitToast("保存成功");
+        assertEquals("1", BackendServer.last("gdgp/gp_usercover.asp").params.get("user_cover"));
+
+        GPAppearanceSettingsActivity reopened = Robolectric.buildActivity(GPAppearanceSettingsActivity.class,
+                GPAppearanceSettingsActivity.createIntent(context, "示例公棚")).setup().visible().get();
+        RecyclerView again = reopened.findViewById(R.id.recycler_view);
+        await(() -> checked(again, 1) && !checked(again, 0));
     }
 }

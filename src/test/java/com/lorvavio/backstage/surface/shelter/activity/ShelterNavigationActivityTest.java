@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -34,6 +36,13 @@ public class ShelterNavigationActivityTest extends JobTests {
         TextView point = hub.findViewById(R.id.gphome_point);
         await(() -> "20个".contentEquals(point.getText()));
         assertEquals("20个", point.getText().toString());
-        assertEquals("88.5元", ((TextView) hub.findViewById(R.id.gphome_onmoney)).getText().toString());
+        // one balance: the one the charges take from
+        assertEquals("120.5元", ((TextView) hub.findViewById(R.id.gphome_onmoney)).getText().toString());
+
+        // 刷新推荐 takes the 20 points it announces, and the home shows what is left
+        hub.findViewById(R.id.gphome_sxtj).performClick();
+        confirm();
+        await(() -> "0个".contentEquals(point.getText()));
+        assertEquals("fg_brush", BackendServer.last("gdgp/point/action.asp").params.get("act"));
     }
 }
