@@ -13,10 +13,12 @@ import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
@@ -26,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * XH2 association home dashboard: the hub opens on the home tab, which shows the association's info from the
- * stand-in; its grid's 发布信息 and 信息管理 open the editor and the article list, and a renewal the balance
- * does not cover ends at the pay screen.
+ * stand-in; a refresh takes its points, 更新主页 renews the home; its grid's 发布信息 and 信息管理 open the editor
+ * and the article list, and a renewal the balance does not cover ends at the pay screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssociationNavigationActivityTest extends JobTests {
@@ -55,6 +57,18 @@ public class AssociationNavigationActivityTest extends JobTests {
         await(() -> "30个".contentEquals(point.getText()));
         assertEquals("66.5元", ((TextView) hub.findViewById(R.id.gphome_onmoney)).getText().toString());
         assertEquals("示例协会", ((TextView) hub.findViewById(R.id.gphome_name)).getText().toString());
+
+        // 刷新推荐 takes the 20 points it announces; 更新主页 renews the association's home
+        hub.findViewById(R.id.gphome_sxtj).performClick();
+        confirm();
+        await(() -> "10个".contentEquals(point.getText()));
+        hub.findViewById(R.id.ivTabRight).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        menu.getAdapter().getView(4, null, menu).performClick();
+        await(() -> BackendServer.last("xh/uphome.asp") != null);
+        assertEquals("104", BackendServer.last("xh/uphome.asp").params.get("ad_id"));
+        assertEquals(200, new JSONObject(BackendServer.last("xh/uphome.asp").answer).getInt("error_code"));
 
         GridView tools = hub.findViewById(R.id.gvBaseList);
         tools.performItemClick(null, 0, 0);

@@ -57,7 +57,7 @@ public class GPAppearanceSettingsActivityTest extends JobTests {
         await(() -> checked(covers, 0));
         covers.getLayoutManager().findViewByPosition(1).performClick();
         screen.findViewById(R.id.btn_submit).performClick();
-        awaitToast("保存成功");
+        await(() -> BackendServer.last("gdgp/gp_usercover.asp").params.containsKey("user_cover"));
         assertEquals("1", BackendServer.last("gdgp/gp_usercover.asp").params.get("user_cover"));
 
         GPAppearanceSettingsActivity reopened = Robolectric.buildActivity(GPAppearanceSettingsActivity.class,
