@@ -30,7 +30,8 @@ import java.util.Map;
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
  * holds the request's param beside the list (list; table:field:param,... for several); match=field:param
  * keeps the rows whose field holds the request's param, a search's words (list); by=field:param,... makes a
- * save update the row those select (none=code when there is none) without storing those params.
+ * save update the row those select (none=code when there is none; none=insert adds the record as a new row with
+ * those fields instead, a shop's first form) without storing those params.
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers (a factor that
  * is none of these refuses the request); a balance
@@ -162,13 +163,17 @@ public class Routes {
                 record.remove("zxw_sign");
                 if (route.options.containsKey("by")) {
                     List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
-                    if (rows.isEmpty()) {
+                    if (rows.isEmpty() && !"insert".equals(route.options.get("none"))) {
                         return json(envelope(number(route.options.get("none"), FAILED), "记录不存在"));
                     }
                     for (String pair : route.options.get("by").split(",")) {
                         record.remove(pair.substring(pair.indexOf(':') + 1));
                     }
-                    record.put("id", rows.get(0).get("id"));
+                    if (rows.isEmpty()) {
+                        record.putAll(where(route, params, "id:id"));
+                    } else {
+                        record.put("id", rows.get(0).get("id"));
+                    }
                 }
                 if (route.options.containsKey("set")) {
                     for (String pair : route.options.get("set").split(",")) {
