@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * C10 shop appearance as the shelter home opens it: the cover page lists the cover templates of the stand-in;
- * the cover picked and saved is the one in use when the page opens again.
+ * the cover picked and saved is the one in use when the page opens again, a reset portrait is read back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GPAppearanceSettingsActivityTest extends JobTests {
@@ -64,5 +64,11 @@ public class GPAppearanceSettingsActivityTest extends JobTests {
                 GPAppearanceSettingsActivity.createIntent(context, "示例公棚")).setup().visible().get();
         RecyclerView again = reopened.findViewById(R.id.recycler_view);
         await(() -> checked(again, 1) && !checked(again, 0));
+
+        // the portrait page's reset keeps the platform's default portrait, which the page reads back
+        reopened.findViewById(R.id.btn_reset).performClick();
+        await(() -> BackendServer.last("gdgp/user_portrait.asp") != null
+                && !BackendServer.last("gdgp/user_portrait.asp").params.containsKey("act")
+                && BackendServer.last("gdgp/user_portrait.asp").answer.contains("default_gp.png"));
     }
 }
