@@ -30,7 +30,9 @@ import java.util.Map;
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
  * holds the request's param beside the list (list; table:field:param,... for several); match=field:param
  * keeps the rows whose field holds the request's param, a search's words (list); by=field:param,... makes a
- * save update the row those select (none=code when there is none) without storing those params.
+ * save update the row those select (none=code when there is none) without storing those params, each=1 every
+ * row they select; count=name answers the number of the rows selected under name, without them (list);
+ * rows=field:table:column puts the rows of table whose column holds the row's id under field (get).
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers (a factor that
  * is none of these refuses the request); a balance
@@ -152,13 +154,13 @@ public class Routes {
                         record.remove(pair.substring(pair.indexOf(':') + 1));
                     }
                     record.put("id", rows.get(0).get("id"));
-                }
-                if (route.options.containsKey("set")) {
-                    for (String pair : route.options.get("set").split(",")) {
-                        record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+                    for (Map<String, String> row : route.options.containsKey("each") ? rows.subList(1, rows.size()) : rows.subList(0, 0)) {
+                        Map<String, String> each = new LinkedHashMap<>(record);
+                        each.put("id", row.get("id"));
+                        tables.save(route.table, set(route, each));
                     }
                 }
-                String id = tables.save(route.table, record);
+                String id = tables.save(route.table, set(route, record));
                 Map<String, Object> saved = envelope(ok, "保存成功");
                 saved.put("id", Tables.value(id));
                 payload(saved, route.options.get("key"), Tables.typed(tables.find(route.table, Collections.singletonMap("id", id)).get(0)));
@@ -196,12 +198,27 @@ public class Routes {
         }
     }
 
+    /** The record with the fields of the set option. */
+    private static Map<String, String> set(Route route, Map<String, String> record) {
+        for (String pair : route.options.getOrDefault("set", "").split(",")) {
+            if (!pair.isEmpty()) {
+                record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+            }
+        }
+        return record;
+    }
+
     private Answer list(Route route, int ok, Map<String, String> params) {
         List<Map<String, String>> rows = tables.find(route.table, where(route, params, null));
         if (route.options.containsKey("match")) {
             String[] match = route.options.get("match").split(":");
             String words = params.getOrDefault(match[1], "");
             rows.removeIf(row -> !row.getOrDefault(match[0], "").contains(words));
+        }
+        if (route.options.containsKey("count")) {
+            Map<String, Object> counted = envelope(ok, "");
+            counted.put(route.options.get("count"), String.valueOf(rows.size()));
+            return json(counted);
         }
         Collections.reverse(rows);
         int page = Math.max(1, number(params.get("cpage"), number(params.get("page"), 1)));
@@ -244,8 +261,17 @@ public class Routes {
         Map<String, String> row = rename(rows.get(0), route.options.get("out"));
         Map<String, Object> answer = envelope(ok, "");
         String pick = route.options.get("pick");
+        Map<String, Object> typed = Tables.typed(row);
+        if (route.options.containsKey("rows")) {
+            String[] join = route.options.get("rows").split(":");
+            List<Map<String, Object>> inner = new ArrayList<>();
+            for (Map<String, String> other : tables.find(join[1], Collections.singletonMap(join[2], rows.get(0).get("id")))) {
+                inner.add(Tables.typed(other));
+            }
+            typed.put(join[0], inner);
+        }
         for (String key : route.options.getOrDefault("key", "data").split(",")) {
-            payload(answer, key, pick == null ? Tables.typed(row) : row.get(pick));
+            payload(answer, key, pick == null ? typed : row.get(pick));
         }
         return json(answer);
     }

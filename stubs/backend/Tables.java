@@ -67,7 +67,8 @@ public class Tables {
     /**
      * Updates the row with the record's id, or inserts the record: under its own id where it has one
      * (a shop's first form keeps the shop's key), else under a new id. An inserted row also carries every
-     * field the table's rows carry, with a new row's value: 0 for a number, the save's date for a date, else "".
+     * field the table's rows carry, with a new row's value: 0 for a number, the save's date for a date, else "";
+     * a field the record leaves empty keeps that value (an empty form field of a new post is no number).
      */
     public synchronized String save(String name, Map<String, String> record) {
         List<Map<String, String>> rows = table(name);
@@ -92,7 +93,11 @@ public class Tables {
                 row.putIfAbsent(field.getKey(), fresh(field.getValue()));
             }
         }
-        row.putAll(record);
+        for (Map.Entry<String, String> field : record.entrySet()) {
+            if (!field.getValue().isEmpty() || !row.containsKey(field.getKey())) {
+                row.put(field.getKey(), field.getValue());
+            }
+        }
         row.put("id", id == null || id.isEmpty() || id.equals("0") ? String.valueOf(next) : id);
         rows.add(row);
         return row.get("id");

@@ -22,11 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C9 complaints: the list shows the shop's complaints from the stand-in; a reply without text gets the
- * screen's message and is not sent, a reply with text is sent for the complaint.
+ * screen's message and is not sent, a reply with text is sent for the complaint and shows in its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintManagerActivityTest extends JobTests {
@@ -57,5 +58,10 @@ public class ComplaintManagerActivityTest extends JobTests {
         assertEquals("add", BackendServer.last("gdgp/service/event_adm.asp").params.get("act"));
         assertEquals("931", BackendServer.last("gdgp/service/event_adm.asp").params.get("eid"));
         assertEquals("已补发", BackendServer.last("gdgp/service/event_adm.asp").params.get("content"));
+
+        ComplaintDetailActivity detail = Robolectric.buildActivity(ComplaintDetailActivity.class,
+                ComplaintDetailActivity.createIntent(context, 931)).setup().visible().get();
+        await(() -> shows(detail, "我（gpdemo）的留言") && shows(detail, "已补发"));
+        assertTrue(shows(detail, "买方（buyer1）的留言"));
     }
 }

@@ -15,17 +15,23 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.Feedback;
+import com.lorvavio.backstage.surface.shelter.adapter.FeedbackAdapter;
 
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C8 feedback to the platform as the home screen opens it: the list shows the stand-in's feedback; an empty
- * form gets the screen's message; a sent one comes back in the list.
+ * form gets the screen's message; a sent one comes back at the top of the list with the day it was sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackListActivityTest extends JobTests {
@@ -60,5 +66,8 @@ public class FeedbackListActivityTest extends JobTests {
 
         shadowOf(list).receiveResult(create, android.app.Activity.RESULT_OK, null);
         await(() -> rows.getAdapter().getItemCount() == before + 1);
+        Feedback sent = ((FeedbackAdapter) rows.getAdapter()).getItem(0);
+        assertEquals("请增加赛绩导出", sent.content);
+        assertTrue(sent.createdate.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
     }
 }

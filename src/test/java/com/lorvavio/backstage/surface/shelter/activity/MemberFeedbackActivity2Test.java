@@ -25,7 +25,10 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C15: the members' questions are listed; a reply typed from the row's menu is saved and shown. */
+/**
+ * C15: the members' questions are listed; a reply typed from the row's menu is saved and shown; deleting the
+ * reply clears it, also on reopening.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MemberFeedbackActivity2Test extends JobTests {
 
@@ -68,5 +71,19 @@ public class MemberFeedbackActivity2Test extends JobTests {
         assertEquals("replay", reply.params.get("act"));
         assertEquals(String.valueOf(question.id), reply.params.get("id"));
         assertEquals("周六早上七点放飞", reply.params.get("answer"));
+
+        rows.getView(unanswered, null, list).findViewById(R.id.fb_delete2).performClick();
+        confirm();
+        await(() -> "".equals(question.answer));
+        assertEquals("dhf", BackendServer.last("gdgp/service/question_action.asp").params.get("act"));
+        MemberFeedbackActivity2 reopened = Robolectric.buildActivity(MemberFeedbackActivity2.class,
+                MemberFeedbackActivity2.createIntent(context)).setup().get();
+        ListView again = reopened.findViewById(R.id.lvBaseList);
+        await(() -> again.getAdapter() != null && again.getAdapter().getCount() >= 2 + again.getHeaderViewsCount());
+        int found = again.getHeaderViewsCount();
+        while (((MemberFeedback) again.getAdapter().getItem(found)).id != question.id) {
+            found++;
+        }
+        assertEquals("", ((MemberFeedback) again.getAdapter().getItem(found)).answer);
     }
 }

@@ -5,11 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.GpSmsHistory;
 import com.lorvavio.backstage.entity.LocalUser;
 
 import org.junit.Test;
@@ -22,9 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C16: the SMS balance shows; sending without a group gets the code's message; a confirmed send reaches the server and opens the log. */
+/**
+ * C16: the SMS balance shows; sending without a group gets the code's message; a group picked from the account's
+ * groups and a confirmed send reach the server, and the send shows in the log it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmsGroupSendActivityTest extends JobTests {
 
@@ -47,8 +54,13 @@ public class SmsGroupSendActivityTest extends JobTests {
         // a group picked on the contacts screen, and the text
         screen.findViewById(R.id.smsmsg_recipients).performClick();
         Intent groups = shadowOf(screen).getNextStartedActivity();
-        shadowOf(screen).receiveResult(groups, Activity.RESULT_OK,
-                new Intent().putExtra("RESULT_ID", 31L).putExtra("RESULT_NAME", "一组").putExtra("RESULT_COUNT", 12));
+        SmsContactActivity contacts = Robolectric.buildActivity(SmsContactActivity.class, groups).setup().visible().get();
+        RecyclerView list = contacts.findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertTrue(contacts.isFinishing());
+        shadowOf(screen).receiveResult(groups, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
+        assertEquals("共2人", ((TextView) screen.findViewById(R.id.smsmsg_recipients_count)).getText().toString());
         ((EditText) screen.findViewById(R.id.smsmsg_content)).setText("本周六集鸽");
         screen.findViewById(R.id.topbar_right).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -61,5 +73,12 @@ public class SmsGroupSendActivityTest extends JobTests {
             Intent next = shadowOf(screen).peekNextStartedActivity();
             return next != null && SmsHistoryActivity.class.getName().equals(next.getComponent().getClassName());
         });
+        SmsHistoryActivity log = Robolectric.buildActivity(SmsHistoryActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView sent = log.findViewById(R.id.lvBaseList);
+        await(() -> sent.getAdapter() != null && sent.getAdapter().getCount() > sent.getHeaderViewsCount());
+        GpSmsHistory last = (GpSmsHistory) sent.getAdapter().getItem(sent.getHeaderViewsCount());
+        assertEquals("本周六集鸽", last.SendMSG);
+        assertEquals(2, last.MsgCount);
     }
 }
