@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.surface.business.activity.BusinessNavigationActivity;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +18,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** C17: the hub's 消息 tab shows the number of the account's unread mails on the inner mail badge. */
+/** C17: the hub's 消息 tab shows the number of the account's unread mails on the inner mail badge and signs in to IM. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest extends JobTests {
 
@@ -31,5 +32,6 @@ public class MessageFragmentTest extends JobTests {
         TextView badge = hub.findViewById(R.id.tab_mes2);
         await(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
         assertEquals("5103", BackendServer.last("admin/znx/znx_num.asp").params.get("us_id"));
+        await(() -> "im-token-5103".equals(MasterPreferencesUtils.getInstance(context).getUserByPlatform(2).getImToken()));
     }
 }
