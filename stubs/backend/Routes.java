@@ -31,7 +31,8 @@ import java.util.Map;
  * holds the request's param beside the list (list; table:field:param,... for several); match=field:param
  * keeps the rows whose field holds the request's param, a search's words (list); by=field:param,... makes a
  * save update the row those select (none=code when there is none) without storing those params, each=1 every
- * row they select, flip=field,... turning each field of that row from 0 to 1 or back (a switch the app toggles); count=name answers the number of the rows selected under name, without them (list);
+ * row they select, flip=field,... turning each field of that row from 0 to 1 or back (a switch the app
+ * toggles); count=name answers the number of the rows selected under name, without them (list);
  * rows=field:table:column puts the rows of table whose column holds the row's id under field (get).
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers (a factor that
@@ -159,9 +160,9 @@ public class Routes {
                             record.put(field, "0".equals(rows.get(0).get(field)) ? "1" : "0");
                         }
                     }
-                    for (Map<String, String> row : route.options.containsKey("each") ? rows.subList(1, rows.size()) : rows.subList(0, 0)) {
+                    for (int i = 1; route.options.containsKey("each") && i < rows.size(); i++) {
                         Map<String, String> each = new LinkedHashMap<>(record);
-                        each.put("id", row.get("id"));
+                        each.put("id", rows.get(i).get("id"));
                         tables.save(route.table, set(route, each));
                     }
                 }
