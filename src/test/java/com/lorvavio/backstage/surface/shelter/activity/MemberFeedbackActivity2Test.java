@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C15: the members' questions are listed; a reply typed from the row's menu is saved and shown; deleting the
- * reply clears it, also on reopening.
+ * reply clears it, also on reopening; 清除未读 marks every question read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberFeedbackActivity2Test extends JobTests {
@@ -85,5 +85,12 @@ public class MemberFeedbackActivity2Test extends JobTests {
             found++;
         }
         assertEquals("", ((MemberFeedback) again.getAdapter().getItem(found)).answer);
+
+        // 清除未读 marks every question read
+        reopened.findViewById(R.id.topbar_right_btn).performClick();
+        confirm();
+        int asked = found;
+        await(() -> "readall".equals(BackendServer.last("gdgp/service/question_action.asp").params.get("act"))
+                && ((MemberFeedback) again.getAdapter().getItem(asked)).status == 1);
     }
 }
