@@ -31,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C8 feedback to the platform as the home screen opens it: the list shows the stand-in's feedback; an empty
- * form gets the screen's message; a sent one comes back at the top of the list with the day it was sent.
+ * form gets the screen's message; a sent one comes back at the top of the list with the day it was sent, and
+ * deleting it takes it out again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackListActivityTest extends JobTests {
@@ -45,7 +46,7 @@ public class FeedbackListActivityTest extends JobTests {
     public void createdFeedbackComesBackInTheList() throws Exception {
         Context context = loggedIn();
         FeedbackListActivity list = Robolectric.buildActivity(FeedbackListActivity.class,
-                FeedbackListActivity.createIntent(context)).setup().get();
+                FeedbackListActivity.createIntent(context)).setup().visible().get();
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 1);
         int before = rows.getAdapter().getItemCount();
@@ -69,5 +70,11 @@ public class FeedbackListActivityTest extends JobTests {
         Feedback sent = ((FeedbackAdapter) rows.getAdapter()).getItem(0);
         assertEquals("请增加赛绩导出", sent.content);
         assertTrue(sent.createdate.startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+
+        await(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.fb_delete).performClick();
+        confirm();
+        await(() -> rows.getAdapter().getItemCount() == before);
+        assertEquals(String.valueOf(sent.id), BackendServer.last("gdgp/question/question_delete.asp").params.get("id"));
     }
 }
