@@ -37,7 +37,10 @@ import java.util.Map;
  * those fields instead, a shop's first form) without storing those params.
  * nest=field:table:column:key matches column against the listed row's key field instead of its id, and
  * nest=a:...,b:... nests several (list). file=field makes a save keep the address of the request's first uploaded
- * file under field.
+ * file under field. each=1 makes a by= save update every row it selects, flip=field,... turns each field
+ * of that row from 0 to 1 or back (a switch the app toggles); count=name answers the number of the rows
+ * selected under name, without them (list); rows=field:table:column puts the rows of table whose column holds
+ * the row's id under field (get).
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers (a factor that
  * is none of these refuses the request); a balance
@@ -179,19 +182,22 @@ public class Routes {
                         record.putAll(where(route, params, "id:id"));
                     } else {
                         record.put("id", rows.get(0).get("id"));
+                        for (String field : route.options.getOrDefault("flip", "").split(",")) {
+                            if (!field.isEmpty()) {
+                                record.put(field, "0".equals(rows.get(0).get(field)) ? "1" : "0");
+                            }
+                        }
                     }
-                }
-                if (route.options.containsKey("set")) {
-                    for (String pair : route.options.get("set").split(",")) {
-                        String value = pair.substring(pair.indexOf(':') + 1);
-                        record.put(pair.substring(0, pair.indexOf(':')), value.equals("@now")
-                                ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : value);
+                    for (int i = 1; route.options.containsKey("each") && i < rows.size(); i++) {
+                        Map<String, String> each = new LinkedHashMap<>(record);
+                        each.put("id", rows.get(i).get("id"));
+                        tables.save(route.table, set(route, each));
                     }
                 }
                 if (route.options.containsKey("file") && !fileUrls.isEmpty()) {
                     record.put(route.options.get("file"), fileUrls.get(0));
                 }
-                String id = tables.save(route.table, record);
+                String id = tables.save(route.table, set(route, record));
                 Map<String, Object> saved = envelope(ok, "保存成功");
                 saved.put("id", Tables.value(id));
                 payload(saved, route.options.get("key"), Tables.typed(tables.find(route.table, Collections.singletonMap("id", id)).get(0)));
@@ -243,6 +249,18 @@ public class Routes {
         }
     }
 
+    /** The record with the fields of the set option. */
+    private static Map<String, String> set(Route route, Map<String, String> record) {
+        for (String pair : route.options.getOrDefault("set", "").split(",")) {
+            if (!pair.isEmpty()) {
+                String value = pair.substring(pair.indexOf(':') + 1);
+                record.put(pair.substring(0, pair.indexOf(':')), value.equals("@now")
+                        ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : value);
+            }
+        }
+        return record;
+    }
+
     private Answer list(Route route, int ok, Map<String, String> params) {
         List<Map<String, String>> rows = tables.find(route.table, where(route, params, null));
         if (route.options.containsKey("match")) {
@@ -255,6 +273,11 @@ public class Routes {
             for (Map<String, String> chosen : tables.find(mark[1], Collections.singletonMap("id", params.getOrDefault(mark[3], "")))) {
                 rows.forEach(row -> row.put(mark[0], row.get("id").equals(chosen.get(mark[2])) ? "1" : "0"));
             }
+        }
+        if (route.options.containsKey("count")) {
+            Map<String, Object> counted = envelope(ok, "");
+            counted.put(route.options.get("count"), String.valueOf(rows.size()));
+            return json(counted);
         }
         Collections.reverse(rows);
         int page = Math.max(1, number(params.get("cpage"), number(params.get("page"), 1)));
@@ -307,8 +330,17 @@ public class Routes {
         }
         Map<String, Object> answer = envelope(ok, "");
         String pick = route.options.get("pick");
+        Map<String, Object> typed = Tables.typed(row);
+        if (route.options.containsKey("rows")) {
+            String[] join = route.options.get("rows").split(":");
+            List<Map<String, Object>> inner = new ArrayList<>();
+            for (Map<String, String> other : tables.find(join[1], Collections.singletonMap(join[2], rows.get(0).get("id")))) {
+                inner.add(Tables.typed(other));
+            }
+            typed.put(join[0], inner);
+        }
         for (String key : route.options.getOrDefault("key", "data").split(",")) {
-            payload(answer, key, pick == null ? Tables.typed(row) : row.get(pick));
+            payload(answer, key, pick == null ? typed : row.get(pick));
         }
         return json(answer);
     }
