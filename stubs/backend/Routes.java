@@ -39,6 +39,8 @@ import java.util.Map;
  * save=table then keeps the request (in renamed, set added) as a row of that table (a withdraw request).
  * from=table:field:param,... gives the request the fields it lacks from the first row of each table whose
  * field holds the param (id aside; first table first), before in renames them (save, like).
+ * with=table:column:param:field:name,... stores field of the first row of table whose column holds the
+ * request's param under name ("" when there is none), e.g. the name of a picked item (save).
  * like toggles the request's like row: by selects the post's likes, who=field:param,... adds the liker's;
  * a new like answers ok, a withdrawn one off=code (default 1), each with likesNum, likesman (the likers'
  * userName, comma-joined) and like_list (the likes, out renamed); on=table:field:param keeps likesNum and
@@ -156,6 +158,13 @@ public class Routes {
                 if (route.options.containsKey("set")) {
                     for (String pair : route.options.get("set").split(",")) {
                         record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+                    }
+                }
+                if (route.options.containsKey("with")) {
+                    for (String source : route.options.get("with").split(",")) {
+                        String[] with = source.split(":");
+                        List<Map<String, String>> rows = tables.find(with[0], Collections.singletonMap(with[1], params.getOrDefault(with[2], "")));
+                        record.put(with[4], rows.isEmpty() ? "" : rows.get(0).getOrDefault(with[3], ""));
                     }
                 }
                 String id = tables.save(route.table, record);

@@ -2,6 +2,7 @@ package com.lorvavio.backstage.surface.association.activity;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
@@ -23,8 +24,9 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * XH4 manage articles (信息管理): the association's articles of the first column come from the stand-in, and a
- * delete confirmed in the row's dialog removes the article there and from the list.
+ * XH4 manage articles (信息管理): the association's articles of the first column come from the stand-in, 编辑 opens
+ * the editor, the search finds an article by its title, and a delete confirmed in the row's dialog removes the
+ * article there and from the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleManageActivityTest extends JobTests {
@@ -56,6 +58,19 @@ public class ArticleManageActivityTest extends JobTests {
         assertEquals("104", BackendServer.last("xh/msg_get.asp").params.get("gp_id"));
 
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.gpmsgItem_edit).performClick();
+        started(screen, InformationPublishActivity.class);
+
+        // the search looks through every column
+        screen.findViewById(R.id.common_header_option_iv).performClick();
+        ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class,
+                started(screen, ArticleSearchActivity.class)).setup().get();
+        ((EditText) search.findViewById(R.id.msgsearch_et)).setText("春季");
+        search.findViewById(R.id.search).performClick();
+        ListView found = search.findViewById(R.id.lvBaseList);
+        await(() -> "春季".equals(BackendServer.last("xh/msg_get.asp").params.get("keyword")) && rows(found).size() == 1);
+        assertEquals("协会春季赛公告", rows(found).get(0).title);
+
         row.findViewById(R.id.gpmsgItem_delete).performClick();
         confirm();
         await(() -> rows(list).isEmpty());

@@ -33,8 +33,8 @@ public class JournalismRecommendActivityTest extends JobTests {
         Context context = loggedIn(2, user);
 
         Journalism journalism = new Journalism();
-        journalism.setId(4101L);
-        journalism.setTitle("春季赛鸽训练要点");
+        journalism.setId(4201L);
+        journalism.setTitle("新到种鸽一批");
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         JournalismRecommendActivity.startCustomActivity(caller, journalism);
         Intent started = shadowOf(caller).getNextStartedActivity();
@@ -48,6 +48,6 @@ public class JournalismRecommendActivityTest extends JobTests {
         screen.findViewById(R.id.gy_journalism_recommend_submit).performClick();
         await(screen::isFinishing);
         assertEquals("news_pith", BackendServer.last("gy/n_actnews.asp").params.get("act"));
-        assertEquals("4101", BackendServer.last("gy/n_actnews.asp").params.get("i_id"));
+        assertEquals("4201", BackendServer.last("gy/n_actnews.asp").params.get("i_id"));
     }
 }

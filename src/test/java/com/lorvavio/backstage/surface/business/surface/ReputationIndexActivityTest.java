@@ -24,6 +24,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -70,8 +71,9 @@ public class ReputationIndexActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.reputation_favorable_layout).performClick();
         Intent ratings = shadowOf(screen).getNextStartedActivity();
-        assertEquals(5, ratings.getLongExtra("no1", 0));
+        assertEquals(3, ratings.getLongExtra("no1", 0));
         ReputationFavorableActivity list = Robolectric.buildActivity(ReputationFavorableActivity.class, ratings).setup().get();
+        assertTrue(shows(list, "好评(2)") && shows(list, "中评(1)") && shows(list, "差评(0)"));
         for (int i = 0; i < 100 && explainButton(list.getWindow().getDecorView()) == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

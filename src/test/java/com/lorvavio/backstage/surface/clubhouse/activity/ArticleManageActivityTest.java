@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * JLB4 manage articles (信息管理) of the club: the club's articles of the first column come from the stand-in,
- * and hiding one, confirmed in its dialog, is sent and marks the row hidden.
+ * hiding one, confirmed in its dialog, is sent and marks the row hidden, also on reopening; 编辑 opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleManageActivityTest extends JobTests {
@@ -58,6 +58,12 @@ public class ArticleManageActivityTest extends JobTests {
         assertEquals("sel_hidden", hide.params.get("act"));
         assertEquals("951", hide.params.get("id"));
         assertEquals("1", hide.params.get("f"));
+        row.findViewById(R.id.gpmsgItem_edit).performClick();
+        started(controller.get(), PublishActivity.class);
         controller.destroy();
+
+        ListView again = Robolectric.buildActivity(ArticleManageActivity.class, ArticleManageActivity.createIntent(context))
+                .setup().get().findViewById(R.id.lvBaseList);
+        await(() -> first(again) != null && first(again).sel_hidden == 1);
     }
 }

@@ -52,7 +52,8 @@ public class JoinClubActivityTest extends JobTests {
         JoinClubActivity screen = Robolectric.buildActivity(JoinClubActivity.class,
                 JoinClubActivity.createIntent(context, "member")).setup().get();
         TextView money = screen.findViewById(R.id.scrollView).findViewById(R.id.tv_myMoney);
-        await(() -> "50.0".contentEquals(money.getText()) && popup(screen, "mCityPopup") != null);
+        await(() -> "50.0".contentEquals(money.getText()) && popup(screen, "mProvincePopup") != null);
+        assertEquals("请选择", ((TextView) screen.findViewById(R.id.tv_provice)).getText().toString());
         ((EditText) screen.findViewById(R.id.et_name)).setText("示例新俱乐部");
         screen.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择类型", ShadowToast.getTextOfLatestToast());
@@ -61,9 +62,9 @@ public class JoinClubActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         screen.findViewById(R.id.linear_provice).performClick();
-        ListPopupWindow guangdong = popup(screen, "mCityPopup");
+        // the first province, after 请选择
         popup(screen, "mProvincePopup").performItemClick(1);
-        await(() -> popup(screen, "mCityPopup") != guangdong);
+        await(() -> popup(screen, "mCityPopup") != null);
         screen.findViewById(R.id.linear_city).performClick();
         popup(screen, "mCityPopup").performItemClick(0);
         ((CheckBox) screen.findViewById(R.id.bo_ischoice)).setChecked(true);
@@ -73,8 +74,8 @@ public class JoinClubActivityTest extends JobTests {
         await(() -> BackendServer.last("jlb/join_apply.asp") != null);
         BackendServer.Request apply = BackendServer.last("jlb/join_apply.asp");
         assertEquals("2", apply.params.get("otype"));
-        assertEquals("33", apply.params.get("province"));
-        assertEquals("3301", apply.params.get("city"));
+        assertEquals("44", apply.params.get("province"));
+        assertEquals("4401", apply.params.get("city"));
         assertEquals("示例新俱乐部", apply.params.get("name"));
 
         await(() -> shadowOf(screen).peekNextStartedActivity() != null);

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.GpMsg;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.shelter.activity.InformationManageActivity;
 
@@ -62,6 +63,11 @@ public class HRichEditorActivityTest extends JobTests {
         ListView rows = list.findViewById(R.id.lvBaseList);
         // the two seeded news items and the new one, between the list's header and footer
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5);
+        // the new article first, not yet viewed, written in the app
+        GpMsg article = (GpMsg) rows.getAdapter().getItem(rows.getHeaderViewsCount());
+        assertEquals("公棚秋季赛公告", article.title);
+        assertEquals("0", article.clicknum);
+        assertEquals(2, article.add_flag);
     }
 
     /** The 修改 of a row in 信息管理 loads the article, then saves it back under its id. */

@@ -51,7 +51,7 @@ public class JoinZTActivityTest extends JobTests {
         JoinZTActivity screen = Robolectric.buildActivity(JoinZTActivity.class,
                 JoinZTActivity.createIntent(context, "member")).setup().get();
         TextView type = screen.findViewById(R.id.czt_djName);
-        await(() -> "马上开通 旗舰展厅".contentEquals(type.getText()) && popup(screen, "mCityPopup") != null
+        await(() -> "马上开通 旗舰展厅".contentEquals(type.getText()) && popup(screen, "mProvincePopup") != null
                 && "50.0".contentEquals(((TextView) screen.findViewById(R.id.tv_myMoney)).getText()));
         assertEquals("4680", ((TextView) screen.findViewById(R.id.czt_djMoney)).getText().toString());
 
@@ -65,9 +65,8 @@ public class JoinZTActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
 
         screen.findViewById(R.id.linear_provice).performClick();
-        ListPopupWindow guangdong = popup(screen, "mCityPopup");
-        popup(screen, "mProvincePopup").performItemClick(1);
-        await(() -> popup(screen, "mCityPopup") != guangdong);
+        popup(screen, "mProvincePopup").performItemClick(2);
+        await(() -> popup(screen, "mCityPopup") != null);
         assertEquals("浙江省", ((TextView) screen.findViewById(R.id.tv_provice)).getText().toString());
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();

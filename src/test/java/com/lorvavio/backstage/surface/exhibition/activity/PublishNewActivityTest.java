@@ -37,7 +37,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT3 publish exhibits: a picture is uploaded and the exhibit saved into the chosen category, whose list then shows it. */
+/**
+ * ZT3 publish exhibits: a picture is uploaded and the exhibit saved into the chosen category, whose list then shows it;
+ * its 编辑 opens the exhibit's form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNewActivityTest extends JobTests {
 
@@ -111,5 +114,11 @@ public class PublishNewActivityTest extends JobTests {
         RecyclerView rows = products.findViewById(R.id.recyclerView);
         await(() -> rows.getChildCount() > 0
                 && "新雄鸽".contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.item_pigeon_name)).getText()));
+
+        // its 编辑 opens the exhibit's form with what was published, no order given
+        rows.getChildAt(0).findViewById(R.id.item_pigeon_update).performClick();
+        ModifiedProductActivity form = next(products, ModifiedProductActivity.class);
+        await(() -> "新雄鸽".contentEquals(((EditText) form.findViewById(R.id.pb_name)).getText()));
+        assertEquals("", ((EditText) form.findViewById(R.id.pb_paixu)).getText().toString());
     }
 }

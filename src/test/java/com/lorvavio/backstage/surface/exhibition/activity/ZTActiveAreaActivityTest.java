@@ -30,17 +30,17 @@ public class ZTActiveAreaActivityTest extends JobTests {
         click(area, R.id.tv_join);
 
         ZTDiscountSelectProductActivity select = next(area, ZTDiscountSelectProductActivity.class);
-        await(() -> shows(select, "示例展品"));
+        await(() -> shows(select, "示例雌鸽"));
         click(select, R.id.image_submit_button);
         assertEquals("请选择要参加活动的产品", ShadowToast.getTextOfLatestToast());
         click(select, R.id.layout_top);
         click(select, R.id.image_submit_button);
         confirm();
         await(select::isFinishing);
-        assertEquals("901", BackendServer.last("zt/product/actpro.asp").params.get("pid"));
+        assertEquals("1402", BackendServer.last("zt/product/actpro.asp").params.get("pid"));
         assertEquals("1", BackendServer.last("zt/product/actpro.asp").params.get("p_id"));
 
         ZTActiveAreaActivity again = Robolectric.buildActivity(ZTActiveAreaActivity.class, ZTActiveAreaActivity.createIntent(context)).setup().visible().get();
-        await(() -> shows(again, "示例展品"));
+        await(() -> shows(again, "示例雌鸽"));
     }
 }

@@ -28,14 +28,14 @@ public class ZTDiscountActivityTest extends JobTests {
         await(() -> BackendServer.last("zt/product/pro_cx.asp") != null);
         click(list, R.id.pigeon_manager_create);
         ZTDiscountSelectProductActivity select = next(list, ZTDiscountSelectProductActivity.class);
-        await(() -> shows(select, "示例展品"));
+        await(() -> shows(select, "示例雌鸽"));
         click(select, R.id.image_submit_button);
         assertEquals("请选择要参加活动的产品", ShadowToast.getTextOfLatestToast());
         click(select, R.id.layout_top);
         click(select, R.id.image_submit_button);
 
         ZTDiscountAddActivity form = next(select, ZTDiscountAddActivity.class);
-        assertEquals("800", ((EditText) form.findViewById(R.id.et_marketPrice)).getText().toString());
+        assertEquals("2500", ((EditText) form.findViewById(R.id.et_marketPrice)).getText().toString());
         ((EditText) form.findViewById(R.id.et_myPrice)).setText("");
         click(form, R.id.btn_submit);
         assertEquals("请输入优惠价", ShadowToast.getTextOfLatestToast());
@@ -43,7 +43,7 @@ public class ZTDiscountActivityTest extends JobTests {
         ((EditText) form.findViewById(R.id.et_myPrice)).setText("600");
         click(form, R.id.btn_submit);
         await(form::isFinishing);
-        assertEquals("901", BackendServer.last("zt/product/pro_editprice.asp").params.get("i_id"));
+        assertEquals("1402", BackendServer.last("zt/product/pro_editprice.asp").params.get("i_id"));
 
         ZTDiscountActivity again = Robolectric.buildActivity(ZTDiscountActivity.class, ZTDiscountActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "¥ 600"));

@@ -28,12 +28,12 @@ public class ZTFrashSaleActivityTest extends JobTests {
         await(() -> BackendServer.last("zt/product/pro_cxms.asp") != null);
         click(list, R.id.pigeon_manager_create);
         ZTDiscountSelectProductActivity select = next(list, ZTDiscountSelectProductActivity.class);
-        await(() -> BackendServer.last("zt/product/pro_selms.asp") != null && shows(select, "示例展品"));
+        await(() -> BackendServer.last("zt/product/pro_selms.asp") != null && shows(select, "示例雌鸽"));
         click(select, R.id.layout_top);
         click(select, R.id.image_submit_button);
 
         ZTFrashSaleAddActivity form = next(select, ZTFrashSaleAddActivity.class);
-        await(() -> ((EditText) form.findViewById(R.id.et_marketPrice)).getText().toString().equals("800"));
+        await(() -> ((EditText) form.findViewById(R.id.et_marketPrice)).getText().toString().equals("2500"));
         ((EditText) form.findViewById(R.id.et_myPrice)).setText("500");
         click(form, R.id.btn_submit);
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT6 pairings: the hall's pairings are listed, a new pairing of two picked exhibits comes back in the list. */
+/** ZT6 pairings: the hall's pairings are listed, a new pairing of two picked exhibits comes back in the list, shown, with their names. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerManagerActivityTest extends JobTests {
 
@@ -117,5 +118,10 @@ public class PartnerManagerActivityTest extends JobTests {
 
         shadowOf(pairings).receiveResult(add, Activity.RESULT_OK, null);
         await(() -> titles(list).contains("新配对"));
+        // the new pairing is shown with the names of its exhibits
+        View row = list.getChildAt(titles(list).indexOf("新配对"));
+        assertEquals("雄：示例雄鸽", ((TextView) row.findViewById(R.id.item_partner_male_text)).getText().toString());
+        assertEquals("雌：示例雌鸽", ((TextView) row.findViewById(R.id.item_partner_female_text)).getText().toString());
+        assertEquals("显示", ((TextView) row.findViewById(R.id.item_partner_option_visible)).getText().toString());
     }
 }

@@ -1,38 +1,72 @@
 package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.GpMsg;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.editor.view.HRichEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 
 /**
  * GP3 manage published news: the screen the dashboard's 信息管理 opens lists the loft's news from the
- * stand-in.
+ * stand-in; a hidden item stays hidden and a deleted one stays gone on reopening; 编辑 opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationManageActivityTest extends JobTests {
 
+    private static List<GpMsg> rows(ListView list) {
+        List<GpMsg> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof GpMsg) {
+                rows.add((GpMsg) list.getAdapter().getItem(i));
+            }
+        }
+        return rows;
+    }
+
+    private static InformationManageActivity open(Context context) {
+        return Robolectric.buildActivity(InformationManageActivity.class, InformationManageActivity.createIntent(context)).setup().get();
+    }
+
     @Test
-    public void listsTheLoftsNews() throws Exception {
+    public void hidesAndDeletesTheLoftsNews() throws Exception {
         LocalUser user = new LocalUser();
         user.id = 101;
         user.name = "gpdemo";
         Context context = loggedIn(0, user);
 
-        InformationManageActivity screen = Robolectric.buildActivity(InformationManageActivity.class,
-                InformationManageActivity.createIntent(context)).setup().get();
+        InformationManageActivity screen = open(context);
         ListView list = screen.findViewById(R.id.lvBaseList);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 4);
-        // the two news items, between the list's header and footer
-        assertEquals(4, list.getAdapter().getCount());
+        await(() -> rows(list).size() == 2);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.gpmsgItem_show).performClick();
+        confirm();
+        await(() -> rows(list).get(0).sel_hidden == 1);
+        assertEquals("sel_hidden", BackendServer.last("gdgp/xx_manage/u_action.asp").params.get("act"));
+        row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        row.findViewById(R.id.gpmsgItem_delete).performClick();
+        confirm();
+        await(() -> rows(list).size() == 1);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.gpmsgItem_edit).performClick();
+        started(screen, HRichEditorActivity.class);
+
+        ListView again = open(context).findViewById(R.id.lvBaseList);
+        await(() -> rows(again).size() == 1 && rows(again).get(0).sel_hidden == 1);
+        assertEquals("公棚训放安排", rows(again).get(0).title);
     }
 }
