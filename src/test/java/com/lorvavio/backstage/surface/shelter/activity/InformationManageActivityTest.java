@@ -2,6 +2,7 @@ package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * GP3 manage published news: the screen the dashboard's 信息管理 opens lists the loft's news from the
- * stand-in; a hidden item stays hidden and a deleted one stays gone on reopening; 编辑 opens the editor.
+ * stand-in; a recommended and hidden item stays so and a deleted one stays gone on reopening; 编辑 opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationManageActivityTest extends JobTests {
@@ -54,6 +55,14 @@ public class InformationManageActivityTest extends JobTests {
         ListView list = screen.findViewById(R.id.lvBaseList);
         await(() -> rows(list).size() == 2);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.gpmsgItem_recommend).performClick();
+        GPNewsRecommendActivity recommend = Robolectric.buildActivity(GPNewsRecommendActivity.class,
+                started(screen, GPNewsRecommendActivity.class)).setup().get();
+        ((EditText) recommend.findViewById(R.id.gy_journalism_recommend_point)).setText("5");
+        recommend.findViewById(R.id.gy_journalism_recommend_submit).performClick();
+        await(recommend::isFinishing);
+        assertEquals("news_pith", BackendServer.last("gdgp/xx_manage/u_action.asp").params.get("act"));
+
         row.findViewById(R.id.gpmsgItem_show).performClick();
         confirm();
         await(() -> rows(list).get(0).sel_hidden == 1);
@@ -67,6 +76,7 @@ public class InformationManageActivityTest extends JobTests {
 
         ListView again = open(context).findViewById(R.id.lvBaseList);
         await(() -> rows(again).size() == 1 && rows(again).get(0).sel_hidden == 1);
+        assertEquals(5, rows(again).get(0).point);
         assertEquals("公棚训放安排", rows(again).get(0).title);
     }
 }
