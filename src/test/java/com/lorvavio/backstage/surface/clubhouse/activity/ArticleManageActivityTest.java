@@ -62,8 +62,10 @@ public class ArticleManageActivityTest extends JobTests {
         started(controller.get(), PublishActivity.class);
         controller.destroy();
 
-        ListView again = Robolectric.buildActivity(ArticleManageActivity.class, ArticleManageActivity.createIntent(context))
-                .setup().get().findViewById(R.id.lvBaseList);
+        ActivityController<ArticleManageActivity> reopened = Robolectric.buildActivity(ArticleManageActivity.class,
+                ArticleManageActivity.createIntent(context)).setup();
+        ListView again = reopened.get().findViewById(R.id.lvBaseList);
         await(() -> first(again) != null && first(again).sel_hidden == 1);
+        reopened.destroy();
     }
 }
