@@ -45,6 +45,9 @@ import java.util.Map;
  * likesman on the post's row.
  * order answers what the route of path=<path> answers for the params of the request's orderid query string
  * (an order the pay screen pays from the balance: that route charges it).
+ * rows=field:table:column puts the rows of table whose column holds the answered row's id under field of that
+ * row (get; a case with its messages). each=param answers the request once for each comma-separated value of
+ * param, the last answer standing (a batch edit of the selected rows).
  */
 public class Routes {
 
@@ -131,6 +134,16 @@ public class Routes {
         }
         if (route == null) {
             return new Answer(404, "Not Found: " + path, "text/plain;charset=utf-8");
+        }
+        String each = route.options.get("each");
+        if (each != null && params.getOrDefault(each, "").contains(",")) {
+            Answer last = null;
+            for (String one : params.get(each).split(",")) {
+                Map<String, String> single = new LinkedHashMap<>(params);
+                single.put(each, one);
+                last = answer(path, single, fileUrls);
+            }
+            return last;
         }
         int ok = Integer.parseInt(route.options.getOrDefault("ok",
                 key.contains("gyq/") || route.operation.equals("upload") ? "0" : "200"));
@@ -244,8 +257,17 @@ public class Routes {
         Map<String, String> row = rename(rows.get(0), route.options.get("out"));
         Map<String, Object> answer = envelope(ok, "");
         String pick = route.options.get("pick");
+        Map<String, Object> typed = Tables.typed(row);
+        if (route.options.containsKey("rows")) {
+            String[] nested = route.options.get("rows").split(":");
+            List<Map<String, Object>> inner = new ArrayList<>();
+            for (Map<String, String> one : tables.find(nested[1], Collections.singletonMap(nested[2], rows.get(0).get("id")))) {
+                inner.add(Tables.typed(one));
+            }
+            typed.put(nested[0], inner);
+        }
         for (String key : route.options.getOrDefault("key", "data").split(",")) {
-            payload(answer, key, pick == null ? Tables.typed(row) : row.get(pick));
+            payload(answer, key, pick == null ? typed : row.get(pick));
         }
         return json(answer);
     }
