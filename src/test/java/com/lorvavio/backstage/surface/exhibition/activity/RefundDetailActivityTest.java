@@ -35,7 +35,7 @@ public class RefundDetailActivityTest extends JobTests {
                 AuctionRefundActivity.createIntent(context, 0, 3)).setup().get();
         ListView list = refunds.findViewById(R.id.lvBaseList);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent intent = started(refunds, RefundDetailActivity.class);
 
         RefundDetailActivity detail = Robolectric.buildActivity(RefundDetailActivity.class, intent).setup().get();
@@ -56,10 +56,10 @@ public class RefundDetailActivityTest extends JobTests {
         find(messages.getWindow().getDecorView(), TextView.class, "协商留言").performClick();
         Intent create = started(messages, CreateRefundCommentActivity.class);
         CreateRefundCommentActivity comment = Robolectric.buildActivity(CreateRefundCommentActivity.class, create).setup().get();
-        comment.findViewById(R.id.common_header_option_tv).performClick();
+        click(comment, R.id.common_header_option_tv);
         awaitToast("您必须至少选择一张图片或者输入文字");
         ((EditText) comment.findViewById(R.id.create_comment_editor)).setText("已寄回，请查收");
-        comment.findViewById(R.id.common_header_option_tv).performClick();
+        click(comment, R.id.common_header_option_tv);
         await(comment::isFinishing);
         assertEquals("1204", BackendServer.last("gdgp/pgw_shop/pgw_outlyinput.asp").params.get("ouid"));
         shadowOf(messages).receiveResult(create, Activity.RESULT_OK, null);
