@@ -9,6 +9,8 @@ import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.order.surface.CreateAppealCommentActivity;
 import com.lorvavio.backstage.surface.auction.fragment.ViolationAppealFragment;
+import com.lorvavio.backstage.surface.auction.model.Appeal;
+import com.lorvavio.backstage.surface.auction.model.Violation;
 import com.lorvavio.backstage.surface.common.WebViewActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.RightsDetailActivity;
 
@@ -16,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -28,6 +34,17 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AuctionViolationsActivityTest extends JobTests {
 
+    /** The remarks of the violations the list holds, as drawn. */
+    private static List<String> memos(ListView list) {
+        List<String> memos = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Violation) {
+                memos.add(((Violation) list.getAdapter().getItem(i)).getR_memo());
+            }
+        }
+        return memos;
+    }
+
     @Test
     public void violationsAndAnAppealsMessages() throws Exception {
         Context context = loggedIn(1, user(102, 5102, "ztdemo"));
@@ -35,7 +52,7 @@ public class AuctionViolationsActivityTest extends JobTests {
         AuctionViolationsActivity activity = Robolectric.buildActivity(AuctionViolationsActivity.class,
                 AuctionViolationsActivity.createIntent(context, 0L, 0, 1)).setup().get();
         ListView all = activity.findViewById(R.id.lvBaseList);
-        await(() -> shows(all, "描述不符被投诉") && shows(all, "超时未处理退款"));
+        await(() -> memos(all).equals(Arrays.asList("超时未处理退款", "描述不符被投诉")));
         assertEquals("ztdemo", BackendServer.last("zt/pgw_shop/pgw_complain.asp").params.get("username"));
         click(activity, R.id.common_header_option_tv);
         started(activity, WebViewActivity.class);
@@ -59,7 +76,7 @@ public class AuctionViolationsActivityTest extends JobTests {
         await(comment::isFinishing);
         assertEquals("1461", BackendServer.last("zt/pgw_shop/pgw_complain_rinput.asp").params.get("wid"));
         Intent again = AppealDetaiActivity.createIntent(context,
-                (com.lorvavio.backstage.surface.auction.model.Appeal) list.getAdapter().getItem(list.getHeaderViewsCount()));
+                (Appeal) list.getAdapter().getItem(list.getHeaderViewsCount()));
         AppealDetaiActivity reopened = Robolectric.buildActivity(AppealDetaiActivity.class, again).setup().get();
         await(() -> shows(reopened, "截图已补充，请查看"));
     }

@@ -1,0 +1,102 @@
+package com.lorvavio.backstage.surface.auction;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dravavik.gallery.entity.ImageEntity;
+import com.lorvavio.backstage.JobTests;
+import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.exhibition.model.AuctionProduct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** AU3 auction lots: a session's lots, a lot added from a picture, a lot's name edited, both back on reopening. */
+@RunWith(RobolectricTestRunner.class)
+public class AuctionProductActivityTest extends JobTests {
+
+    private static List<AuctionProduct> lots(AuctionProductActivity activity) {
+        List<AuctionProduct> lots = new ArrayList<>();
+        ListView list = activity.findViewById(R.id.lvBaseList);
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof AuctionProduct) {
+                lots.add((AuctionProduct) list.getAdapter().getItem(i));
+            }
+        }
+        return lots;
+    }
+
+    @Test
+    public void lotsAreAddedAndEdited() throws Exception {
+        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
+        // as AuctionSubjectActivity opens a session's lots
+        Intent intent = AuctionProductActivity.createIntent(context, 4102, "展厅拍卖专场", 1);
+        AuctionProductActivity activity = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
+        await(() -> lots(activity).size() == 1 && "展厅拍品1号".equals(lots(activity).get(0).title));
+
+        // a lot added from a picture, at a start price of 800
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        File picture = new File(context.getCacheDir(), "lot.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.GREEN);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        activity.findViewById(R.id.pigeon_manager_create).performClick();
+        AuctionModifiedActivity form = next(activity, AuctionModifiedActivity.class);
+        form.onItemClick(null, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(form).getNextStartedActivity();
+        ArrayList<ImageEntity> picked = new ArrayList<>();
+        picked.add(new ImageEntity("lot.jpg", picture.getPath(), picture.length()));
+        shadowOf(form).receiveResult(picker, 37124, new Intent().putExtra("extraResultItems", picked));
+        ((EditText) form.findViewById(R.id.auc_info_StartPrice)).setText("850");
+        click(form, R.id.image_submit_button);
+        awaitToast("起拍价格请输入100的整数倍");
+        ((EditText) form.findViewById(R.id.auc_info_StartPrice)).setText("800");
+        click(form, R.id.image_submit_button);
+        confirm();
+        await(form::isFinishing);
+        assertEquals("4102", BackendServer.last("zt/pgw_shop/Auc_SellplSave.asp").params.get("shopid"));
+        AuctionProductActivity reopened = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
+        await(() -> lots(reopened).size() == 2);
+        assertEquals("800", lots(reopened).get(0).heightPrice);
+        assertEquals(BackendServer.last("zt/pgw_shop/Auc_SellplSave.asp").params.get("filename"), lots(reopened).get(0).himg);
+
+        // the first lot's name edited from its row
+        ListView list = reopened.findViewById(R.id.lvBaseList);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        row.findViewById(R.id.auction_edit).performClick();
+        AuctionEditActivity editor = next(reopened, AuctionEditActivity.class);
+        await(() -> "展厅拍品1号".equals(((EditText) editor.findViewById(R.id.pb_name)).getText().toString()));
+        ((EditText) editor.findViewById(R.id.pb_name)).setText("展厅精品雌鸽");
+        click(editor, R.id.image_submit_button);
+        await(editor::isFinishing);
+        AuctionProductActivity again = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
+        await(() -> lots(again).size() == 2 && "展厅精品雌鸽".equals(lots(again).get(1).title));
+    }
+}
