@@ -87,16 +87,18 @@ public class AuctionProductActivityTest extends JobTests {
         assertEquals("800", lots(reopened).get(0).heightPrice);
         assertEquals(BackendServer.last("zt/pgw_shop/Auc_SellplSave.asp").params.get("filename"), lots(reopened).get(0).himg);
 
-        // the first lot's name edited from its row
+        // the new lot, still on show, is named and described from its row
         ListView list = reopened.findViewById(R.id.lvBaseList);
-        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.findViewById(R.id.auction_edit).performClick();
         AuctionEditActivity editor = next(reopened, AuctionEditActivity.class);
-        await(() -> "展厅拍品1号".equals(((EditText) editor.findViewById(R.id.pb_name)).getText().toString()));
+        await(() -> "800".equals(((EditText) editor.findViewById(R.id.auc_info_StartPrice)).getText().toString()));
         ((EditText) editor.findViewById(R.id.pb_name)).setText("展厅精品雌鸽");
+        ((EditText) editor.findViewById(R.id.auc_info_des)).setText("杨阿腾血统，适合育种繁殖");
         click(editor, R.id.image_submit_button);
         await(editor::isFinishing);
+        assertEquals("AucEdit", BackendServer.last("zt/pgw_shop/Auc_SellSave.asp").params.get("act"));
         AuctionProductActivity again = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
-        await(() -> lots(again).size() == 2 && "展厅精品雌鸽".equals(lots(again).get(1).title));
+        await(() -> lots(again).size() == 2 && "展厅精品雌鸽".equals(lots(again).get(0).title));
     }
 }

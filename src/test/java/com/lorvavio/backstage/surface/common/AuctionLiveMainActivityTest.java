@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** AU4 on-site auction: the association's on-site sessions, a session's lots, and their start time changed together. */
@@ -36,13 +36,13 @@ public class AuctionLiveMainActivityTest extends JobTests {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((GridView) manage.findViewById(R.id.gv_BaseList)).performItemClick(null, 8, 0);
         AuctionLiveMainActivity sessions = next(manage, AuctionLiveMainActivity.class);
-        await(() -> shows(sessions, "协会现场拍卖"));
-        assertFalse(shows(sessions, "协会拍卖专场"));
+        await(() -> rows(sessions, "协会现场拍卖") == 1);
+        assertEquals(0, rows(sessions, "协会拍卖专场"));
 
         // as a session's row opens its lots
         Intent lots = AuctionLiveMainChildActivity.createIntent(context, 4114, "协会现场拍卖");
         AuctionLiveMainChildActivity child = Robolectric.buildActivity(AuctionLiveMainChildActivity.class, lots).setup().visible().get();
-        await(() -> shows(child, "现场拍品1号") && shows(child, "现场拍品2号"));
+        await(() -> rows(child, "现场拍品1号") == 1 && rows(child, "现场拍品2号") == 1);
         click(child, R.id.tv_right);
         click(child, R.id.tv_right);
         click(child, R.id.operation1);
@@ -59,14 +59,19 @@ public class AuctionLiveMainActivityTest extends JobTests {
         assertEquals("2", sent.params.get("jiange"));
 
         AuctionLiveMainChildActivity reopened = Robolectric.buildActivity(AuctionLiveMainChildActivity.class, lots).setup().visible().get();
-        await(() -> shows(reopened, "现场拍品1号"));
-        assertEquals(2, count(reopened.getWindow().getDecorView(), "开拍：" + start));
+        await(() -> rows(reopened, "开拍：" + start) == 2);
     }
 
-    private static int count(android.view.View view, String text) {
-        int n = view instanceof TextView && ((TextView) view).getText().toString().equals(text) ? 1 : 0;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            n += count(((android.view.ViewGroup) view).getChildAt(i), text);
+    /** How many rows of the screen's list, as its adapter draws them, show the text. */
+    @SuppressWarnings("unchecked")
+    private static int rows(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.list_coupton);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        int n = 0;
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i));
+            adapter.onBindViewHolder(holder, i);
+            n += shows(holder.itemView, text) ? 1 : 0;
         }
         return n;
     }
