@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -48,7 +49,7 @@ public class AuctionLiveMainActivityTest extends JobTests {
         click(child, R.id.operation1);
         AutionLiveChildModifyStartTimeActivity time = next(child, AutionLiveChildModifyStartTimeActivity.class);
         click(time, R.id.layout_type);
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 2, 2);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertEquals("间隔2分钟", ((TextView) time.findViewById(R.id.tv_value)).getText().toString());
         String start = ((TextView) time.findViewById(R.id.tv_startTime)).getText().toString();
         click(time, R.id.btn_submit);
