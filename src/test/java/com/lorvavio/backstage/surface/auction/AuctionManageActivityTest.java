@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
@@ -28,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AU1 open the auction service: a shop without it is sent to the seller form, which it saves and
- * applies with; a shop with it sees its counts and pays the deposit at the pay screen (unpaid).
+ * AU1 open the auction service: a shop without it is sent to the seller form, which it fills in for the first
+ * time, saves and applies with; a shop with it sees its counts and pays the deposit at the pay screen (unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionManageActivityTest extends JobTests {
@@ -50,32 +52,43 @@ public class AuctionManageActivityTest extends JobTests {
 
     @Test
     public void aShopWithoutTheServiceFillsInAndApplies() throws Exception {
-        Context context = logIn(1, 102, "ztdemo");
-        // as the exhibition home's 拍卖管理 opens it
+        Context context = logIn(0, 107, "gpphone");
+        // as the shelter home's 拍卖管理 opens it: a shop with no seller form yet
         AuctionManageActivity manage = Robolectric.buildActivity(AuctionManageActivity.class,
-                AuctionManageActivity.createIntent(context, 80.0)).setup().get();
+                AuctionManageActivity.createIntent(context, 0.0)).setup().get();
         await(manage::isFinishing);
         Intent intent = started(manage, AuthorityActivity.class);
 
-        AuthorityActivity form = Robolectric.buildActivity(AuthorityActivity.class, intent).setup().get();
-        await(() -> "上海市南京路2号".equals(text(form, R.id.authone_address)));
-        assertEquals("未通过", text(form, R.id.authone_aptitude));
+        AuthorityActivity form = Robolectric.buildActivity(AuthorityActivity.class, intent).setup().visible().get();
+        awaitToast("记录不存在");
+        ((EditText) form.findViewById(R.id.authone_shrname)).setText("赵六");
+        ((EditText) form.findViewById(R.id.authone_phone)).setText("020-86660000");
         ((EditText) form.findViewById(R.id.authone_telphone)).setText("1380000");
-        form.findViewById(R.id.authone_save).performClick();
+        click(form, R.id.authone_save);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.authone_telphone)).setText("13800000101");
-        ((EditText) form.findViewById(R.id.authone_address)).setText("上海市南京路8号");
-        form.findViewById(R.id.authone_save).performClick();
+        ((EditText) form.findViewById(R.id.authone_telphone)).setText("13800000106");
+        Spinner province = form.findViewById(R.id.spin_province);
+        province.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.authone_address)).setText("示例路6号");
+        click(form, R.id.authone_bank);
+        ListView banks = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+        banks.performItemClick(null, 1, 1);
+        ((EditText) form.findViewById(R.id.authone_bankname)).setText("示例支行");
+        ((EditText) form.findViewById(R.id.authone_bno)).setText("6217000000000007");
+        click(form, R.id.authone_save);
         await(form::isFinishing);
-        assertEquals("上海", BackendServer.last("zt/pgw_shop/userInfo_save.asp").params.get("tpl_prov"));
+        BackendServer.Request saved = BackendServer.last("gdgp/pgw_shop/userInfo_save.asp");
+        assertEquals("107", saved.params.get("ad_id"));
+        assertEquals(province.getSelectedItem().toString(), saved.params.get("tpl_prov"));
 
-        // the saved form comes back; applying puts it under review
+        // the first save is kept under the shop's key: it comes back, and applying puts it under review
         AuthorityActivity again = Robolectric.buildActivity(AuthorityActivity.class, intent).setup().get();
-        await(() -> "上海市南京路8号".equals(text(again, R.id.authone_address)));
+        await(() -> "示例路6号".equals(text(again, R.id.authone_address)) && "赵六".equals(text(again, R.id.authone_tname)));
         again.findViewById(R.id.authone_aptitude).performClick();
         confirm();
         await(again::isFinishing);
-        assertEquals("102", BackendServer.last("zt/pgw_shop/pmsq_applay.asp").params.get("ad_id"));
+        assertEquals("107", BackendServer.last("gdgp/pgw_shop/pmsq_applay.asp").params.get("ad_id"));
         AuthorityActivity review = Robolectric.buildActivity(AuthorityActivity.class, intent).setup().get();
         await(() -> "待审核".equals(text(review, R.id.authone_aptitude)));
     }

@@ -27,6 +27,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** AU2 auction sessions: the shop's sessions, a new one added, edited, hidden and deleted. */
@@ -91,6 +92,7 @@ public class AuctionSubjectActivityTest extends JobTests {
         assertEquals("2027年3月1日", BackendServer.last("gdgp/pgw_shop/userInfo_save.asp").params.get("end_dt"));
         shadowOf(activity).receiveResult(create, Activity.RESULT_OK, null);
         await(() -> names(activity).equals(Arrays.asList("秋季拍卖专场", "春季拍卖专场")));
+        assertTrue(shows(firstRow(activity), "建立：" + java.time.LocalDate.now()));
 
         // edit the new session
         firstRow(activity).findViewById(R.id.subject_edit).performClick();
