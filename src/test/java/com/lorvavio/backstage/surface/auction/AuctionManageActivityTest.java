@@ -15,6 +15,7 @@ import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.exhibition.activity.AuthorityActivity;
 import com.lorvavio.backstage.widget.dialog.CustomDialog;
+import com.lorvavio.backstage.widget.dialog.ItemDialog;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -71,7 +72,11 @@ public class AuctionManageActivityTest extends JobTests {
         province.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.authone_address)).setText("示例路6号");
-        click(form, R.id.authone_bank);
+        // the banks to pick from come with the form
+        await(() -> {
+            click(form, R.id.authone_bank);
+            return ShadowDialog.getLatestDialog() instanceof ItemDialog;
+        });
         ListView banks = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         banks.performItemClick(null, 1, 1);
         ((EditText) form.findViewById(R.id.authone_bankname)).setText("示例支行");
