@@ -27,7 +27,8 @@ import java.util.Map;
  * by=field:param,... selects rows (param 'text' = that text); pick=field answers one field (get);
  * none=code answers a get that finds no row (default 101); key=a,b answers a get under both fields;
  * set=field:value,... fields a save sets besides the request's (a flag the server turns on; @now is the save's
- * date and time); many=param makes a delete take the param as a comma-joined list, each value selecting rows through by;
+ * date and time); many=param answers the request once for each comma-separated value of param, the last answer
+ * standing (a batch edit or delete of the selected rows);
  * platform=n and join=code (login); as=path|result|envelope (upload); key=field answers the saved record
  * there (save); nest=field:table:column puts the first row of table whose column holds a listed row's id
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
@@ -154,6 +155,16 @@ public class Routes {
         if (route == null) {
             return new Answer(404, "Not Found: " + path, "text/plain;charset=utf-8");
         }
+        String many = route.options.get("many");
+        if (many != null && params.getOrDefault(many, "").contains(",")) {
+            Answer last = null;
+            for (String one : params.get(many).split(",")) {
+                Map<String, String> single = new LinkedHashMap<>(params);
+                single.put(many, one.trim());
+                last = answer(path, single, fileUrls);
+            }
+            return last;
+        }
         int ok = Integer.parseInt(route.options.getOrDefault("ok",
                 key.contains("gyq/") || route.operation.equals("upload") ? "0" : "200"));
         Map<String, String> record = rename(from(route, params), route.options.get("in"));
@@ -212,15 +223,7 @@ public class Routes {
                 payload(saved, route.options.get("key"), Tables.typed(tables.find(route.table, Collections.singletonMap("id", id)).get(0)));
                 return json(saved);
             case "delete":
-                int deleted = 0;
-                String many = route.options.get("many");
-                for (String one : many == null ? new String[]{null} : params.getOrDefault(many, "").split(",")) {
-                    Map<String, String> each = new LinkedHashMap<>(params);
-                    if (one != null) {
-                        each.put(many, one.trim());
-                    }
-                    deleted += tables.delete(route.table, where(route, each, "id:id"));
-                }
+                int deleted = tables.delete(route.table, where(route, params, "id:id"));
                 return json(deleted > 0 ? envelope(ok, "删除成功") : envelope(FAILED, "记录不存在"));
             case "login":
                 return login(route, ok, params);
