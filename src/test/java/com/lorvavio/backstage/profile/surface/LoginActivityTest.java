@@ -2,7 +2,9 @@ package com.lorvavio.backstage.profile.surface;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +56,24 @@ public class LoginActivityTest extends JobTests {
         LoginActivity activity = login("gpdemo", "wrong123");
         awaitToast("密码错误");
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void signInButtonsShowOnTheHallsLoginOnly() {
+        Context context = pointedAtBackend();
+        MasterPreferencesUtils.getInstance(context).setPlatform(0);
+        LoginActivity shelter = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(context)).setup().get();
+        assertFalse(shelter.findViewById(R.id.login_wx).isShown());
+        assertFalse(shelter.findViewById(R.id.login_qq).isShown());
+
+        MasterPreferencesUtils.getInstance(context).setPlatform(1);
+        LoginActivity hall = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(context)).setup().get();
+        View bottom = hall.findViewById(R.id.login_bottom);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+        assertTrue(bottom.findViewById(R.id.login_wx).isShown() && bottom.findViewById(R.id.login_qq).isShown());
+        find(hall.getWindow().getDecorView(), TextView.class, "注册").performClick();
+        started(hall, RegisterActivity.class);
+        find(hall.getWindow().getDecorView(), TextView.class, "忘记密码").performClick();
+        started(hall, ForgotActivity.class);
     }
 }

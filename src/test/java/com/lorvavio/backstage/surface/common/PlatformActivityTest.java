@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lorvavio.backstage.R;
@@ -62,5 +63,14 @@ public class PlatformActivityTest {
         assertEquals(ExhibitionNavigationActivity.class.getName(), hub.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         Robolectric.buildActivity(ExhibitionNavigationActivity.class, hub).setup();
+    }
+
+    @Test
+    public void personalEditionOpensItsStorePage() {
+        PlatformActivity activity = launch();
+        View personal = activity.findViewById(R.id.goto_personal);
+        assertEquals(View.VISIBLE, personal.getVisibility());
+        personal.performClick();
+        assertEquals("market://details?id=com.jl.sh1", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -11,6 +11,7 @@ import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.association.activity.AssociationNavigationActivity;
+import com.lorvavio.backstage.surface.business.activity.PasswordModifiedActivity;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7 log out: from the profile tab of a hub, from the home menu, and when the server says the session has lapsed (202). */
+/** A7 log out: from the profile tab of a hub, from the home menu, and when the server says the session has lapsed (202); the tab's rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest extends JobTests {
 
@@ -86,5 +87,22 @@ public class ProfileFragmentTest extends JobTests {
         assertEquals("199", BackendServer.last("xh/user_xh.asp").params.get("id"));
         Intent launcher = started(hub, PlatformActivity.class);
         assertFalse(MasterPreferencesUtils.getInstance(context).getUserByPlatform(3).isLogged());
+    }
+
+    @Test
+    public void profileRowsOpenTheScreensTheyName() throws Exception {
+        Context context = logIn(104, "xhdemo");
+        AssociationNavigationActivity hub = Robolectric.buildActivity(AssociationNavigationActivity.class,
+                AssociationNavigationActivity.createIntent(context)).setup().get();
+        hub.findViewById(R.id.llBottomTabTab2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView profile = hub.findViewById(R.id.option_userinfo);
+        assertEquals("个人资料", profile.getText().toString());
+        profile.performClick();
+        started(hub, ProfileActivity.class);
+        TextView password = hub.findViewById(R.id.option_psd);
+        assertEquals("修改密码", password.getText().toString());
+        password.performClick();
+        started(hub, PasswordModifiedActivity.class);
     }
 }

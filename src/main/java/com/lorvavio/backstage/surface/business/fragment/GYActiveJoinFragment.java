@@ -126,6 +126,8 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
                         swipeToLoadLayout.setLoadMoreEnabled(true);
                     }
                 } else if (bean != null) {
+                    if (bean.getError_code() == 201 && tempPage == 1)
+                        lists.clear();
                     showMessage(bean.getReason());
                 }
                 mAdapter.setDataAndRefreshUI(lists);

@@ -130,8 +130,8 @@ public class InformationActivity extends BaseActivity<InformationPresenter> impl
         commonHeaderOptionTv.setText("保存");
         commonHeaderOptionTv.setVisibility(View.VISIBLE);
 
-        // Keeps all three pages alive so each fragment's views exist when setIntroduce or
-        // submitData reaches it, even on a tab never shown.
+        // Keeps all three pages alive so each fragment's views exist when submitData reaches it,
+        // even on a tab never shown.
         viewPager.setOffscreenPageLimit(fragmentList.size());
         fragmentAdapter.setFragmentList(fragmentList);
         viewPager.setAdapter(fragmentAdapter);
@@ -195,6 +195,11 @@ public class InformationActivity extends BaseActivity<InformationPresenter> impl
 
     @Override
     public void getExhibitionIntroduceResult(Introduce introduce) {
+        // The tabs' views come with the pager's first layout, which the data may precede.
+        if (informationFragment.getView() == null) {
+            viewPager.post(() -> getExhibitionIntroduceResult(introduce));
+            return;
+        }
         mIntroduce = introduce;
         informationFragment.setIntroduce(mIntroduce);
         introduceFragment.setIntroduce(mIntroduce);

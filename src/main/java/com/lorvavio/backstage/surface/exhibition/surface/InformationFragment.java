@@ -104,8 +104,7 @@ public class InformationFragment extends BaseFragment<InformPresenter> implement
     private OnActivityToFragment onActivityToFragment;
 
     /**
-     * Called from the activity once data arrives; the bound views must already exist, which the
-     * pager's offscreen limit ensures.
+     * Called from the activity once data arrives and the bound views exist.
      */
     public void setIntroduce(Introduce introduce) {
         this.introduce = introduce;

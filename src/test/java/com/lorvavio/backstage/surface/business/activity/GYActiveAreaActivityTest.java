@@ -16,12 +16,12 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** GY14 activity area: a product signed up for a platform activity from the second tab shows on the first. */
+/** GY14 activity area: a product signed up for a platform activity from the second tab shows on the first until it is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class GYActiveAreaActivityTest extends JobTests {
 
     @Test
-    public void aProductSignedUpForAnActivityShowsOnTheFirstTab() throws Exception {
+    public void aProductSignedUpForAnActivityShowsOnTheFirstTabUntilWithdrawn() throws Exception {
         Context context = loggedIn(2, user(103, 0, "gydemo"));
         GYActiveAreaActivity area = Robolectric.buildActivity(GYActiveAreaActivity.class, GYActiveAreaActivity.createIntent(context)).setup().visible().get();
         await(() -> BackendServer.last("gy/pro_cxtg.asp") != null);
@@ -42,5 +42,11 @@ public class GYActiveAreaActivityTest extends JobTests {
 
         GYActiveAreaActivity again = Robolectric.buildActivity(GYActiveAreaActivity.class, GYActiveAreaActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "赛鸽保健砂"));
+
+        // 退出活动 of the last product: the reloaded tab lists it no more
+        click(again, R.id.item_pigeon_cancel);
+        confirm();
+        await(() -> !shows(again, "赛鸽保健砂"));
+        assertEquals("3101", BackendServer.last("gy/act_cx.asp").params.get("chk"));
     }
 }

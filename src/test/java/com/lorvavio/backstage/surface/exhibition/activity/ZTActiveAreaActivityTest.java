@@ -16,12 +16,12 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** ZT12 activity area: an exhibit signed up for a platform activity from the second tab shows on the first. */
+/** ZT12 activity area: an exhibit signed up for a platform activity from the second tab shows on the first until it is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTActiveAreaActivityTest extends JobTests {
 
     @Test
-    public void anExhibitSignedUpForAnActivityShowsOnTheFirstTab() throws Exception {
+    public void anExhibitSignedUpForAnActivityShowsOnTheFirstTabUntilWithdrawn() throws Exception {
         Context context = loggedIn(1, user(102, 0, "ztdemo"));
         ZTActiveAreaActivity area = Robolectric.buildActivity(ZTActiveAreaActivity.class, ZTActiveAreaActivity.createIntent(context)).setup().visible().get();
         await(() -> BackendServer.last("zt/pro_cxtg.asp") != null);
@@ -42,5 +42,11 @@ public class ZTActiveAreaActivityTest extends JobTests {
 
         ZTActiveAreaActivity again = Robolectric.buildActivity(ZTActiveAreaActivity.class, ZTActiveAreaActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "示例展品"));
+
+        // 退出活动 of the last product: the reloaded tab lists it no more
+        click(again, R.id.item_pigeon_cancel);
+        confirm();
+        await(() -> !shows(again, "示例展品"));
+        assertEquals("901", BackendServer.last("zt/product/act_cx.asp").params.get("chk"));
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT7 hall profile: once the hall's data has come, a new phone is saved only with the SMS code sent to it. */
+/** ZT7 hall profile: the hall's data fills the tabs and is saved back; a new phone is saved only with the SMS code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationActivityTest extends JobTests {
 
@@ -91,5 +93,27 @@ public class InformationActivityTest extends JobTests {
         await(screen::isFinishing);
         assertEquals("13912345678", BackendServer.last(SAVE).params.get("mobile2"));
         assertEquals("102", BackendServer.last(SAVE).params.get("ad_id"));
+    }
+
+    @Test
+    public void firstOpenShowsTheHallAndSavesItBack() throws Exception {
+        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        InformationActivity.startCustomActivity(home);
+        // on a first open the hall's data comes before the screen's first layout
+        org.robolectric.android.controller.ActivityController<InformationActivity> opening =
+                Robolectric.buildActivity(InformationActivity.class, shadowOf(home).getNextStartedActivity()).create().start().resume();
+        await(() -> find(opening.get().getWindow().getDecorView(), ProgressBar.class, null).getVisibility() == View.GONE);
+        InformationActivity screen = opening.visible().get();
+        await(() -> shows(screen, "020-88888888"));
+
+        screen.findViewById(R.id.common_header_option_tv).performClick();
+        await(screen::isFinishing);
+        Map<String, String> saved = BackendServer.last("zt/info/savezl.asp").params;
+        assertEquals("020-88888888", saved.get("vTell"));
+        assertEquals("020-88888889", saved.get("fax"));
+        assertEquals("510000", saved.get("zipcode"));
+        assertEquals("人民币", saved.get("paytype"));
+        assertEquals("zt/logo102.png", saved.get("index_img"));
     }
 }
