@@ -68,6 +68,14 @@ import java.util.Map;
  * answered row where it lacks them (a shop's balance kept on its account).
  * list: mark=field:table:column:param sets field to 1 on the listed row whose id is the column of the table's
  * row with the request's param as id, 0 on the others (the cover in use); no such row leaves the rows as they are.
+ * list: rows= (as on get) puts each listed row's rows under its field; rows=field:table:column:name answers each of
+ * those rows' id under name too (get, list). head=table:field:param puts the rows of table whose field holds the
+ * request's param before the listed rows, head=table:field:param:name with their id under name too (a product
+ * listed first as its own default spec).
+ * save: split=table:column:field:param,... keeps what the request sends as comma-joined lists (the n-th values
+ * together, field from param) as rows of table whose column holds the saved row's id, in place of that table's
+ * rows that held it (an id of 0 gives a new row), without storing those params on the saved row (the wholesale
+ * tiers sent with a product or spec).
  */
 public class Routes {
 
@@ -217,7 +225,27 @@ public class Routes {
                         record.put(with[4], rows.isEmpty() ? "" : rows.get(0).getOrDefault(with[3], ""));
                     }
                 }
+                String[] split = route.options.getOrDefault("split", "").split(":", 3);
+                if (split.length > 2) {
+                    for (String pair : split[2].split(",")) {
+                        record.remove(pair.substring(pair.indexOf(':') + 1));
+                    }
+                }
                 String id = tables.save(route.table, set(route, record));
+                if (split.length > 2) {
+                    tables.delete(split[0], Collections.singletonMap(split[1], id));
+                    String[] pairs = split[2].split(",");
+                    String first = params.getOrDefault(pairs[0].substring(pairs[0].indexOf(':') + 1), "");
+                    for (int n = 0; !first.isEmpty() && n < first.split(",", -1).length; n++) {
+                        Map<String, String> part = new LinkedHashMap<>();
+                        for (String pair : pairs) {
+                            String[] values = params.getOrDefault(pair.substring(pair.indexOf(':') + 1), "").split(",", -1);
+                            part.put(pair.substring(0, pair.indexOf(':')), n < values.length ? values[n] : "");
+                        }
+                        part.put(split[1], id);
+                        tables.save(split[0], part);
+                    }
+                }
                 Map<String, Object> saved = envelope(ok, "保存成功");
                 saved.put("id", Tables.value(id));
                 payload(saved, route.options.get("key"), Tables.typed(tables.find(route.table, Collections.singletonMap("id", id)).get(0)));
@@ -292,12 +320,21 @@ public class Routes {
             return json(counted);
         }
         Collections.reverse(rows);
+        if (route.options.containsKey("head")) {
+            String[] head = route.options.get("head").split(":");
+            List<Map<String, String>> first = tables.find(head[0], Collections.singletonMap(head[1], params.getOrDefault(head[2], "")));
+            first.forEach(row -> row.put(head.length > 3 ? head[3] : "id", row.get("id")));
+            rows.addAll(0, first);
+        }
         int page = Math.max(1, number(params.get("cpage"), number(params.get("page"), 1)));
         int size = Math.max(1, number(params.get("pgsize"), 10));
         int from = Math.min(rows.size(), (page - 1) * size);
         List<Map<String, Object>> shown = new ArrayList<>();
         for (Map<String, String> row : rows.subList(from, Math.min(rows.size(), from + size))) {
             Map<String, Object> typed = Tables.typed(rename(row, route.options.get("out")));
+            if (route.options.containsKey("rows")) {
+                typed.put(route.options.get("rows").split(":")[0], rows(route.options.get("rows"), row.get("id")));
+            }
             for (String source : route.options.getOrDefault("nest", "").split(",")) {
                 if (!source.isEmpty()) {
                     String[] nest = source.split(":");
@@ -344,17 +381,23 @@ public class Routes {
         String pick = route.options.get("pick");
         Map<String, Object> typed = Tables.typed(row);
         if (route.options.containsKey("rows")) {
-            String[] join = route.options.get("rows").split(":");
-            List<Map<String, Object>> inner = new ArrayList<>();
-            for (Map<String, String> other : tables.find(join[1], Collections.singletonMap(join[2], rows.get(0).get("id")))) {
-                inner.add(Tables.typed(other));
-            }
-            typed.put(join[0], inner);
+            typed.put(route.options.get("rows").split(":")[0], rows(route.options.get("rows"), rows.get(0).get("id")));
         }
         for (String key : route.options.getOrDefault("key", "data").split(",")) {
             payload(answer, key, pick == null ? typed : row.get(pick));
         }
         return json(answer);
+    }
+
+    /** The rows of the rows option (field:table:column[:name]) whose column holds the id, with their id under name too. */
+    private List<Map<String, Object>> rows(String option, String id) {
+        String[] join = option.split(":");
+        List<Map<String, Object>> inner = new ArrayList<>();
+        for (Map<String, String> other : tables.find(join[1], Collections.singletonMap(join[2], id))) {
+            other.put(join.length > 3 ? join[3] : "id", other.get("id"));
+            inner.add(Tables.typed(other));
+        }
+        return inner;
     }
 
     private Answer login(Route route, int ok, Map<String, String> params) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY6 freight templates: the list shows the stand-in's template; a template without a name gets
- * the form's message; a new one is saved and comes back at the top of the list.
+ * the form's message; a new one with an area row whose province was picked from the offered ones is
+ * saved with it and comes back at the top of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreightActivityTest extends JobTests {
@@ -58,9 +60,23 @@ public class FreightActivityTest extends JobTests {
         assertNull(BackendServer.last("gy/fare_action.asp"));
 
         ((EditText) form.findViewById(R.id.gyopen_comname)).setText("江浙沪包邮");
+        // an area row of its own fee: 选择地区 offers the provinces, the one picked shows on the row
+        click(form, R.id.tjzddqyf);
+        ListView areas = form.findViewById(R.id.craays_listview);
+        areas.getChildAt(0).findViewById(R.id.carry_xzdq).performClick();
+        Intent pick = started(form, Fare_AreaActivity.class);
+        Fare_AreaActivity picker = Robolectric.buildActivity(Fare_AreaActivity.class, pick).setup().visible().get();
+        ViewGroup provinces = picker.findViewById(R.id.flowlayout2);
+        await(() -> find(provinces, TextView.class, "浙江省") != null);
+        find(provinces, TextView.class, "浙江省").performClick();
+        click(picker, R.id.grfare_send);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("浙江省 >", ((TextView) areas.getChildAt(0).findViewById(R.id.carry_xzdq)).getText().toString());
         form.findViewById(R.id.czt_send).performClick();
         await(form::isFinishing);
         assertEquals("add", BackendServer.last("gy/fare_action.asp").params.get("act"));
+        assertEquals("33", BackendServer.last("gy/fare_action.asp").params.get("AreaIds"));
         assertEquals("10", BackendServer.last("gy/fare_action.asp").params.get("FirstAmount"));
 
         shadowOf(freight).receiveResult(create, Activity.RESULT_OK, null);

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GY3 products: a product without a name gets the editor's message and is not sent; a wholesale
  * price above the product's price gets its message; a published product with an intro picture and
- * a wholesale tier is saved (the picture uploaded first) and opens again with what was entered.
+ * a wholesale tier is saved (the picture uploaded first) and opens again with what was entered, the tier too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PigeonModifiedActivityTest extends JobTests {
@@ -79,5 +79,6 @@ public class PigeonModifiedActivityTest extends JobTests {
         await(() -> title.getText().toString().equals("鸽用电解质"));
         assertEquals("36", ((EditText) again.findViewById(R.id.gy_pigeon_price)).getText().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.image_delete_intro1).getVisibility());
+        assertEquals("30", ((EditText) again.findViewById(R.id.pf_edt2)).getText().toString());
     }
 }
