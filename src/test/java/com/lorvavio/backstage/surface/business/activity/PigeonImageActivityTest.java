@@ -1,13 +1,16 @@
 package com.lorvavio.backstage.surface.business.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.business.surface.PigeonManagerActivity;
 import com.dravavik.gallery.entity.ImageEntity;
 import com.dravavik.gallery.surface.ImagePickerActivity;
 
@@ -28,7 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY3 product pictures: a picture added to the first empty slot is uploaded and saved after the
- * product's cover; "设为首图" moves it to the front; a deleted picture leaves i_pic.
+ * product's cover; "设为首图" moves it to the front; a deleted picture leaves i_pic. Opened from the
+ * row's 视频 in the hub's 产品管理, the product's video is shown, and once removed it is gone when the
+ * product is read again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PigeonImageActivityTest extends JobTests {
@@ -69,5 +74,22 @@ public class PigeonImageActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
         images.findViewById(R.id.image_delete_intro2).performClick();
         await(() -> savedPictures().equals(added));
+    }
+
+    @Test
+    public void removesTheProductsVideo() throws Exception {
+        loggedIn(2, user(103, 5103, "gydemo"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        PigeonManagerActivity.startCustomActivity(home, 0, 0);
+        PigeonManagerActivity products = next(home, PigeonManagerActivity.class);
+        RecyclerView list = products.findViewById(R.id.swipe_target);
+        await(() -> list.getChildCount() > 0 && shows(list.getChildAt(0), "赛鸽保健砂"));
+
+        list.getChildAt(0).findViewById(R.id.item_pigeon_video).performClick();
+        PigeonImageActivity video = next(products, PigeonImageActivity.class);
+        await(() -> video.findViewById(R.id.layout_p2).getVisibility() == View.VISIBLE);
+        video.findViewById(R.id.image_video_delete).performClick();
+        await(() -> video.findViewById(R.id.layout_p2).getVisibility() == View.GONE);
+        assertEquals("delvideo", BackendServer.last("gy/act_product.asp").params.get("act"));
     }
 }
