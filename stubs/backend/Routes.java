@@ -2,6 +2,8 @@ package backend;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -68,6 +70,8 @@ import java.util.Map;
  * answered row where it lacks them (a shop's balance kept on its account).
  * list: mark=field:table:column:param sets field to 1 on the listed row whose id is the column of the table's
  * row with the request's param as id, 0 on the others (the cover in use); no such row leaves the rows as they are.
+ * decode=param:charset,... URL-decodes those params in that charset before anything else reads them (form fields the
+ * app encodes itself, e.g. in GBK).
  */
 public class Routes {
 
@@ -167,6 +171,15 @@ public class Routes {
         }
         int ok = Integer.parseInt(route.options.getOrDefault("ok",
                 key.contains("gyq/") || route.operation.equals("upload") ? "0" : "200"));
+        if (route.options.containsKey("decode")) {
+            params = new LinkedHashMap<>(params);
+            for (String pair : route.options.get("decode").split(",")) {
+                String[] decode = pair.split(":");
+                if (params.containsKey(decode[0])) {
+                    params.put(decode[0], URLDecoder.decode(params.get(decode[0]), Charset.forName(decode[1])));
+                }
+            }
+        }
         Map<String, String> record = rename(from(route, params), route.options.get("in"));
         switch (route.operation) {
             case "list":
