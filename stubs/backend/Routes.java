@@ -71,7 +71,8 @@ import java.util.Map;
  * list: mark=field:table:column:param sets field to 1 on the listed row whose id is the column of the table's
  * row with the request's param as id, 0 on the others (the cover in use); no such row leaves the rows as they are.
  * decode=param:charset,... URL-decodes those params in that charset before anything else reads them (form fields the
- * app encodes itself, e.g. in GBK).
+ * app encodes itself, e.g. in GBK). A condition param=* picks the variant for any request that sends the param (one
+ * path read both as a list and as one row).
  */
 public class Routes {
 
@@ -150,7 +151,8 @@ public class Routes {
         for (Route candidate : routes.getOrDefault(key, Collections.emptyList())) {
             boolean matches = true;
             for (Map.Entry<String, String> condition : candidate.when.entrySet()) {
-                matches &= condition.getValue().equals(params.get(condition.getKey()));
+                matches &= "*".equals(condition.getValue()) ? params.containsKey(condition.getKey())
+                        : condition.getValue().equals(params.get(condition.getKey()));
             }
             if (matches && (route == null || candidate.when.size() > route.when.size())) {
                 route = candidate;
