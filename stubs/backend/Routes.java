@@ -1,9 +1,9 @@
 package backend;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -177,8 +177,12 @@ public class Routes {
             params = new LinkedHashMap<>(params);
             for (String pair : route.options.get("decode").split(",")) {
                 String[] decode = pair.split(":");
-                if (params.containsKey(decode[0])) {
-                    params.put(decode[0], URLDecoder.decode(params.get(decode[0]), Charset.forName(decode[1])));
+                try {
+                    if (params.containsKey(decode[0])) {
+                        params.put(decode[0], URLDecoder.decode(params.get(decode[0]), decode[1]));
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalArgumentException(e);
                 }
             }
         }
