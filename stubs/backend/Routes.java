@@ -1,7 +1,9 @@
 package backend;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -76,6 +78,9 @@ import java.util.Map;
  * together, field from param) as rows of table whose column holds the saved row's id, in place of that table's
  * rows that held it (an id of 0 gives a new row), without storing those params on the saved row (the wholesale
  * tiers sent with a product or spec).
+ * decode=param:charset,... URL-decodes those params in that charset before anything else reads them (form fields the
+ * app encodes itself, e.g. in GBK). A condition param=* picks the variant for any request that sends the param (one
+ * path read both as a list and as one row).
  */
 public class Routes {
 
@@ -154,7 +159,8 @@ public class Routes {
         for (Route candidate : routes.getOrDefault(key, Collections.emptyList())) {
             boolean matches = true;
             for (Map.Entry<String, String> condition : candidate.when.entrySet()) {
-                matches &= condition.getValue().equals(params.get(condition.getKey()));
+                matches &= "*".equals(condition.getValue()) ? params.containsKey(condition.getKey())
+                        : condition.getValue().equals(params.get(condition.getKey()));
             }
             if (matches && (route == null || candidate.when.size() > route.when.size())) {
                 route = candidate;
@@ -175,6 +181,19 @@ public class Routes {
         }
         int ok = Integer.parseInt(route.options.getOrDefault("ok",
                 key.contains("gyq/") || route.operation.equals("upload") ? "0" : "200"));
+        if (route.options.containsKey("decode")) {
+            params = new LinkedHashMap<>(params);
+            for (String pair : route.options.get("decode").split(",")) {
+                String[] decode = pair.split(":");
+                try {
+                    if (params.containsKey(decode[0])) {
+                        params.put(decode[0], URLDecoder.decode(params.get(decode[0]), decode[1]));
+                    }
+                } catch (UnsupportedEncodingException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+        }
         Map<String, String> record = rename(from(route, params), route.options.get("in"));
         switch (route.operation) {
             case "list":
