@@ -369,15 +369,22 @@ public class Routes {
         answer.put("rsnum", rows.size());
         answer.put("rscount", rows.size());
         answer.put(route.options.getOrDefault("key", "data"), shown);
-        if (route.options.containsKey("also")) {
-            for (String source : route.options.get("also").split(",")) {
-                String[] also = source.split(":");
-                for (Map<String, String> row : tables.find(also[0], Collections.singletonMap(also[1], params.getOrDefault(also[2], "")))) {
-                    Tables.typed(row).forEach(answer::putIfAbsent);
-                }
-            }
+        for (Map<String, String> row : also(route, params)) {
+            Tables.typed(row).forEach(answer::putIfAbsent);
         }
         return json(answer);
+    }
+
+    /** The rows the also option names: of each table:field:param, the rows whose field holds the request's param. */
+    private List<Map<String, String>> also(Route route, Map<String, String> params) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (String source : route.options.getOrDefault("also", "").split(",")) {
+            String[] also = source.split(":");
+            if (also.length == 3) {
+                rows.addAll(tables.find(also[0], Collections.singletonMap(also[1], params.getOrDefault(also[2], ""))));
+            }
+        }
+        return rows;
     }
 
     private Answer get(Route route, int ok, Map<String, String> params) {
@@ -388,13 +395,8 @@ public class Routes {
             return json(refused);
         }
         Map<String, String> row = rename(rows.get(0), route.options.get("out"));
-        if (route.options.containsKey("also")) {
-            for (String source : route.options.get("also").split(",")) {
-                String[] also = source.split(":");
-                for (Map<String, String> other : tables.find(also[0], Collections.singletonMap(also[1], params.getOrDefault(also[2], "")))) {
-                    other.forEach(row::putIfAbsent);
-                }
-            }
+        for (Map<String, String> other : also(route, params)) {
+            other.forEach(row::putIfAbsent);
         }
         Map<String, Object> answer = envelope(ok, "");
         String pick = route.options.get("pick");
