@@ -506,11 +506,7 @@ public class Routes {
             tables.save(route.table, account);
             if (route.options.containsKey("save")) {
                 record.remove("zxw_sign");
-                for (String pair : route.options.getOrDefault("set", "").split(",")) {
-                    if (!pair.isEmpty()) {
-                        record.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
-                    }
-                }
+                set(route, record);
                 for (String field : route.options.getOrDefault("own", "").split(",")) {
                     if (!field.isEmpty()) {
                         record.putIfAbsent(field, account.getOrDefault(field, ""));
