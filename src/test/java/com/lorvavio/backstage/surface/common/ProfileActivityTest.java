@@ -2,6 +2,7 @@ package com.lorvavio.backstage.surface.common;
 
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
@@ -15,8 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** P1 personal profile: the profile screen asks the stand-in for the account by its bindid and shows it; an edit is kept. */
+/** P1 personal profile: the profile screen asks the stand-in for the account by its bindid and shows it; an edit, the gender too, is kept and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest extends JobTests {
 
@@ -45,14 +47,18 @@ public class ProfileActivityTest extends JobTests {
                 ProfileActivity.createIntent(context)).setup().get();
         EditText address = activity.findViewById(R.id.uInfo_addr);
         await(() -> address.getText().toString().equals("杭州市"));
+        assertTrue(((RadioButton) activity.findViewById(R.id.man_rb)).isChecked());
         address.setText("宁波市");
+        activity.findViewById(R.id.woman_rb).performClick();
         activity.findViewById(R.id.image_submit_button).performClick();
         await(activity::isFinishing);
         assertEquals("edit", BackendServer.last("admin/mine/user_info.asp").params.get("act"));
+        assertEquals("女", BackendServer.last("admin/mine/user_info.asp").params.get("sex"));
 
         ProfileActivity reopened = Robolectric.buildActivity(ProfileActivity.class,
                 ProfileActivity.createIntent(context)).setup().get();
         EditText saved = reopened.findViewById(R.id.uInfo_addr);
         await(() -> saved.getText().toString().equals("宁波市"));
+        assertTrue(((RadioButton) reopened.findViewById(R.id.woman_rb)).isChecked());
     }
 }
