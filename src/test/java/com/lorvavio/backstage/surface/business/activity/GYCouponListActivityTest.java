@@ -28,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GY12 coupons and red packets, opened as the hub's 优惠券红包 item opens it: the three lists; a coupon
  * without a count gets the form's message; a coupon, a red packet and a spend-reduction voucher each come
- * back in their list; a directed coupon shows among the gift records.
+ * back in their list; a directed coupon shows among the gift records; a row's 修改 comes back on reopening, its
+ * 隐藏 flips it and a red packet's 删除 takes it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYCouponListActivityTest extends JobTests {
@@ -37,11 +38,25 @@ public class GYCouponListActivityTest extends JobTests {
         return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
     }
 
-    /** Picks the option of the add dialog and returns the form it opens. */
-    private static <T extends Activity> T add(GYCouponListActivity list, int option, Class<T> form) {
+    /** Picks the option of the add dialog by its word and returns the form it opens. */
+    private static <T extends Activity> T add(GYCouponListActivity list, String option, Class<T> form) {
         click(list, R.id.img_add);
-        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, option).getParent()).performClick();
         return next(list, form);
+    }
+
+    /** The first row of the list. */
+    private static View row(Activity screen, int list) {
+        RecyclerView rows = screen.findViewById(list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        return rows.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    /** Taps the action of the first row of the list by its word. */
+    private static void action(Activity screen, int list, String word) {
+        ((View) find(row(screen, list), TextView.class, word).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void submit(Activity form) throws InterruptedException {
@@ -58,7 +73,7 @@ public class GYCouponListActivityTest extends JobTests {
                 && list.findViewById(R.id.layout_empty_fgq).getVisibility() == View.VISIBLE);
         assertEquals("ad_id=103", "ad_id=" + BackendServer.last("gy/pro_cxyhqhb.asp").params.get("ad_id"));
 
-        GYCouptonAddActivity coupon = add(list, R.id.layout_add, GYCouptonAddActivity.class);
+        GYCouptonAddActivity coupon = add(list, "发优惠券", GYCouptonAddActivity.class);
         coupon.findViewById(R.id.btn_submit).performClick();
         assertEquals("请输入券总数量", ShadowToast.getTextOfLatestToast());
         assertNull(BackendServer.last("gy/pro_yhqop.asp"));
@@ -68,13 +83,13 @@ public class GYCouponListActivityTest extends JobTests {
         submit(coupon);
         await(() -> rows(list, R.id.list_coupton) == 2);
 
-        GYCouptonRedAddActivity red = add(list, R.id.layout_add_red, GYCouptonRedAddActivity.class);
+        GYCouptonRedAddActivity red = add(list, "发红包", GYCouptonRedAddActivity.class);
         ((EditText) red.findViewById(R.id.et_count)).setText("20");
         ((EditText) red.findViewById(R.id.et_limit_count)).setText("1");
         submit(red);
         await(() -> rows(list, R.id.list_red) == 2);
 
-        GYFgqAddActivity fgq = add(list, R.id.layout_add_fgq, GYFgqAddActivity.class);
+        GYFgqAddActivity fgq = add(list, "减满券", GYFgqAddActivity.class);
         ((EditText) fgq.findViewById(R.id.et_count)).setText("30");
         ((EditText) fgq.findViewById(R.id.et_limit_count)).setText("1");
         ((EditText) fgq.findViewById(R.id.et_reduce)).setText("200");
@@ -82,7 +97,7 @@ public class GYCouponListActivityTest extends JobTests {
         await(() -> rows(list, R.id.list_fgq) == 1);
         assertEquals(View.GONE, list.findViewById(R.id.layout_empty_fgq).getVisibility());
 
-        GYCouptonGiveActivity give = add(list, R.id.layout_give, GYCouptonGiveActivity.class);
+        GYCouptonGiveActivity give = add(list, "定向发券", GYCouptonGiveActivity.class);
         ((EditText) give.findViewById(R.id.et_name)).setText("buyer07");
         ((EditText) give.findViewById(R.id.tv_count)).setText("2");
         ((EditText) give.findViewById(R.id.et_reduce)).setText("60");
@@ -93,5 +108,25 @@ public class GYCouponListActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
         await(() -> shows(records, "buyer07"));
         assertEquals("3", BackendServer.last("gy/pro_yhqlog.asp").params.get("ty"));
+
+        action(list, R.id.list_coupton, "修改");
+        GYCouptonAddActivity edit = next(list, GYCouptonAddActivity.class);
+        ((EditText) edit.findViewById(R.id.et_count)).setText("60");
+        submit(edit);
+        assertEquals("60", BackendServer.last("gy/pro_yhqop.asp").params.get("q_allcount"));
+        GYCouponListActivity again = Robolectric.buildActivity(GYCouponListActivity.class,
+                GYCouponListActivity.createIntent(context)).setup().visible().get();
+        await(() -> rows(again, R.id.list_coupton) == 2 && rows(again, R.id.list_red) == 2);
+        action(again, R.id.list_coupton, "修改");
+        assertEquals("60", ((EditText) next(again, GYCouptonAddActivity.class).findViewById(R.id.et_count)).getText().toString());
+
+        String shown = ((TextView) row(again, R.id.list_coupton).findViewById(R.id.tv_hidden)).getText().toString();
+        action(again, R.id.list_coupton, shown);
+        await(() -> !shown.contentEquals(((TextView) row(again, R.id.list_coupton).findViewById(R.id.tv_hidden)).getText()));
+        assertEquals("h", BackendServer.last("gy/pro_yhqop.asp").params.get("act"));
+        action(again, R.id.list_red, "删除");
+        confirm();
+        await(() -> rows(again, R.id.list_red) == 1);
+        assertEquals("d", BackendServer.last("gy/pro_hbop.asp").params.get("act"));
     }
 }
