@@ -192,6 +192,8 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
     GYActiveMyProductAdapter.OnViewClickListener mListener = new GYActiveMyProductAdapter.OnViewClickListener() {
         @Override
         public void OnItemClick(View v, int position) {
+            mAdapter.setIndex(position);
+            mAdapter.notifyDataSetChanged();
         }
 
         @Override

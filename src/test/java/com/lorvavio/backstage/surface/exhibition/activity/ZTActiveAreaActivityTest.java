@@ -2,6 +2,8 @@ package com.lorvavio.backstage.surface.exhibition.activity;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
@@ -16,7 +18,8 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** ZT12 activity area: an exhibit signed up for a platform activity from the second tab shows on the first until it is withdrawn. */
+/** ZT12 activity area: an exhibit signed up for a platform activity from the second tab shows on the first, its
+ * actions folded out by a tap on its arrow, until it is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTActiveAreaActivityTest extends JobTests {
 
@@ -43,8 +46,13 @@ public class ZTActiveAreaActivityTest extends JobTests {
         ZTActiveAreaActivity again = Robolectric.buildActivity(ZTActiveAreaActivity.class, ZTActiveAreaActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "示例雌鸽"));
 
-        // 退出活动 of the last product: the reloaded tab lists it no more
-        click(again, R.id.item_pigeon_cancel);
+        // a tap on the row's arrow folds out its actions: 修改 opens the product; after 退出活动 the reloaded tab lists it no more
+        assertEquals(View.GONE, again.findViewById(R.id.item_pigeon_option).getVisibility());
+        ((View) again.findViewById(R.id.icon_pigeon_forward_layout).getParent()).performClick();
+        await(() -> again.findViewById(R.id.item_pigeon_option).getVisibility() == View.VISIBLE);
+        find(again.findViewById(R.id.item_pigeon_option), TextView.class, "修改").performClick();
+        started(again, ModifiedProductActivity.class);
+        find(again.findViewById(R.id.item_pigeon_option), TextView.class, "退出活动").performClick();
         confirm();
         await(() -> !shows(again, "示例雌鸽"));
         assertEquals("1402", BackendServer.last("zt/product/act_cx.asp").params.get("chk"));
