@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.business.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY12 coupons and red packets, opened as the hub's 优惠券红包 item opens it: the three lists; a coupon
- * without a count gets the form's message; a coupon, a red packet and a spend-reduction voucher each come
- * back in their list; a directed coupon shows among the gift records.
+ * without a count gets the form's message; a coupon of the face value picked, a red packet and a
+ * spend-reduction voucher each come back in their list; a directed coupon shows among the gift records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYCouponListActivityTest extends JobTests {
@@ -65,8 +66,11 @@ public class GYCouponListActivityTest extends JobTests {
         ((EditText) coupon.findViewById(R.id.et_count)).setText("50");
         ((EditText) coupon.findViewById(R.id.et_limit_count)).setText("2");
         ((EditText) coupon.findViewById(R.id.et_reduce)).setText("80");
+        ((View) find(coupon.getWindow().getDecorView(), TextView.class, "面值").getParent()).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         submit(coupon);
         await(() -> rows(list, R.id.list_coupton) == 2);
+        assertEquals("10", BackendServer.last("gy/pro_yhqop.asp").params.get("q_value"));
 
         GYCouptonRedAddActivity red = add(list, R.id.layout_add_red, GYCouptonRedAddActivity.class);
         ((EditText) red.findViewById(R.id.et_count)).setText("20");
