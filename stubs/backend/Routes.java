@@ -64,8 +64,16 @@ import java.util.Map;
  * phone); check=table:param[:code] makes a save refuse (101, 验证码错误) unless a code was sent to the param's value
  * and, where :code is given, the request's code param is that code (as a server checks an SMS code).
  * charge: of=field takes the fee from that field instead of onmoney (points); add=field:param adds the param's
- * number to that field of the charged row (the points bought); with save=table, own=field,... gives the saved row
- * those fields of the charged row that the request lacks and paid=field keeps the fee there (a log row of the account).
+ * number to that field of the charged row (the points bought), add=field:param:table:column:by,... to that field of
+ * the row of table whose column holds the request's by param instead, param also naming a field of the price row
+ * (the messages of an SMS pack); with save=table, own=field,... gives the saved row
+ * those fields of the charged row that the request lacks and paid=field keeps the fee there (a log row of the account),
+ * paid=field:factor,... the fee times each factor (the part of a withdrawal paid out, the part kept as charges).
+ * book=table:text keeps the charge as a ledger row of that table: the charged row's username, mtype 支出, the fee as
+ * onmoney, the balance after it as money, the date as mdate and the text as mdes (the account's transactions).
+ * list: sum=field:table:column:key:value[:base],... puts under field of each listed row the sum of value (a field, or
+ * a number: 1 counts them) over the rows of table whose column holds the listed row's key field; with a base (a
+ * number), the base less that sum (an album's photos, the space the shop's photos use and the space left).
  * get: also=table:field:param puts the fields of that table's rows where field holds the request's param into the
  * answered row where it lacks them (a shop's balance kept on its account).
  * list: mark=field:table:column:param sets field to 1 on the listed row whose id is the column of the table's
@@ -313,11 +321,15 @@ public class Routes {
         for (String pair : route.options.getOrDefault("set", "").split(",")) {
             if (!pair.isEmpty()) {
                 String value = pair.substring(pair.indexOf(':') + 1);
-                record.put(pair.substring(0, pair.indexOf(':')), value.equals("@now")
-                        ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : value);
+                record.put(pair.substring(0, pair.indexOf(':')), value.equals("@now") ? now() : value);
             }
         }
         return record;
+    }
+
+    /** The date and time of now, as the records keep them. */
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private Answer list(Route route, int ok, Map<String, String> params) {
@@ -359,6 +371,16 @@ public class Routes {
                     String[] nest = source.split(":");
                     List<Map<String, String>> inner = tables.find(nest[1], Collections.singletonMap(nest[2], row.get(nest.length > 3 ? nest[3] : "id")));
                     typed.put(nest[0], inner.isEmpty() ? new LinkedHashMap<>() : Tables.typed(inner.get(0)));
+                }
+            }
+            for (String source : route.options.getOrDefault("sum", "").split(",")) {
+                if (!source.isEmpty()) {
+                    String[] sum = source.split(":");
+                    BigDecimal total = BigDecimal.ZERO;
+                    for (Map<String, String> other : tables.find(sum[1], Collections.singletonMap(sum[2], row.get(sum[3])))) {
+                        total = total.add(new BigDecimal(other.getOrDefault(sum[4], sum[4])));
+                    }
+                    typed.put(sum[0], Tables.value((sum.length > 5 ? new BigDecimal(sum[5]).subtract(total) : total).toPlainString()));
                 }
             }
             shown.add(typed);
@@ -499,11 +521,18 @@ public class Routes {
                 return json(low);
             }
             account.put(of, balance.subtract(fee).toPlainString());
-            if (route.options.containsKey("add")) {
-                String[] add = route.options.get("add").split(":");
-                account.put(add[0], new BigDecimal(account.getOrDefault(add[0], "0")).add(new BigDecimal(params.getOrDefault(add[1], "0"))).toPlainString());
-            }
             tables.save(route.table, account);
+            for (String pair : route.options.getOrDefault("add", "").split(",")) {
+                if (!pair.isEmpty()) {
+                    String[] add = pair.split(":");
+                    List<Map<String, String>> to = add.length > 2
+                            ? tables.find(add[2], Collections.singletonMap(add[3], params.getOrDefault(add[4], ""))) : Collections.singletonList(account);
+                    for (Map<String, String> row : to.subList(0, Math.min(1, to.size()))) {
+                        row.put(add[0], new BigDecimal(row.getOrDefault(add[0], "0")).add(new BigDecimal(params.getOrDefault(add[1], price.getOrDefault(add[1], "0")))).toPlainString());
+                        tables.save(add.length > 2 ? add[2] : route.table, row);
+                    }
+                }
+            }
             if (route.options.containsKey("save")) {
                 record.remove("zxw_sign");
                 set(route, record);
@@ -512,10 +541,24 @@ public class Routes {
                         record.putIfAbsent(field, account.getOrDefault(field, ""));
                     }
                 }
-                if (route.options.containsKey("paid")) {
-                    record.put(route.options.get("paid"), fee.toPlainString());
+                for (String pair : route.options.getOrDefault("paid", "").split(",")) {
+                    if (!pair.isEmpty()) {
+                        String[] paid = pair.split(":");
+                        record.put(paid[0], (paid.length > 1 ? fee.multiply(new BigDecimal(paid[1])) : fee).toPlainString());
+                    }
                 }
                 tables.save(route.options.get("save"), record);
+            }
+            if (route.options.containsKey("book")) {
+                String[] book = route.options.get("book").split(":", 2);
+                Map<String, String> entry = new LinkedHashMap<>();
+                entry.put("username", account.getOrDefault("username", ""));
+                entry.put("mtype", "支出");
+                entry.put("onmoney", fee.toPlainString());
+                entry.put("money", account.get(of));
+                entry.put("mdate", now());
+                entry.put("mdes", book[1]);
+                tables.save(book[0], entry);
             }
             Map<String, Object> paid = envelope(ok, "支付成功");
             paid.put("money", Tables.value(account.get(of)));
