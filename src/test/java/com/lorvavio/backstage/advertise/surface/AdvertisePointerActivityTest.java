@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.shelter.activity.BalanceActivity;
+import com.lorvavio.backstage.surface.shelter.activity.TransactionActivity;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -24,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C5 ad points, opened as the shelter home opens it: the log lists the stand-in's point movements,
- * buying with too low a balance ends at the pay screen, one within it is logged, and the price follows the amount picked.
+ * buying with too low a balance ends at the pay screen, one within it is logged under its own number and heads the
+ * account's transactions with the balance left, and the price follows the amount picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisePointerActivityTest extends JobTests {
@@ -69,6 +72,14 @@ public class AdvertisePointerActivityTest extends JobTests {
         click(again, R.id.common_header_option_tv);
         PointerLoggerActivity log = next(again, PointerLoggerActivity.class);
         await(() -> firstRow(log).equals("说明：购买广告点"));
+        RecyclerView rows = log.findViewById(R.id.recyclerView);
+        assertEquals("923", ((TextView) rows.getChildAt(0).findViewById(R.id.item_pointer_logger_number)).getText().toString());
+
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, BalanceActivity.createIntent(context)).setup().get();
+        await(() -> "20.5".contentEquals(((TextView) balance.findViewById(R.id.balance_count)).getText()));
+        balance.findViewById(R.id.balance_logger).performClick();
+        TransactionActivity transactions = next(balance, TransactionActivity.class);
+        await(() -> shows(transactions, "支出  -100") && shows(transactions, "余额：20.5"));
     }
 
     @Test

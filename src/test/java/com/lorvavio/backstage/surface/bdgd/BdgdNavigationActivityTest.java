@@ -15,6 +15,8 @@ import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.business.surface.ReputationIndexActivity;
 import com.lorvavio.backstage.surface.common.DynamicFragment;
+import com.lorvavio.backstage.surface.shelter.activity.BalanceActivity;
+import com.lorvavio.backstage.surface.shelter.activity.TransactionActivity;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
 import org.junit.Test;
@@ -25,13 +27,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * BD2 local shop home dashboard: the hub's home tab shows the shop's info from the stand-in, its renewal the
- * yearly prices; the grid's 配送设置 and 客户评价 open their screens, and the circle banner turns to the hub's 动态 tab.
+ * yearly prices and takes the level's price from the balance (我的财务 shows what is left, the renewal heading the
+ * transactions); the grid's 配送设置 and 客户评价 open their screens, and the circle banner turns to the hub's 动态 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BdgdNavigationActivityTest extends JobTests {
@@ -51,6 +56,7 @@ public class BdgdNavigationActivityTest extends JobTests {
         LocalUser user = new LocalUser();
         user.id = 106;
         user.name = "bdgddemo";
+        user.bindname = "bdgddemo";
         Context context = loggedIn(5, user);
 
         BdgdNavigationActivity hub = Robolectric.buildActivity(BdgdNavigationActivity.class,
@@ -59,11 +65,14 @@ public class BdgdNavigationActivityTest extends JobTests {
         await(() -> "信用指数：12".contentEquals(credit.getText()));
         assertEquals("示例鸽店", ((TextView) hub.findViewById(R.id.gphome_name)).getText().toString());
         assertEquals("示例鸽店", MasterPreferencesUtils.getInstance(context).getUserByPlatform(5).shopname);
-        // the renewal offers the level's yearly price
+        // the renewal offers the level's yearly price, and renewing takes it from the balance
         hub.findViewById(R.id.gy_home_renew_layout).performClick();
         ListView offers = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         assertEquals("标准型（1980元/年）", offers.getAdapter().getItem(0));
-        ShadowDialog.getLatestDialog().dismiss();
+        offers.performItemClick(null, 0, 0);
+        confirm();
+        awaitToast("支付成功");
+        assertEquals("1", BackendServer.last("gy/yewu/action1.asp").params.get("dengji"));
 
         GridView tools = hub.findViewById(R.id.gvBaseList);
         tools.performItemClick(null, 2, 0);
@@ -72,6 +81,13 @@ public class BdgdNavigationActivityTest extends JobTests {
         tools.performItemClick(null, 7, 0);
         assertEquals(ReputationIndexActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        tools.performItemClick(null, 4, 0);
+        BalanceActivity finance = next(hub, BalanceActivity.class);
+        TextView balance = finance.findViewById(R.id.balance_count);
+        await(() -> "20.0".contentEquals(balance.getText()));
+        finance.findViewById(R.id.balance_logger).performClick();
+        TransactionActivity log = next(finance, TransactionActivity.class);
+        await(() -> shows(log, "支出  -1980") && shows(log, "余额：20.0"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the banner's pictures come with the stand-in's ad list

@@ -3,6 +3,8 @@ package com.lorvavio.backstage.surface.gallery;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
 
@@ -23,8 +25,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C11 photo albums as the home screen opens them: the shop's albums from the stand-in; adding one with no name
- * gets the screen's message.
+ * C11 photo albums as the home screen opens them: the shop's albums from the stand-in, each counting its photos, with
+ * the space they use and leave; a photo deleted is counted out on reopening; adding one with no name gets the screen's
+ * message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryCategoryActivityTest extends JobTests {
@@ -34,8 +37,18 @@ public class GalleryCategoryActivityTest extends JobTests {
         return loggedIn(0, user(101, 5101, "gpdemo"));
     }
 
+    /** The row of the list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void listsTheAlbumsAndAsksForANameBeforeAdding() throws Exception {
+    public void listsTheAlbumsCountedFromTheirPhotosAndAsksForANameBeforeAdding() throws Exception {
         loggedIn();
         // the caller is a screen (the home grid)
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -43,11 +56,24 @@ public class GalleryCategoryActivityTest extends JobTests {
         Intent started = shadowOf(caller).getNextStartedActivity();
         GalleryCategoryActivity screen = Robolectric.buildActivity(GalleryCategoryActivity.class, started).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        await(() -> row(list, "赛鸽风采(2)") != null && row(list, "公棚环境(1)") != null && shows(screen, "已使用: 1.2  剩余: 98.8"));
         assertEquals("101", BackendServer.last("gdgp/photo/photomanage.asp").params.get("ad_id"));
 
         screen.findViewById(R.id.gallery_name_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入相册名称", ShadowToast.getTextOfLatestToast());
+
+        row(list, "公棚环境(1)").performClick();
+        GalleryPictureActivity album = next(screen, GalleryPictureActivity.class);
+        ListView pictures = album.findViewById(R.id.lvBaseList);
+        await(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() > pictures.getHeaderViewsCount() + pictures.getFooterViewsCount());
+        click(album, R.id.common_header_option_tv);
+        click(album, R.id.picture_option_select);
+        click(album, R.id.picture_option_delete);
+        awaitToast("删除成功");
+        GalleryCategoryActivity.startCustomActivity(caller);
+        GalleryCategoryActivity reopened = next(caller, GalleryCategoryActivity.class);
+        RecyclerView albums = reopened.findViewById(R.id.recyclerView);
+        await(() -> row(albums, "公棚环境(0)") != null && shows(reopened, "已使用: 0.8  剩余: 99.2"));
     }
 }

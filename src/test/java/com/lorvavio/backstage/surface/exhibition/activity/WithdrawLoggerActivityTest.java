@@ -11,9 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.surface.exhibition.model.Withdraw;
+import com.lorvavio.backstage.surface.shelter.activity.TransactionActivity;
 
 import backend.BackendServer;
 
@@ -21,7 +23,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * C7 withdraw log as the withdraw screen opens it for the shelter: the shop's withdraw requests from the stand-in;
- * a business account's request is listed with its bank.
+ * a business account's request is listed with its bank, its detail shows what is paid out and the charges, and it
+ * heads the account's transactions with the balance left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawLoggerActivityTest extends JobTests {
@@ -57,5 +60,15 @@ public class WithdrawLoggerActivityTest extends JobTests {
 
         WithdrawLoggerActivity log = next(screen, WithdrawLoggerActivity.class);
         await(() -> shows(log, "中国银行(6216000000000001)"));
+        ListView rows = log.findViewById(R.id.lvBaseList);
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        WithdrawDetailActivity detail = next(log, WithdrawDetailActivity.class);
+        assertEquals("9.9元", ((TextView) detail.findViewById(R.id.wd_ydje)).getText().toString());
+        assertEquals("0.1元", ((TextView) detail.findViewById(R.id.wd_szje)).getText().toString());
+        assertEquals("天河支行", ((TextView) detail.findViewById(R.id.wd_yhwd)).getText().toString());
+
+        TransactionActivity transactions = Robolectric.buildActivity(TransactionActivity.class,
+                TransactionActivity.createIntent(context)).setup().get();
+        await(() -> shows(transactions, "提现") && shows(transactions, "余额：56.5"));
     }
 }

@@ -57,8 +57,8 @@ public class BalanceActivityTest extends JobTests {
                 started(screen, TransactionActivity.class)).setup().get();
         await(() -> descriptions(log).size() == 2);
         assertEquals(Arrays.asList("购买广告点", "微信充值"), descriptions(log));
-        // the top-up is income, with the balance after it
-        await(() -> shows(log, "收入  +100") && shows(log, "余额：100"));
+        // the top-up is income, with the balance after it; the last movement leaves the balance shown
+        await(() -> shows(log, "收入  +140.5") && shows(log, "余额：140.5") && shows(log, "余额：120.5"));
 
         screen.findViewById(R.id.balance_payment).performClick();
         WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class,

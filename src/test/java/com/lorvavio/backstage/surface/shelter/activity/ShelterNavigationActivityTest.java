@@ -1,24 +1,29 @@
 package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.content.Context;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP1 loft home dashboard: the hub opens on the home tab, which loads the loft's info from the
- * stand-in and shows its name, balance and points.
+ * stand-in and shows its name, balance and points; an upgrade tells its price and is asked at that price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelterNavigationActivityTest extends JobTests {
@@ -44,5 +49,19 @@ public class ShelterNavigationActivityTest extends JobTests {
         confirm();
         await(() -> "0个".contentEquals(point.getText()));
         assertEquals("fg_brush", BackendServer.last("gdgp/point/action.asp").params.get("act"));
+
+        // 续费升级 by one level (金牌) tells the price of that level, which the pay screen then asks for
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // what the hub started on its way up
+        }
+        hub.findViewById(R.id.gphome_renew).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 1, 1);
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "需支付金额：3000元\n升级为金牌会员一年"));
+        confirm();
+        await(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        assertEquals("2", BackendServer.last("gdgp/yewu/action1.asp").params.get("dengji"));
+        WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class,
+                started(hub, WXPayEntryActivity.class)).setup().get();
+        assertEquals("3000.0", ((TextView) payScreen.findViewById(R.id.wxpay_money)).getText().toString());
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -30,13 +31,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C16: the SMS balance shows; sending without a group gets the code's message; a group picked from the account's
- * groups and a confirmed send reach the server, and the send shows in the log it opens.
+ * groups and a confirmed send reach the server, and the send shows in the log it opens; a pack bought (购买) from the
+ * balance adds its messages and shows among the recharges.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmsGroupSendActivityTest extends JobTests {
 
     @Test
-    public void sendNeedsGroupThenConfirmedSendReachesServer() throws Exception {
+    public void sendNeedsGroupThenConfirmedSendReachesServerAndABoughtPackAddsItsMessages() throws Exception {
         LocalUser user = new LocalUser();
         user.id = 101;
         user.bindid = 5101;
@@ -80,5 +82,18 @@ public class SmsGroupSendActivityTest extends JobTests {
         GpSmsHistory last = (GpSmsHistory) sent.getAdapter().getItem(sent.getHeaderViewsCount());
         assertEquals("本周六集鸽", last.SendMSG);
         assertEquals(2, last.MsgCount);
+
+        // the first pack (50 from the balance) adds its 500 messages, and the recharge log lists it
+        screen.findViewById(R.id.smsmsg_buy).performClick();
+        await(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "短信套餐一") != null);
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "短信套餐一").getParent()).performClick();
+        confirm();
+        await(() -> "620".contentEquals(balance.getText()));
+        assertEquals("0", BackendServer.last("gdgp/user/Recharge.asp").params.get("position"));
+        screen.findViewById(R.id.smsmsg_buy).performClick();
+        await(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "剩余：620 条"));
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "充值记录").performClick();
+        SmsRecordActivity records = next(screen, SmsRecordActivity.class);
+        await(() -> shows(records, "获得500条") && shows(records, "充值50元"));
     }
 }
