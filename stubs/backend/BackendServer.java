@@ -172,7 +172,8 @@ public class BackendServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getRawPath();
+            // an escaped slash (%2F, a path the app put in one path segment) routes as the slash it stands for
+            String path = exchange.getRequestURI().getRawPath().replaceAll("(?i)%2F", "/");
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
             if (path.startsWith(FILES) && exchange.getRequestMethod().equals("GET")) {
                 Path file = uploads.resolve(path.substring(FILES.length()).replace("/", ""));

@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the company's server (not the product's code): the route table (routes.txt) and the
@@ -81,6 +83,15 @@ import java.util.Map;
  * decode=param:charset,... URL-decodes those params in that charset before anything else reads them (form fields the
  * app encodes itself, e.g. in GBK). A condition param=* picks the variant for any request that sends the param (one
  * path read both as a list and as one row).
+ * set: a value's {field} is the record's field, {#field} one more than the number of the table's rows whose field holds
+ * the record's (a new row's place among its owner's rows, e.g. 第{#ad_id}配对). split: a pair field:param:sep splits
+ * that param at sep instead of the comma (a list of lists). list: self=1 puts the listed row itself first among its
+ * rows= rows (a freight template's own fees before its areas'). list, get: tally=field:table:column[:key],... answers
+ * under field the number of table's rows whose column holds the row's key field (default id), counted as it is read
+ * (a category's exhibits). save: sum=field:a+b-c... stores under field the sum of request params, else fields of the
+ * row the save updates, else numbers (a total after one of its parts changed; a term that is no number refuses it);
+ * raise=table:column:param:field adds one to field of the rows of table whose column holds the request's param (a
+ * post's comment count).
  */
 public class Routes {
 
@@ -247,22 +258,45 @@ public class Routes {
                 String[] split = route.options.getOrDefault("split", "").split(":", 3);
                 if (split.length > 2) {
                     for (String pair : split[2].split(",")) {
-                        record.remove(pair.substring(pair.indexOf(':') + 1));
+                        record.remove(pair.split(":")[1]);
                     }
+                }
+                if (route.options.containsKey("sum")) {
+                    String[] sum = route.options.get("sum").split(":", 2);
+                    List<Map<String, String>> old = tables.find(route.table, Collections.singletonMap("id", record.getOrDefault("id", "")));
+                    BigDecimal total = BigDecimal.ZERO;
+                    for (String term : sum[1].split("(?=[+-])")) {
+                        String name = term.replaceFirst("^[+-]", "");
+                        String value = params.getOrDefault(name, old.isEmpty() ? name : old.get(0).getOrDefault(name, name));
+                        if (!value.matches("-?\\d+(\\.\\d+)?")) {
+                            return json(envelope(FAILED, "金额有误"));
+                        }
+                        total = term.startsWith("-") ? total.subtract(new BigDecimal(value)) : total.add(new BigDecimal(value));
+                    }
+                    record.put(sum[0], total.toPlainString());
                 }
                 String id = tables.save(route.table, set(route, record));
                 if (split.length > 2) {
                     tables.delete(split[0], Collections.singletonMap(split[1], id));
                     String[] pairs = split[2].split(",");
-                    String first = params.getOrDefault(pairs[0].substring(pairs[0].indexOf(':') + 1), "");
-                    for (int n = 0; !first.isEmpty() && n < first.split(",", -1).length; n++) {
+                    String[] lead = pairs[0].split(":");
+                    String first = params.getOrDefault(lead[1], "");
+                    for (int n = 0; !first.isEmpty() && n < first.split(lead.length > 2 ? lead[2] : ",", -1).length; n++) {
                         Map<String, String> part = new LinkedHashMap<>();
                         for (String pair : pairs) {
-                            String[] values = params.getOrDefault(pair.substring(pair.indexOf(':') + 1), "").split(",", -1);
-                            part.put(pair.substring(0, pair.indexOf(':')), n < values.length ? values[n] : "");
+                            String[] each = pair.split(":");
+                            String[] values = params.getOrDefault(each[1], "").split(each.length > 2 ? each[2] : ",", -1);
+                            part.put(each[0], n < values.length ? values[n] : "");
                         }
                         part.put(split[1], id);
                         tables.save(split[0], part);
+                    }
+                }
+                if (route.options.containsKey("raise")) {
+                    String[] raise = route.options.get("raise").split(":");
+                    for (Map<String, String> row : tables.find(raise[0], Collections.singletonMap(raise[1], params.getOrDefault(raise[2], "")))) {
+                        row.put(raise[3], new BigDecimal(row.getOrDefault(raise[3], "0")).add(BigDecimal.ONE).toPlainString());
+                        tables.save(raise[0], row);
                     }
                 }
                 Map<String, Object> saved = envelope(ok, "保存成功");
@@ -309,12 +343,20 @@ public class Routes {
     }
 
     /** The record with the fields of the set option. */
-    private static Map<String, String> set(Route route, Map<String, String> record) {
+    private Map<String, String> set(Route route, Map<String, String> record) {
         for (String pair : route.options.getOrDefault("set", "").split(",")) {
             if (!pair.isEmpty()) {
                 String value = pair.substring(pair.indexOf(':') + 1);
+                Matcher field = Pattern.compile("\\{(#?)(\\w+)}").matcher(value);
+                StringBuffer text = new StringBuffer();
+                while (field.find()) {
+                    String held = record.getOrDefault(field.group(2), "");
+                    field.appendReplacement(text, Matcher.quoteReplacement(field.group(1).isEmpty() ? held
+                            : String.valueOf(tables.find(route.table, Collections.singletonMap(field.group(2), held)).size() + 1)));
+                }
+                field.appendTail(text);
                 record.put(pair.substring(0, pair.indexOf(':')), value.equals("@now")
-                        ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : value);
+                        ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : text.toString());
             }
         }
         return record;
@@ -352,8 +394,13 @@ public class Routes {
         for (Map<String, String> row : rows.subList(from, Math.min(rows.size(), from + size))) {
             Map<String, Object> typed = Tables.typed(rename(row, route.options.get("out")));
             if (route.options.containsKey("rows")) {
-                typed.put(route.options.get("rows").split(":")[0], rows(route.options.get("rows"), row.get("id")));
+                List<Map<String, Object>> inner = rows(route.options.get("rows"), row.get("id"));
+                if (route.options.containsKey("self")) {
+                    inner.add(0, Tables.typed(row));
+                }
+                typed.put(route.options.get("rows").split(":")[0], inner);
             }
+            tally(route, row, typed);
             for (String source : route.options.getOrDefault("nest", "").split(",")) {
                 if (!source.isEmpty()) {
                     String[] nest = source.split(":");
@@ -404,10 +451,22 @@ public class Routes {
         if (route.options.containsKey("rows")) {
             typed.put(route.options.get("rows").split(":")[0], rows(route.options.get("rows"), rows.get(0).get("id")));
         }
+        tally(route, rows.get(0), typed);
         for (String key : route.options.getOrDefault("key", "data").split(",")) {
             payload(answer, key, pick == null ? typed : row.get(pick));
         }
         return json(answer);
+    }
+
+    /** The counts of the tally option (field:table:column[:key],...) put on the answered row. */
+    private void tally(Route route, Map<String, String> row, Map<String, Object> typed) {
+        for (String source : route.options.getOrDefault("tally", "").split(",")) {
+            if (!source.isEmpty()) {
+                String[] tally = source.split(":");
+                String key = row.getOrDefault(tally.length > 3 ? tally[3] : "id", "");
+                typed.put(tally[0], Tables.value(String.valueOf(tables.find(tally[1], Collections.singletonMap(tally[2], key)).size())));
+            }
+        }
     }
 
     /** The rows of the rows option (field:table:column[:name]) whose column holds the id, with their id under name too. */

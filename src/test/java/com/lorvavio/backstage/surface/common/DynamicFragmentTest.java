@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C19 circle feed: the loft hub's 动态 tab shows the stand-in's posts of the platform; a like on a row
  * shows its count and liker; a post opens in its detail with its comments, a like there counts, a comment
- * written there comes back in the list, and 我的动态 shows the
+ * written there comes back in the list and in the post's count, and 我的动态 shows the
  * account's own posts only, the liked one with its like kept.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +104,9 @@ public class DynamicFragmentTest extends JobTests {
 
         shadowOf(detail).receiveResult(write, Activity.RESULT_OK, null);
         await(() -> texts(detail.findViewById(R.id.listView)).contains("祝贺全部归巢"));
+        // the post, opened again, counts it
+        CircleDetailActivity again = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
+        await(() -> text(again.getWindow().getDecorView(), R.id.circlenews_reply_num).equals("2"));
 
         // 我的动态: only the account's own posts
         hub.findViewById(R.id.gequan_wddt).performClick();

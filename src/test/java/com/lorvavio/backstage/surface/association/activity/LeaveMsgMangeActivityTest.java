@@ -13,6 +13,7 @@ import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.Interaction;
 import com.lorvavio.backstage.surface.business.model.Comment;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
+import com.lorvavio.backstage.surface.common.LeavingMangeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C14 leave messages, opened as the shelter home opens it from 留言评论: the stand-in's messages show with
  * their replies, a reply written in the editor comes back, a hidden message stays hidden, a deleted one is gone;
- * the comments tab lists the readers' comments.
+ * the comments tab lists the readers' comments; the pigeon business's, association's and club's boards show their own
+ * messages, and a board closed comes back closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveMsgMangeActivityTest extends JobTests {
@@ -115,5 +117,29 @@ public class LeaveMsgMangeActivityTest extends JobTests {
         ListView comments = screen.findViewById(R.id.plglList);
         await(() -> !comments(comments).isEmpty());
         assertEquals(Collections.singletonList("赛事安排很清楚"), comments(comments));
+    }
+
+    @Test
+    public void theBusinessAssociationAndClubBoardsShowTheirMessages() throws Exception {
+        // the pigeon business's board, as its home opens it: its message and switches; closing it comes back on reopening
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+        LeavingMangeActivity board = Robolectric.buildActivity(LeavingMangeActivity.class,
+                LeavingMangeActivity.createIntent(context, 2)).setup().visible().get();
+        TextView state = board.findViewById(R.id.lvmsgmanageboard_tv);
+        await(() -> shows(board, "保健砂有大包装吗？") && "已开启".contentEquals(state.getText()));
+        click(board, R.id.lvmsgmanageboard_iv);
+        await(() -> "已关闭".contentEquals(state.getText()));
+        LeavingMangeActivity reopened = Robolectric.buildActivity(LeavingMangeActivity.class, board.getIntent()).setup().get();
+        await(() -> "已关闭".contentEquals(((TextView) reopened.findViewById(R.id.lvmsgmanageboard_tv)).getText()));
+
+        // the association's (3) and the club's (4) boards, as their homes open them
+        String[] names = {"xhdemo", "jlbdemo"};
+        String[] messages = {"今年的入会费是多少？", "周末有集训吗？"};
+        for (int i = 0; i < 2; i++) {
+            String message = messages[i];
+            LeaveMsgMangeActivity screen = Robolectric.buildActivity(LeaveMsgMangeActivity.class,
+                    LeaveMsgMangeActivity.createIntent(loggedIn(3 + i, user(104 + i, 5104 + i, names[i])), 3 + i)).setup().get();
+            await(() -> rows(screen).size() == 1 && message.equals(rows(screen).get(0).content));
+        }
     }
 }

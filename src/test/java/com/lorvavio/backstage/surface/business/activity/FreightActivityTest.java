@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GY6 freight templates: the list shows the stand-in's template; a template without a name gets
  * the form's message; a new one with an area row whose province was picked from the offered ones is
- * saved with it and comes back at the top of the list.
+ * saved with it and comes back at the top of the list, its 修改 showing the area row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreightActivityTest extends JobTests {
@@ -81,5 +81,12 @@ public class FreightActivityTest extends JobTests {
 
         shadowOf(freight).receiveResult(create, Activity.RESULT_OK, null);
         await(() -> "江浙沪包邮".equals(first(list)));
+
+        // 修改 opens it with its own fees and its area row
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.zttypeItem_rename).performClick();
+        CreateFareActivity edit = next(freight, CreateFareActivity.class);
+        assertEquals("江浙沪包邮", ((EditText) edit.findViewById(R.id.gyopen_comname)).getText().toString());
+        ListView editAreas = edit.findViewById(R.id.craays_listview);
+        assertEquals("浙江省 >", ((TextView) editAreas.getAdapter().getView(0, null, editAreas).findViewById(R.id.carry_xzdq)).getText().toString());
     }
 }

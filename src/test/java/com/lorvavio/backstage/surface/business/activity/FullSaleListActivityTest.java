@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * SH4 spend-X-get-Y, opened from the 满就送 item of the pigeon business's and the hall's home: the list shows the
  * offers; the shop has opened buying, so ＋ opens the form; a new offer without a name gets the form's message, a
- * full one is saved and the list refreshes with it.
+ * full one is saved and the list refreshes with it, its condition's text and 未开始.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FullSaleListActivityTest extends JobTests {
@@ -61,7 +61,8 @@ public class FullSaleListActivityTest extends JobTests {
         click(form, R.id.btn_submit);
         await(form::isFinishing);
         assertEquals("满300减20", BackendServer.last(path).params.get("mjs_title"));
-        await(() -> shows(list, "开始时间：" + DateUtils.time(start)));
+        // with its condition's text, not yet begun
+        await(() -> shows(list, "开始时间：" + DateUtils.time(start)) && shows(list, "满300元减20元") && shows(list, "未开始"));
     }
 
     @Test

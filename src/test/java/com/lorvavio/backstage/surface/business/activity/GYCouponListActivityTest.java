@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GY12 coupons and red packets, opened as the hub's 优惠券红包 item opens it: the three lists; a coupon
  * without a count gets the form's message; a coupon, a red packet and a spend-reduction voucher each come
- * back in their list; a directed coupon shows among the gift records.
+ * back in their list (the coupon and voucher with their 满…元可用 condition); a directed coupon shows among the gift records.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYCouponListActivityTest extends JobTests {
@@ -66,7 +66,7 @@ public class GYCouponListActivityTest extends JobTests {
         ((EditText) coupon.findViewById(R.id.et_limit_count)).setText("2");
         ((EditText) coupon.findViewById(R.id.et_reduce)).setText("80");
         submit(coupon);
-        await(() -> rows(list, R.id.list_coupton) == 2);
+        await(() -> rows(list, R.id.list_coupton) == 2 && shows(list.findViewById(R.id.list_coupton), "满80元可用"));
 
         GYCouptonRedAddActivity red = add(list, R.id.layout_add_red, GYCouptonRedAddActivity.class);
         ((EditText) red.findViewById(R.id.et_count)).setText("20");
@@ -79,7 +79,7 @@ public class GYCouponListActivityTest extends JobTests {
         ((EditText) fgq.findViewById(R.id.et_limit_count)).setText("1");
         ((EditText) fgq.findViewById(R.id.et_reduce)).setText("200");
         submit(fgq);
-        await(() -> rows(list, R.id.list_fgq) == 1);
+        await(() -> rows(list, R.id.list_fgq) == 1 && shows(list.findViewById(R.id.list_fgq), "满200元可用"));
         assertEquals(View.GONE, list.findViewById(R.id.layout_empty_fgq).getVisibility());
 
         GYCouptonGiveActivity give = add(list, R.id.layout_give, GYCouptonGiveActivity.class);

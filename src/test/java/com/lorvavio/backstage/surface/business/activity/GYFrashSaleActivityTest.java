@@ -17,24 +17,27 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** GY11 flash sale: a product picked for a flash sale needs its times; with them it is saved and shows in the list at its sale price. */
+/**
+ * GY11 flash sale (the local shop's, which has none yet): a product picked for a flash sale needs its times; with them it
+ * is saved and shows in the list with the product's name at its sale price.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GYFrashSaleActivityTest extends JobTests {
 
     @Test
     public void aFlashSaleComesBackInTheList() throws Exception {
-        Context context = loggedIn(2, user(103, 0, "gydemo"));
+        Context context = loggedIn(5, user(106, 0, "bdgddemo"));
         GYFrashSaleActivity list = Robolectric.buildActivity(GYFrashSaleActivity.class, GYFrashSaleActivity.createIntent(context)).setup().visible().get();
-        await(() -> shows(list, "¥ 99"));
+        await(() -> BackendServer.last("gy/pro_cxms.asp") != null && BackendServer.last("gy/pro_cxms.asp").answer != null);
         click(list, R.id.pigeon_manager_create);
         GYDiscountSelectListActivity select = next(list, GYDiscountSelectListActivity.class);
-        await(() -> BackendServer.last("gy/pro_selms.asp") != null && shows(select, "赛鸽保健砂"));
+        await(() -> BackendServer.last("gy/pro_selms.asp") != null && shows(select, "鸽用饮水器"));
         click(select, R.id.layout_top);
         click(select, R.id.image_submit_button);
 
         GYFrashSaleAddActivity form = next(select, GYFrashSaleAddActivity.class);
-        await(() -> ((EditText) form.findViewById(R.id.et_marketPrice)).getText().toString().equals("150"));
-        ((EditText) form.findViewById(R.id.et_myPrice)).setText("66");
+        await(() -> ((EditText) form.findViewById(R.id.et_marketPrice)).getText().toString().equals("60"));
+        ((EditText) form.findViewById(R.id.et_myPrice)).setText("40");
         click(form, R.id.btn_submit);
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
         assertNull(BackendServer.last("gy/pro_editms.asp").params.get("bx"));
@@ -43,9 +46,9 @@ public class GYFrashSaleActivityTest extends JobTests {
         form.onDateSet(form.mEndDialog, start + 86400000L);
         click(form, R.id.btn_submit);
         await(form::isFinishing);
-        assertEquals("66", BackendServer.last("gy/pro_editms.asp").params.get("i_price"));
+        assertEquals("40", BackendServer.last("gy/pro_editms.asp").params.get("i_price"));
 
         GYFrashSaleActivity again = Robolectric.buildActivity(GYFrashSaleActivity.class, GYFrashSaleActivity.createIntent(context)).setup().visible().get();
-        await(() -> shows(again, "¥ 66"));
+        await(() -> shows(again, "鸽用饮水器") && shows(again, "¥ 40"));
     }
 }

@@ -100,6 +100,11 @@ public class OrderManageActivityTest extends JobTests {
         await(() -> BackendServer.last("gy/rights_list.asp") != null);
         assertEquals("-404", BackendServer.last("gy/rights_list.asp").params.get("type"));
         await(() -> shows(screen.getWindow().getDecorView(), "投诉ID：1221"));
+        // its detail shows the complaint's order and words
+        row(screen.getWindow().getDecorView(), "投诉ID：1221").performClick();
+        ComplainDetailActivity detail = next(screen, ComplainDetailActivity.class);
+        assertTrue(shows(detail, "付款多日仍未发货") && shows(detail, "下单时间：2026-01-03 09:00:00"));
+        assertTrue(!shows(detail, "null"));
     }
 
     /** The list row (the RecyclerView's child) that holds the text. */
@@ -147,6 +152,12 @@ public class OrderManageActivityTest extends JobTests {
                 RefundManageActivity.createIntent(context, 1, 1)).setup().visible().get();
         await(() -> shows(refunds, "退款ID：1241"));
         assertEquals("0", BackendServer.last("zt/marketorder/refund_list.asp").params.get("type"));
+        // agreeing opens the return address form filled with the hall's
+        row(refunds.getWindow().getDecorView(), "退款ID：1241").performClick();
+        RefundDetailActivity refund = next(refunds, RefundDetailActivity.class);
+        click(refund, R.id.gy_refund_detail_agree);
+        RefundAgreenActivity agree = next(refund, RefundAgreenActivity.class);
+        await(() -> shows(agree, "13800000101") && shows(agree, "广州市示例路3号"));
 
         ComplainManageActivity complaints = Robolectric.buildActivity(ComplainManageActivity.class,
                 ComplainManageActivity.createIntent(context, 1, 1)).setup().visible().get();
@@ -241,6 +252,7 @@ public class OrderManageActivityTest extends JobTests {
         assertEquals("88004", sent.get("oid"));
         assertEquals("15", sent.get("moneyother"));
         OrderManageActivity reloaded = next(editor, OrderManageActivity.class);
-        await(() -> shows(reloaded, "含运费 ¥15"));
+        // the order's total follows its freight: 125 + 15
+        await(() -> shows(reloaded, "合计: ¥140 (含运费 ¥15)"));
     }
 }

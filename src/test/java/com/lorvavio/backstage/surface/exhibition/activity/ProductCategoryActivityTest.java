@@ -92,8 +92,8 @@ public class ProductCategoryActivityTest extends JobTests {
         assertEquals("add", BackendServer.last(ACTION).params.get("act"));
         shadowOf(screen).receiveResult(create, Activity.RESULT_CANCELED, null);
         await(() -> names(list).contains("幼鸽"));
-        // the new category, now the first row, carries the hall's counters the summary reads
-        assertEquals("已添加目录：1    上传展品数：2",
+        // the new category, now the first row, carries the hall's counters the summary reads, counted
+        assertEquals("已添加目录：2    上传展品数：2",
                 ((TextView) screen.findViewById(R.id.category_summary_text)).getText().toString());
 
         list.getAdapter().getView(position(list, "幼鸽"), null, list).findViewById(R.id.zttypeItem_del).performClick();

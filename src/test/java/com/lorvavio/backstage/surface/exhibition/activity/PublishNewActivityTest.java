@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * ZT3 publish exhibits: a picture is uploaded and the exhibit saved into the chosen category, whose list then shows it;
- * its 编辑 opens the exhibit's form.
+ * its 编辑 opens the exhibit's form; the hall's quota then counts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishNewActivityTest extends JobTests {
@@ -120,5 +120,10 @@ public class PublishNewActivityTest extends JobTests {
         ModifiedProductActivity form = next(products, ModifiedProductActivity.class);
         await(() -> "新雄鸽".contentEquals(((EditText) form.findViewById(R.id.pb_name)).getText()));
         assertEquals("", ((EditText) form.findViewById(R.id.pb_paixu)).getText().toString());
+
+        // the hall's quota counts the new exhibit
+        PublishNewActivity again = Robolectric.buildActivity(PublishNewActivity.class,
+                PublishNewActivity.createIntent(context)).setup().get();
+        await(() -> "已发布展品：3    还可发布：17".contentEquals(((TextView) again.findViewById(R.id.category_summary_total)).getText()));
     }
 }

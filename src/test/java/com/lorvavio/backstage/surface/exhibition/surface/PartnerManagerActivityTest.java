@@ -31,7 +31,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT6 pairings: the hall's pairings are listed, a new pairing of two picked exhibits comes back in the list, shown, with their names. */
+/** ZT6 pairings: the hall's pairings are listed, a new pairing of two picked exhibits comes back in the list, shown, with their names and its 第N配对 label. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerManagerActivityTest extends JobTests {
 
@@ -123,5 +123,7 @@ public class PartnerManagerActivityTest extends JobTests {
         assertEquals("雄：示例雄鸽", ((TextView) row.findViewById(R.id.item_partner_male_text)).getText().toString());
         assertEquals("雌：示例雌鸽", ((TextView) row.findViewById(R.id.item_partner_female_text)).getText().toString());
         assertEquals("显示", ((TextView) row.findViewById(R.id.item_partner_option_visible)).getText().toString());
+        // labelled by its place among the hall's pairings
+        assertEquals("第2配对", ((TextView) row.findViewById(R.id.item_partner_order)).getText().toString());
     }
 }

@@ -8,8 +8,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
@@ -26,11 +28,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT5 priced pigeons: the hall's pigeons are listed; hiding one shows it hidden, deleting one removes it. */
+/** ZT5 priced pigeons: the hall's pigeons are listed; hiding one shows it hidden, deleting one removes it, recommending one is charged. */
 @RunWith(RobolectricTestRunner.class)
 public class PricePigeonActivityTest extends JobTests {
 
     private static final String ACTION = "zt/product/action.asp";
+    private static final String RECOMMEND = "zt/point_u/action.asp";
 
     /** The row showing the pigeon of this name, or null. */
     private static View row(RecyclerView list, String name) {
@@ -78,5 +81,14 @@ public class PricePigeonActivityTest extends JobTests {
         assertEquals("1402", BackendServer.last(ACTION).params.get("id"));
         assertEquals("d", BackendServer.last(ACTION).params.get("act"));
         assertNull(row(list, "示例雌鸽"));
+
+        // 推荐 (upt1, one ad point) reaches the stand-in through the path the app escapes, and is charged to the hall
+        row(list, "示例雄鸽").findViewById(R.id.item_pigeon_recommend).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 1, 1);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
+        await(() -> BackendServer.last(RECOMMEND) != null && BackendServer.last(RECOMMEND).answer != null);
+        assertEquals("upt1", BackendServer.last(RECOMMEND).params.get("act"));
+        assertEquals("1401", BackendServer.last(RECOMMEND).params.get("id"));
+        assertEquals(24, JSON.parseObject(BackendServer.last(RECOMMEND).answer).getIntValue("money"));
     }
 }

@@ -26,7 +26,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C20: a recorded video is uploaded with its cover, posted to the circle as a video post and shown in the hall's feed. */
+/** C20: a recorded video is uploaded with its cover, posted to the circle as a video post and shown in the hall's feed under its name. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDynamicActivityTest extends JobTests {
 
@@ -72,5 +72,7 @@ public class PublishDynamicActivityTest extends JobTests {
         assertEquals("5102", shown.userId);
         assertEquals(1, shown.media_tp);
         assertEquals(post.params.get("filepath"), shown.media_Src);
+        // under the hall's name
+        assertEquals("示例展厅", shown.tpName);
     }
 }
