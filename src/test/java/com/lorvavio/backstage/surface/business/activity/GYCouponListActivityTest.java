@@ -29,8 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GY12 coupons and red packets, opened as the hub's 优惠券红包 item opens it: the three lists; a coupon
  * without a count gets the form's message; a coupon of the face value picked, a red packet and a
- * spend-reduction voucher each come back in their list; a directed coupon shows among the gift records; a
- * row's 修改 comes back on reopening, its 隐藏 flips it and a red packet's 删除 takes it out.
+ * spend-reduction voucher each come back in their list (the coupon and voucher with their 满…元可用 condition);
+ * a directed coupon shows among the gift records; a row's 修改 comes back on reopening, its 隐藏 flips it and a
+ * red packet's 删除 takes it out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYCouponListActivityTest extends JobTests {
@@ -84,7 +85,7 @@ public class GYCouponListActivityTest extends JobTests {
         ((View) find(coupon.getWindow().getDecorView(), TextView.class, "面值").getParent()).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         submit(coupon);
-        await(() -> rows(list, R.id.list_coupton) == 2);
+        await(() -> rows(list, R.id.list_coupton) == 2 && shows(list.findViewById(R.id.list_coupton), "满80元可用"));
         assertEquals("10", BackendServer.last("gy/pro_yhqop.asp").params.get("q_value"));
 
         GYCouptonRedAddActivity red = add(list, "发红包", GYCouptonRedAddActivity.class);
@@ -98,7 +99,7 @@ public class GYCouponListActivityTest extends JobTests {
         ((EditText) fgq.findViewById(R.id.et_limit_count)).setText("1");
         ((EditText) fgq.findViewById(R.id.et_reduce)).setText("200");
         submit(fgq);
-        await(() -> rows(list, R.id.list_fgq) == 1);
+        await(() -> rows(list, R.id.list_fgq) == 1 && shows(list.findViewById(R.id.list_fgq), "满200元可用"));
         assertEquals(View.GONE, list.findViewById(R.id.layout_empty_fgq).getVisibility());
 
         GYCouptonGiveActivity give = add(list, "定向发券", GYCouptonGiveActivity.class);
