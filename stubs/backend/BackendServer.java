@@ -36,7 +36,8 @@ import javax.net.ssl.SSLContext;
  * HTTP/HTTPS server (JDK only) that answers every path the app calls from the route table
  * (routes.txt) over record tables seeded from seed.txt, and records every request it gets.
  * The host names in the app all mean this one server: the JVM's hosts file
- * (-Djdk.net.hosts.file, made by certs.sh) points them at 127.0.0.1.
+ * (-Djdk.net.hosts.file, made by certs.sh) points them at 127.0.0.1. The seed's picture addresses on the
+ * host img.example all answer one placeholder picture (files/picture.png).
  * Start: java -cp CLASSES backend.BackendServer [httpPorts [httpsPorts [keystore]]]
  * (defaults 80,8080 443 target/backend/backend.p12), from the project's folder.
  */
@@ -174,6 +175,10 @@ public class BackendServer {
         try {
             String path = exchange.getRequestURI().getRawPath();
             String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
+            if (host.startsWith("img.example") && !path.startsWith(FILES) && exchange.getRequestMethod().equals("GET")) {
+                send(exchange, 200, Files.readAllBytes(directory().resolve("files").resolve("picture.png")), "image/png");
+                return;
+            }
             if (path.startsWith(FILES) && exchange.getRequestMethod().equals("GET")) {
                 Path file = uploads.resolve(path.substring(FILES.length()).replace("/", ""));
                 if (!Files.exists(file)) {

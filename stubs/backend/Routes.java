@@ -81,6 +81,9 @@ import java.util.Map;
  * decode=param:charset,... URL-decodes those params in that charset before anything else reads them (form fields the
  * app encodes itself, e.g. in GBK). A condition param=* picks the variant for any request that sends the param (one
  * path read both as a list and as one row).
+ * login: state=field answers the number the user's field holds, where it holds one, instead of join's code (an
+ * application refused). save: need=table:field:param,... refuses (101, 密码错误) unless a row of table has those
+ * fields holding the request's params (the account's password); drop=param,... keeps those params off the row.
  */
 public class Routes {
 
@@ -208,8 +211,17 @@ public class Routes {
                         return json(envelope(FAILED, "验证码错误"));
                     }
                 }
+                if (route.options.containsKey("need")) {
+                    String[] need = route.options.get("need").split(":", 2);
+                    if (tables.find(need[0], where(need[1], params, "")).isEmpty()) {
+                        return json(envelope(FAILED, "密码错误"));
+                    }
+                }
                 record.remove("act");
                 record.remove("zxw_sign");
+                for (String field : route.options.getOrDefault("drop", "").split(",")) {
+                    record.remove(field);
+                }
                 if (route.options.containsKey("by")) {
                     List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
                     if (rows.isEmpty() && !"insert".equals(route.options.get("none"))) {
@@ -435,7 +447,8 @@ public class Routes {
         if (route.options.getOrDefault("platform", "").equals(user.get("platform"))) {
             answer = envelope(ok, "登录成功");
         } else if (route.options.containsKey("join")) {
-            answer = envelope(Integer.parseInt(route.options.get("join")), "账号尚未开通");
+            int state = number(user.get(route.options.getOrDefault("state", "")), 0);
+            answer = envelope(state > 0 ? state : Integer.parseInt(route.options.get("join")), "账号尚未开通");
         } else {
             return json(envelope(FAILED, "账号尚未开通"));
         }

@@ -7,13 +7,13 @@ import android.widget.EditText;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.shelter.activity.JoinGPActivity;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -21,14 +21,18 @@ import java.net.URLEncoder;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** A5 register: the login screen's register link, an SMS code, then the new account is posted and the screen closes. */
+/**
+ * A5 register: the login screen's register link, an SMS code, then the new account is posted and the screen closes;
+ * the Chinese member name it was given then logs in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest extends JobTests {
 
     @Test
     public void registerPostsTheNewAccount() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = pointedAtBackend();
         MasterPreferencesUtils.getInstance(context).setPlatform(0);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 LoginActivity.createIntent(context)).setup().get();
@@ -37,7 +41,7 @@ public class RegisterActivityTest extends JobTests {
 
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
         await(() -> BackendServer.last("admin/reg_flag.asp") != null);
-        ((EditText) activity.findViewById(R.id.reg_username)).setText("newbird");
+        ((EditText) activity.findViewById(R.id.reg_username)).setText("鸽友小张");
         ((EditText) activity.findViewById(R.id.reg_password)).setText("nb12345a");
         ((EditText) activity.findViewById(R.id.sure_password)).setText("nb12345a");
         ((EditText) activity.findViewById(R.id.reg_truename)).setText("张三");
@@ -51,12 +55,20 @@ public class RegisterActivityTest extends JobTests {
         activity.findViewById(R.id.reg).performClick();
         await(activity::isFinishing);
         assertEquals("注册成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals("newbird", BackendServer.last("admin/checkusername.asp").params.get("username"));
+        assertEquals("鸽友小张", BackendServer.last("admin/checkusername.asp").params.get("username"));
         BackendServer.Request request = BackendServer.last("admin/reg_1.asp");
-        assertEquals("newbird", request.params.get("username"));
+        // the screen sends the names URL-encoded once more, as the server reads them
+        assertEquals(URLEncoder.encode("鸽友小张", "UTF-8"), request.params.get("username"));
         assertEquals("nb12345a", request.params.get("password"));
-        // the screen sends the name URL-encoded once more, as the server reads it
         assertEquals(URLEncoder.encode("张三", "UTF-8"), request.params.get("mainname"));
         assertEquals("13800000999", request.params.get("mobile"));
+
+        // the new member, in no shelter yet, is offered to join one
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(context)).setup().get();
+        ((EditText) again.findViewById(R.id.login_username_editor)).setText("鸽友小张");
+        ((EditText) again.findViewById(R.id.login_password_editor)).setText("nb12345a");
+        again.findViewById(R.id.login_login_button).performClick();
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals("鸽友小张", started(again, JoinGPActivity.class).getStringExtra("name"));
     }
 }

@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C2 real-name certification, business variant, as the business home opens it: the status the stand-in holds
- * for the business account, and the finance row opens the business finance form.
+ * for the business account, and the finance row opens the business finance form; agreeing to publish the licence
+ * keeps the approved certification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationGeyeMainActivityTest extends JobTests {
@@ -56,6 +57,28 @@ public class CertificationGeyeMainActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
         Intent finance = started(screen, GeyeCertificationFinanceActivity.class);
         Robolectric.buildActivity(GeyeCertificationFinanceActivity.class, finance).setup();
+    }
+
+    @Test
+    public void agreeingToPublishTheLicenceKeepsTheCertification() throws Exception {
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+        CertificationGeyeMainActivity screen = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
+                CertificationGeyeMainActivity.createIntent(context, 3)).setup().get();
+        TextView agree = screen.findViewById(R.id.tv_geye_agreen);
+        await(() -> "同意公示营业执照".equals(agree.getText().toString()));
+        click(screen, R.id.tv_geye_agreen);
+        PublicizeLicenseActivity publicize = next(screen, PublicizeLicenseActivity.class);
+        click(publicize, R.id.cer_submit);
+        await(publicize::isFinishing);
+        assertEquals("showyyzz", BackendServer.last("gdgp/baction.asp").params.get("act"));
+
+        // the approved personal certification stays as it was, now with the licence published
+        CertificationGeyeMainActivity reopened = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
+                CertificationGeyeMainActivity.createIntent(context, 3)).setup().get();
+        TextView agreed = reopened.findViewById(R.id.tv_geye_agreen);
+        await(() -> "您已同意公示营业执照".equals(agreed.getText().toString()));
+        assertEquals("个人", ((TextView) reopened.findViewById(R.id.tv_type)).getText().toString());
+        assertEquals("您已通过实名认证审核", ((TextView) reopened.findViewById(R.id.tv_state1)).getText().toString());
     }
 
     @Test

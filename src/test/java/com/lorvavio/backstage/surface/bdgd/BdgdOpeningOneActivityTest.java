@@ -10,12 +10,13 @@ import com.dravavik.gallery.entity.ImageEntity;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.profile.surface.LoginActivity;
+import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * BD1 apply to open a local shop: the login answers 103 and opens BdgdOpeningOneActivity, whose 立即开通
  * leads to the shop form; the form uploads its three photos and saves the shop, then shows the done screen.
+ * A refused application (104) opens BdgdNoPassActivity with the reason.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BdgdOpeningOneActivityTest extends JobTests {
@@ -80,10 +82,17 @@ public class BdgdOpeningOneActivityTest extends JobTests {
     }
 
     @Test
-    public void aRejectedApplicationShowsTheReasonAndReopensTheForm() {
-        Context context = RuntimeEnvironment.getApplication();
+    public void aRejectedApplicationShowsTheReasonAndReopensTheForm() throws Exception {
+        Context context = pointedAtBackend();
+        MasterPreferencesUtils.getInstance(context).setPlatform(5);
+        // the local shop's login answers 104 for an account whose application was refused
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(context)).setup().get();
+        ((EditText) login.findViewById(R.id.login_username_editor)).setText("bdgdnopass");
+        ((EditText) login.findViewById(R.id.login_password_editor)).setText("bdgd12345a");
+        login.findViewById(R.id.login_login_button).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
         BdgdNoPassActivity screen = Robolectric.buildActivity(BdgdNoPassActivity.class,
-                BdgdNoPassActivity.createIntent(context, "店铺照片不清晰")).setup().get();
+                started(login, BdgdNoPassActivity.class)).setup().get();
         assertEquals("店铺照片不清晰", ((TextView) screen.findViewById(R.id.nopass_txt)).getText().toString());
         screen.findViewById(R.id.ljkt).performClick();
         shadowOf(Looper.getMainLooper()).idle();

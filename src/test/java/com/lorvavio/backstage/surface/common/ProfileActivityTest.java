@@ -2,6 +2,8 @@ package com.lorvavio.backstage.surface.common;
 
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
@@ -11,12 +13,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** P1 personal profile: the profile screen asks the stand-in for the account by its bindid and shows it; an edit is kept. */
+/**
+ * P1 personal profile: the profile screen asks the stand-in for the account by its bindid and shows it; an edit is
+ * kept, a deleted portrait stays deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest extends JobTests {
 
@@ -54,5 +63,26 @@ public class ProfileActivityTest extends JobTests {
                 ProfileActivity.createIntent(context)).setup().get();
         EditText saved = reopened.findViewById(R.id.uInfo_addr);
         await(() -> saved.getText().toString().equals("宁波市"));
+    }
+
+    @Test
+    public void deletedPortraitIsGoneOnReopening() throws Exception {
+        Context context = loggedIn(3, user(104, 5104, "xhdemo"));
+
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.createIntent(context)).setup().get();
+        await(() -> ((EditText) activity.findViewById(R.id.uInfo_tName)).getText().toString().equals("张协会"));
+        assertTrue(BackendServer.last("admin/mine/user_info.asp").answer.contains("portrait/104.png"));
+        activity.findViewById(R.id.uInfo_portrait).performClick();
+        // 删除头像
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 1, 1);
+        await(() -> BackendServer.last("admin/user_tx.asp") != null);
+        assertFalse(BackendServer.last("admin/user_tx.asp").params.containsKey("user_portrait"));
+
+        ProfileActivity reopened = Robolectric.buildActivity(ProfileActivity.class,
+                ProfileActivity.createIntent(context)).setup().get();
+        ImageView portrait = reopened.findViewById(R.id.uInfo_portrait);
+        await(() -> shadowOf(portrait.getDrawable()).getCreatedFromResId() == R.drawable.tx120);
+        assertTrue(BackendServer.last("admin/mine/user_info.asp").answer.contains("\"user_portrait\":\"\""));
     }
 }

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3 account security: bind the phone with an SMS code, WeChat through the sign-in stand-in, the real name. */
+/** P3 account security: bind and unbind the phone (SMS code, password), WeChat through the sign-in stand-in, the real name. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSafeInfoActivityTest extends JobTests {
 
@@ -50,12 +50,13 @@ public class UserSafeInfoActivityTest extends JobTests {
         assertEquals("已认证", text(safe, R.id.safeinfo_mobilestate));
         assertEquals("未实名", text(safe, R.id.safeinfo_tnamestate));
 
-        // bind the phone: the account's phone, an SMS code, then back with the phone bound
+        // bind a phone: the account's phone offered, another one typed, an SMS code, then back with the phone bound
         safe.findViewById(R.id.safeinfo_phonebind).performClick();
         Intent intent = shadowOf(safe).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("from", -1));
         PhoneOptionActivity phone = Robolectric.buildActivity(PhoneOptionActivity.class, intent).setup().get();
         await(() -> "13800000100".equals(text(phone, R.id.phone_num)));
+        ((EditText) phone.findViewById(R.id.phone_num)).setText("13800000188");
         phone.findViewById(R.id.phone_send).performClick();
         awaitToast("验证码已发送，请注意查收");
         String code = new JSONObject(BackendServer.last("admin/mine/send_yzm.asp").answer).getString("yzm");
@@ -68,10 +69,26 @@ public class UserSafeInfoActivityTest extends JobTests {
         phone.findViewById(R.id.image_submit_button).performClick();
         await(phone::isFinishing);
         BackendServer.Request bind = BackendServer.last("admin/mine/bind_phone.asp");
-        assertEquals("13800000100", bind.params.get("tel"));
+        assertEquals("13800000188", bind.params.get("tel"));
         assertEquals(code, bind.params.get("code"));
         controller.pause().resume();
         await(() -> "已绑定".equals(text(safe, R.id.safeinfo_phonebindstate)));
+
+        // unbind: the bound phone is shown; a wrong password is refused, the account's unbinds it
+        safe.findViewById(R.id.safeinfo_phonebind).performClick();
+        PhoneOptionActivity unbind = Robolectric.buildActivity(PhoneOptionActivity.class,
+                shadowOf(safe).getNextStartedActivity()).setup().get();
+        await(() -> "绑定手机：13800000188".equals(text(unbind, R.id.phone_bind)));
+        ((EditText) unbind.findViewById(R.id.phone_pwd)).setText("wrong123");
+        unbind.findViewById(R.id.image_submit_button).performClick();
+        awaitToast("密码错误");
+        assertTrue(!unbind.isFinishing());
+        ((EditText) unbind.findViewById(R.id.phone_pwd)).setText("gp12345a");
+        unbind.findViewById(R.id.image_submit_button).performClick();
+        await(unbind::isFinishing);
+        assertEquals("un_bind", BackendServer.last("admin/mine/bind_phone.asp").params.get("act"));
+        controller.pause().resume();
+        await(() -> "未绑定".equals(text(safe, R.id.safeinfo_phonebindstate)));
 
         // WeChat: no WeChat app, so the sign-in stand-in fails and nothing is bound
         safe.findViewById(R.id.safeinfo_wx).performClick();

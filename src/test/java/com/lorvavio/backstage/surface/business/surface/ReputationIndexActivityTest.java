@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * BD4 customer ratings (客户评价), opened from the local shop's home grid: the reputation summary from the
  * stand-in, the ratings list it leads to, and the shop's reply to a rating, which is refused empty and then
- * sent; the shop card gets the shop's name.
+ * sent; the shop card gets the shop's name and draws its QR code with the shop's logo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReputationIndexActivityTest extends JobTests {
@@ -67,7 +68,11 @@ public class ReputationIndexActivityTest extends JobTests {
         assertEquals("已实名认证", ((TextView) screen.findViewById(R.id.reputation_shop_author)).getText().toString());
 
         screen.findViewById(R.id.reputation_shop_card).performClick();
-        assertEquals("示例鸽店", shadowOf(screen).getNextStartedActivity().getStringExtra("shopName"));
+        Intent card = shadowOf(screen).getNextStartedActivity();
+        assertEquals("示例鸽店", card.getStringExtra("shopName"));
+        // the card draws its QR code around the shop's logo, fetched from the logo's address
+        ImageView code = Robolectric.buildActivity(ShopCardActivity.class, card).setup().get().findViewById(R.id.shop_card_qrcode);
+        await(() -> shadowOf(code.getDrawable()).getCreatedFromResId() != R.drawable.default_image);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.reputation_favorable_layout).performClick();
         Intent ratings = shadowOf(screen).getNextStartedActivity();
