@@ -100,6 +100,9 @@ import java.util.regex.Pattern;
  * row the save updates, else numbers (a total after one of its parts changed; a term that is no number refuses it);
  * raise=table:column:param:field adds one to field of the rows of table whose column holds the request's param (a
  * post's comment count).
+ * login: state=field answers the number the user's field holds, where it holds one, instead of join's code (an
+ * application refused). save: need=table:field:param,... refuses (101, 密码错误) unless a row of table has those
+ * fields holding the request's params (the account's password); drop=param,... keeps those params off the row.
  */
 public class Routes {
 
@@ -227,8 +230,17 @@ public class Routes {
                         return json(envelope(FAILED, "验证码错误"));
                     }
                 }
+                if (route.options.containsKey("need")) {
+                    String[] need = route.options.get("need").split(":", 2);
+                    if (tables.find(need[0], where(need[1], params, "")).isEmpty()) {
+                        return json(envelope(FAILED, "密码错误"));
+                    }
+                }
                 record.remove("act");
                 record.remove("zxw_sign");
+                for (String field : route.options.getOrDefault("drop", "").split(",")) {
+                    record.remove(field);
+                }
                 if (route.options.containsKey("by")) {
                     List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
                     if (rows.isEmpty() && !"insert".equals(route.options.get("none"))) {
@@ -517,7 +529,8 @@ public class Routes {
         if (route.options.getOrDefault("platform", "").equals(user.get("platform"))) {
             answer = envelope(ok, "登录成功");
         } else if (route.options.containsKey("join")) {
-            answer = envelope(Integer.parseInt(route.options.get("join")), "账号尚未开通");
+            int state = number(user.get(route.options.getOrDefault("state", "")), 0);
+            answer = envelope(state > 0 ? state : Integer.parseInt(route.options.get("join")), "账号尚未开通");
         } else {
             return json(envelope(FAILED, "账号尚未开通"));
         }
