@@ -81,6 +81,9 @@ import java.util.Map;
  * decode=param:charset,... URL-decodes those params in that charset before anything else reads them (form fields the
  * app encodes itself, e.g. in GBK). A condition param=* picks the variant for any request that sends the param (one
  * path read both as a list and as one row).
+ * list: tally=name[:field],... answers beside the rows the number of the rows selected (all pages), where a field is
+ * given only of those that have it filled (!field: empty), e.g. a list's headcounts; tally=name:table:column[:field]
+ * puts under each listed row's name the number of the table's rows whose column holds the row's id (so filtered).
  */
 public class Routes {
 
@@ -361,6 +364,12 @@ public class Routes {
                     typed.put(nest[0], inner.isEmpty() ? new LinkedHashMap<>() : Tables.typed(inner.get(0)));
                 }
             }
+            for (String source : route.options.getOrDefault("tally", "").split(",")) {
+                String[] tally = source.split(":");
+                if (tally.length > 2) {
+                    typed.put(tally[0], tables.find(tally[1], Collections.singletonMap(tally[2], row.get("id"))).stream().filter(other -> filled(other, tally, 3)).count());
+                }
+            }
             shown.add(typed);
         }
         Map<String, Object> answer = shown.isEmpty() ? envelope(201, "没有更多数据了") : envelope(ok, "");
@@ -372,7 +381,18 @@ public class Routes {
         for (Map<String, String> row : also(route, params)) {
             Tables.typed(row).forEach(answer::putIfAbsent);
         }
+        for (String source : route.options.getOrDefault("tally", "").split(",")) {
+            String[] tally = source.split(":");
+            if (!source.isEmpty() && tally.length < 3) {
+                answer.put(tally[0], rows.stream().filter(row -> filled(row, tally, 1)).count());
+            }
+        }
         return json(answer);
+    }
+
+    /** Whether the row has the field at that place of the tally filled (!field: empty), or the tally names none. */
+    private static boolean filled(Map<String, String> row, String[] tally, int at) {
+        return tally.length <= at || row.getOrDefault(tally[at].replace("!", ""), "").isEmpty() == tally[at].startsWith("!");
     }
 
     /** The rows the also option names: of each table:field:param, the rows whose field holds the request's param. */

@@ -188,7 +188,7 @@ public class QPRupengPhotoActivity extends AbstractActivity implements View.OnCl
         isedit = intent.getBooleanExtra("isedit", false);
         balance = intent.getDoubleExtra(EXTRA_INTENT_BALANCE, 0);
 
-        tvBaseTitle.setText("入棚拍照");
+        tvBaseTitle.setText(new String[]{"入棚拍照", "清棚拍照", "获奖鸽拍照", "网络探视"}[flag]);
 
         // Edit mode needs the dataBean extra, which only the createIntent overload taking a
         // KSBean.DataBean supplies; without it dataBean is null here.
@@ -556,12 +556,9 @@ public class QPRupengPhotoActivity extends AbstractActivity implements View.OnCl
                 runOnUiThread(() -> {
                     showProgressDialog(R.string.saving);
                 });
-                // Only flag 0 performs an upload. For any other flag qpInfo keeps its earlier
-                // value, or null, and the result below is read from that.
-                if (flag == 0) {
-                    // 入棚图片上传
-                    qpInfo = UploadUtils.post_qp("http://upload.example/app/rp_upfile_matchGz.asp?", params, files);
-                }
+                // 入棚图片上传 (flag 0)，清棚、获奖鸽、网络探视图片上传 (QPPhotoActivity)
+                qpInfo = UploadUtils.post_qp(flag == 0 ? "http://upload.example/app/rp_upfile_matchGz.asp?"
+                        : "http://upload.example/app/qp_upfile.asp?", params, files);
                 runOnUiThread(() -> {
                     dismissProgressDialog();
                 });

@@ -117,6 +117,29 @@ public class WinningActivity extends AbstractActivity implements View.OnClickLis
         }
     }
 
+    /** 101: 编辑 (WinningAdapter) 在 BottomEditorActivity 里改的项目名称 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && data != null) {
+            String title = data.getStringExtra("RESULT_VALUE");
+            QPItem item = items.get(data.getIntExtra("RESULT_POSITION", 0));
+            HttpRequest.qp_action(MasterApplication.getInstance().getCurrentUserId(), item.id, "item_edit", 0, title, 200, (code, response, e) -> {
+                JSONObject jsonObject = JSONObject.parseObject(response);
+                if (jsonObject == null) {
+                    showShortToast(R.string.get_failed);
+                    return;
+                }
+                PictureError pictureError = JSON.parseObject(jsonObject.toString(), PictureError.class);
+                if (pictureError.error_code == 200) {
+                    item.title = title;
+                    adapter.notifyDataSetChanged();
+                }
+                showShortToast(pictureError.reason);
+            });
+        }
+    }
+
     @Override
     public void onRefresh() {
         getList();

@@ -1,54 +1,75 @@
 package com.lorvavio.backstage.surface.shelter.activity;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.QPItem;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
+import com.dravavik.gallery.entity.ImageEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP6 loft-clearing photos: the dashboard's 清棚拍照 lists the loft's clearing items (kind 1) from the
- * stand-in; an item's 拍照 opens the photo screen for that item and kind; a renamed item keeps its name on reopening.
+ * GP6 loft-clearing photos: the hub's 清棚拍照 lists the loft's clearing items (kind 1) from the stand-in; an
+ * item's 拍照 opens the photo screen of that item and kind, whose photo is uploaded as the item's and counted
+ * as photographed on reopening; a renamed item keeps its name on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QPPZActivityTest extends JobTests {
 
     @Test
-    public void listsTheClearingItemsAndOpensThePhotoScreen() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.name = "gpdemo";
-        Context context = loggedIn(0, user);
-
-        QPPZActivity screen = Robolectric.buildActivity(QPPZActivity.class,
-                QPPZActivity.createIntent(context, 1, 0)).setup().get();
+    public void listsTheClearingItemsUploadsAPhotoAndRenames() throws Exception {
+        QPPZActivity screen = ShelterNavigationActivityTest.opened(R.id.gvBaseList, 7, QPPZActivity.class);
         ListView items = screen.findViewById(R.id.lvBaseList);
         await(() -> items.getAdapter() != null && items.getAdapter().getCount() > 2);
         assertEquals("1", BackendServer.last("app/qp_item.asp").params.get("flag"));
         // the one clearing item, between the list's header and footer
         assertEquals(3, items.getAdapter().getCount());
         View row = items.getAdapter().getView(1, null, items);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
         row.findViewById(R.id.qpitem_photo).performClick();
-        Intent photo = started(screen, QPPhotoActivity.class);
-        assertEquals(10, photo.getLongExtra(QPRupengPhotoActivity.INTENT_ID, 0));
-        assertEquals(1, photo.getIntExtra("flag", -1));
+        QPPhotoActivity photo = next(screen, QPPhotoActivity.class);
+        assertEquals("清棚拍照", ((TextView) photo.findViewById(R.id.tvBaseTitle)).getText().toString());
+        File picture = new File(screen.getCacheDir(), "qingpeng.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
+                "extraResultItems", new ArrayList<>(Collections.singletonList(new ImageEntity("qingpeng.jpg", picture.getPath(), picture.length())))));
+        ((EditText) photo.findViewById(R.id.qbphoto_gzname)).setText("张三");
+        photo.findViewById(R.id.qp_upload).performClick();
+        awaitToast("保存成功");
+        BackendServer.Request upload = BackendServer.last("app/qp_upfile.asp");
+        assertEquals("10", upload.params.get("tid"));
+        assertTrue(upload.files.containsKey("file1"));
 
         // 修改 renames the item in the bottom editor; the new title is there on reopening
         row.findViewById(R.id.qpitem_edit).performClick();
@@ -59,9 +80,10 @@ public class QPPZActivityTest extends JobTests {
         shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         await(() -> BackendServer.last("app/qp_act.asp") != null);
         assertEquals("item_edit", BackendServer.last("app/qp_act.asp").params.get("act"));
-        ListView again = Robolectric.buildActivity(QPPZActivity.class, QPPZActivity.createIntent(context, 1, 0)).setup().get()
+        ListView again = Robolectric.buildActivity(QPPZActivity.class, QPPZActivity.createIntent(screen, 1, 0)).setup().get()
                 .findViewById(R.id.lvBaseList);
         await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3
                 && "秋季赛清棚".equals(((QPItem) again.getAdapter().getItem(1)).title));
+        assertEquals(1, ((QPItem) again.getAdapter().getItem(1)).picnum);
     }
 }

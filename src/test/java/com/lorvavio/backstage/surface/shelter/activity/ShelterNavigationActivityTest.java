@@ -1,6 +1,8 @@
 package com.lorvavio.backstage.surface.shelter.activity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
@@ -22,6 +24,16 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelterNavigationActivityTest extends JobTests {
+
+    /** The screen that the tool at the place of the hub's grid opens for gpdemo, once the home has the loft's info. */
+    static <T extends Activity> T opened(int grid, int place, Class<T> type) throws InterruptedException {
+        ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
+                ShelterNavigationActivity.createIntent(loggedIn(0, user(101, 5101, "gpdemo")))).setup().get();
+        TextView point = hub.findViewById(R.id.gphome_point);
+        await(() -> point.getText().length() > 0);
+        ((GridView) hub.findViewById(grid)).performItemClick(null, place, place);
+        return next(hub, type);
+    }
 
     @Test
     public void homeShowsTheLoftsInfo() throws Exception {

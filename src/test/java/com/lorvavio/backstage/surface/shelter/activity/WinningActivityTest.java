@@ -1,14 +1,16 @@
 package com.lorvavio.backstage.surface.shelter.activity;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.entity.QPItem;
+import com.lorvavio.backstage.surface.common.BottomEditorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,23 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP9 prize pigeons: the dashboard's 获奖鸽 lists the loft's prize-pigeon items (kind 2) from the stand-in;
- * an item's title opens its pigeons.
+ * GP9 prize pigeons: the hub's 获奖鸽 lists the loft's prize-pigeon items (kind 2) from the stand-in; an item's
+ * title opens its pigeons; an item renamed with 编辑 shows its new name, also on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WinningActivityTest extends JobTests {
 
     @Test
     public void listsThePrizeItemsAndTheirPigeons() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.name = "gpdemo";
-        Context context = loggedIn(0, user);
-
-        WinningActivity screen = Robolectric.buildActivity(WinningActivity.class,
-                WinningActivity.createIntent(context, 0)).setup().get();
+        WinningActivity screen = ShelterNavigationActivityTest.opened(R.id.gvBaseList, 8, WinningActivity.class);
         ListView items = screen.findViewById(R.id.lvBaseList);
         await(() -> items.getAdapter() != null && items.getAdapter().getCount() > 2);
         assertEquals("2", BackendServer.last("app/qp_item.asp").params.get("flag"));
@@ -48,5 +45,18 @@ public class WinningActivityTest extends JobTests {
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         await(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
+
+        row.findViewById(R.id.qpitem_edit).performClick();
+        Intent rename = started(screen, BottomEditorActivity.class);
+        BottomEditorActivity editor = Robolectric.buildActivity(BottomEditorActivity.class, rename).setup().get();
+        ((EditText) editor.findViewById(R.id.etEditTextInfo)).setText("秋季赛获奖鸽");
+        editor.findViewById(R.id.tvBaseViewBottomWindowForward).performClick();
+        shadowOf(screen).receiveResult(rename, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        await(() -> "秋季赛获奖鸽".equals(((QPItem) items.getAdapter().getItem(1)).title));
+        assertEquals("item_edit", BackendServer.last("app/qp_act.asp").params.get("act"));
+        ListView again = Robolectric.buildActivity(WinningActivity.class, WinningActivity.createIntent(screen, 0)).setup().get()
+                .findViewById(R.id.lvBaseList);
+        await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3
+                && "秋季赛获奖鸽".equals(((QPItem) again.getAdapter().getItem(1)).title));
     }
 }
