@@ -64,7 +64,8 @@ import java.util.Map;
  * phone); check=table:param[:code] makes a save refuse (101, 验证码错误) unless a code was sent to the param's value
  * and, where :code is given, the request's code param is that code (as a server checks an SMS code).
  * charge: of=field takes the fee from that field instead of onmoney (points); add=field:param adds the param's
- * number to that field of the charged row (the points bought); with save=table, own=field,... gives the saved row
+ * number (else that field's of the price row) to that field of the charged row (the points bought), add=table:field:param
+ * to that field of the table's row the by option selects (the pictures of a pack); with save=table, own=field,... gives the saved row
  * those fields of the charged row that the request lacks and paid=field keeps the fee there (a log row of the account).
  * get: also=table:field:param puts the fields of that table's rows where field holds the request's param into the
  * answered row where it lacks them (a shop's balance kept on its account).
@@ -521,7 +522,11 @@ public class Routes {
             account.put(of, balance.subtract(fee).toPlainString());
             if (route.options.containsKey("add")) {
                 String[] add = route.options.get("add").split(":");
-                account.put(add[0], new BigDecimal(account.getOrDefault(add[0], "0")).add(new BigDecimal(params.getOrDefault(add[1], "0"))).toPlainString());
+                String field = add[add.length - 2], amount = params.getOrDefault(add[add.length - 1], price.getOrDefault(add[add.length - 1], "0"));
+                for (Map<String, String> row : add.length > 2 ? tables.find(add[0], where(route, params, "id:id")) : Collections.singletonList(account)) {
+                    row.put(field, new BigDecimal(row.getOrDefault(field, "0")).add(new BigDecimal(amount)).toPlainString());
+                    tables.save(add.length > 2 ? add[0] : route.table, row);
+                }
             }
             tables.save(route.table, account);
             if (route.options.containsKey("save")) {

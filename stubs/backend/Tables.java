@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  */
 public class Tables {
 
-    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{1,2}-\\d{1,2}");
+    /** A date; a ring number (2026-01-0001) is none, so a new row keeps the one the request sends or none. */
+    private static final Pattern DATE = Pattern.compile("\\d{4}-\\d{1,2}-\\d{1,2}(?!\\d)");
     private static final Pattern NUMBER = Pattern.compile("-?(0|[1-9][0-9]{0,14})(\\.[0-9]+)?");
 
     private final Map<String, List<Map<String, String>>> tables = new LinkedHashMap<>();

@@ -1,16 +1,17 @@
 package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.QPItem;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.BackendServer;
 
@@ -25,21 +28,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP7 entry photos: the dashboard's 入棚拍照 lists the loft's entry items (kind 0) from the stand-in; an
- * item's title opens the pigeons photographed for it; an entry item added with its title comes back in the list.
+ * GP7 entry photos: the hub's 入棚拍照 lists the loft's entry items (kind 0) from the stand-in; an item's title
+ * opens the pigeons entered for it, counted; a pigeon entered there (上传) comes back counted, with no ring number
+ * made up; an entry item added with its title comes back in the list; a picture pack bought adds its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QPRupengPZActivityTest extends JobTests {
 
     @Test
     public void listsTheEntryItemsAndTheirPigeons() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.name = "gpdemo";
-        Context context = loggedIn(0, user);
-
-        QPRupengPZActivity screen = Robolectric.buildActivity(QPRupengPZActivity.class,
-                QPRupengPZActivity.createIntent(context, 0)).setup().get();
+        QPRupengPZActivity screen = ShelterNavigationActivityTest.opened(R.id.gvBaseList, 5, QPRupengPZActivity.class);
         ListView items = screen.findViewById(R.id.lvBaseList);
         await(() -> items.getAdapter() != null && items.getAdapter().getCount() > 2);
         assertEquals("0", BackendServer.last("app/qp_item.asp").params.get("flag"));
@@ -53,6 +51,23 @@ public class QPRupengPZActivityTest extends JobTests {
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         await(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("全部(1羽)", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
+
+        // 上传: an owner entered without a photo
+        ShadowEnvironment.addExternalDir("sdcard");
+        list.findViewById(R.id.tv_upload).performClick();
+        QPRupengPhotoActivity entry = next(list, QPRupengPhotoActivity.class);
+        ((EditText) entry.findViewById(R.id.qbphoto_gzname)).setText("王五");
+        ((EditText) entry.findViewById(R.id.qbphoto_gzaddr)).setText("广州");
+        entry.findViewById(R.id.qp_upload).performClick();
+        confirm();
+        awaitToast("保存成功");
+        RupengListActivity again = Robolectric.buildActivity(RupengListActivity.class, pigeons).setup().get();
+        await(() -> again.lists.size() == 2);
+        assertEquals("全部(2羽)", ((TextView) again.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("未上传(2羽)", ((TextView) again.findViewById(R.id.tv_uncount)).getText().toString());
+        assertEquals("王五", again.lists.get(0).getXm());
+        assertEquals("", again.lists.get(0).getZh());
 
         // 添加入棚: the title given in the bottom editor comes back as a new entry item
         screen.findViewById(R.id.qppz_help).performClick();
@@ -63,5 +78,17 @@ public class QPRupengPZActivityTest extends JobTests {
         shadowOf(screen).receiveResult(add, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         await(() -> items.getAdapter().getCount() == 4);
         assertEquals("秋季赛入棚", ((QPItem) items.getAdapter().getItem(1)).title);
+
+        // the first pack (100 yuan, 500 pictures) bought from the balance: its pictures are added to the 30 left
+        screen.findViewById(R.id.ivTabRight).performClick();
+        await(() -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "剩余：30 张"));
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.item_layout)).getChildAt(0).performClick();
+        confirm();
+        awaitToast("支付成功");
+        assertEquals("0", BackendServer.last("gdgp/yewu/pic_action.asp").params.get("sel"));
+        Dialog bought = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.ivTabRight).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != bought
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "剩余：530 张"));
     }
 }

@@ -1,7 +1,6 @@
 package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +8,6 @@ import android.widget.EditText;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,33 +18,35 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP11 race rules: the dashboard's 规程列表 shows the loft's rules; a rule without a title gets the form's
- * message, a titled one is saved and comes back in the list.
+ * GP11 race rules: the hub's 规程列表 shows the loft's rules; a recommended rule shows its recommendation time;
+ * a rule without a title gets the form's message, a titled one is saved and comes back in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleListActivityTest extends JobTests {
 
     @Test
     public void addsARuleThatTheListShows() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.name = "gpdemo";
-        Context context = loggedIn(0, user);
-
-        RuleListActivity list = Robolectric.buildActivity(RuleListActivity.class, RuleListActivity.createIntent(context)).setup().get();
+        RuleListActivity list = ShelterNavigationActivityTest.opened(R.id.gvBaseList_platformserver, 7, RuleListActivity.class);
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         await(() -> BackendServer.last("gdgp/rule_list.asp") != null && rows.getAdapter().getItemCount() == 1);
+
+        // 推荐 the rule: it shows the time of its recommendation, also on reopening
+        rows.getChildAt(0).findViewById(R.id.rl_tuijian).performClick();
+        confirm();
+        await(() -> shows(list, "推荐时间："));
+        assertEquals("race_pith", BackendServer.last("gdgp/race_action.asp").params.get("act"));
+        RuleListActivity again = Robolectric.buildActivity(RuleListActivity.class, RuleListActivity.createIntent(list)).setup().visible().get();
+        await(() -> shows(again, "推荐时间："));
 
         list.findViewById(R.id.common_header_option_tv).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
         RuleAddActivity form = Robolectric.buildActivity(RuleAddActivity.class, add).setup().get();
         form.findViewById(R.id.rule_add_submit).performClick();
         assertEquals("比赛标题不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(BackendServer.last("gdgp/race_action.asp"));
+        assertEquals("race_pith", BackendServer.last("gdgp/race_action.asp").params.get("act"));
 
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.rule_add_title)).setText("2026秋季公棚赛");
