@@ -94,15 +94,17 @@ import java.util.regex.Pattern;
  * set: a value's {field} is the record's field, {#field} one more than the number of the table's rows whose field holds
  * the record's (a new row's place among its owner's rows, e.g. 第{#ad_id}配对). split: a pair field:param:sep splits
  * that param at sep instead of the comma (a list of lists). list: self=1 puts the listed row itself first among its
- * rows= rows (a freight template's own fees before its areas'). list, get: tally=field:table:column[:key],... answers
- * under field the number of table's rows whose column holds the row's key field (default id), counted as it is read
- * (a category's exhibits). save: sum=field:a+b-c... stores under field the sum of request params, else fields of the
- * row the save updates, else numbers (a total after one of its parts changed; a term that is no number refuses it);
+ * rows= rows (a freight template's own fees before its areas'). list, get: tally=field:table:column[:key[:filter]],...
+ * answers under field the number of table's rows whose column holds the row's key field (default id), counted as it
+ * is read (a category's exhibits), with a filter only those that have that field filled (!field: empty).
+ * save: sum=field:a+b-c... stores under field the sum of request params, else fields of the row the save updates, else numbers (a total after one of its parts changed; a term that is no number refuses it);
  * raise=table:column:param:field adds one to field of the rows of table whose column holds the request's param (a
  * post's comment count).
  * login: state=field answers the number the user's field holds, where it holds one, instead of join's code (an
  * application refused). save: need=table:field:param,... refuses (101, 密码错误) unless a row of table has those
  * fields holding the request's params (the account's password); drop=param,... keeps those params off the row.
+ * list: tally=name[:filter],... answers beside the rows the number of the rows selected (all pages), with a filter
+ * only those that have that field filled (!field: empty), e.g. a list's headcounts.
  */
 public class Routes {
 
@@ -454,7 +456,18 @@ public class Routes {
         for (Map<String, String> row : also(route, params)) {
             Tables.typed(row).forEach(answer::putIfAbsent);
         }
+        for (String source : route.options.getOrDefault("tally", "").split(",")) {
+            String[] tally = source.split(":");
+            if (!source.isEmpty() && tally.length < 3) {
+                answer.put(tally[0], rows.stream().filter(row -> filled(row, tally, 1)).count());
+            }
+        }
         return json(answer);
+    }
+
+    /** Whether the row has the field at that place of the tally filled (!field: empty), or the tally names none. */
+    private static boolean filled(Map<String, String> row, String[] tally, int at) {
+        return tally.length <= at || row.getOrDefault(tally[at].replace("!", ""), "").isEmpty() == tally[at].startsWith("!");
     }
 
     /** The rows the also option names: of each table:field:param, the rows whose field holds the request's param. */
@@ -493,13 +506,14 @@ public class Routes {
         return json(answer);
     }
 
-    /** The counts of the tally option (field:table:column[:key],...) put on the answered row. */
+    /** The counts of the tally option (field:table:column[:key[:filter]],...) put on the answered row. */
     private void tally(Route route, Map<String, String> row, Map<String, Object> typed) {
         for (String source : route.options.getOrDefault("tally", "").split(",")) {
-            if (!source.isEmpty()) {
-                String[] tally = source.split(":");
+            String[] tally = source.split(":");
+            if (tally.length > 2) {
                 String key = row.getOrDefault(tally.length > 3 ? tally[3] : "id", "");
-                typed.put(tally[0], Tables.value(String.valueOf(tables.find(tally[1], Collections.singletonMap(tally[2], key)).size())));
+                typed.put(tally[0], Tables.value(String.valueOf(tables.find(tally[1], Collections.singletonMap(tally[2], key)).stream()
+                        .filter(other -> filled(other, tally, 4)).count())));
             }
         }
     }
