@@ -81,6 +81,10 @@ import java.util.Map;
  * decode=param:charset,... URL-decodes those params in that charset before anything else reads them (form fields the
  * app encodes itself, e.g. in GBK). A condition param=* picks the variant for any request that sends the param (one
  * path read both as a list and as one row).
+ * save: pay=table:column:param:field:n first takes n from field of the row of table whose column holds the request's
+ * param (the ad points a save costs; with many=, n for each value); where that is less than n it answers low=code
+ * (default 10000) and saves nothing. deny=code:reason:table:field:param,... refuses the save with code and reason
+ * where table has a row whose fields hold those params ('text' = that text), e.g. an application already refused.
  */
 public class Routes {
 
@@ -206,6 +210,24 @@ public class Routes {
                     List<Map<String, String>> sent = tables.find(check[0], Collections.singletonMap("id", params.getOrDefault(check[1], "")));
                     if (sent.isEmpty() || check.length > 2 && !sent.get(0).get("code").equals(params.get(check[2]))) {
                         return json(envelope(FAILED, "验证码错误"));
+                    }
+                }
+                if (route.options.containsKey("deny")) {
+                    String[] deny = route.options.get("deny").split(":", 4);
+                    if (!tables.find(deny[2], where(deny[3], params, "")).isEmpty()) {
+                        return json(envelope(number(deny[0], FAILED), deny[1]));
+                    }
+                }
+                if (route.options.containsKey("pay")) {
+                    String[] pay = route.options.get("pay").split(":");
+                    synchronized (tables) {
+                        List<Map<String, String>> payers = tables.find(pay[0], Collections.singletonMap(pay[1], params.getOrDefault(pay[2], "")));
+                        BigDecimal left = new BigDecimal(payers.isEmpty() ? "0" : payers.get(0).getOrDefault(pay[3], "0"));
+                        if (left.compareTo(new BigDecimal(pay[4])) < 0) {
+                            return json(envelope(number(route.options.get("low"), 10000), "点数不足，请先购买"));
+                        }
+                        payers.get(0).put(pay[3], left.subtract(new BigDecimal(pay[4])).toPlainString());
+                        tables.save(pay[0], payers.get(0));
                     }
                 }
                 record.remove("act");
