@@ -5228,7 +5228,7 @@ public class HttpRequest {
      * 专场创建、修改(act ShopReg / ShopEdit)
      */
     public static void ztSubject_add(int userTitle, String act, long ad_id, long sid, String shopname, String end_dt, String introduce, String ys_ds,
-                                     int requestCode, HttpManager.OnResponseListener listener) {
+                                     String isxc, int requestCode, HttpManager.OnResponseListener listener) {
         List<Parameter> params = new ArrayList<>();
         addExistParameter(params, "act", act);
         addExistParameter(params, "ad_id", ad_id);
@@ -5238,6 +5238,7 @@ public class HttpRequest {
         addExistParameter(params, "end_dt", end_dt);
         addExistParameter(params, "introduce", introduce);
         addExistParameter(params, "ys_ds", ys_ds);
+        addExistParameter(params, "isxc", isxc);
         if (userTitle == 3) {
             addExistParameter(params, "tp", 4);
             HttpManager.getInstance().post(params, URL_BASE + "gdgp/pgw_shop/userInfo_save.asp", requestCode, listener);

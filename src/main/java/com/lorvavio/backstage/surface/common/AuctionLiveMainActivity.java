@@ -23,6 +23,7 @@ import com.lorvavio.backstage.rxhttp.HttpRequestFactory;
 import com.lorvavio.backstage.rxhttp.RxHttpUtils;
 import com.lorvavio.backstage.surface.common.adapter.AutionLiveMainAdapter;
 import com.lorvavio.backstage.surface.common.bean.AuctionSubjectListBean;
+import com.lorvavio.backstage.surface.exhibition.model.Subject;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
 import com.lorvavio.backstage.utility.HttpClientRequest;
 import com.lorvavio.backstage.utility.HttpRequest;
@@ -233,7 +234,8 @@ public class AuctionLiveMainActivity extends AbstractActivity implements OnRefre
             @Override
             public void onModifyClick(View view, int position) {
                 final AuctionSubjectListBean.ListBean bean = mListData.get(position);
-                toActivity(AutionLiveCreateSubjectActivity.createIntent(context, bean.getId()), REQUEST_TO_REFRESH, false);
+                toActivity(AutionLiveCreateSubjectActivity.createIntent(context, bean.getId(),
+                        new Subject(bean.getShopname(), bean.getIntroduce(), bean.getEnd_dt(), bean.getYs_ds())), REQUEST_TO_REFRESH, false);
             }
 
             @Override

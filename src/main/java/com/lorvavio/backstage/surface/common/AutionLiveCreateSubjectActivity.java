@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.lorvavio.backstage.surface.exhibition.activity.CreateSubjectActivity;
+import com.lorvavio.backstage.surface.exhibition.model.Subject;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 
 /**
@@ -13,10 +14,10 @@ public class AutionLiveCreateSubjectActivity extends CreateSubjectActivity {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, AutionLiveCreateSubjectActivity.class)
-                .putExtra("type", MasterPreferencesUtils.getInstance(context).getPlatform());
+                .putExtra("type", MasterPreferencesUtils.getInstance(context).getPlatform()).putExtra("isxc", "XC");
     }
 
-    public static Intent createIntent(Context context, long sid) {
-        return createIntent(context).putExtra("sid", sid);
+    public static Intent createIntent(Context context, long sid, Subject subject) {
+        return createIntent(context).putExtra("sid", sid).putExtra("entity", subject);
     }
 }

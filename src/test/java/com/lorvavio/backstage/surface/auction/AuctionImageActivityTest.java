@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AU3 lot pictures: a picture picked for the pedigree slot is uploaded and registered with the lot as ty 2. */
+/** AU3 lot pictures: a picture picked for the pedigree slot is uploaded and registered with the lot as ty 2, and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionImageActivityTest extends JobTests {
 
@@ -62,5 +62,9 @@ public class AuctionImageActivityTest extends JobTests {
         assertEquals("2", upload.params.get("ty"));
         assertTrue(upload.files.containsKey("Filedata"));
         assertTrue(saved.params.get("sn").startsWith("http"));
+
+        // reopened, the lot's pictures hold it as its pedigree picture
+        Robolectric.buildActivity(AuctionImageActivity.class, AuctionImageActivity.createIntent(context, 3101, 0)).setup();
+        await(() -> String.valueOf(BackendServer.last("gdgp/pgw_shop/photo_manage1.asp").answer).contains("\"ImgXuet\":\"" + saved.params.get("sn") + "\""));
     }
 }

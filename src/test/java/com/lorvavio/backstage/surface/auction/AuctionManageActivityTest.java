@@ -14,6 +14,8 @@ import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.exhibition.activity.AuthorityActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.NoPassListActivity;
+import com.lorvavio.backstage.surface.shelter.activity.ShelterNavigationActivity;
 import com.lorvavio.backstage.widget.dialog.CustomDialog;
 import com.lorvavio.backstage.widget.dialog.ItemDialog;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
@@ -31,8 +33,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AU1 open the auction service: a shop without it is sent to the seller form, which it fills in for the first
- * time, saves and applies with; a shop with it sees its counts and pays the deposit at the pay screen (unpaid).
+ * AU1 open the auction service: a shop without it is sent from the loft hub to the seller form, which it fills in
+ * for the first time, saves and applies with (a shop refused before is shown why); a shop with it sees its counts
+ * and pays the deposit at the pay screen (unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionManageActivityTest extends JobTests {
@@ -51,14 +54,24 @@ public class AuctionManageActivityTest extends JobTests {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The seller form that the loft hub's 拍卖管理 opens for a shop without the service. */
+    private static Intent sellerForm(Context context) throws InterruptedException {
+        ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
+                ShelterNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "0个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // what the hub started on its way up is not this job's
+        }
+        ((GridView) hub.findViewById(R.id.gvBaseList)).performItemClick(null, 11, 11);
+        AuctionManageActivity manage = next(hub, AuctionManageActivity.class);
+        await(manage::isFinishing);
+        return started(manage, AuthorityActivity.class);
+    }
+
     @Test
     public void aShopWithoutTheServiceFillsInAndApplies() throws Exception {
-        Context context = logIn(0, 107, "gpphone");
-        // as the shelter home's 拍卖管理 opens it: a shop with no seller form yet
-        AuctionManageActivity manage = Robolectric.buildActivity(AuctionManageActivity.class,
-                AuctionManageActivity.createIntent(context, 0.0)).setup().get();
-        await(manage::isFinishing);
-        Intent intent = started(manage, AuthorityActivity.class);
+        // a shop with no seller form yet
+        Intent intent = sellerForm(logIn(0, 107, "gpphone"));
 
         AuthorityActivity form = Robolectric.buildActivity(AuthorityActivity.class, intent).setup().visible().get();
         awaitToast("记录不存在");
@@ -96,6 +109,18 @@ public class AuctionManageActivityTest extends JobTests {
         assertEquals("107", BackendServer.last("gdgp/pgw_shop/pmsq_applay.asp").params.get("ad_id"));
         AuthorityActivity review = Robolectric.buildActivity(AuthorityActivity.class, intent).setup().get();
         await(() -> "待审核".equals(text(review, R.id.authone_aptitude)));
+    }
+
+    @Test
+    public void aRefusedShopIsShownWhy() throws Exception {
+        AuthorityActivity form = Robolectric.buildActivity(AuthorityActivity.class,
+                sellerForm(logIn(0, 109, "gpnopass"))).setup().get();
+        await(() -> "未通过".equals(text(form, R.id.authone_aptitude)));
+        form.findViewById(R.id.authone_aptitude).performClick();
+        confirm();
+        await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        NoPassListActivity reviews = next(form, NoPassListActivity.class);
+        await(() -> shows(reviews, "银行账户与实名不符") && shows(reviews, "未通过"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.lorvavio.backstage.surface.exhibition.activity.OrderDetailActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.OrderEvaluationActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.ShippingActivity;
 import com.lorvavio.backstage.surface.exhibition.model.ActionOrder;
+import com.lorvavio.backstage.surface.shelter.activity.OrderObtainGoodActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,10 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AU5 auction orders: the orders by state, an order shipped, a done order evaluated, the buyer's note, the shop's note. */
+/**
+ * AU5 auction orders: the orders by state, an order shipped, a done order evaluated, the buyer's note, the shop's note;
+ * an on-site order picked up with the buyer's code.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionOrderManageActivityTest extends JobTests {
 
@@ -144,5 +148,30 @@ public class AuctionOrderManageActivityTest extends JobTests {
                 notedList.getHeaderViewsCount() + titles(noted).indexOf("春季拍卖1号"));
         assertEquals("已联系买家", order.sell_memo);
         assertEquals(1, order.sell_m_flag);
+    }
+
+    @Test
+    public void anOnSiteOrderIsPickedUpWithTheBuyersCode() throws Exception {
+        Context context = loggedIn(3, user(104, 5104, "xhdemo"));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.createIntent(context, 5104, 3)).setup().get();
+        await(() -> "协会拍品1号".equals(text(detail, R.id.odetail_title)));
+        detail.findViewById(R.id.order_obtain_good).performClick();
+        Intent intent = started(detail, OrderObtainGoodActivity.class);
+        OrderObtainGoodActivity pickUp = Robolectric.buildActivity(OrderObtainGoodActivity.class, intent).setup().get();
+        await(() -> "5104".equals(text(pickUp, R.id.order_obtain_number)));
+
+        // a code other than the one the buyer was sent is refused; the buyer's closes the order
+        ((EditText) pickUp.findViewById(R.id.order_obtain_editor)).setText("123456");
+        pickUp.findViewById(R.id.order_obtain_submit).performClick();
+        awaitToast("验证码错误");
+        ((EditText) pickUp.findViewById(R.id.order_obtain_editor)).setText("381104");
+        pickUp.findViewById(R.id.order_obtain_submit).performClick();
+        await(pickUp::isFinishing);
+        OrderObtainGoodActivity done = Robolectric.buildActivity(OrderObtainGoodActivity.class, intent).setup().get();
+        await(() -> "381104".equals(text(done, R.id.order_obtain_hint)));
+        OrderDetailActivity closed = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.createIntent(context, 5104, 3)).setup().get();
+        await(() -> "交易成功".equals(text(closed, R.id.odetail_st)));
     }
 }

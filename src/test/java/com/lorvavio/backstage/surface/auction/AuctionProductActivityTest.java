@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravavik.gallery.entity.ImageEntity;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.exhibition.activity.ExhibitionNavigationActivity;
 import com.lorvavio.backstage.surface.exhibition.model.AuctionProduct;
 
 import org.junit.Test;
@@ -30,9 +32,13 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AU3 auction lots: a session's lots, a lot added from a picture, a lot's name edited, both back on reopening. */
+/**
+ * AU3 auction lots: a session's lots, a lot (with its picture) added for each picture at an ad point each, a lot's name
+ * edited, all back on reopening.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionProductActivityTest extends JobTests {
 
@@ -55,24 +61,26 @@ public class AuctionProductActivityTest extends JobTests {
         AuctionProductActivity activity = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
         await(() -> lots(activity).size() == 1 && "展厅拍品1号".equals(lots(activity).get(0).title));
 
-        // a lot added from a picture, at a start price of 800
+        // a lot added for each of two pictures, at a start price of 800, each taking an ad point
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         ShadowEnvironment.addExternalDir("sdcard");
-        File picture = new File(context.getCacheDir(), "lot.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.GREEN);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ArrayList<ImageEntity> picked = new ArrayList<>();
+        for (String name : new String[] {"lot.jpg", "lot2.jpg"}) {
+            File picture = new File(context.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.GREEN);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(new ImageEntity(name, picture.getPath(), picture.length()));
         }
         activity.findViewById(R.id.pigeon_manager_create).performClick();
         AuctionModifiedActivity form = next(activity, AuctionModifiedActivity.class);
         form.onItemClick(null, null, 0);
         shadowOf(Looper.getMainLooper()).idle();
         Intent picker = shadowOf(form).getNextStartedActivity();
-        ArrayList<ImageEntity> picked = new ArrayList<>();
-        picked.add(new ImageEntity("lot.jpg", picture.getPath(), picture.length()));
         shadowOf(form).receiveResult(picker, 37124, new Intent().putExtra("extraResultItems", picked));
         ((EditText) form.findViewById(R.id.auc_info_StartPrice)).setText("850");
         click(form, R.id.image_submit_button);
@@ -83,13 +91,21 @@ public class AuctionProductActivityTest extends JobTests {
         await(form::isFinishing);
         assertEquals("4102", BackendServer.last("zt/pgw_shop/Auc_SellplSave.asp").params.get("shopid"));
         AuctionProductActivity reopened = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
-        await(() -> lots(reopened).size() == 2);
+        await(() -> lots(reopened).size() == 3);
         assertEquals("800", lots(reopened).get(0).heightPrice);
-        assertEquals(BackendServer.last("zt/pgw_shop/Auc_SellplSave.asp").params.get("filename"), lots(reopened).get(0).himg);
+        assertEquals(BackendServer.last("zt/pgw_shop/Auc_SellplSave.asp").params.get("filename"),
+                lots(reopened).get(1).himg + "," + lots(reopened).get(0).himg);
 
-        // the new lot, still on show, is named and described from its row
+        // a new lot's picture screen shows its picture
         ListView list = reopened.findViewById(R.id.lvBaseList);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.auction_image).performClick();
+        AuctionImageActivity pictures = next(reopened, AuctionImageActivity.class);
+        await(() -> BackendServer.last("zt/pgw_shop/photo_manage1.asp") != null
+                && String.valueOf(BackendServer.last("zt/pgw_shop/photo_manage1.asp").answer).contains(lots(reopened).get(0).himg));
+        assertFalse(pictures.isFinishing());
+
+        // the new lot, still on show, is named and described from its row
         row.findViewById(R.id.auction_edit).performClick();
         AuctionEditActivity editor = next(reopened, AuctionEditActivity.class);
         await(() -> "800".equals(((EditText) editor.findViewById(R.id.auc_info_StartPrice)).getText().toString()));
@@ -99,6 +115,9 @@ public class AuctionProductActivityTest extends JobTests {
         await(editor::isFinishing);
         assertEquals("AucEdit", BackendServer.last("zt/pgw_shop/Auc_SellSave.asp").params.get("act"));
         AuctionProductActivity again = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
-        await(() -> lots(again).size() == 2 && "展厅精品雌鸽".equals(lots(again).get(0).title));
+        await(() -> lots(again).size() == 3 && "展厅精品雌鸽".equals(lots(again).get(0).title));
+        ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
+                ExhibitionNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "23".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
     }
 }

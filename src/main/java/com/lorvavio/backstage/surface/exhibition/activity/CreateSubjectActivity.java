@@ -397,6 +397,7 @@ public class CreateSubjectActivity extends AbstractActivity implements View.OnCl
 				validityStr,
 				pmsm,
 				ysms, 
+				getIntent().getStringExtra("isxc"),
 				200,
 				new HttpManager.OnResponseListener() {
 
