@@ -97,7 +97,8 @@ import java.util.regex.Pattern;
  * rows= rows (a freight template's own fees before its areas'). list, get: tally=field:table:column[:key[:filter]],...
  * answers under field the number of table's rows whose column holds the row's key field (default id), counted as it
  * is read (a category's exhibits), with a filter only those that have that field filled (!field: empty).
- * save: sum=field:a+b-c... stores under field the sum of request params, else fields of the row the save updates, else numbers (a total after one of its parts changed; a term that is no number refuses it);
+ * save: sum=field:a+b-c... stores under field the sum of request params, else fields of the row the save updates,
+ * else numbers (a total after one of its parts changed; a term that is no number refuses it);
  * raise=table:column:param:field adds one to field of the rows of table whose column holds the request's param (a
  * post's comment count).
  * login: state=field answers the number the user's field holds, where it holds one, instead of join's code (an
@@ -105,6 +106,10 @@ import java.util.regex.Pattern;
  * fields holding the request's params (the account's password); drop=param,... keeps those params off the row.
  * list: tally=name[:filter],... answers beside the rows the number of the rows selected (all pages), with a filter
  * only those that have that field filled (!field: empty), e.g. a list's headcounts.
+ * save: pay=table:column:param:field:n first takes n from field of the row of table whose column holds the request's
+ * param (the ad points a save costs; with many=, n for each value); where that is less than n it answers low=code
+ * (default 10000) and saves nothing. deny=code:reason:table:field:param,... refuses the save with code and reason
+ * where table has a row whose fields hold those params ('text' = that text), e.g. an application already refused.
  */
 public class Routes {
 
@@ -236,6 +241,24 @@ public class Routes {
                     String[] need = route.options.get("need").split(":", 2);
                     if (tables.find(need[0], where(need[1], params, "")).isEmpty()) {
                         return json(envelope(FAILED, "密码错误"));
+                    }
+                }
+                if (route.options.containsKey("deny")) {
+                    String[] deny = route.options.get("deny").split(":", 4);
+                    if (!tables.find(deny[2], where(deny[3], params, "")).isEmpty()) {
+                        return json(envelope(number(deny[0], FAILED), deny[1]));
+                    }
+                }
+                if (route.options.containsKey("pay")) {
+                    String[] pay = route.options.get("pay").split(":");
+                    synchronized (tables) {
+                        List<Map<String, String>> payers = tables.find(pay[0], Collections.singletonMap(pay[1], params.getOrDefault(pay[2], "")));
+                        BigDecimal left = new BigDecimal(payers.isEmpty() ? "0" : payers.get(0).getOrDefault(pay[3], "0"));
+                        if (left.compareTo(new BigDecimal(pay[4])) < 0) {
+                            return json(envelope(number(route.options.get("low"), 10000), "点数不足，请先购买"));
+                        }
+                        payers.get(0).put(pay[3], left.subtract(new BigDecimal(pay[4])).toPlainString());
+                        tables.save(pay[0], payers.get(0));
                     }
                 }
                 record.remove("act");
