@@ -91,7 +91,7 @@ import java.util.regex.Pattern;
  * decode=param:charset,... URL-decodes those params in that charset before anything else reads them (form fields the
  * app encodes itself, e.g. in GBK). A condition param=* picks the variant for any request that sends the param (one
  * path read both as a list and as one row).
- * set: a value's {field} is the record's field, {#field} one more than the number of the table's rows whose field holds
+ * set: a value's {field} is the record's field ({id}: a new row's id, once it has one), {#field} one more than the number of the table's rows whose field holds
  * the record's (a new row's place among its owner's rows, e.g. 第{#ad_id}配对). split: a pair field:param:sep splits
  * that param at sep instead of the comma (a list of lists). list: self=1 puts the listed row itself first among its
  * rows= rows (a freight template's own fees before its areas'). list, get: tally=field:table:column[:key[:filter]],...
@@ -321,6 +321,10 @@ public class Routes {
                     record.put(sum[0], total.toPlainString());
                 }
                 String id = tables.save(route.table, set(route, record));
+                if (!id.equals(record.get("id")) && route.options.getOrDefault("set", "").contains("{id}")) {
+                    record.put("id", id);
+                    tables.save(route.table, set(route, record));
+                }
                 if (split.length > 2) {
                     tables.delete(split[0], Collections.singletonMap(split[1], id));
                     String[] pairs = split[2].split(",");

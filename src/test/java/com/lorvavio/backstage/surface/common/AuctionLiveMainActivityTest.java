@@ -32,6 +32,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -149,6 +150,9 @@ public class AuctionLiveMainActivityTest extends JobTests {
         assertEquals("XC", BackendServer.last("gdgp/pgw_shop/userInfo_save.asp").params.get("isxc"));
         shadowOf(sessions).receiveResult(create, Activity.RESULT_OK, null);
         await(() -> rows(sessions, "秋季现场拍卖") == 1);
+        row(sessions, 0).findViewById(R.id.subject_order).performClick();
+        assertTrue(started(sessions, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_INTENT_URL)
+                .matches("http://h5.example/pm/order/\\d+"));
 
         // 修改 opens it filled in; renamed, it comes back under its new name
         row(sessions, 0).findViewById(R.id.layout_modify).performClick();
