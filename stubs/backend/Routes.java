@@ -73,9 +73,9 @@ import java.util.regex.Pattern;
  * paid=field:factor,... the fee times each factor (the part of a withdrawal paid out, the part kept as charges).
  * book=table:text keeps the charge as a ledger row of that table: the charged row's username, mtype 支出, the fee as
  * onmoney, the balance after it as money, the date as mdate and the text as mdes (the account's transactions).
- * list: sum=field:table:column:key:value[:base],... puts under field of each listed row the sum of value (a field, or
- * a number: 1 counts them) over the rows of table whose column holds the listed row's key field; with a base (a
- * number), the base less that sum (an album's photos, the space the shop's photos use and the space left).
+ * list: sum=field:table:column:key:value[:base],... puts under field of each listed row the sum of the field value
+ * over the rows of table whose column holds the listed row's key field; with a base (a number), the base less that
+ * sum (the space the shop's photos use and the space left).
  * get: also=table:field:param puts the fields of that table's rows where field holds the request's param into the
  * answered row where it lacks them (a shop's balance kept on its account).
  * list: mark=field:table:column:param sets field to 1 on the listed row whose id is the column of the table's
@@ -467,7 +467,7 @@ public class Routes {
                     String[] sum = source.split(":");
                     BigDecimal total = BigDecimal.ZERO;
                     for (Map<String, String> other : tables.find(sum[1], Collections.singletonMap(sum[2], row.get(sum[3])))) {
-                        total = total.add(new BigDecimal(other.getOrDefault(sum[4], sum[4])));
+                        total = total.add(new BigDecimal(other.getOrDefault(sum[4], "0")));
                     }
                     typed.put(sum[0], Tables.value((sum.length > 5 ? new BigDecimal(sum[5]).subtract(total) : total).toPlainString()));
                 }
