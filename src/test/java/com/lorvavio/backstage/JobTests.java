@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.entity.LocalUser;
@@ -112,6 +113,29 @@ public abstract class JobTests {
             }
         }
         return null;
+    }
+
+    /** The row of the screen's list (lvBaseList) that shows the text, the list laid out tall enough for all its rows. */
+    protected static View listRow(Activity screen, String text) {
+        ListView rows = screen.findViewById(R.id.lvBaseList);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 8000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), text)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the arrow of the older row that shows the text, then its cancel, and confirms. */
+    protected static void cancelOlderRow(Activity screen, String text) throws InterruptedException {
+        assertEquals(View.GONE, listRow(screen, text).findViewById(R.id.item_pigeon_option).getVisibility());
+        ((View) listRow(screen, text).findViewById(R.id.item_pigeon_forward).getParent()).performClick();
+        await(() -> listRow(screen, text).findViewById(R.id.item_pigeon_option).getVisibility() == View.VISIBLE);
+        listRow(screen, text).findViewById(R.id.item_pigeon_cancel).performClick();
+        confirm();
+        await(() -> listRow(screen, text) == null);
     }
 
     /** Taps 确定 in the dialog shown last. */

@@ -1,10 +1,7 @@
 package com.lorvavio.backstage.surface.business.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
@@ -27,29 +24,6 @@ import static org.junit.Assert.assertNull;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYFrashSaleActivityTest extends JobTests {
-
-    /** The row of the list that shows the text, the list laid out tall enough for all its rows. */
-    private static View row(Activity screen, String text) {
-        ListView rows = screen.findViewById(R.id.lvBaseList);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 8000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (shows(rows.getChildAt(i), text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** Taps the arrow of the older row that shows the text, then its cancel, and confirms. */
-    private static void cancelOlder(Activity screen, String text) throws InterruptedException {
-        assertEquals(View.GONE, row(screen, text).findViewById(R.id.item_pigeon_option).getVisibility());
-        ((View) row(screen, text).findViewById(R.id.item_pigeon_forward).getParent()).performClick();
-        await(() -> row(screen, text).findViewById(R.id.item_pigeon_option).getVisibility() == View.VISIBLE);
-        row(screen, text).findViewById(R.id.item_pigeon_cancel).performClick();
-        confirm();
-        await(() -> row(screen, text) == null);
-    }
 
     @Test
     public void aFlashSaleComesBackInTheList() throws Exception {
@@ -83,8 +57,8 @@ public class GYFrashSaleActivityTest extends JobTests {
     public void anOlderRowFoldsOutAndIsCancelled() throws Exception {
         Context context = loggedIn(2, user(103, 0, "gydemo"));
         GYFrashSaleActivity list = Robolectric.buildActivity(GYFrashSaleActivity.class, GYFrashSaleActivity.createIntent(context)).setup().visible().get();
-        await(() -> row(list, "¥ 99") != null);
-        cancelOlder(list, "赛鸽保健砂");
+        await(() -> listRow(list, "¥ 99") != null);
+        cancelOlderRow(list, "赛鸽保健砂");
         assertEquals("3101", BackendServer.last("gy/act_cx.asp").params.get("chk"));
     }
 }

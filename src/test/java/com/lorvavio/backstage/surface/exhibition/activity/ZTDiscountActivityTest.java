@@ -1,10 +1,7 @@
 package com.lorvavio.backstage.surface.exhibition.activity;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
@@ -24,29 +21,6 @@ import static org.junit.Assert.assertNull;
  * 取消优惠 of an older row, folded out by its arrow, takes that row out. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTDiscountActivityTest extends JobTests {
-
-    /** The row of the list that shows the text, the list laid out tall enough for all its rows. */
-    private static View row(Activity screen, String text) {
-        ListView rows = screen.findViewById(R.id.lvBaseList);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 8000);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (shows(rows.getChildAt(i), text)) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    /** Taps the arrow of the older row that shows the text, then its cancel, and confirms. */
-    private static void cancelOlder(Activity screen, String text) throws InterruptedException {
-        assertEquals(View.GONE, row(screen, text).findViewById(R.id.item_pigeon_option).getVisibility());
-        ((View) row(screen, text).findViewById(R.id.item_pigeon_forward).getParent()).performClick();
-        await(() -> row(screen, text).findViewById(R.id.item_pigeon_option).getVisibility() == View.VISIBLE);
-        row(screen, text).findViewById(R.id.item_pigeon_cancel).performClick();
-        confirm();
-        await(() -> row(screen, text) == null);
-    }
 
     @Test
     public void aDiscountedExhibitComesBackInTheList() throws Exception {
@@ -74,7 +48,7 @@ public class ZTDiscountActivityTest extends JobTests {
 
         ZTDiscountActivity again = Robolectric.buildActivity(ZTDiscountActivity.class, ZTDiscountActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "¥ 600"));
-        cancelOlder(again, "示例雄鸽");
+        cancelOlderRow(again, "示例雄鸽");
         assertEquals("1401", BackendServer.last("zt/product/act_cx.asp").params.get("chk"));
     }
 }
