@@ -33,7 +33,7 @@ public class KSUploadActivity extends AbstractActivity implements OnRefreshListe
     RecyclerView rv_list;
     SwipeToLoadLayout swipeToLoadLayout;
 
-    private long id;
+    long id;
     List<KSBean.DataBean> lists = new ArrayList<>();
     private RecyclerView.Adapter<?> mAdapter;
 

@@ -45,7 +45,9 @@ public class RupengListActivity extends KSListOneActivity {
     public void initView() {
         titleBar.setTitle("入棚拍照");
         titleBar.setLeftLayoutClickListener(v -> finish());
-        initList(new WinningListsAdapter(this, lists));
+        WinningListsAdapter adapter = new WinningListsAdapter(this, lists);
+        adapter.setOnViewClickListener(WinningListActivity.photoClicks(this, lists, id, 0, matchMod));
+        initList(adapter);
     }
 
     @Override
@@ -54,6 +56,14 @@ public class RupengListActivity extends KSListOneActivity {
             toActivity(QPRupengPhotoActivity.createIntent(context, id, 0, matchMod, 0));
         else
             super.onClick(view);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == WinningListActivity.REQUEST_PHOTO && resultCode == RESULT_OK) {
+            onRefresh();
+        }
     }
 
     @Override

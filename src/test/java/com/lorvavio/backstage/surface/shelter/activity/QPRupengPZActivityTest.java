@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.shelter.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.QPItem;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
+import com.lorvavio.backstage.surface.common.GalleryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -30,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GP7 entry photos: the hub's 入棚拍照 lists the loft's entry items (kind 0) from the stand-in; an item's title
  * opens the pigeons entered for it, counted; a pigeon entered there (上传) comes back counted, with no ring number
- * made up; an entry item added with its title comes back in the list; a picture pack bought adds its pictures.
+ * made up; an entry item added with its title comes back in the list; a picture pack bought adds its pictures; a
+ * pigeon's 拍摄 opens its photo screen with its entry, the photo taken is saved on that entry and, back on the list,
+ * counted and shown by 预览.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QPRupengPZActivityTest extends JobTests {
@@ -90,5 +97,26 @@ public class QPRupengPZActivityTest extends JobTests {
         screen.findViewById(R.id.ivTabRight).performClick();
         await(() -> ShadowDialog.getLatestDialog() != bought
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "剩余：530 张"));
+
+        // 拍摄 on 赵六's row: his entry in the photo screen, which takes a photo at once; saved, it is his on the list
+        assertEquals("赵六", again.lists.get(1).getXm());
+        ShelterNavigationActivityTest.cameraAllowed();
+        RecyclerView againRows = again.findViewById(R.id.swipe_target);
+        ShelterNavigationActivityTest.row(againRows, 1).findViewById(R.id.tv_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent photo = started(again, QPRupengPhotoActivity.class);
+        QPRupengPhotoActivity retake = Robolectric.buildActivity(QPRupengPhotoActivity.class, photo).setup().get();
+        assertEquals("广州", ((EditText) retake.findViewById(R.id.qbphoto_gzaddr)).getText().toString());
+        ShelterNavigationActivityTest.photoTaken(retake);
+        // a second after the 上传 tapped above, so not a double tap
+        Thread.sleep(1000);
+        retake.findViewById(R.id.qp_upload).performClick();
+        await(retake::isFinishing);
+        assertEquals("1", BackendServer.last("app/rp_upfile_matchGz.asp").params.get("id"));
+        shadowOf(again).receiveResult(photo, Activity.RESULT_OK, null);
+        await(() -> "已上传(1羽)".contentEquals(((TextView) again.findViewById(R.id.tv_upcount)).getText()));
+        ShelterNavigationActivityTest.row(againRows, 1).findViewById(R.id.tv_priview).performClick();
+        assertEquals(Collections.singletonList(again.lists.get(1).getPic()),
+                started(again, GalleryActivity.class).getStringArrayListExtra(GalleryActivity.INTENT_IMAGES));
     }
 }

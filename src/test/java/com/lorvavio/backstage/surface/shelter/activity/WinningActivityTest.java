@@ -2,20 +2,26 @@ package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.QPItem;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
+import com.lorvavio.backstage.surface.common.GalleryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -24,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP9 prize pigeons: the hub's 获奖鸽 lists the loft's prize-pigeon items (kind 2) from the stand-in; an item's
- * title opens its pigeons; an item renamed with 编辑 shows its new name, also on reopening.
+ * title opens its pigeons; a pigeon's 拍摄 opens the prize-pigeon photo screen with that pigeon, whose photo is
+ * saved on it and, back on the list, shown by 预览; an item renamed with 编辑 shows its new name, also on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WinningActivityTest extends JobTests {
@@ -45,6 +52,23 @@ public class WinningActivityTest extends JobTests {
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         await(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
+
+        // 拍摄 on the pigeon: its photo screen takes a photo at once; saved, it is the pigeon's on the list
+        ShelterNavigationActivityTest.cameraAllowed();
+        ShelterNavigationActivityTest.row(rows, 0).findViewById(R.id.tv_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent photo = started(list, QPPhotoActivity.class);
+        QPPhotoActivity retake = Robolectric.buildActivity(QPPhotoActivity.class, photo).setup().get();
+        assertEquals("获奖鸽拍照", ((TextView) retake.findViewById(R.id.tvBaseTitle)).getText().toString());
+        ShelterNavigationActivityTest.photoTaken(retake);
+        retake.findViewById(R.id.qp_upload).performClick();
+        await(retake::isFinishing);
+        assertEquals(String.valueOf(list.lists.get(0).getId()), BackendServer.last("app/qp_upfile.asp").params.get("id"));
+        shadowOf(list).receiveResult(photo, Activity.RESULT_OK, null);
+        await(() -> !list.lists.get(0).getPic().isEmpty());
+        ShelterNavigationActivityTest.row(rows, 0).findViewById(R.id.tv_priview).performClick();
+        assertEquals(Collections.singletonList(list.lists.get(0).getPic()),
+                started(list, GalleryActivity.class).getStringArrayListExtra(GalleryActivity.INTENT_IMAGES));
 
         row.findViewById(R.id.qpitem_edit).performClick();
         Intent rename = started(screen, BottomEditorActivity.class);
