@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -37,7 +38,8 @@ import java.util.regex.Pattern;
  * there (save); nest=field:table:column puts the first row of table whose column holds a listed row's id
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
  * holds the request's param beside the list (list; table:field:param,... for several); match=field:param
- * keeps the rows whose field holds the request's param, a search's words (list); by=field:param,... makes a
+ * keeps the rows whose field holds the request's param, a search's words (list; field a|b: either field holds
+ * them); by=field:param,... makes a
  * save update the row those select (none=code when there is none; none=insert adds the record as a new row with
  * those fields instead, a shop's first form) without storing those params.
  * nest=field:table:column:key matches column against the listed row's key field instead of its id, and
@@ -105,7 +107,9 @@ import java.util.regex.Pattern;
  * application refused). save: need=table:field:param,... refuses (101, 密码错误) unless a row of table has those
  * fields holding the request's params (the account's password); drop=param,... keeps those params off the row.
  * list: tally=name[:filter],... answers beside the rows the number of the rows selected (all pages), with a filter
- * only those that have that field filled (!field: empty), e.g. a list's headcounts.
+ * only those that have that field filled (!field: empty; a|b: either filled, !a|b: both empty), e.g. a list's
+ * headcounts. tab=param:value:filter,... then keeps, where the request's param holds value, only the rows that have
+ * the filter's field filled (as tally's filter), the headcounts still counting them all (a list's tabs).
  * save: pay=table:column:param:field:n first takes n from field of the row of table whose column holds the request's
  * param (the ad points a save costs; with many=, n for each value); where that is less than n it answers low=code
  * (default 10000) and saves nothing. deny=code:reason:table:field:param,... refuses the save with code and reason
@@ -421,7 +425,14 @@ public class Routes {
         if (route.options.containsKey("match")) {
             String[] match = route.options.get("match").split(":");
             String words = params.getOrDefault(match[1], "");
-            rows.removeIf(row -> !row.getOrDefault(match[0], "").contains(words));
+            rows.removeIf(row -> Arrays.stream(match[0].split("\\|")).noneMatch(field -> row.getOrDefault(field, "").contains(words)));
+        }
+        List<Map<String, String>> all = new ArrayList<>(rows);
+        for (String source : route.options.getOrDefault("tab", "").split(",")) {
+            String[] tab = source.split(":");
+            if (tab.length > 2 && tab[1].equals(params.get(tab[0]))) {
+                rows.removeIf(row -> !filled(row, tab, 2));
+            }
         }
         if (route.options.containsKey("mark")) {
             String[] mark = route.options.get("mark").split(":");
@@ -486,15 +497,16 @@ public class Routes {
         for (String source : route.options.getOrDefault("tally", "").split(",")) {
             String[] tally = source.split(":");
             if (!source.isEmpty() && tally.length < 3) {
-                answer.put(tally[0], rows.stream().filter(row -> filled(row, tally, 1)).count());
+                answer.put(tally[0], all.stream().filter(row -> filled(row, tally, 1)).count());
             }
         }
         return json(answer);
     }
 
-    /** Whether the row has the field at that place of the tally filled (!field: empty), or the tally names none. */
+    /** Whether the row has the field at that place of the tally filled (!field: empty; a|b: either), or the tally names none. */
     private static boolean filled(Map<String, String> row, String[] tally, int at) {
-        return tally.length <= at || row.getOrDefault(tally[at].replace("!", ""), "").isEmpty() == tally[at].startsWith("!");
+        return tally.length <= at || Arrays.stream(tally[at].replace("!", "").split("\\|"))
+                .allMatch(field -> row.getOrDefault(field, "").isEmpty()) == tally[at].startsWith("!");
     }
 
     /** The rows the also option names: of each table:field:param, the rows whose field holds the request's param. */

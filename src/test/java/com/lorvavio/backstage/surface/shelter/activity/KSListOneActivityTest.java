@@ -1,6 +1,7 @@
 package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +16,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * GP8 online loft visits: the hub's 网络探视 lists the visit items; an item's title opens its pigeon list, which
- * shows the stand-in's pigeons of that item only, counted: all, those photographed and those not yet.
+ * shows the stand-in's pigeons of that item only, counted: all, those photographed and those not yet; each tab lists
+ * only its pigeons and the search finds one by its ring number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KSListOneActivityTest extends JobTests {
@@ -33,5 +35,17 @@ public class KSListOneActivityTest extends JobTests {
         assertEquals("全部(2羽)", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
         assertEquals("已上传(1羽)", ((TextView) list.findViewById(R.id.tv_upcount)).getText().toString());
         assertEquals("未上传(1羽)", ((TextView) list.findViewById(R.id.tv_uncount)).getText().toString());
+
+        // each tab lists only its pigeons, the counts still of all; the search finds by ring number
+        list.findViewById(R.id.tv_upcount).performClick();
+        await(() -> list.lists.size() == 1 && "李四".equals(list.lists.get(0).getXm()));
+        list.findViewById(R.id.tv_uncount).performClick();
+        await(() -> list.lists.size() == 1 && "张三".equals(list.lists.get(0).getXm()));
+        assertEquals("全部(2羽)", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
+        list.findViewById(R.id.tv_count).performClick();
+        await(() -> list.lists.size() == 2);
+        ((EditText) list.findViewById(R.id.et_msgsearch)).setText("0002");
+        list.findViewById(R.id.tv_search).performClick();
+        await(() -> list.lists.size() == 1 && "李四".equals(list.lists.get(0).getXm()));
     }
 }

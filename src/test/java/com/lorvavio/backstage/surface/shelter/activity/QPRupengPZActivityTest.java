@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GP7 entry photos: the hub's 入棚拍照 lists the loft's entry items (kind 0) from the stand-in; an item's title
  * opens the pigeons entered for it, counted; a pigeon entered there (上传) comes back counted, with no ring number
- * made up; an entry item added with its title comes back in the list; a picture pack bought adds its pictures.
+ * made up, and the search finds a pigeon by its owner; an entry item added with its title comes back in the list; a
+ * picture pack bought adds its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QPRupengPZActivityTest extends JobTests {
@@ -68,6 +69,10 @@ public class QPRupengPZActivityTest extends JobTests {
         assertEquals("未上传(2羽)", ((TextView) again.findViewById(R.id.tv_uncount)).getText().toString());
         assertEquals("王五", again.lists.get(0).getXm());
         assertEquals("", again.lists.get(0).getZh());
+        // the search finds an entered pigeon by its owner
+        ((EditText) again.findViewById(R.id.et_msgsearch)).setText("赵六");
+        again.findViewById(R.id.tv_search).performClick();
+        await(() -> again.lists.size() == 1 && "赵六".equals(again.lists.get(0).getXm()));
 
         // 添加入棚: the title given in the bottom editor comes back as a new entry item
         screen.findViewById(R.id.qppz_help).performClick();

@@ -24,7 +24,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP9 prize pigeons: the hub's 获奖鸽 lists the loft's prize-pigeon items (kind 2) from the stand-in; an item's
- * title opens its pigeons; an item renamed with 编辑 shows its new name, also on reopening.
+ * title opens its pigeons, its picture only those filmed; an item renamed with 编辑 shows its new name, also on
+ * reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WinningActivityTest extends JobTests {
@@ -44,7 +45,12 @@ public class WinningActivityTest extends JobTests {
         WinningListActivity list = Robolectric.buildActivity(WinningListActivity.class, pigeons).setup().get();
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         await(() -> rows.getAdapter().getItemCount() > 0);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        // the item's picture lists only its pigeons filmed (st 2)
+        row.findViewById(R.id.qpitem_photo).performClick();
+        WinningListActivity filmed = next(screen, WinningListActivity.class);
+        await(() -> filmed.lists.size() == 1);
+        assertEquals("周八", filmed.lists.get(0).getXm());
 
         row.findViewById(R.id.qpitem_edit).performClick();
         Intent rename = started(screen, BottomEditorActivity.class);
