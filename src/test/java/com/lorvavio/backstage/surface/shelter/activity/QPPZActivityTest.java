@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -35,8 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP6 loft-clearing photos: the hub's 清棚拍照 lists the loft's clearing items (kind 1) from the stand-in; an
- * item's 拍照 opens the photo screen of that item and kind, whose photo is uploaded as the item's and counted
- * as photographed on reopening; a renamed item keeps its name on reopening.
+ * item's 拍照 opens the photo screen of that item and kind, whose photo is uploaded as the item's, listed in the
+ * item's list and counted as photographed on reopening; a renamed item keeps its name on reopening. A loft with no
+ * pictures left is offered the picture packs instead (102).
  */
 @RunWith(RobolectricTestRunner.class)
 public class QPPZActivityTest extends JobTests {
@@ -51,25 +53,15 @@ public class QPPZActivityTest extends JobTests {
         assertEquals(3, items.getAdapter().getCount());
         View row = items.getAdapter().getView(1, null, items);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("sdcard");
-        row.findViewById(R.id.qpitem_photo).performClick();
-        QPPhotoActivity photo = next(screen, QPPhotoActivity.class);
+        QPPhotoActivity photo = uploaded(screen, row);
         assertEquals("清棚拍照", ((TextView) photo.findViewById(R.id.tvBaseTitle)).getText().toString());
-        File picture = new File(screen.getCacheDir(), "qingpeng.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
-                "extraResultItems", new ArrayList<>(Collections.singletonList(new ImageEntity("qingpeng.jpg", picture.getPath(), picture.length())))));
-        ((EditText) photo.findViewById(R.id.qbphoto_gzname)).setText("张三");
-        photo.findViewById(R.id.qp_upload).performClick();
         awaitToast("保存成功");
         BackendServer.Request upload = BackendServer.last("app/qp_upfile.asp");
         assertEquals("10", upload.params.get("tid"));
         assertTrue(upload.files.containsKey("file1"));
+        // the item's list (探视工具) lists the pigeon photographed, counted as uploaded
+        KSListActivity pigeons = Robolectric.buildActivity(KSListActivity.class, KSListActivity.createIntent(screen, 10)).setup().visible().get();
+        await(() -> shows(pigeons, "张三") && shows(pigeons, "已上传(1羽)"));
 
         // 修改 renames the item in the bottom editor; the new title is there on reopening
         row.findViewById(R.id.qpitem_edit).performClick();
@@ -85,5 +77,35 @@ public class QPPZActivityTest extends JobTests {
         await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3
                 && "秋季赛清棚".equals(((QPItem) again.getAdapter().getItem(1)).title));
         assertEquals(1, ((QPItem) again.getAdapter().getItem(1)).picnum);
+    }
+
+    @Test
+    public void noPicturesLeftOffersThePicturePacks() throws Exception {
+        QPPZActivity screen = ShelterNavigationActivityTest.opened(user(107, 5107, "gpphone"), R.id.gvBaseList, 7, QPPZActivity.class);
+        ListView items = screen.findViewById(R.id.lvBaseList);
+        await(() -> items.getAdapter() != null && items.getAdapter().getCount() > 2);
+        uploaded(screen, items.getAdapter().getView(1, null, items));
+        await(() -> ShadowDialog.getLatestDialog() != null
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "剩余：0 张"));
+        assertEquals("12", BackendServer.last("app/qp_upfile.asp").params.get("tid"));
+    }
+
+    /** The photo screen of the row's 拍照, with a picture taken and 上传 tapped. */
+    private static QPPhotoActivity uploaded(QPPZActivity screen, View row) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        row.findViewById(R.id.qpitem_photo).performClick();
+        QPPhotoActivity photo = next(screen, QPPhotoActivity.class);
+        File picture = new File(screen.getCacheDir(), "qingpeng.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra(
+                "extraResultItems", new ArrayList<>(Collections.singletonList(new ImageEntity("qingpeng.jpg", picture.getPath(), picture.length())))));
+        ((EditText) photo.findViewById(R.id.qbphoto_gzname)).setText("张三");
+        photo.findViewById(R.id.qp_upload).performClick();
+        return photo;
     }
 }

@@ -32,8 +32,13 @@ public class ShelterNavigationActivityTest extends JobTests {
 
     /** The screen that the tool at the place of the hub's grid opens for gpdemo, once the home has the loft's info. */
     static <T extends Activity> T opened(int grid, int place, Class<T> type) throws InterruptedException {
+        return opened(user(101, 5101, "gpdemo"), grid, place, type);
+    }
+
+    /** The screen that the tool at the place of the hub's grid opens for the user, once the home has the loft's info. */
+    static <T extends Activity> T opened(LocalUser user, int grid, int place, Class<T> type) throws InterruptedException {
         ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
-                ShelterNavigationActivity.createIntent(loggedIn(0, user(101, 5101, "gpdemo")))).setup().get();
+                ShelterNavigationActivity.createIntent(loggedIn(0, user))).setup().get();
         TextView point = hub.findViewById(R.id.gphome_point);
         await(() -> point.getText().length() > 0);
         ((GridView) hub.findViewById(grid)).performItemClick(null, place, place);
