@@ -25,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P3 account security: bind and unbind the phone (SMS code, password), WeChat through the sign-in stand-in, the real name. */
+/**
+ * P3 account security: bind and unbind the phone (SMS code, password), change the checked phone (SMS code, password),
+ * WeChat through the sign-in stand-in, the real name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserSafeInfoActivityTest extends JobTests {
 
@@ -89,6 +92,30 @@ public class UserSafeInfoActivityTest extends JobTests {
         assertEquals("un_bind", BackendServer.last("admin/mine/bind_phone.asp").params.get("act"));
         controller.pause().resume();
         await(() -> "未绑定".equals(text(safe, R.id.safeinfo_phonebindstate)));
+
+        // change the checked phone: a wrong password is refused; with the account's, the new phone is the one checked,
+        // and the password is not kept with it
+        safe.findViewById(R.id.safeinfo_mobile).performClick();
+        PhoneOptionActivity change = Robolectric.buildActivity(PhoneOptionActivity.class,
+                shadowOf(safe).getNextStartedActivity()).setup().get();
+        await(() -> "认证手机：13800000188".equals(text(change, R.id.phone_bind)));
+        ((EditText) change.findViewById(R.id.phone_num)).setText("13800000177");
+        change.findViewById(R.id.phone_send).performClick();
+        awaitToast("验证码已发送，请注意查收");
+        ((EditText) change.findViewById(R.id.phone_code)).setText(
+                new JSONObject(BackendServer.last("admin/mine/send_yzm.asp").answer).getString("yzm"));
+        ((EditText) change.findViewById(R.id.phone_pwd)).setText("wrong123");
+        change.findViewById(R.id.image_submit_button).performClick();
+        awaitToast("密码错误");
+        assertTrue(!change.isFinishing());
+        ((EditText) change.findViewById(R.id.phone_pwd)).setText("gp12345a");
+        change.findViewById(R.id.image_submit_button).performClick();
+        await(change::isFinishing);
+        safe.findViewById(R.id.safeinfo_mobile).performClick();
+        PhoneOptionActivity changed = Robolectric.buildActivity(PhoneOptionActivity.class,
+                shadowOf(safe).getNextStartedActivity()).setup().get();
+        await(() -> "认证手机：13800000177".equals(text(changed, R.id.phone_bind)));
+        assertTrue(!BackendServer.last("admin/mine/user_info.asp").answer.contains("gp12345a"));
 
         // WeChat: no WeChat app, so the sign-in stand-in fails and nothing is bound
         safe.findViewById(R.id.safeinfo_wx).performClick();
