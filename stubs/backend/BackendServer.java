@@ -166,6 +166,15 @@ public class BackendServer {
         return null;
     }
 
+    /** The size in bytes of the uploaded file at the address (0: none such). */
+    static long size(String url) {
+        try {
+            return Files.size(uploads.resolve(url.substring(url.lastIndexOf('/') + 1)));
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
     /** The folder of routes.txt and seed.txt: the system property backend.dir, else stubs/backend. */
     static Path directory() {
         return Paths.get(System.getProperty("backend.dir", "stubs/backend"));

@@ -33,7 +33,8 @@ import java.util.regex.Pattern;
  * set=field:value,... fields a save sets besides the request's (a flag the server turns on; @now is the save's
  * date and time); many=param answers the request once for each comma-separated value of param, the last answer
  * standing (a batch edit or delete of the selected rows);
- * platform=n and join=code (login); as=path|result|envelope (upload); key=field answers the saved record
+ * platform=n and join=code (login); as=path|result|envelope (upload; result also answers the first file's size in K,
+ * rounded up, as fileSize); key=field answers the saved record
  * there (save); nest=field:table:column puts the first row of table whose column holds a listed row's id
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
  * holds the request's param beside the list (list; table:field:param,... for several); match=field:param
@@ -74,8 +75,9 @@ import java.util.regex.Pattern;
  * book=table:text keeps the charge as a ledger row of that table: the charged row's username, mtype 支出, the fee as
  * onmoney, the balance after it as money, the date as mdate and the text as mdes (the account's transactions).
  * list: sum=field:table:column:key:value[:base],... puts under field of each listed row the sum of the field value
- * over the rows of table whose column holds the listed row's key field; with a base (a number), the base less that
- * sum (the space the shop's photos use and the space left).
+ * over the rows of table whose column holds the listed row's key field; with a base (a number, or numbers and fields of
+ * the also= rows joined by +), the base less that sum (the space the shop's photos use and the space left of what it
+ * has: 102400+space, the K it starts with and the K it bought).
  * get: also=table:field:param puts the fields of that table's rows where field holds the request's param into the
  * answered row where it lacks them (a shop's balance kept on its account).
  * list: mark=field:table:column:param sets field to 1 on the listed row whose id is the column of the table's
@@ -469,7 +471,15 @@ public class Routes {
                     for (Map<String, String> other : tables.find(sum[1], Collections.singletonMap(sum[2], row.get(sum[3])))) {
                         total = total.add(new BigDecimal(other.getOrDefault(sum[4], "0")));
                     }
-                    typed.put(sum[0], Tables.value((sum.length > 5 ? new BigDecimal(sum[5]).subtract(total) : total).toPlainString()));
+                    BigDecimal base = BigDecimal.ZERO;
+                    for (String term : sum.length > 5 ? sum[5].split("\\+") : new String[0]) {
+                        String value = term;
+                        for (Map<String, String> other : also(route, params)) {
+                            value = other.getOrDefault(term, value);
+                        }
+                        base = base.add(new BigDecimal(value));
+                    }
+                    typed.put(sum[0], Tables.value((sum.length > 5 ? base.subtract(total) : total).toPlainString()));
                 }
             }
             shown.add(typed);
@@ -594,6 +604,7 @@ public class Routes {
         }
         answer.put("result", urls.get(0));
         if (as.equals("result")) {
+            answer.put("fileSize", (BackendServer.size(urls.get(0)) + 1023) / 1024);
             List<Map<String, String>> files = new ArrayList<>();
             for (String url : urls) {
                 files.add(Collections.singletonMap("filename", url));

@@ -1,17 +1,27 @@
 package com.lorvavio.backstage.surface.gallery;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dravavik.gallery.entity.ImageEntity;
+import com.dravavik.gallery.surface.ImagePickerActivity;
 import com.lorvavio.backstage.JobTests;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -22,12 +32,13 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C11 photo albums as the home screen opens them: the shop's albums from the stand-in, each counting its photos, with
- * the space they use and leave; a photo deleted is counted out on reopening; adding one with no name gets the screen's
- * message.
+ * the space they use and leave; a photo deleted is counted out on reopening, one uploaded counted in with its size;
+ * adding one with no name gets the screen's message; more space with too few ad points is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryCategoryActivityTest extends JobTests {
@@ -56,7 +67,7 @@ public class GalleryCategoryActivityTest extends JobTests {
         Intent started = shadowOf(caller).getNextStartedActivity();
         GalleryCategoryActivity screen = Robolectric.buildActivity(GalleryCategoryActivity.class, started).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        await(() -> row(list, "赛鸽风采(2)") != null && row(list, "公棚环境(1)") != null && shows(screen, "已使用: 1.2  剩余: 98.8"));
+        await(() -> row(list, "赛鸽风采(2)") != null && row(list, "公棚环境(1)") != null && shows(screen, "已使用: 1200  剩余: 101200"));
         assertEquals("101", BackendServer.last("gdgp/photo/photomanage.asp").params.get("ad_id"));
 
         screen.findViewById(R.id.gallery_name_add).performClick();
@@ -74,6 +85,36 @@ public class GalleryCategoryActivityTest extends JobTests {
         GalleryCategoryActivity.startCustomActivity(caller);
         GalleryCategoryActivity reopened = next(caller, GalleryCategoryActivity.class);
         RecyclerView albums = reopened.findViewById(R.id.recyclerView);
-        await(() -> row(albums, "公棚环境(0)") != null && shows(reopened, "已使用: 0.8  剩余: 99.2"));
+        await(() -> row(albums, "公棚环境(0)") != null && shows(reopened, "已使用: 800  剩余: 101600"));
+
+        // a picture of 2K uploaded into the album uses 2K more of the space
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        row(albums, "公棚环境(0)").performClick();
+        GalleryPictureActivity empty = next(reopened, GalleryPictureActivity.class);
+        click(empty, R.id.pigeon_manager_create);
+        GalleryMultipleActivity upload = next(empty, GalleryMultipleActivity.class);
+        File picture = File.createTempFile("album", ".jpg");
+        Files.write(picture.toPath(), new byte[2048]);
+        shadowOf(upload).receiveResult(started(upload, ImagePickerActivity.class), ImagePickerActivity.RESULT_CODE_ITEMS,
+                new Intent().putExtra(ImagePickerActivity.EXTRA_RESULT_ITEMS,
+                        new ArrayList<>(Collections.singletonList(new ImageEntity("album.jpg", picture.getPath(), 2048)))));
+        click(upload, R.id.common_header_option_tv);
+        await(upload::isFinishing);
+        assertEquals("2", BackendServer.last("gdgp/photo/photoupload.asp").params.get("upfilesize"));
+        GalleryCategoryActivity.startCustomActivity(caller);
+        GalleryCategoryActivity uploaded = next(caller, GalleryCategoryActivity.class);
+        RecyclerView grown = uploaded.findViewById(R.id.recyclerView);
+        await(() -> row(grown, "公棚环境(1)") != null && shows(uploaded, "已使用: 802  剩余: 101598"));
+
+        // more space costs 30 ad points, more than the shop's 20: refused
+        click(uploaded, R.id.gallery_add);
+        GalleryExpansionActivity expansion = next(uploaded, GalleryExpansionActivity.class);
+        click(expansion, R.id.expansion_buy);
+        confirm();
+        awaitToast("余额不足，请先充值");
+        assertTrue(!expansion.isFinishing());
     }
 }

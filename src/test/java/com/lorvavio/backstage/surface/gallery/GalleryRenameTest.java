@@ -20,7 +20,10 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C11 photo albums on the association hub: an album renamed from its row keeps the new name on reopening. */
+/**
+ * C11 photo albums on the association hub: an album renamed from its row keeps the new name on reopening; more space
+ * bought with ad points is left on reopening.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryRenameTest extends JobTests {
 
@@ -52,7 +55,18 @@ public class GalleryRenameTest extends JobTests {
         assertEquals("945", BackendServer.last("xh/photo/photolmgl.asp").params.get("id"));
 
         GalleryCategoryActivity.startCustomActivity(caller);
-        RecyclerView albums = next(caller, GalleryCategoryActivity.class).findViewById(R.id.recyclerView);
-        await(() -> row(albums, "年会合影(0)") != null);
+        GalleryCategoryActivity reopened = next(caller, GalleryCategoryActivity.class);
+        RecyclerView albums = reopened.findViewById(R.id.recyclerView);
+        await(() -> row(albums, "年会合影(0)") != null && shows(reopened, "已使用: 500  剩余: 101900"));
+
+        // 100M more (the first tier) for 30 of its 30 ad points: the space left grows by 102400K on reopening
+        click(reopened, R.id.gallery_add);
+        GalleryExpansionActivity expansion = next(reopened, GalleryExpansionActivity.class);
+        click(expansion, R.id.expansion_buy);
+        confirm();
+        await(expansion::isFinishing);
+        GalleryCategoryActivity.startCustomActivity(caller);
+        GalleryCategoryActivity bought = next(caller, GalleryCategoryActivity.class);
+        await(() -> shows(bought, "已使用: 500  剩余: 204300"));
     }
 }
