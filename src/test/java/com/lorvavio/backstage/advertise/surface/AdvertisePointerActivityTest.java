@@ -1,6 +1,7 @@
 package com.lorvavio.backstage.advertise.surface;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,9 +26,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5 ad points, opened as the shelter home opens it: the log lists the stand-in's point movements,
- * buying with too low a balance ends at the pay screen, one within it is logged under its own number and heads the
- * account's transactions with the balance left, and the price follows the amount picked.
+ * C5 ad points, opened as the shelter home opens it: the log lists the stand-in's point movements, the points spent on
+ * the tab of what they bought; buying with too low a balance ends at the pay screen, one within it is logged under its
+ * own number and heads the account's transactions with the balance left, and the price follows the amount picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisePointerActivityTest extends JobTests {
@@ -38,6 +39,16 @@ public class AdvertisePointerActivityTest extends JobTests {
         View row = list == null || list.getChildCount() == 0 ? null : list.getChildAt(0);
         TextView describe = row == null ? null : row.findViewById(R.id.item_pointer_logger_describe);
         return describe == null ? "" : describe.getText().toString();
+    }
+
+    /** The page of the log's tab (0 the points bought), or an empty view while it has none. */
+    private static View tab(PointerLoggerActivity logger, int type) {
+        for (Fragment page : logger.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getArguments().getInt("loggerType") == type) {
+                return page.getView();
+            }
+        }
+        return new View(logger);
     }
 
     @Test
@@ -51,6 +62,9 @@ public class AdvertisePointerActivityTest extends JobTests {
         PointerLoggerActivity logger = next(screen, PointerLoggerActivity.class);
         await(() -> firstRow(logger).equals("说明：充值广告点"));
         assertEquals("101", BackendServer.last("gdgp/pointLog/sy_addlog.asp").params.get("ad_id"));
+        // each spending tab lists what its points bought, and only that
+        await(() -> shows(tab(logger, 1), "首页推荐") && shows(tab(logger, 2), "新闻置顶") && shows(tab(logger, 3), "公告置顶"));
+        assertTrue(!shows(tab(logger, 1), "新闻置顶") && !shows(tab(logger, 2), "公告置顶") && !shows(tab(logger, 3), "首页推荐"));
 
         screen.findViewById(R.id.adp_num2).performClick();
         screen.findViewById(R.id.adp_buy).performClick();
