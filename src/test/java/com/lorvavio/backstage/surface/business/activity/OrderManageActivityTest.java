@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * SH1-SH3 shop orders, refunds and complaints of the pigeon business: each host opens on the tab its
- * caller asks for and lists the stand-in's rows; a refund opened from its row is agreed and shows 退款成功; an
+ * caller asks for and lists the stand-in's rows (refunds of the tab's status); a refund opened from its row is agreed
+ * and moves to 退款成功; an
  * order opened from the local shop's list is shipped with a carrier and waybill and the reloaded list shows it 已发货.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,8 @@ public class OrderManageActivityTest extends JobTests {
         await(() -> BackendServer.last("gy/refund_list.asp") != null);
         assertEquals("0", BackendServer.last("gy/refund_list.asp").params.get("type"));
         await(() -> shows(screen.getWindow().getDecorView(), "退款ID：1211"));
+        // the tab lists the refunds of its status only: not the one its buyer withdrew
+        assertTrue(!shows(screen, "退款ID：1212"));
 
         View row = find(screen.getWindow().getDecorView(), TextView.class, "退款ID：1211");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -89,7 +92,10 @@ public class OrderManageActivityTest extends JobTests {
         assertEquals("1", sent.get("is_agree"));
         assertEquals("张三", sent.get("dis_th_shr"));
         assertEquals("请寄回原包装", sent.get("dis_th_memo"));
-        await(() -> shows(list, "退款成功"));
+        // agreed, it leaves 退款中 for 退款成功
+        await(() -> !shows(list, "退款ID：1211"));
+        find(screen.getWindow().getDecorView(), TextView.class, "退款成功").performClick();
+        await(() -> shows(screen, "退款ID：1211") && shows(row(screen.getWindow().getDecorView(), "退款ID：1211"), "退款成功"));
     }
 
     @Test
@@ -209,8 +215,9 @@ public class OrderManageActivityTest extends JobTests {
     @Test
     public void aRefundsNegotiationKeepsTheShopsMessage() throws Exception {
         Context context = loggedIn();
+        // on 全部, whether or not another test has agreed to the refund
         RefundManageActivity screen = Robolectric.buildActivity(RefundManageActivity.class,
-                RefundManageActivity.createIntent(context, 1, 2)).setup().visible().get();
+                RefundManageActivity.createIntent(context, 0, 2)).setup().visible().get();
         View root = screen.getWindow().getDecorView();
         await(() -> shows(root, "退款ID：1211"));
         row(root, "退款ID：1211").performClick();
