@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -110,6 +111,13 @@ import java.util.regex.Pattern;
  * param (the ad points a save costs; with many=, n for each value); where that is less than n it answers low=code
  * (default 10000) and saves nothing. deny=code:reason:table:field:param,... refuses the save with code and reason
  * where table has a row whose fields hold those params ('text' = that text), e.g. an application already refused.
+ * get: none=empty answers a get that finds no row with an empty record (ok), e.g. a form not filled in yet.
+ * charge: year=field:n:table:column:by,... moves the date in that field of the row of table whose column holds the
+ * request's by param on by n years (n a param, a field of the price row or a number; from today where it holds no
+ * date), the end of a service paid for; put=field:value:table:column:by,... stores there the request's value param,
+ * else that field of the price row (the level paid for and its name).
+ * list: with= (as on save) with table:column:key:field:name takes the key from the listed row's field instead of a
+ * param (a sale listed under its product's present name).
  */
 public class Routes {
 
@@ -455,6 +463,13 @@ public class Routes {
                 typed.put(route.options.get("rows").split(":")[0], inner);
             }
             tally(route, row, typed);
+            for (String source : route.options.getOrDefault("with", "").split(",")) {
+                if (!source.isEmpty()) {
+                    String[] with = source.split(":");
+                    List<Map<String, String>> inner = tables.find(with[0], Collections.singletonMap(with[1], row.getOrDefault(with[2], "")));
+                    typed.put(with[4], Tables.value(inner.isEmpty() ? "" : inner.get(0).getOrDefault(with[3], "")));
+                }
+            }
             for (String source : route.options.getOrDefault("nest", "").split(",")) {
                 if (!source.isEmpty()) {
                     String[] nest = source.split(":");
@@ -511,6 +526,9 @@ public class Routes {
 
     private Answer get(Route route, int ok, Map<String, String> params) {
         List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
+        if (rows.isEmpty() && "empty".equals(route.options.get("none"))) {
+            rows.add(new LinkedHashMap<>());
+        }
         if (rows.isEmpty()) {
             Map<String, Object> refused = envelope(number(route.options.get("none"), FAILED), "记录不存在");
             payload(refused, route.options.get("key"), "记录不存在");
@@ -644,6 +662,26 @@ public class Routes {
                     for (Map<String, String> row : to.subList(0, Math.min(1, to.size()))) {
                         row.put(add[0], new BigDecimal(row.getOrDefault(add[0], "0")).add(new BigDecimal(params.getOrDefault(add[1], price.getOrDefault(add[1], "0")))).toPlainString());
                         tables.save(add.length > 2 ? add[2] : route.table, row);
+                    }
+                }
+            }
+            for (String pair : route.options.getOrDefault("put", "").split(",")) {
+                if (!pair.isEmpty()) {
+                    String[] put = pair.split(":");
+                    for (Map<String, String> row : tables.find(put[2], Collections.singletonMap(put[3], params.getOrDefault(put[4], "")))) {
+                        row.put(put[0], params.getOrDefault(put[1], price.getOrDefault(put[1], "")));
+                        tables.save(put[2], row);
+                    }
+                }
+            }
+            for (String pair : route.options.getOrDefault("year", "").split(",")) {
+                if (!pair.isEmpty()) {
+                    String[] year = pair.split(":");
+                    for (Map<String, String> row : tables.find(year[2], Collections.singletonMap(year[3], params.getOrDefault(year[4], "")))) {
+                        String held = row.getOrDefault(year[0], "");
+                        LocalDate end = held.matches("\\d{4}-\\d{2}-\\d{2}.*") ? LocalDate.parse(held.substring(0, 10)) : LocalDate.now();
+                        row.put(year[0], end.plusYears(Long.parseLong(params.getOrDefault(year[1], price.getOrDefault(year[1], year[1])))).toString());
+                        tables.save(year[2], row);
                     }
                 }
             }

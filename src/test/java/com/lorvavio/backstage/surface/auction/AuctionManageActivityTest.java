@@ -33,9 +33,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AU1 open the auction service: a shop without it is sent from the loft hub to the seller form, which it fills in
- * for the first time, saves and applies with (a shop refused before is shown why); a shop with it sees its counts
- * and pays the deposit at the pay screen (unpaid).
+ * AU1 open the auction service: a shop without it is sent from the loft hub to the seller form, empty (applying with
+ * it is refused), which it fills in for the first time, saves and applies with (a shop refused before is shown why); a
+ * shop with it sees its counts and pays the deposit at the pay screen (unpaid).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionManageActivityTest extends JobTests {
@@ -74,7 +74,10 @@ public class AuctionManageActivityTest extends JobTests {
         Intent intent = sellerForm(logIn(0, 107, "gpphone"));
 
         AuthorityActivity form = Robolectric.buildActivity(AuthorityActivity.class, intent).setup().visible().get();
-        awaitToast("记录不存在");
+        // the empty form comes, and applying with it is refused until it is saved
+        await(() -> "未通过".equals(text(form, R.id.authone_aptitude)));
+        click(form, R.id.authone_aptitude);
+        assertEquals("请先提交资料再申请", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.authone_shrname)).setText("赵六");
         ((EditText) form.findViewById(R.id.authone_phone)).setText("020-86660000");
         ((EditText) form.findViewById(R.id.authone_telphone)).setText("1380000");

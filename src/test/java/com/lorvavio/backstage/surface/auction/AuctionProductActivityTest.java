@@ -15,6 +15,7 @@ import com.dravavik.gallery.entity.ImageEntity;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.surface.exhibition.activity.ExhibitionNavigationActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.OrderDetailActivity;
 import com.lorvavio.backstage.surface.exhibition.model.AuctionProduct;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * AU3 auction lots: a session's lots, a lot (with its picture) added for each picture at an ad point each, a lot's name
- * edited, all back on reopening.
+ * edited, all back on reopening; 订单 of a lot without an order says so, of one with an order opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionProductActivityTest extends JobTests {
@@ -111,11 +112,20 @@ public class AuctionProductActivityTest extends JobTests {
         await(() -> "800".equals(((EditText) editor.findViewById(R.id.auc_info_StartPrice)).getText().toString()));
         ((EditText) editor.findViewById(R.id.pb_name)).setText("展厅精品雌鸽");
         ((EditText) editor.findViewById(R.id.auc_info_des)).setText("杨阿腾血统，适合育种繁殖");
+        ((EditText) editor.findViewById(R.id.pb_paixu)).setText("5");
         click(editor, R.id.image_submit_button);
         await(editor::isFinishing);
         assertEquals("AucEdit", BackendServer.last("zt/pgw_shop/Auc_SellSave.asp").params.get("act"));
         AuctionProductActivity again = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
         await(() -> lots(again).size() == 3 && "展厅精品雌鸽".equals(lots(again).get(0).title));
+
+        // 订单: the new lot (sorted 5) has none; the seeded one opens its order
+        ListView rows = again.findViewById(R.id.lvBaseList);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.auction_order).performClick();
+        awaitToast("暂无订单");
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows).findViewById(R.id.auction_order).performClick();
+        OrderDetailActivity order = next(again, OrderDetailActivity.class);
+        await(() -> "展厅拍品1号".contentEquals(((TextView) order.findViewById(R.id.odetail_title)).getText()));
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
                 ExhibitionNavigationActivity.createIntent(context)).setup().get();
         await(() -> "23".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));

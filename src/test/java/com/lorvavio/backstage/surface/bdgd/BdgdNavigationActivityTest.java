@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.business.activity.CategoryManagerActivity;
+import com.lorvavio.backstage.surface.business.activity.CreateListActivity;
 import com.lorvavio.backstage.surface.business.surface.ReputationIndexActivity;
 import com.lorvavio.backstage.surface.common.DynamicFragment;
 import com.lorvavio.backstage.surface.shelter.activity.BalanceActivity;
@@ -35,8 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * BD2 local shop home dashboard: the hub's home tab shows the shop's info from the stand-in, its renewal the
- * yearly prices and takes the level's price from the balance (我的财务 shows what is left, the renewal heading the
- * transactions); the grid's 配送设置 and 客户评价 open their screens, and the circle banner turns to the hub's 动态 tab.
+ * yearly prices and takes the level's price from the balance, a year more on the home's end date (我的财务 shows what
+ * is left, the renewal heading the transactions); the grid's 配送设置 and 客户评价 open their screens, and the circle
+ * banner turns to the hub's 动态 tab. GY4 from the grid's 目录管理: the shop's first category comes with the shop's
+ * catalog quotas.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BdgdNavigationActivityTest extends JobTests {
@@ -73,6 +78,9 @@ public class BdgdNavigationActivityTest extends JobTests {
         confirm();
         awaitToast("支付成功");
         assertEquals("1", BackendServer.last("gy/yewu/action1.asp").params.get("dengji"));
+        // the home, read again, shows the service a year longer at the level paid for
+        await(() -> "2028-12-31".contentEquals(((TextView) hub.findViewById(R.id.gphome_riqi)).getText()));
+        assertEquals("标准型", ((TextView) hub.findViewById(R.id.gphome_fguser)).getText().toString());
 
         GridView tools = hub.findViewById(R.id.gvBaseList);
         tools.performItemClick(null, 2, 0);
@@ -99,5 +107,30 @@ public class BdgdNavigationActivityTest extends JobTests {
             circleShown |= tab instanceof DynamicFragment && !tab.isHidden();
         }
         assertTrue(circleShown);
+    }
+
+    @Test
+    public void theFirstCategoryComesWithTheShopsQuotas() throws Exception {
+        Context context = loggedIn(5, user(106, 5106, "bdgddemo"));
+        BdgdNavigationActivity hub = Robolectric.buildActivity(BdgdNavigationActivity.class,
+                BdgdNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "信用指数：12".contentEquals(((TextView) hub.findViewById(R.id.gyhome_xxzsnum)).getText()));
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // screens the home opened by itself
+        }
+        // 目录管理 (the shop has no category yet), then ＋ and a name
+        ((GridView) hub.findViewById(R.id.gvBaseList)).performItemClick(null, 1, 1);
+        CategoryManagerActivity catalog = next(hub, CategoryManagerActivity.class);
+        click(catalog, R.id.pigeon_manager_create);
+        CreateListActivity form = next(catalog, CreateListActivity.class);
+        ((EditText) form.findViewById(R.id.create_name)).setText("鸽粮");
+        click(form, R.id.common_header_option_tv);
+        await(form::isFinishing);
+
+        // the catalog read again: the shop's quotas, less its one product
+        CategoryManagerActivity again = Robolectric.buildActivity(CategoryManagerActivity.class,
+                CategoryManagerActivity.createIntent(context)).setup().get();
+        TextView quota = again.findViewById(R.id.category_summary_total);
+        await(() -> "共可设目录：10    还可发布产品：99".contentEquals(quota.getText()));
     }
 }

@@ -72,8 +72,8 @@ public class CategoryManagerActivityTest extends JobTests {
         manager = open(context, 2);
         assertEquals("鸽具", ((TextView) row(manager, 0).findViewById(R.id.ztsjItem_title)).getText().toString());
         // the quota header, read from the new first row: the account's categories and products counted, its quotas
-        assertEquals("已添加目录：2    上传产品数：1", ((TextView) manager.findViewById(R.id.category_summary_text)).getText().toString());
-        assertEquals("共可设目录：10    还可发布产品：99", ((TextView) manager.findViewById(R.id.category_summary_total)).getText().toString());
+        assertEquals("已添加目录：2    上传产品数：2", ((TextView) manager.findViewById(R.id.category_summary_text)).getText().toString());
+        assertEquals("共可设目录：10    还可发布产品：98", ((TextView) manager.findViewById(R.id.category_summary_total)).getText().toString());
         row(manager, 0).findViewById(R.id.zttypeItem_rename).performClick();
         shadowOf(manager).receiveResult(shadowOf(manager).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("RESULT_VALUE", "鸽笼鸽具").putExtra("RESULT_POSITION", 0));

@@ -2,6 +2,8 @@ package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
@@ -16,11 +18,14 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY11 flash sale (the local shop's, which has none yet): a product picked for a flash sale needs its times; with them it
  * is saved and shows in the list with the product's name at its sale price;
- * the 取消限时 of gydemo's older row, folded out by its arrow, takes that row out.
+ * gydemo's older row, opened from the hub, shows its product's present name, and its 取消限时, folded out by its arrow,
+ * takes that row out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYFrashSaleActivityTest extends JobTests {
@@ -55,10 +60,28 @@ public class GYFrashSaleActivityTest extends JobTests {
 
     @Test
     public void anOlderRowFoldsOutAndIsCancelled() throws Exception {
-        Context context = loggedIn(2, user(103, 0, "gydemo"));
-        GYFrashSaleActivity list = Robolectric.buildActivity(GYFrashSaleActivity.class, GYFrashSaleActivity.createIntent(context)).setup().visible().get();
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+        // the product of the older sale is renamed since the sale was saved
+        PigeonModifiedActivity editor = Robolectric.buildActivity(PigeonModifiedActivity.class,
+                PigeonModifiedActivity.createIntent(context, 3101L, 0L)).setup().get();
+        EditText title = editor.findViewById(R.id.gy_pigeon_title);
+        await(() -> title.getText().toString().equals("赛鸽保健砂"));
+        title.setText("精制赛鸽保健砂");
+        editor.findViewById(R.id.common_header_option_tv).performClick();
+        await(editor::isFinishing);
+
+        // as the hub's 限时抢购 opens the list: the sale shows under the product's present name
+        BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "12个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // screens the home opened by itself
+        }
+        ((GridView) hub.findViewById(R.id.gvBaseList3)).performItemClick(null, 1, 1);
+        GYFrashSaleActivity list = next(hub, GYFrashSaleActivity.class);
         await(() -> listRow(list, "¥ 99") != null);
-        cancelOlderRow(list, "赛鸽保健砂");
+        assertTrue(shows(listRow(list, "¥ 99"), "精制赛鸽保健砂"));
+        cancelOlderRow(list, "精制赛鸽保健砂");
         assertEquals("3101", BackendServer.last("gy/act_cx.asp").params.get("chk"));
     }
 }

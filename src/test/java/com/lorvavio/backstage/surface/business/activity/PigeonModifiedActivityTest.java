@@ -72,9 +72,9 @@ public class PigeonModifiedActivityTest extends JobTests {
         assertEquals("10", saved.params.get("tmp_buy"));
         assertTrue(saved.params.get("i_pic").startsWith("http"));
 
-        // the stand-in numbers new products after the seeded one (3101)
+        // the stand-in numbers new products after the seeded ones (3100-3102)
         PigeonModifiedActivity again = Robolectric.buildActivity(PigeonModifiedActivity.class,
-                PigeonModifiedActivity.createIntent(context, 3102L, 0L)).setup().get();
+                PigeonModifiedActivity.createIntent(context, 3103L, 0L)).setup().get();
         EditText title = again.findViewById(R.id.gy_pigeon_title);
         await(() -> title.getText().toString().equals("鸽用电解质"));
         assertEquals("36", ((EditText) again.findViewById(R.id.gy_pigeon_price)).getText().toString());

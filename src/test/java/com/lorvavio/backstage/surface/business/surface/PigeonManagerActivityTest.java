@@ -74,7 +74,7 @@ public class PigeonManagerActivityTest extends JobTests {
         edit(screen, null, "鸽用电解质", "36");
         click(screen, R.id.pigeon_manager_create);
         edit(screen, null, "鸽用保健砂", "20");
-        assertEquals("产品管理(3)", ((TextView) screen.findViewById(R.id.common_header_title_tv)).getText().toString());
+        assertEquals("产品管理(4)", ((TextView) screen.findViewById(R.id.common_header_title_tv)).getText().toString());
         row(screen, "鸽用保健砂").findViewById(R.id.item_pigeon_update).performClick();
         edit(screen, "鸽用保健砂", "鸽用营养砂", "22");
         assertNull(row(screen, "鸽用保健砂"));

@@ -28,7 +28,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT5 priced pigeons: the hall's pigeons are listed; hiding one shows it hidden, deleting one removes it, recommending one is charged. */
+/**
+ * ZT5 priced pigeons: the hall's pigeons are listed; hiding one shows it hidden, deleting one removes it, recommending one
+ * is charged, taking one off sale (下架) takes it out of the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PricePigeonActivityTest extends JobTests {
 
@@ -90,5 +93,11 @@ public class PricePigeonActivityTest extends JobTests {
         assertEquals("upt1", BackendServer.last(RECOMMEND).params.get("act"));
         assertEquals("1401", BackendServer.last(RECOMMEND).params.get("id"));
         assertEquals(24, JSON.parseObject(BackendServer.last(RECOMMEND).answer).getIntValue("money"));
+
+        // 下架 takes the pigeon off sale: it is no longer listed as priced
+        row(list, "示例雄鸽").findViewById(R.id.item_pigeon_obtained).performClick();
+        await(() -> row(list, "示例雄鸽") == null);
+        assertEquals("chbuy", BackendServer.last(ACTION).params.get("act"));
+        assertEquals("1401", BackendServer.last(ACTION).params.get("chk"));
     }
 }
