@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.manager.HttpManager;
 import com.lorvavio.backstage.net.HttpMethods;
@@ -16,6 +17,7 @@ import com.lorvavio.backstage.surface.business.adapter.GYActiveMyProductAdapter;
 import com.lorvavio.backstage.surface.business.model.GYActiveListBean;
 import com.lorvavio.backstage.surface.business.model.GYDiscount;
 import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.surface.common.WebViewActivity;
 import com.lorvavio.backstage.surface.uibase.MyBaseFragment;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
@@ -35,7 +37,7 @@ import java.util.Map;
 
 /**
  * Activity area, first tab: the shop's products that take part in platform activities
- * (gy/pro_cxtg.asp), with edit, pictures and withdrawal from the activity.
+ * (gy/pro_cxtg.asp), with preview, recommendation, edit, pictures and withdrawal from the activity.
  */
 public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
@@ -173,6 +175,33 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
                 .show();
     }
 
+    private void recommend(final int position) {
+        new CustomDialog(getActivity())
+                .setMessage(recommendMessage())
+                .setOnPositiveClick((dialog, which) -> {
+                    dialog.dismiss();
+                    requestRecommend(lists.get(position).i_id, (code, json, error) -> {
+                        PictureError errorInfo = EmptyUtils.isObjectEmpty(json) ? null : JsonUtils.parseObject(json, PictureError.class);
+                        if (errorInfo == null) {
+                            showMessage(getContext().getResources().getString(R.string.get_failed));
+                        } else {
+                            onRefresh();
+                            showMessage(errorInfo.reason);
+                        }
+                    });
+                })
+                .show();
+    }
+
+    protected String recommendMessage() {
+        return "你真的要推荐吗，将会扣除1个点数";
+    }
+
+    protected void requestRecommend(int i_id, HttpManager.OnResponseListener listener) {
+        LocalUser user = MasterApplication.getInstance().getCurrentUser();
+        HttpRequest.pigeon_recommend_gy("cx_tj", user.id, i_id, user.bindname, 1, 200, listener);
+    }
+
     protected void requestList(BaseObserver<GYActiveListBean> observer, Map<String, String> params) {
         HttpMethods.getInstance(getActivity()).getGYActiveActiveList(observer, params);
     }
@@ -202,10 +231,13 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
 
         @Override
         public void onWebClick(View v, int position) {
+            GYDiscount item = lists.get(position);
+            startActivity(WebViewActivity.createIntent(getActivity(), "预览产品", item.yulan_url, item.i_pic, 2, item.i_title));
         }
 
         @Override
         public void onRecommendClick(View v, int position) {
+            recommend(position);
         }
 
         @Override

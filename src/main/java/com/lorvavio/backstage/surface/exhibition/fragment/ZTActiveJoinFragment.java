@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.exhibition.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.manager.HttpManager;
 import com.lorvavio.backstage.net.HttpMethods;
 import com.lorvavio.backstage.surface.business.fragment.GYActiveJoinFragment;
@@ -16,7 +17,7 @@ import com.dravavik.common.http.BaseObserver;
 import java.util.Map;
 
 /**
- * 展厅活动区第一页：参加平台活动的展品（zt/pro_cxtg.asp），可修改、传图、退出活动。
+ * 展厅活动区第一页：参加平台活动的展品（zt/pro_cxtg.asp），可预览、推荐、修改、传图、退出活动。
  */
 public class ZTActiveJoinFragment extends GYActiveJoinFragment {
 
@@ -36,6 +37,17 @@ public class ZTActiveJoinFragment extends GYActiveJoinFragment {
     @Override
     protected void requestDelete(int i_id, HttpManager.OnResponseListener listener) {
         HttpRequest.getZTActiveDelete(MasterApplication.getInstance().getCurrentUserId(), i_id, "acttgdel", "1", 1, 1, listener);
+    }
+
+    @Override
+    protected String recommendMessage() {
+        return "你真的要推荐吗，将会扣除3个点数";
+    }
+
+    @Override
+    protected void requestRecommend(int i_id, HttpManager.OnResponseListener listener) {
+        LocalUser user = MasterApplication.getInstance().getCurrentUser();
+        HttpRequest.pigeon_recommend_zt("cx_tj", user.id, i_id, user.bindname, 1, 200, listener);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.common.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /** ZT12 activity area: an exhibit signed up for a platform activity from the second tab shows on the first, its
- * actions folded out by a tap on its arrow, until it is withdrawn. */
+ * actions folded out by a tap on its arrow (preview, recommend, edit), until it is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTActiveAreaActivityTest extends JobTests {
 
@@ -46,12 +47,20 @@ public class ZTActiveAreaActivityTest extends JobTests {
         ZTActiveAreaActivity again = Robolectric.buildActivity(ZTActiveAreaActivity.class, ZTActiveAreaActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "示例雌鸽"));
 
-        // a tap on the row's arrow folds out its actions: 修改 opens the product; after 退出活动 the reloaded tab lists it no more
+        // a tap on the row's arrow folds out its actions: 修改 opens the product, 预览 its page, 推荐 asks and recommends it;
+        // after 退出活动 the reloaded tab lists it no more
         assertEquals(View.GONE, again.findViewById(R.id.item_pigeon_option).getVisibility());
         ((View) again.findViewById(R.id.icon_pigeon_forward_layout).getParent()).performClick();
         await(() -> again.findViewById(R.id.item_pigeon_option).getVisibility() == View.VISIBLE);
         find(again.findViewById(R.id.item_pigeon_option), TextView.class, "修改").performClick();
         started(again, ModifiedProductActivity.class);
+        find(again.findViewById(R.id.item_pigeon_option), TextView.class, "预览").performClick();
+        assertEquals("http://h5.example/zt/p/1402.html", started(again, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_INTENT_URL));
+        find(again.findViewById(R.id.item_pigeon_option), TextView.class, "推荐").performClick();
+        confirm();
+        await(() -> BackendServer.last("zt/point_u/action.asp") != null && BackendServer.last("zt/point_u/action.asp").answer != null);
+        assertEquals("cx_tj", BackendServer.last("zt/point_u/action.asp").params.get("act"));
+        assertEquals("1402", BackendServer.last("zt/point_u/action.asp").params.get("id"));
         find(again.findViewById(R.id.item_pigeon_option), TextView.class, "退出活动").performClick();
         confirm();
         await(() -> !shows(again, "示例雌鸽"));
