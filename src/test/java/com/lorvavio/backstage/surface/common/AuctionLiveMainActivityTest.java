@@ -148,7 +148,7 @@ public class AuctionLiveMainActivityTest extends JobTests {
         save(form, "秋季现场拍卖", 2027, 3, 1);
         await(form::isFinishing);
         assertEquals("XC", BackendServer.last("gdgp/pgw_shop/userInfo_save.asp").params.get("isxc"));
-        shadowOf(sessions).receiveResult(create, Activity.RESULT_OK, null);
+        shadowOf(sessions).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         await(() -> rows(sessions, "秋季现场拍卖") == 1);
         row(sessions, 0).findViewById(R.id.subject_order).performClick();
         assertTrue(started(sessions, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_INTENT_URL)
@@ -162,7 +162,7 @@ public class AuctionLiveMainActivityTest extends JobTests {
         assertEquals("2027年3月1日", ((TextView) editor.findViewById(R.id.cs_data)).getText().toString());
         save(editor, "秋季精品现场拍卖");
         await(editor::isFinishing);
-        shadowOf(sessions).receiveResult(edit, Activity.RESULT_OK, null);
+        shadowOf(sessions).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         await(() -> rows(sessions, "秋季精品现场拍卖") == 1 && rows(sessions, "俱乐部现场拍卖") == 1);
 
         ClubhouseNavigationActivity home = Robolectric.buildActivity(ClubhouseNavigationActivity.class,

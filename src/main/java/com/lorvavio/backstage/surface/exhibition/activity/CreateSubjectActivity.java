@@ -417,6 +417,7 @@ public class CreateSubjectActivity extends AbstractActivity implements View.OnCl
 						// Success closes the screen, yet the final toast below still shows the
 						// reason for every parsed reply.
 						if (errorInfo.error_code == 200) {
+							setResult(RESULT_OK);
 							finish();
 						}else if (errorInfo.error_code==10001) {
 							SecurePreferences namePreferences = new SecurePreferences(context);
