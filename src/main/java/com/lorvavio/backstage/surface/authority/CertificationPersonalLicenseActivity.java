@@ -12,7 +12,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.CtfInfo;
+import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.PictureError;
+import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.common.SelectPictureActivity;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
 import com.lorvavio.backstage.utility.HttpRequest;
@@ -103,8 +105,9 @@ public class CertificationPersonalLicenseActivity extends AbstractActivity imple
             showShortToast("营业执照上传失败，请重试");
             return;
         }
+        LocalUser user = MasterApplication.getInstance().getCurrentUser();
         HttpRequest.ctf_person(1, act, info.personid, info.lxr, info.addr, info.tel, info.pidpic, info.pidpic2,
-                info.pidpic3, info.zjdq, info.dqty, tp, info.oid, info.oname, license, 200, (code, response, error) -> {
+                info.pidpic3, info.zjdq, info.dqty, tp, user.id, user.shopname, license, 200, (code, response, error) -> {
                     dismissProgressDialog();
                     JSONObject json = JSONObject.parseObject(response);
                     if (json == null) {

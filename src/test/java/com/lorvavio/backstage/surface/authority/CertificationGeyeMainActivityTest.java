@@ -1,21 +1,30 @@
 package com.lorvavio.backstage.surface.authority;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.common.SelectPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import android.widget.TextView;
 
 import com.lorvavio.backstage.R;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.BackendServer;
 
@@ -25,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C2 real-name certification, business variant, as the business home opens it: the status the stand-in holds
  * for the business account, and the finance row opens the business finance form; agreeing to publish the licence
- * keeps the approved certification.
+ * keeps the approved certification; a personal certification sent with its licence, then edited, comes back on
+ * reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationGeyeMainActivityTest extends JobTests {
@@ -79,6 +89,67 @@ public class CertificationGeyeMainActivityTest extends JobTests {
         await(() -> "您已同意公示营业执照".equals(agreed.getText().toString()));
         assertEquals("个人", ((TextView) reopened.findViewById(R.id.tv_type)).getText().toString());
         assertEquals("您已通过实名认证审核", ((TextView) reopened.findViewById(R.id.tv_state1)).getText().toString());
+    }
+
+    /** From the status page's button through the personal form, the card pictures and the licence, sent with the phone. */
+    private static void certify(CertificationGeyeMainActivity status, String phone) throws Exception {
+        click(status, R.id.certification_person);
+        CertificationChooseActivity choose = next(status, CertificationChooseActivity.class);
+        click(choose, R.id.certification_person);
+        CertificationPersonalActivity form = next(choose, CertificationPersonalActivity.class);
+        ((EditText) form.findViewById(R.id.ctf_person_name)).setText("王鸽业");
+        ((EditText) form.findViewById(R.id.ctf_person_no)).setText("110101199001011234");
+        ((TextView) form.findViewById(R.id.ctf_person_date)).setText("2030-01-01");
+        ((EditText) form.findViewById(R.id.ctf_person_phone)).setText(phone);
+        click(form, R.id.ctf_person_next);
+        CertificationIdentityActivity cards = next(form, CertificationIdentityActivity.class);
+        cards.onActivityResult(CertificationIdentityActivity.REQUEST_TO_SELECT_PICTURE, Activity.RESULT_OK, picture());
+        cards.onActivityResult(CertificationIdentityActivity.REQUEST_TO_SELECT_PICTURE2, Activity.RESULT_OK, picture());
+        cards.onActivityResult(CertificationIdentityActivity.REQUEST_TO_SELECT_PICTURE_HOLD, Activity.RESULT_OK, picture());
+        click(cards, R.id.ctf_person_done_submit);
+        await(() -> shadowOf(cards).peekNextStartedActivity() != null);
+        CertificationPersonalLicenseActivity licence = next(cards, CertificationPersonalLicenseActivity.class);
+        click(licence, R.id.ctf_license_pic);
+        shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivity(), Activity.RESULT_OK, picture());
+        click(licence, R.id.ctf_license_submit);
+        await(licence::isFinishing);
+        started(licence, CertificationMainActivity.class);
+    }
+
+    /** A picture as the picker answers it. */
+    private static Intent picture() throws Exception {
+        File photo = File.createTempFile("card", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        return new Intent().putExtra(SelectPictureActivity.RESULT_PICTURE_PATH, photo.getPath());
+    }
+
+    @Test
+    public void anEditedPersonalCertificationComesBackOnReopening() throws Exception {
+        Context context = loggedIn(2, user(132, 5132, "gynew"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        CertificationGeyeMainActivity screen = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
+                CertificationGeyeMainActivity.createIntent(context, 0)).setup().get();
+        await(() -> "您还未提交实名认证资料".equals(((TextView) screen.findViewById(R.id.tv_state1)).getText().toString()));
+        certify(screen, "13800000188");
+        assertEquals("132", BackendServer.last("gdgp/baction.asp").params.get("oid"));
+
+        // pending: 修改认证资料 goes the same way; the edit is kept on the account's certification
+        CertificationGeyeMainActivity pending = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
+                CertificationGeyeMainActivity.createIntent(context, 1)).setup().get();
+        await(() -> "修改认证资料".equals(((TextView) pending.findViewById(R.id.certification_person)).getText().toString()));
+        certify(pending, "13800000199");
+        CertificationGeyeMainActivity reopened = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
+                CertificationGeyeMainActivity.createIntent(context, 1)).setup().get();
+        await(() -> "修改认证资料".equals(((TextView) reopened.findViewById(R.id.certification_person)).getText().toString()));
+        click(reopened, R.id.certification_person);
+        CertificationChooseActivity choose = next(reopened, CertificationChooseActivity.class);
+        click(choose, R.id.certification_person);
+        CertificationPersonalActivity edited = next(choose, CertificationPersonalActivity.class);
+        EditText phone = edited.findViewById(R.id.ctf_person_phone);
+        await(() -> "13800000199".equals(phone.getText().toString()));
     }
 
     @Test
