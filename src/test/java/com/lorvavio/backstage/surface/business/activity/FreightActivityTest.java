@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GY6 freight templates: the list shows the stand-in's template; a template without a name gets
  * the form's message; a new one with an area row whose province was picked from the offered ones is
- * saved with it and comes back at the top of the list, its 修改 showing the area row.
+ * saved with it and comes back at the top of the list, folded out (its arrow folds it in and out), its 修改 showing the area row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreightActivityTest extends JobTests {
@@ -82,7 +83,14 @@ public class FreightActivityTest extends JobTests {
         shadowOf(freight).receiveResult(create, Activity.RESULT_OK, null);
         await(() -> "江浙沪包邮".equals(first(list)));
 
+        // the first row comes folded out; its arrow (no words of its own) folds its actions in and out again;
         // 修改 opens it with its own fees and its area row
+        TextView arrow = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ztsjItem_forward);
+        assertEquals("", arrow.getText().toString());
+        arrow.performClick();
+        assertEquals(View.GONE, list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.gpmsgItem_edits).getVisibility());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.ztsjItem_forward).performClick();
+        assertEquals(View.VISIBLE, list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.gpmsgItem_edits).getVisibility());
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.zttypeItem_rename).performClick();
         CreateFareActivity edit = next(freight, CreateFareActivity.class);
         assertEquals("江浙沪包邮", ((EditText) edit.findViewById(R.id.gyopen_comname)).getText().toString());

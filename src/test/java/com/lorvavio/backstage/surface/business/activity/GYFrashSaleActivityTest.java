@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 /**
  * GY11 flash sale (the local shop's, which has none yet): a product picked for a flash sale needs its times; with them it
  * is saved and shows in the list with the product's name at its sale price;
- * the 取消限时 of gydemo's older row, folded out by its arrow, takes that row out.
+ * the 取消 of gydemo's older row, folded out by its arrow, takes that row out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYFrashSaleActivityTest extends JobTests {

@@ -28,7 +28,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT5 priced pigeons: the hall's pigeons are listed; hiding one shows it hidden, deleting one removes it, recommending one is charged. */
+/** ZT5 priced pigeons: the hall's pigeons are listed; hiding one shows it hidden and
+ * offers to take it off sale, deleting one removes it, recommending one is charged. */
 @RunWith(RobolectricTestRunner.class)
 public class PricePigeonActivityTest extends JobTests {
 
@@ -71,6 +72,11 @@ public class PricePigeonActivityTest extends JobTests {
         find(confirm.getWindow().getDecorView(), Button.class, "确定").performClick();
         await(() -> "隐藏".contentEquals(((TextView) row(list, "示例雌鸽").findViewById(R.id.item_pigeon_visible)).getText()));
         assertEquals("-1", BackendServer.last(ACTION).params.get("f"));
+        // the hidden pigeon offers 下架, which takes it off sale
+        find(row(list, "示例雌鸽"), TextView.class, "下架").performClick();
+        await(() -> "chbuy".equals(BackendServer.last(ACTION).params.get("act")) && BackendServer.last(ACTION).answer != null);
+        assertEquals("1402", BackendServer.last(ACTION).params.get("chk"));
+        await(() -> row(list, "示例雌鸽") != null);
 
         screen.findViewById(R.id.common_header_option_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();

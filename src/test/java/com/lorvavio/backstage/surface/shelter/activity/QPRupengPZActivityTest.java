@@ -53,10 +53,12 @@ public class QPRupengPZActivityTest extends JobTests {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("全部(1羽)", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
 
-        // 上传: an owner entered without a photo
+        // 上传: an owner entered without a photo, in the fields that ask for the owner's name and region
         ShadowEnvironment.addExternalDir("sdcard");
         list.findViewById(R.id.tv_upload).performClick();
         QPRupengPhotoActivity entry = next(list, QPRupengPhotoActivity.class);
+        assertEquals("请输入参赛名称", ((EditText) entry.findViewById(R.id.qbphoto_gzname)).getHint().toString());
+        assertEquals("请输入鸽主地区", ((EditText) entry.findViewById(R.id.qbphoto_gzaddr)).getHint().toString());
         ((EditText) entry.findViewById(R.id.qbphoto_gzname)).setText("王五");
         ((EditText) entry.findViewById(R.id.qbphoto_gzaddr)).setText("广州");
         entry.findViewById(R.id.qp_upload).performClick();
