@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GY11 flash sale (the local shop's, which has none yet): a product picked for a flash sale needs its times; with them it
  * is saved and shows in the list with the product's name at its sale price;
- * gydemo's older row, opened from the hub, shows its product's present name, and its 取消限时, folded out by its arrow,
+ * gydemo's older row, opened from the hub, shows its product's present name, and its 取消, folded out by its arrow,
  * takes that row out.
  */
 @RunWith(RobolectricTestRunner.class)

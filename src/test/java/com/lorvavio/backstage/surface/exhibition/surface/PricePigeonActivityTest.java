@@ -25,12 +25,11 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ZT5 priced pigeons: the hall's pigeons are listed; hiding one shows it hidden, deleting one removes it, recommending one
- * is charged, taking one off sale (下架) takes it out of the list.
+ * ZT5 priced pigeons: the hall's pigeons are listed; hiding one shows it hidden and offers 下架, which takes it out of
+ * the list; recommending one is charged, deleting one removes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PricePigeonActivityTest extends JobTests {
@@ -74,16 +73,11 @@ public class PricePigeonActivityTest extends JobTests {
         find(confirm.getWindow().getDecorView(), Button.class, "确定").performClick();
         await(() -> "隐藏".contentEquals(((TextView) row(list, "示例雌鸽").findViewById(R.id.item_pigeon_visible)).getText()));
         assertEquals("-1", BackendServer.last(ACTION).params.get("f"));
-
-        screen.findViewById(R.id.common_header_option_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        row(list, "示例雌鸽").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.product_option_delete).performClick();
-        await(() -> row(list, "示例雄鸽") != null);
-        assertEquals("1402", BackendServer.last(ACTION).params.get("id"));
-        assertEquals("d", BackendServer.last(ACTION).params.get("act"));
-        assertNull(row(list, "示例雌鸽"));
+        // the hidden pigeon offers 下架, which takes it off sale: it is no longer listed as priced
+        find(row(list, "示例雌鸽"), TextView.class, "下架").performClick();
+        await(() -> row(list, "示例雌鸽") == null);
+        assertEquals("chbuy", BackendServer.last(ACTION).params.get("act"));
+        assertEquals("1402", BackendServer.last(ACTION).params.get("chk"));
 
         // 推荐 (upt1, one ad point) reaches the stand-in through the path the app escapes, and is charged to the hall
         row(list, "示例雄鸽").findViewById(R.id.item_pigeon_recommend).performClick();
@@ -94,10 +88,12 @@ public class PricePigeonActivityTest extends JobTests {
         assertEquals("1401", BackendServer.last(RECOMMEND).params.get("id"));
         assertEquals(24, JSON.parseObject(BackendServer.last(RECOMMEND).answer).getIntValue("money"));
 
-        // 下架 takes the pigeon off sale: it is no longer listed as priced
-        row(list, "示例雄鸽").findViewById(R.id.item_pigeon_obtained).performClick();
-        await(() -> row(list, "示例雄鸽") == null);
-        assertEquals("chbuy", BackendServer.last(ACTION).params.get("act"));
-        assertEquals("1401", BackendServer.last(ACTION).params.get("chk"));
+        screen.findViewById(R.id.common_header_option_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, "示例雄鸽").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.product_option_delete).performClick();
+        await(() -> "d".equals(BackendServer.last(ACTION).params.get("act")) && row(list, "示例雄鸽") == null);
+        assertEquals("1401", BackendServer.last(ACTION).params.get("id"));
     }
 }
