@@ -49,8 +49,9 @@ import java.util.regex.Pattern;
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers (a factor that
  * is none of these refuses the request); a balance
- * below the fee answers low=code (default 10000) with the balance as money (due=name answers what is
- * missing under name instead), else the fee is deducted and ok is answered with the new balance as money.
+ * below the fee answers low=code (default 10000; 余额不足, or 点数不足 where of= charges points) with the balance
+ * as money (due=name answers what is missing under name instead), else the fee is deducted and ok is answered
+ * with the new balance as money.
  * save=table then keeps the request (in renamed, set added) as a row of that table (a withdraw request).
  * from=table:field:param,... gives the request the fields it lacks from the first row of each table whose
  * field holds the param (id aside; first table first), before in renames them (save, like).
@@ -627,7 +628,7 @@ public class Routes {
             String of = route.options.getOrDefault("of", "onmoney");
             BigDecimal balance = new BigDecimal(account.getOrDefault(of, "0"));
             if (balance.compareTo(fee) < 0) {
-                Map<String, Object> low = envelope(number(route.options.get("low"), 10000), "余额不足，请先充值");
+                Map<String, Object> low = envelope(number(route.options.get("low"), 10000), of.equals("onmoney") ? "余额不足，请先充值" : "点数不足，请先购买");
                 low.put("money", Tables.value(balance.toPlainString()));
                 if (route.options.containsKey("due")) {
                     low.put(route.options.get("due"), Tables.value(fee.subtract(balance).toPlainString()));
