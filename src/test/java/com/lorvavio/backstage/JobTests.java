@@ -138,6 +138,18 @@ public abstract class JobTests {
         await(() -> listRow(screen, text) == null);
     }
 
+    /** Folds out the row that shows the text by its arrow, taps its 推荐 and confirms; waits for the message it gets. */
+    protected static void recommendRow(Activity screen, String text, String message) throws InterruptedException {
+        if (listRow(screen, text).findViewById(R.id.item_pigeon_option).getVisibility() != View.VISIBLE) {
+            ((View) listRow(screen, text).findViewById(R.id.item_pigeon_forward).getParent()).performClick();
+            await(() -> listRow(screen, text).findViewById(R.id.item_pigeon_option).getVisibility() == View.VISIBLE);
+        }
+        ShadowToast.reset();
+        listRow(screen, text).findViewById(R.id.item_pigeon_recommend).performClick();
+        confirm();
+        awaitToast(message);
+    }
+
     /** Taps 确定 in the dialog shown last. */
     protected static void confirm() {
         for (View v : ShadowDialog.getLatestDialog().getWindow().getDecorView().getTouchables()) {

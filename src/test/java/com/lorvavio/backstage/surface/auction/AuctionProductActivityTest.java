@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * AU3 auction lots: a session's lots, a lot (with its picture) added for each picture at an ad point each, a lot's name
- * edited, all back on reopening.
+ * edited, a lot recommended at the 2 ad points it names (重推 after), all back on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionProductActivityTest extends JobTests {
@@ -116,8 +117,17 @@ public class AuctionProductActivityTest extends JobTests {
         assertEquals("AucEdit", BackendServer.last("zt/pgw_shop/Auc_SellSave.asp").params.get("act"));
         AuctionProductActivity again = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
         await(() -> lots(again).size() == 3 && "展厅精品雌鸽".equals(lots(again).get(0).title));
+        ListView shown = again.findViewById(R.id.lvBaseList);
+        ShadowToast.reset();
+        shown.getAdapter().getView(shown.getHeaderViewsCount(), null, shown).findViewById(R.id.auction_recommend).performClick();
+        confirm();
+        awaitToast("保存成功");
+        AuctionProductActivity recommended = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
+        ListView rows = recommended.findViewById(R.id.lvBaseList);
+        await(() -> lots(recommended).size() == 3 && "重推".contentEquals(((TextView) rows.getAdapter()
+                .getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.auction_recommend)).getText()));
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
                 ExhibitionNavigationActivity.createIntent(context)).setup().get();
-        await(() -> "23".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
+        await(() -> "21".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
     }
 }

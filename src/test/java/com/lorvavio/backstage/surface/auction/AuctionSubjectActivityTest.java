@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AU2 auction sessions: the shop's sessions, a new one added, edited, hidden and deleted. */
+/** AU2 auction sessions: the shop's sessions, a new one added, edited, hidden and deleted, one recommended (重推 after). */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionSubjectActivityTest extends JobTests {
 
@@ -117,5 +117,15 @@ public class AuctionSubjectActivityTest extends JobTests {
         AuctionSubjectActivity reopened = Robolectric.buildActivity(AuctionSubjectActivity.class,
                 AuctionSubjectActivity.createIntent(context, 101)).setup().get();
         await(() -> names(reopened).equals(Arrays.asList("春季拍卖专场")));
+
+        // 推荐, at the ad points it names: reopened, the session offers 重推
+        ShadowToast.reset();
+        firstRow(reopened).findViewById(R.id.subject_rec).performClick();
+        confirm();
+        awaitToast("保存成功");
+        AuctionSubjectActivity recommended = Robolectric.buildActivity(AuctionSubjectActivity.class,
+                AuctionSubjectActivity.createIntent(context, 101)).setup().get();
+        await(() -> names(recommended).size() == 1
+                && "重推".contentEquals(((TextView) firstRow(recommended).findViewById(R.id.subject_rec)).getText()));
     }
 }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,8 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AU4 on-site auction: the association's on-site sessions and their orders' page, a session's lots, their start time
- * changed together, a lot added under its name; the club buys the service, then adds a session and edits it.
+ * AU4 on-site auction: the association's on-site sessions and their orders' page, a session recommended (重推 after), a
+ * session's lots, their start time changed together, a lot added under its name; the club buys the service, then adds a
+ * session and edits it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionLiveMainActivityTest extends JobTests {
@@ -58,6 +60,14 @@ public class AuctionLiveMainActivityTest extends JobTests {
         row(sessions, 0).findViewById(R.id.subject_order).performClick();
         assertEquals("http://h5.example/pm/order/4114",
                 started(sessions, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_INTENT_URL));
+        // its 推荐, at the ad points it names: opened again, it offers 重推
+        ShadowToast.reset();
+        row(sessions, 0).findViewById(R.id.subject_rec).performClick();
+        confirm();
+        awaitToast("保存成功");
+        ((GridView) manage.findViewById(R.id.gv_BaseList)).performItemClick(null, 8, 0);
+        AuctionLiveMainActivity again = next(manage, AuctionLiveMainActivity.class);
+        await(() -> rows(again, "重推") == 1);
 
         // as a session's row opens its lots
         Intent lots = AuctionLiveMainChildActivity.createIntent(context, 4114, "协会现场拍卖");

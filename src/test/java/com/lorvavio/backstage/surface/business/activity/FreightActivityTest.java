@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GY6 freight templates: the list shows the stand-in's template; a template without a name gets
  * the form's message; a new one with an area row whose province was picked from the offered ones is
- * saved with it and comes back at the top of the list, its 修改 showing the area row.
+ * saved with it and comes back at the top of the list, its 修改 showing the area row; its 设置默认 makes it the
+ * default, and the other template no longer, on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreightActivityTest extends JobTests {
@@ -88,5 +90,15 @@ public class FreightActivityTest extends JobTests {
         assertEquals("江浙沪包邮", ((EditText) edit.findViewById(R.id.gyopen_comname)).getText().toString());
         ListView editAreas = edit.findViewById(R.id.craays_listview);
         assertEquals("浙江省 >", ((TextView) editAreas.getAdapter().getView(0, null, editAreas).findViewById(R.id.carry_xzdq)).getText().toString());
+
+        ShadowToast.reset();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.zttypeItem_order).performClick();
+        awaitToast("保存成功");
+        FreightActivity reopened = Robolectric.buildActivity(FreightActivity.class, FreightActivity.createIntent(context)).setup().get();
+        ListView again = reopened.findViewById(R.id.lvBaseList);
+        await(() -> again.getAdapter() != null && again.getAdapter().getCount() > again.getHeaderViewsCount() && "江浙沪包邮".equals(first(again)));
+        assertEquals(View.VISIBLE, again.getAdapter().getView(again.getHeaderViewsCount(), null, again).findViewById(R.id.ztsjItem_def).getVisibility());
+        assertEquals("设置默认", ((TextView) again.getAdapter().getView(again.getHeaderViewsCount() + 1, null, again)
+                .findViewById(R.id.zttypeItem_order)).getText().toString());
     }
 }

@@ -17,7 +17,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** GY13 half price: picked products need a period; with it they show in the list, and editing a row sends it again. */
+/** GY13 half price: picked products need a period; with it they show in the list, and editing a row sends it again; its
+ * 取消 ends the offer: the row leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 public class GYBanjiaActivityTest extends JobTests {
 
@@ -52,5 +53,9 @@ public class GYBanjiaActivityTest extends JobTests {
         click(edit, R.id.btn_submit);
         await(edit::isFinishing);
         assertEquals("1", BackendServer.last("gy/pro_cxbjedit.asp").params.get("bx"));
+        // the first row comes folded out: its 取消, confirmed, takes it out
+        listRow(again, "赛鸽保健砂").findViewById(R.id.item_pigeon_cancel).performClick();
+        confirm();
+        await(() -> listRow(again, "赛鸽保健砂") == null);
     }
 }

@@ -17,7 +17,8 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** GY10 discount promotion: a product picked from the shop's products and given a discount price comes back in the list. */
+/** GY10 discount promotion: a product picked from the shop's products and given a discount price comes back in the list,
+ * and its 推荐 goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class GYDiscountActivityTest extends JobTests {
 
@@ -47,5 +48,6 @@ public class GYDiscountActivityTest extends JobTests {
 
         GYDiscountActivity again = Robolectric.buildActivity(GYDiscountActivity.class, GYDiscountActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "¥ 108"));
+        recommendRow(again, "¥ 108", "保存成功");
     }
 }

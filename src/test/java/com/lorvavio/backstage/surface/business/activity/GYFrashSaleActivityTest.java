@@ -2,9 +2,11 @@ package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.bdgd.BdgdNavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +21,9 @@ import static org.junit.Assert.assertNull;
 
 /**
  * GY11 flash sale (the local shop's, which has none yet): a product picked for a flash sale needs its times; with them it
- * is saved and shows in the list with the product's name at its sale price;
- * the 取消限时 of gydemo's older row, folded out by its arrow, takes that row out.
+ * is saved and shows in the list with the product's name at its sale price; its 推荐 costs more ad points than the shop
+ * has: the app says so and the shop keeps them;
+ * the 取消限时 of gydemo's older row, folded out by its arrow, takes that row out, and its other row's 推荐 goes through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYFrashSaleActivityTest extends JobTests {
@@ -51,6 +54,9 @@ public class GYFrashSaleActivityTest extends JobTests {
 
         GYFrashSaleActivity again = Robolectric.buildActivity(GYFrashSaleActivity.class, GYFrashSaleActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "鸽用饮水器") && shows(again, "¥ 40"));
+        recommendRow(again, "鸽用饮水器", "点数不足，请先购买");
+        BdgdNavigationActivity hub = Robolectric.buildActivity(BdgdNavigationActivity.class, BdgdNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "2个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
     }
 
     @Test
@@ -60,5 +66,6 @@ public class GYFrashSaleActivityTest extends JobTests {
         await(() -> listRow(list, "¥ 99") != null);
         cancelOlderRow(list, "赛鸽保健砂");
         assertEquals("3101", BackendServer.last("gy/act_cx.asp").params.get("chk"));
+        recommendRow(list, "赛鸽营养粉", "保存成功");
     }
 }

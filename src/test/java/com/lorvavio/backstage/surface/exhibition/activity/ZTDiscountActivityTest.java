@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /** ZT10 discount promotion: an exhibit picked from the hall's exhibits and given a discount price comes back in the list; the
- * 取消优惠 of an older row, folded out by its arrow, takes that row out. */
+ * 取消优惠 of an older row, folded out by its arrow, takes that row out; the new row's 推荐 goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTDiscountActivityTest extends JobTests {
 
@@ -50,5 +50,6 @@ public class ZTDiscountActivityTest extends JobTests {
         await(() -> shows(again, "¥ 600"));
         cancelOlderRow(again, "示例雄鸽");
         assertEquals("1401", BackendServer.last("zt/product/act_cx.asp").params.get("chk"));
+        recommendRow(again, "示例雌鸽", "保存成功");
     }
 }

@@ -17,7 +17,8 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** ZT11 flash sale: an exhibit picked for a flash sale needs its times; with them it is saved and shows in the list at its sale price. */
+/** ZT11 flash sale: an exhibit picked for a flash sale needs its times; with them it is saved and shows in the list at its
+ * sale price, and its 推荐 goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTFrashSaleActivityTest extends JobTests {
 
@@ -47,5 +48,6 @@ public class ZTFrashSaleActivityTest extends JobTests {
 
         ZTFrashSaleActivity again = Robolectric.buildActivity(ZTFrashSaleActivity.class, ZTFrashSaleActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "¥ 500"));
+        recommendRow(again, "¥ 500", "保存成功");
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.exhibition.activity.ExhibitionNavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +32,8 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT6 pairings: the hall's pairings are listed, a new pairing of two picked exhibits comes back in the list, shown, with their names and its 第N配对 label. */
+/** ZT6 pairings: the hall's pairings are listed, a new pairing of two picked exhibits comes back in the list, shown, with their names and its 第N配对 label,
+ * and is recommended at the 3 ad points it announces. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerManagerActivityTest extends JobTests {
 
@@ -125,5 +127,14 @@ public class PartnerManagerActivityTest extends JobTests {
         assertEquals("显示", ((TextView) row.findViewById(R.id.item_partner_option_visible)).getText().toString());
         // labelled by its place among the hall's pairings
         assertEquals("第2配对", ((TextView) row.findViewById(R.id.item_partner_order)).getText().toString());
+
+        // recommended at the 3 ad points it announces, it offers 重新推荐
+        row.findViewById(R.id.item_partner_option_recommend).performClick();
+        confirm();
+        await(() -> titles(list).contains("新配对") && "重新推荐".contentEquals(((TextView) list.getChildAt(titles(list).indexOf("新配对"))
+                .findViewById(R.id.item_partner_option_recommend)).getText()));
+        ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
+                ExhibitionNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "22".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
     }
 }
