@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * AU3 auction lots: a session's lots, a lot (with its picture) added for each picture at an ad point each, a lot's name
- * edited, all back on reopening; 订单 of a lot without an order says so, of one with an order opens it.
+ * edited, a lot recommended at the 2 ad points it names (重推 after), all back on reopening; 订单 of a lot without an order
+ * says so, of one with an order opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionProductActivityTest extends JobTests {
@@ -126,8 +128,18 @@ public class AuctionProductActivityTest extends JobTests {
         rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows).findViewById(R.id.auction_order).performClick();
         OrderDetailActivity order = next(again, OrderDetailActivity.class);
         await(() -> "展厅拍品1号".contentEquals(((TextView) order.findViewById(R.id.odetail_title)).getText()));
+
+        // 推荐 of the new lot
+        ShadowToast.reset();
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.auction_recommend).performClick();
+        confirm();
+        awaitToast("保存成功");
+        AuctionProductActivity recommended = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
+        ListView reopened = recommended.findViewById(R.id.lvBaseList);
+        await(() -> lots(recommended).size() == 3 && "重推".contentEquals(((TextView) reopened.getAdapter()
+                .getView(reopened.getHeaderViewsCount(), null, reopened).findViewById(R.id.auction_recommend)).getText()));
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
                 ExhibitionNavigationActivity.createIntent(context)).setup().get();
-        await(() -> "23".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
+        await(() -> "21".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
     }
 }

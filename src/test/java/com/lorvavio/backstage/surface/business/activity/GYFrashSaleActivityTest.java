@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.bdgd.BdgdNavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY11 flash sale (the local shop's, which has none yet): a product picked for a flash sale needs its times; with them it
- * is saved and shows in the list with the product's name at its sale price;
+ * is saved and shows in the list with the product's name at its sale price; its 推荐 costs more ad points than the shop
+ * has: the app says so and the shop keeps them;
  * gydemo's older row, opened from the hub, shows its product's present name, and its 取消, folded out by its arrow,
- * takes that row out.
+ * takes that row out, and its other row's 推荐 goes through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYFrashSaleActivityTest extends JobTests {
@@ -56,6 +58,9 @@ public class GYFrashSaleActivityTest extends JobTests {
 
         GYFrashSaleActivity again = Robolectric.buildActivity(GYFrashSaleActivity.class, GYFrashSaleActivity.createIntent(context)).setup().visible().get();
         await(() -> shows(again, "鸽用饮水器") && shows(again, "¥ 40"));
+        recommendRow(again, "鸽用饮水器", "点数不足，请先购买");
+        BdgdNavigationActivity hub = Robolectric.buildActivity(BdgdNavigationActivity.class, BdgdNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "2个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
     }
 
     @Test
@@ -83,5 +88,6 @@ public class GYFrashSaleActivityTest extends JobTests {
         assertTrue(shows(listRow(list, "¥ 99"), "精制赛鸽保健砂"));
         cancelOlderRow(list, "精制赛鸽保健砂");
         assertEquals("3101", BackendServer.last("gy/act_cx.asp").params.get("chk"));
+        recommendRow(list, "赛鸽营养粉", "保存成功");
     }
 }
