@@ -135,9 +135,9 @@ public class AuctionProductActivityTest extends JobTests {
         confirm();
         awaitToast("保存成功");
         AuctionProductActivity recommended = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
-        ListView reopened = recommended.findViewById(R.id.lvBaseList);
-        await(() -> lots(recommended).size() == 3 && "重推".contentEquals(((TextView) reopened.getAdapter()
-                .getView(reopened.getHeaderViewsCount(), null, reopened).findViewById(R.id.auction_recommend)).getText()));
+        ListView lotRows = recommended.findViewById(R.id.lvBaseList);
+        await(() -> lots(recommended).size() == 3 && "重推".contentEquals(((TextView) lotRows.getAdapter()
+                .getView(lotRows.getHeaderViewsCount(), null, lotRows).findViewById(R.id.auction_recommend)).getText()));
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
                 ExhibitionNavigationActivity.createIntent(context)).setup().get();
         await(() -> "21".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
