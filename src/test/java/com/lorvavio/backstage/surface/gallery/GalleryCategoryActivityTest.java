@@ -114,7 +114,7 @@ public class GalleryCategoryActivityTest extends JobTests {
         GalleryExpansionActivity expansion = next(uploaded, GalleryExpansionActivity.class);
         click(expansion, R.id.expansion_buy);
         confirm();
-        awaitToast("余额不足，请先充值");
+        awaitToast("点数不足，请先购买");
         assertTrue(!expansion.isFinishing());
     }
 }
