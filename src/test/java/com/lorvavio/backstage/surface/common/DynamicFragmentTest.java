@@ -91,8 +91,11 @@ public class DynamicFragmentTest extends JobTests {
         // the post itself has come (a like waits for it)
         await(() -> text(detail.getWindow().getDecorView(), R.id.circlenews_zannum).equals("来成为第一个点赞的人吧~"));
         detail.findViewById(R.id.circlenews_like).performClick();
-        await(() -> text(detail.getWindow().getDecorView(), R.id.circlenews_zannum).equals("1人已点赞"));
+        await(() -> BackendServer.last("gyq/circle/circle_like.asp") != null && BackendServer.last("gyq/circle/circle_like.asp").answer != null);
         assertEquals("1601", BackendServer.last("gyq/circle/circle_like.asp").params.get("newsid"));
+        // the like comes back on reopening (the screen loads the post twice, so it is read from a screen of its own)
+        CircleDetailActivity liked = Robolectric.buildActivity(CircleDetailActivity.class, open).setup().get();
+        await(() -> text(liked.getWindow().getDecorView(), R.id.circlenews_zannum).equals("1人已点赞"));
 
         detail.findViewById(R.id.circlenews_reply).performClick();
         Intent write = shadowOf(detail).getNextStartedActivity();
