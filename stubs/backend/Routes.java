@@ -9,7 +9,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -33,11 +35,13 @@ import java.util.regex.Pattern;
  * set=field:value,... fields a save sets besides the request's (a flag the server turns on; @now is the save's
  * date and time); many=param answers the request once for each comma-separated value of param, the last answer
  * standing (a batch edit or delete of the selected rows);
- * platform=n and join=code (login); as=path|result|envelope (upload); key=field answers the saved record
+ * platform=n and join=code (login); as=path|result|envelope (upload; result also answers the first file's size in K,
+ * rounded up, as fileSize); key=field answers the saved record
  * there (save); nest=field:table:column puts the first row of table whose column holds a listed row's id
  * under field of that row (list); also=table:field:param puts the fields of that table's rows where field
  * holds the request's param beside the list (list; table:field:param,... for several); match=field:param
- * keeps the rows whose field holds the request's param, a search's words (list); by=field:param,... makes a
+ * keeps the rows whose field holds the request's param, a search's words (list; field a|b: either field holds
+ * them); by=field:param,... makes a
  * save update the row those select (none=code when there is none; none=insert adds the record as a new row with
  * those fields instead, a shop's first form) without storing those params.
  * nest=field:table:column:key matches column against the listed row's key field instead of its id, and
@@ -49,8 +53,9 @@ import java.util.regex.Pattern;
  * charge takes a fee from the balance (onmoney) of the row by selects: fee=a*b... multiplies request
  * params, fields of the price row (price=table, picked by at=field:param,...) or numbers (a factor that
  * is none of these refuses the request); a balance
- * below the fee answers low=code (default 10000) with the balance as money (due=name answers what is
- * missing under name instead), else the fee is deducted and ok is answered with the new balance as money.
+ * below the fee answers low=code (default 10000; 余额不足, or 点数不足 where of= charges points) with the balance
+ * as money (due=name answers what is missing under name instead), else the fee is deducted and ok is answered
+ * with the new balance as money.
  * save=table then keeps the request (in renamed, set added) as a row of that table (a withdraw request).
  * from=table:field:param,... gives the request the fields it lacks from the first row of each table whose
  * field holds the param (id aside; first table first), before in renames them (save, like).
@@ -74,8 +79,9 @@ import java.util.regex.Pattern;
  * book=table:text keeps the charge as a ledger row of that table: the charged row's username, mtype 支出, the fee as
  * onmoney, the balance after it as money, the date as mdate and the text as mdes (the account's transactions).
  * list: sum=field:table:column:key:value[:base],... puts under field of each listed row the sum of the field value
- * over the rows of table whose column holds the listed row's key field; with a base (a number), the base less that
- * sum (the space the shop's photos use and the space left).
+ * over the rows of table whose column holds the listed row's key field; with a base (a number, or numbers and fields of
+ * the also= rows joined by +), the base less that sum (the space the shop's photos use and the space left of what it
+ * has: 102400+space, the K it starts with and the K it bought).
  * get: also=table:field:param puts the fields of that table's rows where field holds the request's param into the
  * answered row where it lacks them (a shop's balance kept on its account).
  * list: mark=field:table:column:param sets field to 1 on the listed row whose id is the column of the table's
@@ -105,11 +111,20 @@ import java.util.regex.Pattern;
  * application refused). save: need=table:field:param,... refuses (101, 密码错误) unless a row of table has those
  * fields holding the request's params (the account's password); drop=param,... keeps those params off the row.
  * list: tally=name[:filter],... answers beside the rows the number of the rows selected (all pages), with a filter
- * only those that have that field filled (!field: empty), e.g. a list's headcounts.
+ * only those that have that field filled (!field: empty; a|b: either filled, !a|b: both empty), e.g. a list's
+ * headcounts. tab=param:value:filter,... then keeps, where the request's param holds value, only the rows that have
+ * the filter's field filled (as tally's filter), the headcounts still counting them all (a list's tabs).
  * save: pay=table:column:param:field:n first takes n from field of the row of table whose column holds the request's
  * param (the ad points a save costs; with many=, n for each value); where that is less than n it answers low=code
  * (default 10000) and saves nothing. deny=code:reason:table:field:param,... refuses the save with code and reason
  * where table has a row whose fields hold those params ('text' = that text), e.g. an application already refused.
+ * get: none=empty answers a get that finds no row with an empty record (ok), e.g. a form not filled in yet.
+ * charge: year=field:n:table:column:by,... moves the date in that field of the row of table whose column holds the
+ * request's by param on by n years (n a param, a field of the price row or a number; from today where it holds no
+ * date), the end of a service paid for; put=field:value:table:column:by,... stores there the request's value param,
+ * else that field of the price row (the level paid for and its name).
+ * list: with= (as on save) with table:column:key:field:name takes the key from the listed row's field instead of a
+ * param (a sale listed under its product's present name).
  */
 public class Routes {
 
@@ -421,7 +436,14 @@ public class Routes {
         if (route.options.containsKey("match")) {
             String[] match = route.options.get("match").split(":");
             String words = params.getOrDefault(match[1], "");
-            rows.removeIf(row -> !row.getOrDefault(match[0], "").contains(words));
+            rows.removeIf(row -> Arrays.stream(match[0].split("\\|")).noneMatch(field -> row.getOrDefault(field, "").contains(words)));
+        }
+        List<Map<String, String>> all = new ArrayList<>(rows);
+        for (String source : route.options.getOrDefault("tab", "").split(",")) {
+            String[] tab = source.split(":");
+            if (tab.length > 2 && tab[1].equals(params.get(tab[0]))) {
+                rows.removeIf(row -> !filled(row, tab, 2));
+            }
         }
         if (route.options.containsKey("mark")) {
             String[] mark = route.options.get("mark").split(":");
@@ -455,6 +477,13 @@ public class Routes {
                 typed.put(route.options.get("rows").split(":")[0], inner);
             }
             tally(route, row, typed);
+            for (String source : route.options.getOrDefault("with", "").split(",")) {
+                if (!source.isEmpty()) {
+                    String[] with = source.split(":");
+                    List<Map<String, String>> inner = tables.find(with[0], Collections.singletonMap(with[1], row.getOrDefault(with[2], "")));
+                    typed.put(with[4], Tables.value(inner.isEmpty() ? "" : inner.get(0).getOrDefault(with[3], "")));
+                }
+            }
             for (String source : route.options.getOrDefault("nest", "").split(",")) {
                 if (!source.isEmpty()) {
                     String[] nest = source.split(":");
@@ -469,7 +498,15 @@ public class Routes {
                     for (Map<String, String> other : tables.find(sum[1], Collections.singletonMap(sum[2], row.get(sum[3])))) {
                         total = total.add(new BigDecimal(other.getOrDefault(sum[4], "0")));
                     }
-                    typed.put(sum[0], Tables.value((sum.length > 5 ? new BigDecimal(sum[5]).subtract(total) : total).toPlainString()));
+                    BigDecimal base = BigDecimal.ZERO;
+                    for (String term : sum.length > 5 ? sum[5].split("\\+") : new String[0]) {
+                        String value = term;
+                        for (Map<String, String> other : also(route, params)) {
+                            value = other.getOrDefault(term, value);
+                        }
+                        base = base.add(new BigDecimal(value));
+                    }
+                    typed.put(sum[0], Tables.value((sum.length > 5 ? base.subtract(total) : total).toPlainString()));
                 }
             }
             shown.add(typed);
@@ -486,15 +523,16 @@ public class Routes {
         for (String source : route.options.getOrDefault("tally", "").split(",")) {
             String[] tally = source.split(":");
             if (!source.isEmpty() && tally.length < 3) {
-                answer.put(tally[0], rows.stream().filter(row -> filled(row, tally, 1)).count());
+                answer.put(tally[0], all.stream().filter(row -> filled(row, tally, 1)).count());
             }
         }
         return json(answer);
     }
 
-    /** Whether the row has the field at that place of the tally filled (!field: empty), or the tally names none. */
+    /** Whether the row has the field at that place of the tally filled (!field: empty; a|b: either), or the tally names none. */
     private static boolean filled(Map<String, String> row, String[] tally, int at) {
-        return tally.length <= at || row.getOrDefault(tally[at].replace("!", ""), "").isEmpty() == tally[at].startsWith("!");
+        return tally.length <= at || Arrays.stream(tally[at].replace("!", "").split("\\|"))
+                .allMatch(field -> row.getOrDefault(field, "").isEmpty()) == tally[at].startsWith("!");
     }
 
     /** The rows the also option names: of each table:field:param, the rows whose field holds the request's param. */
@@ -511,6 +549,9 @@ public class Routes {
 
     private Answer get(Route route, int ok, Map<String, String> params) {
         List<Map<String, String>> rows = tables.find(route.table, where(route, params, "id:id"));
+        if (rows.isEmpty() && "empty".equals(route.options.get("none"))) {
+            rows.add(new LinkedHashMap<>());
+        }
         if (rows.isEmpty()) {
             Map<String, Object> refused = envelope(number(route.options.get("none"), FAILED), "记录不存在");
             payload(refused, route.options.get("key"), "记录不存在");
@@ -594,6 +635,7 @@ public class Routes {
         }
         answer.put("result", urls.get(0));
         if (as.equals("result")) {
+            answer.put("fileSize", (BackendServer.size(urls.get(0)) + 1023) / 1024);
             List<Map<String, String>> files = new ArrayList<>();
             for (String url : urls) {
                 files.add(Collections.singletonMap("filename", url));
@@ -627,7 +669,7 @@ public class Routes {
             String of = route.options.getOrDefault("of", "onmoney");
             BigDecimal balance = new BigDecimal(account.getOrDefault(of, "0"));
             if (balance.compareTo(fee) < 0) {
-                Map<String, Object> low = envelope(number(route.options.get("low"), 10000), "余额不足，请先充值");
+                Map<String, Object> low = envelope(number(route.options.get("low"), 10000), of.equals("onmoney") ? "余额不足，请先充值" : "点数不足，请先购买");
                 low.put("money", Tables.value(balance.toPlainString()));
                 if (route.options.containsKey("due")) {
                     low.put(route.options.get("due"), Tables.value(fee.subtract(balance).toPlainString()));
@@ -644,6 +686,26 @@ public class Routes {
                     for (Map<String, String> row : to.subList(0, Math.min(1, to.size()))) {
                         row.put(add[0], new BigDecimal(row.getOrDefault(add[0], "0")).add(new BigDecimal(params.getOrDefault(add[1], price.getOrDefault(add[1], "0")))).toPlainString());
                         tables.save(add.length > 2 ? add[2] : route.table, row);
+                    }
+                }
+            }
+            for (String pair : route.options.getOrDefault("put", "").split(",")) {
+                if (!pair.isEmpty()) {
+                    String[] put = pair.split(":");
+                    for (Map<String, String> row : tables.find(put[2], Collections.singletonMap(put[3], params.getOrDefault(put[4], "")))) {
+                        row.put(put[0], params.getOrDefault(put[1], price.getOrDefault(put[1], "")));
+                        tables.save(put[2], row);
+                    }
+                }
+            }
+            for (String pair : route.options.getOrDefault("year", "").split(",")) {
+                if (!pair.isEmpty()) {
+                    String[] year = pair.split(":");
+                    for (Map<String, String> row : tables.find(year[2], Collections.singletonMap(year[3], params.getOrDefault(year[4], "")))) {
+                        String held = row.getOrDefault(year[0], "");
+                        LocalDate end = held.matches("\\d{4}-\\d{2}-\\d{2}.*") ? LocalDate.parse(held.substring(0, 10)) : LocalDate.now();
+                        row.put(year[0], end.plusYears(Long.parseLong(params.getOrDefault(year[1], price.getOrDefault(year[1], year[1])))).toString());
+                        tables.save(year[2], row);
                     }
                 }
             }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,8 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AU4 on-site auction: the association's on-site sessions and their orders' page, a session's lots, their start time
- * changed together, a lot added under its name; the club buys the service, then adds a session and edits it.
+ * AU4 on-site auction: the association's on-site sessions and their orders' page, a session recommended (重推 after), a
+ * session's lots, their start time changed together, a lot added under its name; the club buys the service, then adds a
+ * session and edits it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionLiveMainActivityTest extends JobTests {
@@ -58,6 +60,14 @@ public class AuctionLiveMainActivityTest extends JobTests {
         row(sessions, 0).findViewById(R.id.subject_order).performClick();
         assertEquals("http://h5.example/pm/order/4114",
                 started(sessions, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_INTENT_URL));
+        // its 推荐, at the ad points it names: opened again, it offers 重推
+        ShadowToast.reset();
+        row(sessions, 0).findViewById(R.id.subject_rec).performClick();
+        confirm();
+        awaitToast("保存成功");
+        ((GridView) manage.findViewById(R.id.gv_BaseList)).performItemClick(null, 8, 0);
+        AuctionLiveMainActivity again = next(manage, AuctionLiveMainActivity.class);
+        await(() -> rows(again, "重推") == 1);
 
         // as a session's row opens its lots
         Intent lots = AuctionLiveMainChildActivity.createIntent(context, 4114, "协会现场拍卖");
@@ -148,7 +158,7 @@ public class AuctionLiveMainActivityTest extends JobTests {
         save(form, "秋季现场拍卖", 2027, 3, 1);
         await(form::isFinishing);
         assertEquals("XC", BackendServer.last("gdgp/pgw_shop/userInfo_save.asp").params.get("isxc"));
-        shadowOf(sessions).receiveResult(create, Activity.RESULT_OK, null);
+        shadowOf(sessions).receiveResult(create, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         await(() -> rows(sessions, "秋季现场拍卖") == 1);
         row(sessions, 0).findViewById(R.id.subject_order).performClick();
         assertTrue(started(sessions, WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_INTENT_URL)
@@ -162,7 +172,7 @@ public class AuctionLiveMainActivityTest extends JobTests {
         assertEquals("2027年3月1日", ((TextView) editor.findViewById(R.id.cs_data)).getText().toString());
         save(editor, "秋季精品现场拍卖");
         await(editor::isFinishing);
-        shadowOf(sessions).receiveResult(edit, Activity.RESULT_OK, null);
+        shadowOf(sessions).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         await(() -> rows(sessions, "秋季精品现场拍卖") == 1 && rows(sessions, "俱乐部现场拍卖") == 1);
 
         ClubhouseNavigationActivity home = Robolectric.buildActivity(ClubhouseNavigationActivity.class,

@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.shelter.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,8 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP8 online loft visits: the hub's 网络探视 lists the visit items; an item's title opens its pigeon list, which
- * shows the stand-in's pigeons of that item only, counted: all, those photographed and those not yet; a pigeon's
- * 拍摄 records its visit video, kept under its ring number, and its 预览 then plays that video.
+ * shows the stand-in's pigeons of that item only, counted: all, those photographed and those not yet; each tab lists
+ * only its pigeons and the search finds one by its ring number; a pigeon's 拍摄 records its visit video, kept under
+ * its ring number, and its 预览 then plays that video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KSListOneActivityTest extends JobTests {
@@ -59,5 +61,17 @@ public class KSListOneActivityTest extends JobTests {
         assertEquals("重拍", ((TextView) ShelterNavigationActivityTest.row(rows, 0).findViewById(R.id.tv_video)).getText().toString());
         ShelterNavigationActivityTest.row(rows, 0).findViewById(R.id.tv_priview).performClick();
         assertTrue(started(list, TCVideoPreviewActivity.class).getStringExtra("path").endsWith("/" + ring + ".mp4"));
+
+        // each tab lists only its pigeons, the counts still of all; the search finds by ring number
+        list.findViewById(R.id.tv_upcount).performClick();
+        await(() -> list.lists.size() == 1 && "李四".equals(list.lists.get(0).getXm()));
+        list.findViewById(R.id.tv_uncount).performClick();
+        await(() -> list.lists.size() == 1 && "张三".equals(list.lists.get(0).getXm()));
+        assertEquals("全部(2羽)", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
+        list.findViewById(R.id.tv_count).performClick();
+        await(() -> list.lists.size() == 2);
+        ((EditText) list.findViewById(R.id.et_msgsearch)).setText("0002");
+        list.findViewById(R.id.tv_search).performClick();
+        await(() -> list.lists.size() == 1 && "李四".equals(list.lists.get(0).getXm()));
     }
 }

@@ -35,9 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GP7 entry photos: the hub's 入棚拍照 lists the loft's entry items (kind 0) from the stand-in; an item's title
  * opens the pigeons entered for it, counted; a pigeon entered there (上传) comes back counted, with no ring number
- * made up; an entry item added with its title comes back in the list; a picture pack bought adds its pictures; a
- * pigeon's 拍摄 opens its photo screen with its entry, the photo taken is saved on that entry and, back on the list,
- * counted and shown by 预览.
+ * made up, and the search finds a pigeon by its owner; an entry item added with its title comes back in the list; a
+ * picture pack bought adds its pictures; a pigeon's 拍摄 opens its photo screen with its entry, the photo taken is
+ * saved on that entry and, back on the list, counted and shown by 预览.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QPRupengPZActivityTest extends JobTests {
@@ -60,10 +60,12 @@ public class QPRupengPZActivityTest extends JobTests {
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("全部(1羽)", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
 
-        // 上传: an owner entered without a photo
+        // 上传: an owner entered without a photo, in the fields that ask for the owner's name and region
         ShadowEnvironment.addExternalDir("sdcard");
         list.findViewById(R.id.tv_upload).performClick();
         QPRupengPhotoActivity entry = next(list, QPRupengPhotoActivity.class);
+        assertEquals("请输入参赛名称", ((EditText) entry.findViewById(R.id.qbphoto_gzname)).getHint().toString());
+        assertEquals("请输入鸽主地区", ((EditText) entry.findViewById(R.id.qbphoto_gzaddr)).getHint().toString());
         ((EditText) entry.findViewById(R.id.qbphoto_gzname)).setText("王五");
         ((EditText) entry.findViewById(R.id.qbphoto_gzaddr)).setText("广州");
         entry.findViewById(R.id.qp_upload).performClick();
@@ -75,6 +77,10 @@ public class QPRupengPZActivityTest extends JobTests {
         assertEquals("未上传(2羽)", ((TextView) again.findViewById(R.id.tv_uncount)).getText().toString());
         assertEquals("王五", again.lists.get(0).getXm());
         assertEquals("", again.lists.get(0).getZh());
+        // the search finds an entered pigeon by its owner
+        ((EditText) again.findViewById(R.id.et_msgsearch)).setText("赵六");
+        again.findViewById(R.id.tv_search).performClick();
+        await(() -> again.lists.size() == 1 && "赵六".equals(again.lists.get(0).getXm()));
 
         // 添加入棚: the title given in the bottom editor comes back as a new entry item
         screen.findViewById(R.id.qppz_help).performClick();
@@ -98,11 +104,11 @@ public class QPRupengPZActivityTest extends JobTests {
         await(() -> ShadowDialog.getLatestDialog() != bought
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "剩余：530 张"));
 
-        // 拍摄 on 赵六's row: his entry in the photo screen, which takes a photo at once; saved, it is his on the list
-        assertEquals("赵六", again.lists.get(1).getXm());
+        // 拍摄 on 赵六's row (the one the search found): his entry in the photo screen, which takes a photo at once;
+        // saved, it is his on the list
         ShelterNavigationActivityTest.cameraAllowed();
         RecyclerView againRows = again.findViewById(R.id.swipe_target);
-        ShelterNavigationActivityTest.row(againRows, 1).findViewById(R.id.tv_video).performClick();
+        ShelterNavigationActivityTest.row(againRows, 0).findViewById(R.id.tv_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent photo = started(again, QPRupengPhotoActivity.class);
         QPRupengPhotoActivity retake = Robolectric.buildActivity(QPRupengPhotoActivity.class, photo).setup().get();
@@ -115,8 +121,8 @@ public class QPRupengPZActivityTest extends JobTests {
         assertEquals("1", BackendServer.last("app/rp_upfile_matchGz.asp").params.get("id"));
         shadowOf(again).receiveResult(photo, Activity.RESULT_OK, null);
         await(() -> "已上传(1羽)".contentEquals(((TextView) again.findViewById(R.id.tv_upcount)).getText()));
-        ShelterNavigationActivityTest.row(againRows, 1).findViewById(R.id.tv_priview).performClick();
-        assertEquals(Collections.singletonList(again.lists.get(1).getPic()),
+        ShelterNavigationActivityTest.row(againRows, 0).findViewById(R.id.tv_priview).performClick();
+        assertEquals(Collections.singletonList(again.lists.get(0).getPic()),
                 started(again, GalleryActivity.class).getStringArrayListExtra(GalleryActivity.INTENT_IMAGES));
     }
 }

@@ -30,8 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP9 prize pigeons: the hub's 获奖鸽 lists the loft's prize-pigeon items (kind 2) from the stand-in; an item's
- * title opens its pigeons; a pigeon's 拍摄 opens the prize-pigeon photo screen with that pigeon, whose photo is
- * saved on it and, back on the list, shown by 预览; an item renamed with 编辑 shows its new name, also on reopening.
+ * title opens its pigeons, its picture only those filmed; a pigeon's 拍摄 opens the prize-pigeon photo screen with that
+ * pigeon, whose photo is saved on it and, back on the list, shown by 预览; an item renamed with 编辑 shows its new
+ * name, also on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WinningActivityTest extends JobTests {
@@ -51,11 +52,18 @@ public class WinningActivityTest extends JobTests {
         WinningListActivity list = Robolectric.buildActivity(WinningListActivity.class, pigeons).setup().get();
         RecyclerView rows = list.findViewById(R.id.swipe_target);
         await(() -> rows.getAdapter().getItemCount() > 0);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        // the item's picture lists only its pigeons filmed (st 2)
+        row.findViewById(R.id.qpitem_photo).performClick();
+        WinningListActivity filmed = next(screen, WinningListActivity.class);
+        await(() -> filmed.lists.size() == 1);
+        assertEquals("周八", filmed.lists.get(0).getXm());
 
-        // 拍摄 on the pigeon: its photo screen takes a photo at once; saved, it is the pigeon's on the list
+        // 拍摄 on the pigeon not photographed yet (孙七, below 周八): its photo screen takes a photo at once; saved, it
+        // is the pigeon's on the list
+        assertEquals("", list.lists.get(1).getPic());
         ShelterNavigationActivityTest.cameraAllowed();
-        ShelterNavigationActivityTest.row(rows, 0).findViewById(R.id.tv_video).performClick();
+        ShelterNavigationActivityTest.row(rows, 1).findViewById(R.id.tv_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent photo = started(list, QPPhotoActivity.class);
         QPPhotoActivity retake = Robolectric.buildActivity(QPPhotoActivity.class, photo).setup().get();
@@ -63,11 +71,11 @@ public class WinningActivityTest extends JobTests {
         ShelterNavigationActivityTest.photoTaken(retake);
         retake.findViewById(R.id.qp_upload).performClick();
         await(retake::isFinishing);
-        assertEquals(String.valueOf(list.lists.get(0).getId()), BackendServer.last("app/qp_upfile.asp").params.get("id"));
+        assertEquals(String.valueOf(list.lists.get(1).getId()), BackendServer.last("app/qp_upfile.asp").params.get("id"));
         shadowOf(list).receiveResult(photo, Activity.RESULT_OK, null);
-        await(() -> !list.lists.get(0).getPic().isEmpty());
-        ShelterNavigationActivityTest.row(rows, 0).findViewById(R.id.tv_priview).performClick();
-        assertEquals(Collections.singletonList(list.lists.get(0).getPic()),
+        await(() -> !list.lists.get(1).getPic().isEmpty());
+        ShelterNavigationActivityTest.row(rows, 1).findViewById(R.id.tv_priview).performClick();
+        assertEquals(Collections.singletonList(list.lists.get(1).getPic()),
                 started(list, GalleryActivity.class).getStringArrayListExtra(GalleryActivity.INTENT_IMAGES));
 
         row.findViewById(R.id.qpitem_edit).performClick();
