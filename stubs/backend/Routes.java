@@ -125,6 +125,8 @@ import java.util.regex.Pattern;
  * else that field of the price row (the level paid for and its name).
  * list: with= (as on save) with table:column:key:field:name takes the key from the listed row's field instead of a
  * param (a sale listed under its product's present name).
+ * list: empty=code answers an empty first page with that code and its headcounts instead of 201 (a tab or search
+ * that finds nothing, which the screen shows empty).
  */
 public class Routes {
 
@@ -511,7 +513,8 @@ public class Routes {
             }
             shown.add(typed);
         }
-        Map<String, Object> answer = shown.isEmpty() ? envelope(201, "没有更多数据了") : envelope(ok, "");
+        Map<String, Object> answer = shown.isEmpty() && (page > 1 || !route.options.containsKey("empty")) ? envelope(201, "没有更多数据了")
+                : envelope(shown.isEmpty() ? number(route.options.get("empty"), ok) : ok, "");
         answer.put("cpage", page);
         answer.put("pgsize", size);
         answer.put("rsnum", rows.size());

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GP8 online loft visits: the hub's 网络探视 lists the visit items; an item's title opens its pigeon list, which
  * shows the stand-in's pigeons of that item only, counted: all, those photographed and those not yet; each tab lists
- * only its pigeons and the search finds one by its ring number; a pigeon's 拍摄 records its visit video, kept under
+ * only its pigeons and the search finds one by its ring number, or none; a pigeon's 拍摄 records its visit video, kept under
  * its ring number, and its 预览 then plays that video.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +73,9 @@ public class KSListOneActivityTest extends JobTests {
         ((EditText) list.findViewById(R.id.et_msgsearch)).setText("0002");
         list.findViewById(R.id.tv_search).performClick();
         await(() -> list.lists.size() == 1 && "李四".equals(list.lists.get(0).getXm()));
+        // a search that finds none lists none
+        ((EditText) list.findViewById(R.id.et_msgsearch)).setText("9999");
+        list.findViewById(R.id.tv_search).performClick();
+        await(() -> list.lists.isEmpty() && rows.getAdapter().getItemCount() == 0);
     }
 }
