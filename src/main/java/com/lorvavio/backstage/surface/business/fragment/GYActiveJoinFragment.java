@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * Activity area, first tab: the shop's products that take part in platform activities
@@ -157,30 +158,13 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
         }
     }
 
-    private void cancel(final int position) {
+    /** Asks with the message; once confirmed sends the request, then reloads and shows the server's reason. */
+    private void confirmThen(String message, Consumer<HttpManager.OnResponseListener> request) {
         new CustomDialog(getActivity())
-                .setMessage("你真的要退出活动吗？")
+                .setMessage(message)
                 .setOnPositiveClick((dialog, which) -> {
                     dialog.dismiss();
-                    requestDelete(lists.get(position).i_id, (code, json, error) -> {
-                        PictureError errorInfo = EmptyUtils.isObjectEmpty(json) ? null : JsonUtils.parseObject(json, PictureError.class);
-                        if (errorInfo == null) {
-                            showMessage(getContext().getResources().getString(R.string.get_failed));
-                        } else {
-                            onRefresh();
-                            showMessage(errorInfo.reason);
-                        }
-                    });
-                })
-                .show();
-    }
-
-    private void recommend(final int position) {
-        new CustomDialog(getActivity())
-                .setMessage(recommendMessage())
-                .setOnPositiveClick((dialog, which) -> {
-                    dialog.dismiss();
-                    requestRecommend(lists.get(position).i_id, (code, json, error) -> {
+                    request.accept((code, json, error) -> {
                         PictureError errorInfo = EmptyUtils.isObjectEmpty(json) ? null : JsonUtils.parseObject(json, PictureError.class);
                         if (errorInfo == null) {
                             showMessage(getContext().getResources().getString(R.string.get_failed));
@@ -237,7 +221,7 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
 
         @Override
         public void onRecommendClick(View v, int position) {
-            recommend(position);
+            confirmThen(recommendMessage(), listener -> requestRecommend(lists.get(position).i_id, listener));
         }
 
         @Override
@@ -252,7 +236,7 @@ public class GYActiveJoinFragment extends MyBaseFragment implements OnRefreshLis
 
         @Override
         public void onCancelClick(View v, int position) {
-            cancel(position);
+            confirmThen("你真的要退出活动吗？", listener -> requestDelete(lists.get(position).i_id, listener));
         }
     };
 }
