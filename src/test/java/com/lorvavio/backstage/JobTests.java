@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -170,6 +171,15 @@ public abstract class JobTests {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The screen of this type that the hub's grid item at the position opens, past the screens the hub opened by itself. */
+    protected static <T extends Activity> T gridItem(Activity hub, int grid, int position, Class<T> type) {
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // screens the hub opened by itself
+        }
+        ((GridView) hub.findViewById(grid)).performItemClick(null, position, position);
+        return next(hub, type);
     }
 
     /** The screen that the last click started, of this type, opened with the intent it was started with. */

@@ -59,11 +59,7 @@ public class AuctionManageActivityTest extends JobTests {
         ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
                 ShelterNavigationActivity.createIntent(context)).setup().get();
         await(() -> "0个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // what the hub started on its way up is not this job's
-        }
-        ((GridView) hub.findViewById(R.id.gvBaseList)).performItemClick(null, 11, 11);
-        AuctionManageActivity manage = next(hub, AuctionManageActivity.class);
+        AuctionManageActivity manage = gridItem(hub, R.id.gvBaseList, 11, AuctionManageActivity.class);
         await(manage::isFinishing);
         return started(manage, AuthorityActivity.class);
     }

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.entity.LocalUser;
-import com.lorvavio.backstage.surface.common.SelectPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.R;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import backend.BackendServer;
 
@@ -103,24 +99,17 @@ public class CertificationGeyeMainActivityTest extends JobTests {
         ((EditText) form.findViewById(R.id.ctf_person_phone)).setText(phone);
         click(form, R.id.ctf_person_next);
         CertificationIdentityActivity cards = next(form, CertificationIdentityActivity.class);
-        cards.onActivityResult(CertificationIdentityActivity.REQUEST_TO_SELECT_PICTURE, Activity.RESULT_OK, picture());
-        cards.onActivityResult(CertificationIdentityActivity.REQUEST_TO_SELECT_PICTURE2, Activity.RESULT_OK, picture());
-        cards.onActivityResult(CertificationIdentityActivity.REQUEST_TO_SELECT_PICTURE_HOLD, Activity.RESULT_OK, picture());
+        cards.onActivityResult(CertificationIdentityActivity.REQUEST_TO_SELECT_PICTURE, Activity.RESULT_OK, CertificationMainActivityTest.picture());
+        cards.onActivityResult(CertificationIdentityActivity.REQUEST_TO_SELECT_PICTURE2, Activity.RESULT_OK, CertificationMainActivityTest.picture());
+        cards.onActivityResult(CertificationIdentityActivity.REQUEST_TO_SELECT_PICTURE_HOLD, Activity.RESULT_OK, CertificationMainActivityTest.picture());
         click(cards, R.id.ctf_person_done_submit);
         await(() -> shadowOf(cards).peekNextStartedActivity() != null);
         CertificationPersonalLicenseActivity licence = next(cards, CertificationPersonalLicenseActivity.class);
         click(licence, R.id.ctf_license_pic);
-        shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivity(), Activity.RESULT_OK, picture());
+        shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivity(), Activity.RESULT_OK, CertificationMainActivityTest.picture());
         click(licence, R.id.ctf_license_submit);
         await(licence::isFinishing);
         started(licence, CertificationMainActivity.class);
-    }
-
-    /** A picture as the picker answers it. */
-    private static Intent picture() throws Exception {
-        File photo = File.createTempFile("card", ".jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        return new Intent().putExtra(SelectPictureActivity.RESULT_PICTURE_PATH, photo.getPath());
     }
 
     @Test

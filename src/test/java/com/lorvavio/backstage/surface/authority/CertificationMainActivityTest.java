@@ -56,7 +56,7 @@ public class CertificationMainActivityTest extends JobTests {
     }
 
     /** A picture as the picker answers it. */
-    private static Intent picture() throws Exception {
+    static Intent picture() throws Exception {
         File photo = File.createTempFile("card", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         return new Intent().putExtra(SelectPictureActivity.RESULT_PICTURE_PATH, photo.getPath());

@@ -115,12 +115,8 @@ public class BdgdNavigationActivityTest extends JobTests {
         BdgdNavigationActivity hub = Robolectric.buildActivity(BdgdNavigationActivity.class,
                 BdgdNavigationActivity.createIntent(context)).setup().get();
         await(() -> "信用指数：12".contentEquals(((TextView) hub.findViewById(R.id.gyhome_xxzsnum)).getText()));
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // screens the home opened by itself
-        }
         // 目录管理 (the shop has no category yet), then ＋ and a name
-        ((GridView) hub.findViewById(R.id.gvBaseList)).performItemClick(null, 1, 1);
-        CategoryManagerActivity catalog = next(hub, CategoryManagerActivity.class);
+        CategoryManagerActivity catalog = gridItem(hub, R.id.gvBaseList, 1, CategoryManagerActivity.class);
         click(catalog, R.id.pigeon_manager_create);
         CreateListActivity form = next(catalog, CreateListActivity.class);
         ((EditText) form.findViewById(R.id.create_name)).setText("鸽粮");

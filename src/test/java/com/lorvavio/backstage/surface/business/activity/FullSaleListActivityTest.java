@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
@@ -37,11 +36,7 @@ public class FullSaleListActivityTest extends JobTests {
         TextView buying = hub.findViewById(R.id.gphome_onmoney);
         await(() -> "已开通".contentEquals(buying.getText()));
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // screens the home opened by itself
-        }
-        ((GridView) hub.findViewById(R.id.gvBaseList3)).performItemClick(null, 3, 3);
-        return next(hub, FullSaleListActivity.class);
+        return gridItem(hub, R.id.gvBaseList3, 3, FullSaleListActivity.class);
     }
 
     /** ＋ opens the form; an empty name is refused, a full offer is saved by the path and comes back in the list. */

@@ -2,7 +2,6 @@ package com.lorvavio.backstage.surface.business.activity;
 
 import android.content.Context;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
@@ -20,7 +19,6 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY11 flash sale (the local shop's, which has none yet): a product picked for a flash sale needs its times; with them it
@@ -79,11 +77,7 @@ public class GYFrashSaleActivityTest extends JobTests {
         BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
                 BusinessNavigationActivity.createIntent(context)).setup().get();
         await(() -> "12个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // screens the home opened by itself
-        }
-        ((GridView) hub.findViewById(R.id.gvBaseList3)).performItemClick(null, 1, 1);
-        GYFrashSaleActivity list = next(hub, GYFrashSaleActivity.class);
+        GYFrashSaleActivity list = gridItem(hub, R.id.gvBaseList3, 1, GYFrashSaleActivity.class);
         await(() -> listRow(list, "¥ 99") != null);
         assertTrue(shows(listRow(list, "¥ 99"), "精制赛鸽保健砂"));
         cancelOlderRow(list, "精制赛鸽保健砂");
