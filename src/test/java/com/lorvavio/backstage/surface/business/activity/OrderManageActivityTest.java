@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * SH1-SH3 shop orders, refunds and complaints of the pigeon business: each host opens on the tab its
  * caller asks for and lists the stand-in's rows (refunds of the tab's status); a refund opened from its row is agreed
- * and moves to 退款成功; an
+ * and moves to 退款成功, one its buyer withdrew offers no 同意退款; an
  * order opened from the local shop's list is shipped with a carrier and waybill and the reloaded list shows it 已发货.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +62,14 @@ public class OrderManageActivityTest extends JobTests {
     @Test
     public void refundsListAndDetailLeadsToAgreeing() throws Exception {
         Context context = loggedIn();
-        RefundManageActivity screen = Robolectric.buildActivity(RefundManageActivity.class,
-                RefundManageActivity.createIntent(context, 1, 2)).setup().visible().get();
+        // entered by the hub's 退款 counter, which opens 退款中
+        BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get();
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // screens the hub opened by itself
+        }
+        click(hub, R.id.gyhome_tklayout);
+        RefundManageActivity screen = next(hub, RefundManageActivity.class);
         await(() -> BackendServer.last("gy/refund_list.asp") != null);
         assertEquals("0", BackendServer.last("gy/refund_list.asp").params.get("type"));
         await(() -> shows(screen.getWindow().getDecorView(), "退款ID：1211"));
@@ -75,10 +81,13 @@ public class OrderManageActivityTest extends JobTests {
             row = (View) row.getParent();
         }
         RecyclerView list = (RecyclerView) row.getParent();
-        assertTrue(shows(list, "退款中"));
+        assertTrue(shows(list, "退款中") && shows(row, "(含运费¥10)"));
         row.performClick();
         RefundDetailActivity detail = next(screen, RefundDetailActivity.class);
         assertTrue(((TextView) detail.findViewById(R.id.gy_refund_detail_info)).getText().toString().contains("88002"));
+        // the products by name and count, and an open refund may be agreed
+        assertTrue(shows(detail, "商品：赛鸽营养粉 x1"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.gy_refund_detail_agree).getVisibility());
         click(detail, R.id.gy_refund_detail_agree);
         RefundAgreenActivity agree = next(detail, RefundAgreenActivity.class);
         await(() -> shows(agree, "13800000102"));
@@ -96,6 +105,12 @@ public class OrderManageActivityTest extends JobTests {
         await(() -> !shows(list, "退款ID：1211"));
         find(screen.getWindow().getDecorView(), TextView.class, "退款成功").performClick();
         await(() -> shows(screen, "退款ID：1211") && shows(row(screen.getWindow().getDecorView(), "退款ID：1211"), "退款成功"));
+        // the refund its buyer withdrew may not be agreed
+        find(screen.getWindow().getDecorView(), TextView.class, "买家撤销").performClick();
+        await(() -> shows(screen, "退款ID：1212"));
+        row(screen.getWindow().getDecorView(), "退款ID：1212").performClick();
+        RefundDetailActivity withdrawn = next(screen, RefundDetailActivity.class);
+        assertEquals(View.GONE, withdrawn.findViewById(R.id.gy_refund_detail_agree).getVisibility());
     }
 
     @Test
