@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.business.activity.BusinessNavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C2 real-name certification, business variant, as the business home opens it: the status the stand-in holds
  * for the business account, and the finance row opens the business finance form; agreeing to publish the licence
- * keeps the approved certification; a personal certification sent with its licence, then edited, comes back on
- * reopening.
+ * keeps the approved certification; a new business's first personal certification (from the home's 认证 badge),
+ * sent with its licence, then edited, comes back on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationGeyeMainActivityTest extends JobTests {
@@ -119,8 +120,15 @@ public class CertificationGeyeMainActivityTest extends JobTests {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         ShadowEnvironment.addExternalDir("sdcard");
-        CertificationGeyeMainActivity screen = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
-                CertificationGeyeMainActivity.createIntent(context, 0)).setup().get();
+        // the business home's 认证 badge opens the new business's first certification
+        BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "示例鸽业二".contentEquals(((TextView) hub.findViewById(R.id.gphome_name)).getText()));
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // screens the hub opened by itself
+        }
+        click(hub, R.id.gyhome_isrz);
+        CertificationGeyeMainActivity screen = next(hub, CertificationGeyeMainActivity.class);
         await(() -> "您还未提交实名认证资料".equals(((TextView) screen.findViewById(R.id.tv_state1)).getText().toString()));
         certify(screen, "13800000188");
         assertEquals("132", BackendServer.last("gdgp/baction.asp").params.get("oid"));

@@ -10,6 +10,7 @@ import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.authority.IdentificationActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.ExhibitionNavigationActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P3 account security: bind and unbind the phone (SMS code, password), change the checked phone (SMS code, password),
- * WeChat through the sign-in stand-in, the real name.
+ * WeChat through the sign-in stand-in, the real name; a hall's first phone certification, from its hub's 我的.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserSafeInfoActivityTest extends JobTests {
@@ -142,5 +143,36 @@ public class UserSafeInfoActivityTest extends JobTests {
         IdentificationActivity named = Robolectric.buildActivity(IdentificationActivity.class,
                 shadowOf(safe).getNextStartedActivity()).setup().get();
         await(() -> "张三".equals(text(named, R.id.cer_tName)));
+    }
+
+    @Test
+    public void theHallCertifiesItsPhoneTheFirstTime() throws Exception {
+        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
+        ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
+                ExhibitionNavigationActivity.createIntent(context)).setup().get();
+        click(hub, R.id.llBottomTabTab3);
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // screens the hub opened by itself
+        }
+        click(hub, R.id.option_safeinfo);
+        UserSafeInfoActivity safe = next(hub, UserSafeInfoActivity.class);
+        await(() -> "未认证".equals(text(safe, R.id.safeinfo_mobilestate)));
+        assertEquals("未绑定", text(safe, R.id.safeinfo_phonebindstate));
+
+        // 手机认证 the first time: the phone, its SMS code and the account's password
+        click(safe, R.id.safeinfo_mobile);
+        PhoneOptionActivity phone = next(safe, PhoneOptionActivity.class);
+        ((EditText) phone.findViewById(R.id.phone_num)).setText("13800000101");
+        phone.findViewById(R.id.phone_send).performClick();
+        awaitToast("验证码已发送，请注意查收");
+        ((EditText) phone.findViewById(R.id.phone_code)).setText(
+                new JSONObject(BackendServer.last("admin/mine/send_yzm.asp").answer).getString("yzm"));
+        ((EditText) phone.findViewById(R.id.phone_pwd)).setText("zt12345a");
+        click(phone, R.id.image_submit_button);
+        await(phone::isFinishing);
+        assertEquals("rz_phone", BackendServer.last("admin/mine/bind_phone.asp").params.get("act"));
+        click(hub, R.id.option_safeinfo);
+        UserSafeInfoActivity reopened = next(hub, UserSafeInfoActivity.class);
+        await(() -> "已认证".equals(text(reopened, R.id.safeinfo_mobilestate)));
     }
 }
