@@ -1,26 +1,36 @@
 package com.lorvavio.backstage.surface.dynamic;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.surface.business.model.CircleNews;
+import com.lorvavio.backstage.surface.common.BottomMenuActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.ExhibitionNavigationActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.ZTDiscountSelectProductActivity;
 import com.lorvavio.backstage.surface.shelter.activity.ShelterNavigationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** C20: a post written from the circle tab's 发帖 is stored, and comes back in the feed and in 我的动态. */
+/**
+ * C20: a post written from the circle tab's 发帖 is stored, and comes back in the feed and in 我的动态; a hall's post
+ * links the exhibit found under 添加商品 → 展厅商品, and its detail (C19) shows that exhibit's price.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest extends JobTests {
 
@@ -56,5 +66,41 @@ public class PublishActivityTest extends JobTests {
         hub.findViewById(R.id.gequan_wddt).performClick();
         await(() -> BackendServer.last("gyq/circle/circle_news_v3.asp").params.get("classfy").equals("2")
                 && lists(hub.findViewById(R.id.mListView), "今晚集鸽，明早放飞"));
+    }
+
+    @Test
+    public void hallPostLinksAnExhibitShownWithItsPrice() throws Exception {
+        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
+        ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
+                ExhibitionNavigationActivity.createIntent(context)).setup().get();
+        hub.toDynamic();
+        await(() -> hub.findViewById(R.id.common_header_option_search_iv) != null);
+        hub.findViewById(R.id.common_header_option_search_iv).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
+        PublishActivity publish = next(hub, PublishActivity.class);
+        click(publish, R.id.goods_add_layout);
+        shadowOf(publish).receiveResult(started(publish, BottomMenuActivity.class), Activity.RESULT_OK, new Intent().putExtra("RESULT_ITEM_ID", 1));
+        ZTDiscountSelectProductActivity select = next(publish, ZTDiscountSelectProductActivity.class);
+        await(() -> shows(select, "示例雄鸽"));
+        ((EditText) select.findViewById(R.id.common_header_editor_et)).setText("雌");
+        click(select, R.id.common_header_option_tv);
+        await(() -> shows(select, "示例雌鸽") && !shows(select, "示例雄鸽"));
+        click(select, R.id.layout_top);
+        click(select, R.id.image_submit_button);
+        shadowOf(publish).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        ((EditText) publish.findViewById(R.id.et_content)).setText("新到示例雌鸽");
+        publish.findViewById(R.id.common_header_option_text2).performClick();
+        await(publish::isFinishing);
+        BackendServer.Request post = BackendServer.last("gyq/circle/circle_addnews_tp1.asp");
+        assertEquals("1402", post.params.get("goods_id"));
+        assertEquals("1", post.params.get("goods_tp"));
+
+        // back in 我的动态, the post opens with the exhibit's price
+        shadowOf(hub).receiveResult(publish.getIntent(), Activity.RESULT_OK, null);
+        ListView feed = hub.findViewById(R.id.mListView);
+        await(() -> lists(feed, "新到示例雌鸽"));
+        feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
+        CircleDetailActivity detail = next(hub, CircleDetailActivity.class);
+        await(() -> "2000".equals(((TextView) detail.findViewById(R.id.goods_price)).getText().toString()));
     }
 }
