@@ -605,10 +605,11 @@ public class QPRupengPhotoActivity extends AbstractActivity implements View.OnCl
                         } else {
                             // After the entry switches from edit to new through ivTabRight, one
                             // successful save closes the screen with RESULT_OK so the caller can
-                            // refresh. Otherwise the form is cleared so the next entry can be
-                            // made.
+                            // refresh. Otherwise the result is RESULT_OK all the same, so the
+                            // caller refreshes on return, and the form is cleared so the next
+                            // entry can be made.
+                            setResult(RESULT_OK);
                             if (isneedRefresh) {
-                                setResult(RESULT_OK);
                                 finish();
                             }
                             gzid = 0;

@@ -53,7 +53,7 @@ public class RupengListActivity extends KSListOneActivity {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_upload)
-            toActivity(QPRupengPhotoActivity.createIntent(context, id, 0, matchMod, 0));
+            toActivity(QPRupengPhotoActivity.createIntent(context, id, 0, matchMod, 0), WinningListActivity.REQUEST_PHOTO);
         else
             super.onClick(view);
     }

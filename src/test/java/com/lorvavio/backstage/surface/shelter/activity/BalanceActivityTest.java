@@ -73,7 +73,7 @@ public class BalanceActivityTest extends JobTests {
 
     @Test
     public void anAccountTheServerDoesNotKnowGetsItsReason() throws Exception {
-        Context context = loggedIn(0, user(107, 0, "gpphone"));
+        Context context = loggedIn(0, user(109, 0, "gpnopass"));
 
         BalanceActivity screen = Robolectric.buildActivity(BalanceActivity.class,
                 BalanceActivity.createIntent(context)).setup().get();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.QPItem;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
+import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 import com.dravavik.gallery.entity.ImageEntity;
 
 import org.junit.Test;
@@ -38,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * GP6 loft-clearing photos: the hub's 清棚拍照 lists the loft's clearing items (kind 1) from the stand-in; an
  * item's 拍照 opens the photo screen of that item and kind, whose photo is uploaded as the item's, listed in the
  * item's list and counted as photographed on reopening; a renamed item keeps its name on reopening. A loft with no
- * pictures left is offered the picture packs instead (102).
+ * pictures left is offered the picture packs instead (102), and one whose balance is too little for a pack the pay
+ * screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QPPZActivityTest extends JobTests {
@@ -84,10 +87,16 @@ public class QPPZActivityTest extends JobTests {
         QPPZActivity screen = ShelterNavigationActivityTest.opened(user(107, 5107, "gpphone"), R.id.gvBaseList, 7, QPPZActivity.class);
         ListView items = screen.findViewById(R.id.lvBaseList);
         await(() -> items.getAdapter() != null && items.getAdapter().getCount() > 2);
-        uploaded(screen, items.getAdapter().getView(1, null, items));
+        QPPhotoActivity photo = uploaded(screen, items.getAdapter().getView(1, null, items));
         await(() -> ShadowDialog.getLatestDialog() != null
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "剩余：0 张"));
         assertEquals("12", BackendServer.last("app/qp_upfile.asp").params.get("tid"));
+        // its balance is too little for the first pack: the pay screen comes instead
+        ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.item_layout)).getChildAt(0).performClick();
+        confirm();
+        awaitToast("余额不足，请先充值");
+        assertEquals("107", BackendServer.last("gdgp/yewu/pic_action.asp").params.get("ad_id"));
+        started(photo, WXPayEntryActivity.class);
     }
 
     /** The photo screen of the row's 拍照, with a picture taken and 上传 tapped. */

@@ -34,10 +34,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP7 entry photos: the hub's 入棚拍照 lists the loft's entry items (kind 0) from the stand-in; an item's title
- * opens the pigeons entered for it, counted; a pigeon entered there (上传) comes back counted, with no ring number
- * made up, and the search finds a pigeon by its owner; an entry item added with its title comes back in the list; a
- * picture pack bought adds its pictures; a pigeon's 拍摄 opens its photo screen with its entry, the photo taken is
- * saved on that entry and, back on the list, counted and shown by 预览.
+ * opens the pigeons entered for it, counted; a pigeon entered there (上传) is on the open list on return, counted,
+ * with no ring number made up, and the search finds a pigeon by its owner; an entry item added with its title comes
+ * back in the list; a picture pack bought adds its pictures; a pigeon's 拍摄 opens its photo screen with its entry,
+ * the photo taken is saved on that entry and, back on the list, counted and shown by 预览.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QPRupengPZActivityTest extends JobTests {
@@ -63,7 +63,9 @@ public class QPRupengPZActivityTest extends JobTests {
         // 上传: an owner entered without a photo, in the fields that ask for the owner's name and region
         ShadowEnvironment.addExternalDir("sdcard");
         list.findViewById(R.id.tv_upload).performClick();
-        QPRupengPhotoActivity entry = next(list, QPRupengPhotoActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent upload = started(list, QPRupengPhotoActivity.class);
+        QPRupengPhotoActivity entry = Robolectric.buildActivity(QPRupengPhotoActivity.class, upload).setup().visible().get();
         assertEquals("请输入参赛名称", ((EditText) entry.findViewById(R.id.qbphoto_gzname)).getHint().toString());
         assertEquals("请输入鸽主地区", ((EditText) entry.findViewById(R.id.qbphoto_gzaddr)).getHint().toString());
         ((EditText) entry.findViewById(R.id.qbphoto_gzname)).setText("王五");
@@ -71,16 +73,18 @@ public class QPRupengPZActivityTest extends JobTests {
         entry.findViewById(R.id.qp_upload).performClick();
         confirm();
         awaitToast("保存成功");
-        RupengListActivity again = Robolectric.buildActivity(RupengListActivity.class, pigeons).setup().get();
-        await(() -> again.lists.size() == 2);
-        assertEquals("全部(2羽)", ((TextView) again.findViewById(R.id.tv_count)).getText().toString());
-        assertEquals("未上传(2羽)", ((TextView) again.findViewById(R.id.tv_uncount)).getText().toString());
-        assertEquals("王五", again.lists.get(0).getXm());
-        assertEquals("", again.lists.get(0).getZh());
+        // back on the open list, the pigeon entered is there
+        entry.onBackPressed();
+        shadowOf(list).receiveResult(upload, shadowOf(entry).getResultCode(), null);
+        await(() -> list.lists.size() == 2);
+        assertEquals("全部(2羽)", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("未上传(2羽)", ((TextView) list.findViewById(R.id.tv_uncount)).getText().toString());
+        assertEquals("王五", list.lists.get(0).getXm());
+        assertEquals("", list.lists.get(0).getZh());
         // the search finds an entered pigeon by its owner
-        ((EditText) again.findViewById(R.id.et_msgsearch)).setText("赵六");
-        again.findViewById(R.id.tv_search).performClick();
-        await(() -> again.lists.size() == 1 && "赵六".equals(again.lists.get(0).getXm()));
+        ((EditText) list.findViewById(R.id.et_msgsearch)).setText("赵六");
+        list.findViewById(R.id.tv_search).performClick();
+        await(() -> list.lists.size() == 1 && "赵六".equals(list.lists.get(0).getXm()));
 
         // 添加入棚: the title given in the bottom editor comes back as a new entry item
         screen.findViewById(R.id.qppz_help).performClick();
@@ -107,10 +111,9 @@ public class QPRupengPZActivityTest extends JobTests {
         // 拍摄 on 赵六's row (the one the search found): his entry in the photo screen, which takes a photo at once;
         // saved, it is his on the list
         ShelterNavigationActivityTest.cameraAllowed();
-        RecyclerView againRows = again.findViewById(R.id.swipe_target);
-        ShelterNavigationActivityTest.row(againRows, 0).findViewById(R.id.tv_video).performClick();
+        ShelterNavigationActivityTest.row(rows, 0).findViewById(R.id.tv_video).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent photo = started(again, QPRupengPhotoActivity.class);
+        Intent photo = started(list, QPRupengPhotoActivity.class);
         QPRupengPhotoActivity retake = Robolectric.buildActivity(QPRupengPhotoActivity.class, photo).setup().get();
         assertEquals("广州", ((EditText) retake.findViewById(R.id.qbphoto_gzaddr)).getText().toString());
         ShelterNavigationActivityTest.photoTaken(retake);
@@ -119,10 +122,10 @@ public class QPRupengPZActivityTest extends JobTests {
         retake.findViewById(R.id.qp_upload).performClick();
         await(retake::isFinishing);
         assertEquals("1", BackendServer.last("app/rp_upfile_matchGz.asp").params.get("id"));
-        shadowOf(again).receiveResult(photo, Activity.RESULT_OK, null);
-        await(() -> "已上传(1羽)".contentEquals(((TextView) again.findViewById(R.id.tv_upcount)).getText()));
-        ShelterNavigationActivityTest.row(againRows, 0).findViewById(R.id.tv_priview).performClick();
-        assertEquals(Collections.singletonList(again.lists.get(0).getPic()),
-                started(again, GalleryActivity.class).getStringArrayListExtra(GalleryActivity.INTENT_IMAGES));
+        shadowOf(list).receiveResult(photo, Activity.RESULT_OK, null);
+        await(() -> "已上传(1羽)".contentEquals(((TextView) list.findViewById(R.id.tv_upcount)).getText()));
+        ShelterNavigationActivityTest.row(rows, 0).findViewById(R.id.tv_priview).performClick();
+        assertEquals(Collections.singletonList(list.lists.get(0).getPic()),
+                started(list, GalleryActivity.class).getStringArrayListExtra(GalleryActivity.INTENT_IMAGES));
     }
 }
