@@ -127,6 +127,8 @@ import java.util.regex.Pattern;
  * param (a sale listed under its product's present name).
  * list: empty=code answers an empty first page with that code and its headcounts instead of 201 (a tab or search
  * that finds nothing, which the screen shows empty).
+ * save: log=table:field:param,... with pay= keeps a row of that table whose fields hold those fields of the paying row
+ * ('text' = that text, as by=), e.g. the points paid as a point log row, as a charge's save= keeps one.
  */
 public class Routes {
 
@@ -276,6 +278,10 @@ public class Routes {
                         }
                         payers.get(0).put(pay[3], left.subtract(new BigDecimal(pay[4])).toPlainString());
                         tables.save(pay[0], payers.get(0));
+                        if (route.options.containsKey("log")) {
+                            String[] log = route.options.get("log").split(":", 2);
+                            tables.save(log[0], where(log[1], payers.get(0), null));
+                        }
                     }
                 }
                 record.remove("act");
