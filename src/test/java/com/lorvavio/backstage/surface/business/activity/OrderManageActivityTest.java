@@ -53,8 +53,9 @@ public class OrderManageActivityTest extends JobTests {
         ViewPager pager = screen.findViewById(R.id.viewPager);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(2, screen.getColumnSelectIndex());
-        await(() -> BackendServer.last("gy/order_manage.asp") != null);
-        assertEquals("103", BackendServer.last("gy/order_manage.asp").params.get("ad_id"));
+        // an earlier test's list may still reload under another account: wait for this account's own request
+        await(() -> BackendServer.last("gy/order_manage.asp") != null
+                && "103".equals(BackendServer.last("gy/order_manage.asp").params.get("ad_id")));
         View root = screen.getWindow().getDecorView();
         await(() -> shows(root, "订单号：88001"));
     }
