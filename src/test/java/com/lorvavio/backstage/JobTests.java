@@ -173,12 +173,24 @@ public abstract class JobTests {
         return intent;
     }
 
-    /** The screen of this type that the hub's grid item at the position opens, past the screens the hub opened by itself. */
-    protected static <T extends Activity> T gridItem(Activity hub, int grid, int position, Class<T> type) {
+    /** Passes the screens the hub opened by itself, so that the next one started is the one a tap opens. */
+    protected static void pastOwnScreens(Activity hub) {
         while (shadowOf(hub).getNextStartedActivity() != null) {
             // screens the hub opened by itself
         }
+    }
+
+    /** The screen of this type that the hub's grid item at the position opens, past the screens the hub opened by itself. */
+    protected static <T extends Activity> T gridItem(Activity hub, int grid, int position, Class<T> type) {
+        pastOwnScreens(hub);
         ((GridView) hub.findViewById(grid)).performItemClick(null, position, position);
+        return next(hub, type);
+    }
+
+    /** The screen of this type that the hub's view of the id opens, past the screens the hub opened by itself. */
+    protected static <T extends Activity> T hubItem(Activity hub, int id, Class<T> type) {
+        pastOwnScreens(hub);
+        click(hub, id);
         return next(hub, type);
     }
 

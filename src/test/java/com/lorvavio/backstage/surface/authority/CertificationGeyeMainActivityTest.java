@@ -124,11 +124,7 @@ public class CertificationGeyeMainActivityTest extends JobTests {
         BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
                 BusinessNavigationActivity.createIntent(context)).setup().get();
         await(() -> "示例鸽业二".contentEquals(((TextView) hub.findViewById(R.id.gphome_name)).getText()));
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // screens the hub opened by itself
-        }
-        click(hub, R.id.gyhome_isrz);
-        CertificationGeyeMainActivity screen = next(hub, CertificationGeyeMainActivity.class);
+        CertificationGeyeMainActivity screen = hubItem(hub, R.id.gyhome_isrz, CertificationGeyeMainActivity.class);
         await(() -> "您还未提交实名认证资料".equals(((TextView) screen.findViewById(R.id.tv_state1)).getText().toString()));
         certify(screen, "13800000188");
         assertEquals("132", BackendServer.last("gdgp/baction.asp").params.get("oid"));

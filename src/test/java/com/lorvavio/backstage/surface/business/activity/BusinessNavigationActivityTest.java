@@ -57,9 +57,7 @@ public class BusinessNavigationActivityTest extends JobTests {
         TextView point = hub.findViewById(R.id.gphome_point);
         await(() -> "12个".contentEquals(point.getText()));
         assertEquals("12个", point.getText().toString());
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // screens the home opened by itself
-        }
+        pastOwnScreens(hub);
 
         assertGrid(hub, R.id.gvBaseList, "OrderManageActivity", "PigeonManagerActivity", "CategoryManagerActivity",
                 "LeavingMangeActivity", "GalleryPictureActivity", "GYNewsListActivity", "CommentListActivity",

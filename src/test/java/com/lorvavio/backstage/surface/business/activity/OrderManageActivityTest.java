@@ -66,11 +66,7 @@ public class OrderManageActivityTest extends JobTests {
         // entered by the hub's 退款 counter, which opens 退款中
         BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
                 BusinessNavigationActivity.createIntent(context)).setup().get();
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // screens the hub opened by itself
-        }
-        click(hub, R.id.gyhome_tklayout);
-        RefundManageActivity screen = next(hub, RefundManageActivity.class);
+        RefundManageActivity screen = hubItem(hub, R.id.gyhome_tklayout, RefundManageActivity.class);
         await(() -> BackendServer.last("gy/refund_list.asp") != null);
         assertEquals("0", BackendServer.last("gy/refund_list.asp").params.get("type"));
         await(() -> shows(screen.getWindow().getDecorView(), "退款ID：1211"));

@@ -151,11 +151,7 @@ public class UserSafeInfoActivityTest extends JobTests {
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
                 ExhibitionNavigationActivity.createIntent(context)).setup().get();
         click(hub, R.id.llBottomTabTab3);
-        while (shadowOf(hub).getNextStartedActivity() != null) {
-            // screens the hub opened by itself
-        }
-        click(hub, R.id.option_safeinfo);
-        UserSafeInfoActivity safe = next(hub, UserSafeInfoActivity.class);
+        UserSafeInfoActivity safe = hubItem(hub, R.id.option_safeinfo, UserSafeInfoActivity.class);
         await(() -> "未认证".equals(text(safe, R.id.safeinfo_mobilestate)));
         assertEquals("未绑定", text(safe, R.id.safeinfo_phonebindstate));
 
