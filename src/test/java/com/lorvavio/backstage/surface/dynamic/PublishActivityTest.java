@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.dynamic;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.lorvavio.backstage.surface.business.model.CircleNews;
 import com.lorvavio.backstage.surface.common.BottomMenuActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.ExhibitionNavigationActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.ZTDiscountSelectProductActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.ZTPaimaiSelectActivity;
 import com.lorvavio.backstage.surface.shelter.activity.ShelterNavigationActivity;
 
 import org.junit.Test;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C20: a post written from the circle tab's 发帖 is stored, and comes back in the feed and in 我的动态; a hall's post
- * links the exhibit found under 添加商品 → 展厅商品, and its detail (C19) shows that exhibit's price.
+ * links the exhibit found under 添加商品 → 展厅商品, and its detail (C19) shows that exhibit's price; one linked to an
+ * auction session (拍卖商品) shows no goods picture or price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest extends JobTests {
@@ -102,5 +105,37 @@ public class PublishActivityTest extends JobTests {
         feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
         CircleDetailActivity detail = next(hub, CircleDetailActivity.class);
         await(() -> "2000".equals(((TextView) detail.findViewById(R.id.goods_price)).getText().toString()));
+    }
+
+    @Test
+    public void sessionLinkedPostShowsNoGoodsPictureOrPrice() throws Exception {
+        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
+        ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
+                ExhibitionNavigationActivity.createIntent(context)).setup().get();
+        hub.toDynamic();
+        await(() -> hub.findViewById(R.id.common_header_option_search_iv) != null);
+        hub.findViewById(R.id.common_header_option_search_iv).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
+        PublishActivity publish = next(hub, PublishActivity.class);
+        click(publish, R.id.goods_add_layout);
+        shadowOf(publish).receiveResult(started(publish, BottomMenuActivity.class), Activity.RESULT_OK, new Intent().putExtra("RESULT_ITEM_ID", 0));
+        ZTPaimaiSelectActivity select = next(publish, ZTPaimaiSelectActivity.class);
+        await(() -> shows(select, "展厅拍卖专场"));
+        click(select, R.id.layout_top);
+        click(select, R.id.image_submit_button);
+        shadowOf(publish).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        ((EditText) publish.findViewById(R.id.et_content)).setText("专场开拍");
+        publish.findViewById(R.id.common_header_option_text2).performClick();
+        await(publish::isFinishing);
+        assertEquals("6", BackendServer.last("gyq/circle/circle_addnews_tp1.asp").params.get("goods_tp"));
+
+        shadowOf(hub).receiveResult(publish.getIntent(), Activity.RESULT_OK, null);
+        ListView feed = hub.findViewById(R.id.mListView);
+        await(() -> lists(feed, "专场开拍"));
+        feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
+        CircleDetailActivity detail = next(hub, CircleDetailActivity.class);
+        await(() -> shows(detail, "展厅拍卖专场"));
+        assertEquals(View.GONE, detail.findViewById(R.id.goods_image).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.price_layout).getVisibility());
     }
 }
