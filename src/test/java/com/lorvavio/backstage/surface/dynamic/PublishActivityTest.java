@@ -48,6 +48,18 @@ public class PublishActivityTest extends JobTests {
         return false;
     }
 
+    /** ztdemo's 动态 → 发布 → 添加商品 → the menu's item (0 拍卖商品, 1 展厅商品); answers the publish screen. */
+    private static PublishActivity addGoods(ExhibitionNavigationActivity hub, int item) throws InterruptedException {
+        hub.toDynamic();
+        await(() -> hub.findViewById(R.id.common_header_option_search_iv) != null);
+        hub.findViewById(R.id.common_header_option_search_iv).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
+        PublishActivity publish = next(hub, PublishActivity.class);
+        click(publish, R.id.goods_add_layout);
+        shadowOf(publish).receiveResult(started(publish, BottomMenuActivity.class), Activity.RESULT_OK, new Intent().putExtra("RESULT_ITEM_ID", item));
+        return publish;
+    }
+
     @Test
     public void postComesBackInFeedAndMine() throws Exception {
         Context context = loggedIn(0, user(101, 5101, "gpdemo"));
@@ -73,16 +85,9 @@ public class PublishActivityTest extends JobTests {
 
     @Test
     public void hallPostLinksAnExhibitShownWithItsPrice() throws Exception {
-        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
-                ExhibitionNavigationActivity.createIntent(context)).setup().get();
-        hub.toDynamic();
-        await(() -> hub.findViewById(R.id.common_header_option_search_iv) != null);
-        hub.findViewById(R.id.common_header_option_search_iv).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
-        PublishActivity publish = next(hub, PublishActivity.class);
-        click(publish, R.id.goods_add_layout);
-        shadowOf(publish).receiveResult(started(publish, BottomMenuActivity.class), Activity.RESULT_OK, new Intent().putExtra("RESULT_ITEM_ID", 1));
+                ExhibitionNavigationActivity.createIntent(loggedIn(1, user(102, 5102, "ztdemo")))).setup().get();
+        PublishActivity publish = addGoods(hub, 1);
         ZTDiscountSelectProductActivity select = next(publish, ZTDiscountSelectProductActivity.class);
         await(() -> shows(select, "示例雄鸽"));
         ((EditText) select.findViewById(R.id.common_header_editor_et)).setText("雌");
@@ -109,16 +114,9 @@ public class PublishActivityTest extends JobTests {
 
     @Test
     public void sessionLinkedPostShowsNoGoodsPictureOrPrice() throws Exception {
-        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
-                ExhibitionNavigationActivity.createIntent(context)).setup().get();
-        hub.toDynamic();
-        await(() -> hub.findViewById(R.id.common_header_option_search_iv) != null);
-        hub.findViewById(R.id.common_header_option_search_iv).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
-        PublishActivity publish = next(hub, PublishActivity.class);
-        click(publish, R.id.goods_add_layout);
-        shadowOf(publish).receiveResult(started(publish, BottomMenuActivity.class), Activity.RESULT_OK, new Intent().putExtra("RESULT_ITEM_ID", 0));
+                ExhibitionNavigationActivity.createIntent(loggedIn(1, user(102, 5102, "ztdemo")))).setup().get();
+        PublishActivity publish = addGoods(hub, 0);
         ZTPaimaiSelectActivity select = next(publish, ZTPaimaiSelectActivity.class);
         await(() -> shows(select, "展厅拍卖专场"));
         click(select, R.id.layout_top);
