@@ -82,6 +82,10 @@ public class PublishActivityTest extends JobTests {
         shadowOf(publish).receiveResult(started(publish, BottomMenuActivity.class), Activity.RESULT_OK, new Intent().putExtra("RESULT_ITEM_ID", 1));
         ZTDiscountSelectProductActivity select = next(publish, ZTDiscountSelectProductActivity.class);
         await(() -> shows(select, "示例雄鸽"));
+        // a word no exhibit has leaves the list empty
+        ((EditText) select.findViewById(R.id.common_header_editor_et)).setText("金");
+        click(select, R.id.common_header_option_tv);
+        await(() -> !shows(select, "示例雄鸽") && !select.isFinishing());
         ((EditText) select.findViewById(R.id.common_header_editor_et)).setText("雌");
         click(select, R.id.common_header_option_tv);
         await(() -> shows(select, "示例雌鸽") && !shows(select, "示例雄鸽"));

@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +145,7 @@ public class UserSafeInfoActivityTest extends JobTests {
         IdentificationActivity named = Robolectric.buildActivity(IdentificationActivity.class,
                 shadowOf(safe).getNextStartedActivity()).setup().get();
         await(() -> "张三".equals(text(named, R.id.cer_tName)));
+        assertTrue(text(named, R.id.cer_time).startsWith(LocalDate.now().toString()));
     }
 
     @Test
