@@ -18,6 +18,8 @@ import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.common.SelectPictureActivity;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
 import com.lorvavio.backstage.utility.HttpRequest;
+import com.lorvavio.backstage.utility.ImageLoadUtil;
+import com.lorvavio.backstage.utility.StringUtils;
 import com.lorvavio.backstage.utility.UploadUtils;
 
 import java.io.File;
@@ -65,6 +67,10 @@ public class CertificationPersonalLicenseActivity extends AbstractActivity imple
         info = (CtfInfo) getIntent().getSerializableExtra(CertificationIdentityActivity.RZ_INFO);
         act = getIntent().getStringExtra("act");
         tp = getIntent().getIntExtra("TP", 0);
+        // 修改时显示已有的营业执照
+        if (!StringUtils.getTrimedString(info.gidpic).equals("")) {
+            ImageLoadUtil.load(context, info.gidpic, licensePic);
+        }
     }
 
     @Override
@@ -85,7 +91,13 @@ public class CertificationPersonalLicenseActivity extends AbstractActivity imple
                 break;
             case R.id.ctf_license_submit:
                 if (picturePath == null) {
-                    showShortToast("请上传营业执照");
+                    // 未选新图片时沿用已有的营业执照
+                    if (StringUtils.getTrimedString(info.gidpic).equals("")) {
+                        showShortToast("请上传营业执照");
+                        return;
+                    }
+                    showProgressDialog(R.string.loading);
+                    submit(info.gidpic);
                     return;
                 }
                 showProgressDialog(R.string.loading);

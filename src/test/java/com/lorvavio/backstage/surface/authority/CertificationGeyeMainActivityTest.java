@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * C2 real-name certification, business variant, as the business home opens it: the status the stand-in holds
  * for the business account, and the finance row opens the business finance form; agreeing to publish the licence
  * keeps the approved certification; a new business's first personal certification (from the home's 认证 badge),
- * sent with its licence, then edited, comes back on reopening.
+ * sent with its licence, then edited keeping that licence, comes back on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationGeyeMainActivityTest extends JobTests {
@@ -88,8 +88,8 @@ public class CertificationGeyeMainActivityTest extends JobTests {
         assertEquals("您已通过实名认证审核", ((TextView) reopened.findViewById(R.id.tv_state1)).getText().toString());
     }
 
-    /** From the status page's button through the personal form, the card pictures and the licence, sent with the phone. */
-    private static void certify(CertificationGeyeMainActivity status, String phone) throws Exception {
+    /** From the status page's button through the personal form, the card pictures and the licence (a new one picked or the kept one), sent with the phone. */
+    private static void certify(CertificationGeyeMainActivity status, String phone, boolean pickLicence) throws Exception {
         click(status, R.id.certification_person);
         CertificationChooseActivity choose = next(status, CertificationChooseActivity.class);
         click(choose, R.id.certification_person);
@@ -106,8 +106,10 @@ public class CertificationGeyeMainActivityTest extends JobTests {
         click(cards, R.id.ctf_person_done_submit);
         await(() -> shadowOf(cards).peekNextStartedActivity() != null);
         CertificationPersonalLicenseActivity licence = next(cards, CertificationPersonalLicenseActivity.class);
-        click(licence, R.id.ctf_license_pic);
-        shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivity(), Activity.RESULT_OK, CertificationMainActivityTest.picture());
+        if (pickLicence) {
+            click(licence, R.id.ctf_license_pic);
+            shadowOf(licence).receiveResult(shadowOf(licence).getNextStartedActivity(), Activity.RESULT_OK, CertificationMainActivityTest.picture());
+        }
         click(licence, R.id.ctf_license_submit);
         await(licence::isFinishing);
         started(licence, CertificationMainActivity.class);
@@ -126,14 +128,16 @@ public class CertificationGeyeMainActivityTest extends JobTests {
         await(() -> "示例鸽业二".contentEquals(((TextView) hub.findViewById(R.id.gphome_name)).getText()));
         CertificationGeyeMainActivity screen = hubItem(hub, R.id.gyhome_isrz, CertificationGeyeMainActivity.class);
         await(() -> "您还未提交实名认证资料".equals(((TextView) screen.findViewById(R.id.tv_state1)).getText().toString()));
-        certify(screen, "13800000188");
+        certify(screen, "13800000188", true);
         assertEquals("132", BackendServer.last("gdgp/baction.asp").params.get("oid"));
+        String licence = BackendServer.last("gdgp/baction.asp").params.get("gidpic");
 
-        // pending: 修改认证资料 goes the same way; the edit is kept on the account's certification
+        // pending: 修改认证资料 goes the same way, the licence on file sent again unpicked; the edit is kept on the account's certification
         CertificationGeyeMainActivity pending = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
                 CertificationGeyeMainActivity.createIntent(context, 1)).setup().get();
         await(() -> "修改认证资料".equals(((TextView) pending.findViewById(R.id.certification_person)).getText().toString()));
-        certify(pending, "13800000199");
+        certify(pending, "13800000199", false);
+        assertEquals(licence, BackendServer.last("gdgp/baction.asp").params.get("gidpic"));
         CertificationGeyeMainActivity reopened = Robolectric.buildActivity(CertificationGeyeMainActivity.class,
                 CertificationGeyeMainActivity.createIntent(context, 1)).setup().get();
         await(() -> "修改认证资料".equals(((TextView) reopened.findViewById(R.id.certification_person)).getText().toString()));
