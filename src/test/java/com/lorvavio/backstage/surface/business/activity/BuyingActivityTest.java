@@ -25,7 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY7 enable online buying, opened from the hub's balance block: turning buying on
- * without the agreement gets the screen's message; with a freight template picked from the
+ * without the agreement gets the screen's message; saved in 统一运费 (no template sent), the seed's 默认运费 stays the
+ * default; with a freight template picked from the
  * stand-in's templates the settings are saved; reopened, the form has that template checked, and 运费模板 marks it 默认.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +49,13 @@ public class BuyingActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请阅读购买开通协议并勾选", ShadowToast.getTextOfLatestToast());
         assertNull(BackendServer.last("gy/buy_reg2.asp"));
+        buying.findViewById(R.id.bo_ischoice).performClick();
+        buying.findViewById(R.id.gybuying_option).performClick();
+        await(buying::isFinishing);
+        assertEquals("0", BackendServer.last("gy/buy_reg2.asp").params.get("tpl_fr_def"));
 
+        buying = fromHub(Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get());
         buying.findViewById(R.id.gybuying_choice2).performClick();
         RadioGroup templates = buying.findViewById(R.id.gybuying_choice2_layout);
         await(() -> templates.getCheckedRadioButtonId() == 0);
