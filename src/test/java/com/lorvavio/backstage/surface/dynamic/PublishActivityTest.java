@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.surface.business.model.CircleNews;
+import com.lorvavio.backstage.surface.business.activity.BusinessNavigationActivity;
+import com.lorvavio.backstage.surface.business.activity.GYDiscountSelectListActivity;
 import com.lorvavio.backstage.surface.common.BottomMenuActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.ExhibitionNavigationActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.ZTDiscountSelectProductActivity;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * C20: a post written from the circle tab's 发帖 is stored, and comes back in the feed and in 我的动态; a hall's post
- * links the exhibit found under 添加商品 → 展厅商品, and its detail (C19) shows that exhibit's price.
+ * links the exhibit found under 添加商品 → 展厅商品, and its detail (C19) shows that exhibit's price; a pigeon business's
+ * post, linking a product, comes back in 我的动态 and in the 鸽业 feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest extends JobTests {
@@ -102,5 +105,37 @@ public class PublishActivityTest extends JobTests {
         feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
         CircleDetailActivity detail = next(hub, CircleDetailActivity.class);
         await(() -> "2000".equals(((TextView) detail.findViewById(R.id.goods_price)).getText().toString()));
+    }
+
+    @Test
+    public void businessPostWithAProductComesBackInItsFeed() throws Exception {
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+        BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get();
+        hub.toDynamic();
+        await(() -> hub.findViewById(R.id.common_header_option_search_iv) != null);
+        hub.findViewById(R.id.common_header_option_search_iv).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 0, 0);
+        PublishActivity publish = next(hub, PublishActivity.class);
+        click(publish, R.id.goods_add_layout);
+        GYDiscountSelectListActivity select = next(publish, GYDiscountSelectListActivity.class);
+        await(() -> shows(select, "赛鸽保健砂"));
+        click(select, R.id.layout_top);
+        click(select, R.id.image_submit_button);
+        shadowOf(publish).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        ((EditText) publish.findViewById(R.id.et_content)).setText("保健砂到货");
+        publish.findViewById(R.id.common_header_option_text2).performClick();
+        await(publish::isFinishing);
+        assertEquals("2", BackendServer.last("gyq/circle/circle_addnews_tp1.asp").params.get("goods_tp"));
+
+        shadowOf(hub).receiveResult(publish.getIntent(), Activity.RESULT_OK, null);
+        ListView feed = hub.findViewById(R.id.mListView);
+        await(() -> "2".equals(BackendServer.last("gyq/circle/circle_news_v3.asp").params.get("classfy")) && lists(feed, "保健砂到货"));
+        // the hub opened again: its 鸽业 feed
+        BusinessNavigationActivity again = Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get();
+        again.toDynamic();
+        await(() -> lists(again.findViewById(R.id.mListView), "保健砂到货"));
+        assertEquals("3", BackendServer.last("gyq/circle/circle_news_v3.asp").params.get("tp"));
     }
 }
