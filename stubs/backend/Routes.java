@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
  * from=table:field:param,... gives the request the fields it lacks from the first row of each table whose
  * field holds the param (id aside; first table first), before in renames them (save, like).
  * with=table:column:param:field:name,... stores field of the first row of table whose column holds the
- * request's param under name ("" when there is none), e.g. the name of a picked item (save).
+ * request's param under name ("" when there is none), e.g. the name of a picked item (save; charge: on its save= row).
  * like toggles the request's like row: by selects the post's likes, who=field:param,... adds the liker's;
  * a new like answers ok, a withdrawn one off=code (default 1), each with likesNum, likesman (the likers'
  * userName, comma-joined) and like_list (the likes, out renamed); on=table:field:param keeps likesNum and
@@ -128,7 +128,8 @@ import java.util.regex.Pattern;
  * list: empty=code answers an empty first page with that code and its headcounts instead of 201 (a tab or search
  * that finds nothing, which the screen shows empty).
  * save: log=table:field:param,... with pay= keeps a row of that table whose fields hold those fields of the paying row
- * ('text' = that text, as by=), e.g. the points paid as a point log row, as a charge's save= keeps one.
+ * ('text' = that text, as by=), else of the row the save selects (by=), e.g. the points paid and the title of what they
+ * bought as a point log row, as a charge's save= keeps one.
  */
 public class Routes {
 
@@ -280,7 +281,10 @@ public class Routes {
                         tables.save(pay[0], payers.get(0));
                         if (route.options.containsKey("log")) {
                             String[] log = route.options.get("log").split(":", 2);
-                            tables.save(log[0], where(log[1], payers.get(0), null));
+                            List<Map<String, String>> bought = tables.find(route.table, where(route, params, "id:id"));
+                            Map<String, String> source = new LinkedHashMap<>(bought.isEmpty() ? Collections.emptyMap() : bought.get(0));
+                            source.putAll(payers.get(0));
+                            tables.save(log[0], where(log[1], source, null));
                         }
                     }
                 }
@@ -316,13 +320,7 @@ public class Routes {
                 if (route.options.containsKey("file") && !fileUrls.isEmpty()) {
                     record.put(route.options.get("file"), fileUrls.get(0));
                 }
-                if (route.options.containsKey("with")) {
-                    for (String source : route.options.get("with").split(",")) {
-                        String[] with = source.split(":");
-                        List<Map<String, String>> rows = tables.find(with[0], Collections.singletonMap(with[1], params.getOrDefault(with[2], "")));
-                        record.put(with[4], rows.isEmpty() ? "" : rows.get(0).getOrDefault(with[3], ""));
-                    }
-                }
+                with(route, params, record);
                 String[] split = route.options.getOrDefault("split", "").split(":", 3);
                 if (split.length > 2) {
                     for (String pair : split[2].split(",")) {
@@ -726,6 +724,7 @@ public class Routes {
                         record.putIfAbsent(field, account.getOrDefault(field, ""));
                     }
                 }
+                with(route, params, record);
                 for (String pair : route.options.getOrDefault("paid", "").split(",")) {
                     if (!pair.isEmpty()) {
                         String[] paid = pair.split(":");
@@ -798,6 +797,17 @@ public class Routes {
             }
         }
         return merged;
+    }
+
+    /** with=table:column:param:field:name,... of a save: field of the first row of table whose column holds the param, under name. */
+    private void with(Route route, Map<String, String> params, Map<String, String> record) {
+        for (String source : route.options.getOrDefault("with", "").split(",")) {
+            if (!source.isEmpty()) {
+                String[] with = source.split(":");
+                List<Map<String, String>> rows = tables.find(with[0], Collections.singletonMap(with[1], params.getOrDefault(with[2], "")));
+                record.put(with[4], rows.isEmpty() ? "" : rows.get(0).getOrDefault(with[3], ""));
+            }
+        }
     }
 
     /** Field values rows must have: the by option, or the default one, with the request's values. */

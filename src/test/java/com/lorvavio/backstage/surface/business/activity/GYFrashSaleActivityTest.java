@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  * is saved and shows in the list with the product's name at its sale price; its 推荐 costs more ad points than the shop
  * has: the app says so and the shop keeps them;
  * gydemo's older row, opened from the hub, shows its product's present name, and its 取消, folded out by its arrow,
- * takes that row out, and its other row's 推荐 goes through, its points logged on the point log's 产品推荐 tab.
+ * takes that row out, and its other row's 推荐 goes through, its points logged on the point log's 产品推荐 tab with its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYFrashSaleActivityTest extends JobTests {
@@ -86,12 +86,12 @@ public class GYFrashSaleActivityTest extends JobTests {
         assertEquals("3101", BackendServer.last("gy/act_cx.asp").params.get("chk"));
         recommendRow(list, "赛鸽营养粉", "保存成功");
 
-        // the points it took are logged on the point log's 产品推荐 tab (C5), opened from the hub's points
+        // the points it took are logged with its name on the point log's 产品推荐 tab (C5), opened from the hub's points
         click(hub, R.id.gphome_point_layout);
         AdvertisePointerActivity points = next(hub, AdvertisePointerActivity.class);
         click(points, R.id.common_header_option_tv);
         PointerLoggerActivity logger = next(points, PointerLoggerActivity.class);
         await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 1
-                && page.getView() != null && shows(page.getView(), "推荐抢购")));
+                && page.getView() != null && shows(page.getView(), "推荐抢购") && shows(page.getView(), "赛鸽营养粉")));
     }
 }

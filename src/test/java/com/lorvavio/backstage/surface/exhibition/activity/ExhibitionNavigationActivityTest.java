@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
+import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
@@ -34,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * ZT2 the hall's home: the home tab shows the hall's info from the stand-in, every grid item and header
- * counter opens its job's screen (鸽子库 and 鸽圈直播 hand over to the fanciers' app, or its store page), and a
- * renewal the balance does not cover ends at the pay screen.
+ * counter opens its job's screen (鸽子库 and 鸽圈直播 hand over to the fanciers' app, or its store page), a
+ * renewal the balance does not cover ends at the pay screen, and a 刷新 is logged on the point log's 展厅推荐 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExhibitionNavigationActivityTest extends JobTests {
@@ -131,5 +133,15 @@ public class ExhibitionNavigationActivityTest extends JobTests {
         assertEquals("1", BackendServer.last("zt/yewu/action1.asp").params.get("dengji"));
         WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         assertEquals("680.0", ((TextView) payScreen.findViewById(R.id.wxpay_money)).getText().toString());
+
+        // 刷新 is logged under the hall's name and a number of its own on the point log's 展厅推荐 tab (C5)
+        hub.findViewById(R.id.gphome_sxtj).performClick();
+        confirm();
+        awaitToast("支付成功");
+        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
+        click(points, R.id.common_header_option_tv);
+        PointerLoggerActivity logger = next(points, PointerLoggerActivity.class);
+        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 3
+                && page.getView() != null && shows(page.getView(), "示例展厅") && shows(page.getView(), "923")));
     }
 }
