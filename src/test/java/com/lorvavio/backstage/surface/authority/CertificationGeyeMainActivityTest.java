@@ -94,7 +94,12 @@ public class CertificationGeyeMainActivityTest extends JobTests {
         CertificationChooseActivity choose = next(status, CertificationChooseActivity.class);
         click(choose, R.id.certification_person);
         CertificationPersonalActivity form = next(choose, CertificationPersonalActivity.class);
-        ((EditText) form.findViewById(R.id.ctf_person_name)).setText("王鸽业");
+        EditText name = form.findViewById(R.id.ctf_person_name);
+        if (!pickLicence) {
+            // an edit: the form first fills in the certification on file, its licence with it
+            await(() -> name.length() > 0);
+        }
+        name.setText("王鸽业");
         ((EditText) form.findViewById(R.id.ctf_person_no)).setText("110101199001011234");
         ((TextView) form.findViewById(R.id.ctf_person_date)).setText("2030-01-01");
         ((EditText) form.findViewById(R.id.ctf_person_phone)).setText(phone);

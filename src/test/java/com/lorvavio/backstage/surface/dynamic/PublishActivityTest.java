@@ -69,6 +69,17 @@ public class PublishActivityTest extends JobTests {
         return publish;
     }
 
+    /** Picks the select screen's first row into the post, writes the content and publishes; back in the hub's feed. */
+    private static void post(Activity hub, PublishActivity publish, Activity select, String content) throws InterruptedException {
+        click(select, R.id.layout_top);
+        click(select, R.id.image_submit_button);
+        shadowOf(publish).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        ((EditText) publish.findViewById(R.id.et_content)).setText(content);
+        publish.findViewById(R.id.common_header_option_text2).performClick();
+        await(publish::isFinishing);
+        shadowOf(hub).receiveResult(publish.getIntent(), Activity.RESULT_OK, null);
+    }
+
     @Test
     public void postComesBackInFeedAndMine() throws Exception {
         Context context = loggedIn(0, user(101, 5101, "gpdemo"));
@@ -106,18 +117,10 @@ public class PublishActivityTest extends JobTests {
         ((EditText) select.findViewById(R.id.common_header_editor_et)).setText("雌");
         click(select, R.id.common_header_option_tv);
         await(() -> shows(select, "示例雌鸽") && !shows(select, "示例雄鸽"));
-        click(select, R.id.layout_top);
-        click(select, R.id.image_submit_button);
-        shadowOf(publish).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        ((EditText) publish.findViewById(R.id.et_content)).setText("新到示例雌鸽");
-        publish.findViewById(R.id.common_header_option_text2).performClick();
-        await(publish::isFinishing);
+        post(hub, publish, select, "新到示例雌鸽");
         BackendServer.Request post = BackendServer.last("gyq/circle/circle_addnews_tp1.asp");
         assertEquals("1402", post.params.get("goods_id"));
         assertEquals("1", post.params.get("goods_tp"));
-
-        // back in 我的动态, the post opens with the exhibit's price
-        shadowOf(hub).receiveResult(publish.getIntent(), Activity.RESULT_OK, null);
         ListView feed = hub.findViewById(R.id.mListView);
         await(() -> lists(feed, "新到示例雌鸽"));
         feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
@@ -132,15 +135,8 @@ public class PublishActivityTest extends JobTests {
         PublishActivity publish = addGoods(hub, 0);
         ZTPaimaiSelectActivity select = next(publish, ZTPaimaiSelectActivity.class);
         await(() -> shows(select, "展厅拍卖专场"));
-        click(select, R.id.layout_top);
-        click(select, R.id.image_submit_button);
-        shadowOf(publish).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        ((EditText) publish.findViewById(R.id.et_content)).setText("专场开拍");
-        publish.findViewById(R.id.common_header_option_text2).performClick();
-        await(publish::isFinishing);
+        post(hub, publish, select, "专场开拍");
         assertEquals("6", BackendServer.last("gyq/circle/circle_addnews_tp1.asp").params.get("goods_tp"));
-
-        shadowOf(hub).receiveResult(publish.getIntent(), Activity.RESULT_OK, null);
         ListView feed = hub.findViewById(R.id.mListView);
         await(() -> lists(feed, "专场开拍"));
         feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
@@ -159,15 +155,8 @@ public class PublishActivityTest extends JobTests {
         PublishActivity publish = addGoods(hub);
         GYDiscountSelectListActivity select = next(publish, GYDiscountSelectListActivity.class);
         await(() -> shows(select, "赛鸽保健砂"));
-        click(select, R.id.layout_top);
-        click(select, R.id.image_submit_button);
-        shadowOf(publish).receiveResult(select.getIntent(), Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        ((EditText) publish.findViewById(R.id.et_content)).setText("保健砂到货");
-        publish.findViewById(R.id.common_header_option_text2).performClick();
-        await(publish::isFinishing);
+        post(hub, publish, select, "保健砂到货");
         assertEquals("2", BackendServer.last("gyq/circle/circle_addnews_tp1.asp").params.get("goods_tp"));
-
-        shadowOf(hub).receiveResult(publish.getIntent(), Activity.RESULT_OK, null);
         ListView feed = hub.findViewById(R.id.mListView);
         await(() -> "2".equals(BackendServer.last("gyq/circle/circle_news_v3.asp").params.get("classfy")) && lists(feed, "保健砂到货"));
         // the hub opened again: its 鸽业 feed
