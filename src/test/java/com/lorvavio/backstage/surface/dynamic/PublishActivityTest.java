@@ -80,6 +80,14 @@ public class PublishActivityTest extends JobTests {
         shadowOf(hub).receiveResult(publish.getIntent(), Activity.RESULT_OK, null);
     }
 
+    /** The post with the content, once the hub's feed lists it, opened from the feed. */
+    private static CircleDetailActivity detail(Activity hub, String content) throws InterruptedException {
+        ListView feed = hub.findViewById(R.id.mListView);
+        await(() -> lists(feed, content));
+        feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
+        return next(hub, CircleDetailActivity.class);
+    }
+
     @Test
     public void postComesBackInFeedAndMine() throws Exception {
         Context context = loggedIn(0, user(101, 5101, "gpdemo"));
@@ -121,10 +129,7 @@ public class PublishActivityTest extends JobTests {
         BackendServer.Request post = BackendServer.last("gyq/circle/circle_addnews_tp1.asp");
         assertEquals("1402", post.params.get("goods_id"));
         assertEquals("1", post.params.get("goods_tp"));
-        ListView feed = hub.findViewById(R.id.mListView);
-        await(() -> lists(feed, "新到示例雌鸽"));
-        feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
-        CircleDetailActivity detail = next(hub, CircleDetailActivity.class);
+        CircleDetailActivity detail = detail(hub, "新到示例雌鸽");
         await(() -> "2000".equals(((TextView) detail.findViewById(R.id.goods_price)).getText().toString()));
     }
 
@@ -137,10 +142,7 @@ public class PublishActivityTest extends JobTests {
         await(() -> shows(select, "展厅拍卖专场"));
         post(hub, publish, select, "专场开拍");
         assertEquals("6", BackendServer.last("gyq/circle/circle_addnews_tp1.asp").params.get("goods_tp"));
-        ListView feed = hub.findViewById(R.id.mListView);
-        await(() -> lists(feed, "专场开拍"));
-        feed.performItemClick(null, feed.getHeaderViewsCount(), 0);
-        CircleDetailActivity detail = next(hub, CircleDetailActivity.class);
+        CircleDetailActivity detail = detail(hub, "专场开拍");
         await(() -> shows(detail, "展厅拍卖专场"));
         assertEquals(View.GONE, detail.findViewById(R.id.goods_image).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.price_layout).getVisibility());

@@ -39,6 +39,16 @@ public class UserSafeInfoActivityTest extends JobTests {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The phone form filled in: the number, the SMS code sent to it and the password. */
+    private static void codeSent(PhoneOptionActivity form, String number, String password) throws Exception {
+        ((EditText) form.findViewById(R.id.phone_num)).setText(number);
+        form.findViewById(R.id.phone_send).performClick();
+        awaitToast("验证码已发送，请注意查收");
+        ((EditText) form.findViewById(R.id.phone_code)).setText(
+                new JSONObject(BackendServer.last("admin/mine/send_yzm.asp").answer).getString("yzm"));
+        ((EditText) form.findViewById(R.id.phone_pwd)).setText(password);
+    }
+
     @Test
     public void bindsThePhoneWeChatAndTheRealName() throws Exception {
         LocalUser user = new LocalUser();
@@ -102,12 +112,7 @@ public class UserSafeInfoActivityTest extends JobTests {
         PhoneOptionActivity change = Robolectric.buildActivity(PhoneOptionActivity.class,
                 shadowOf(safe).getNextStartedActivity()).setup().get();
         await(() -> "认证手机：13800000188".equals(text(change, R.id.phone_bind)));
-        ((EditText) change.findViewById(R.id.phone_num)).setText("13800000177");
-        change.findViewById(R.id.phone_send).performClick();
-        awaitToast("验证码已发送，请注意查收");
-        ((EditText) change.findViewById(R.id.phone_code)).setText(
-                new JSONObject(BackendServer.last("admin/mine/send_yzm.asp").answer).getString("yzm"));
-        ((EditText) change.findViewById(R.id.phone_pwd)).setText("wrong123");
+        codeSent(change, "13800000177", "wrong123");
         change.findViewById(R.id.image_submit_button).performClick();
         awaitToast("密码错误");
         assertTrue(!change.isFinishing());
@@ -161,12 +166,7 @@ public class UserSafeInfoActivityTest extends JobTests {
         // 手机认证 the first time: the phone, its SMS code and the account's password
         click(safe, R.id.safeinfo_mobile);
         PhoneOptionActivity phone = next(safe, PhoneOptionActivity.class);
-        ((EditText) phone.findViewById(R.id.phone_num)).setText("13800000101");
-        phone.findViewById(R.id.phone_send).performClick();
-        awaitToast("验证码已发送，请注意查收");
-        ((EditText) phone.findViewById(R.id.phone_code)).setText(
-                new JSONObject(BackendServer.last("admin/mine/send_yzm.asp").answer).getString("yzm"));
-        ((EditText) phone.findViewById(R.id.phone_pwd)).setText("zt12345a");
+        codeSent(phone, "13800000101", "zt12345a");
         click(phone, R.id.image_submit_button);
         await(phone::isFinishing);
         assertEquals("rz_phone", BackendServer.last("admin/mine/bind_phone.asp").params.get("act"));
