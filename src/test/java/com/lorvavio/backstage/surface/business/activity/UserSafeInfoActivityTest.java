@@ -151,6 +151,9 @@ public class UserSafeInfoActivityTest extends JobTests {
                 shadowOf(safe).getNextStartedActivity()).setup().get();
         await(() -> "张三".equals(text(named, R.id.cer_tName)));
         assertTrue(text(named, R.id.cer_time).startsWith(LocalDate.now().toString()));
+        // no name box nor 提交 for a second name, and the time under the name, not over it
+        assertTrue(!named.findViewById(R.id.cer_edt).isShown() && !named.findViewById(R.id.cer_submit).isShown());
+        assertTrue(named.findViewById(R.id.cer_time).getTop() >= named.findViewById(R.id.cer_tName).getBottom());
     }
 
     @Test
