@@ -126,7 +126,8 @@ import java.util.regex.Pattern;
  * list: with= (as on save) with table:column:key:field:name takes the key from the listed row's field instead of a
  * param (a sale listed under its product's present name).
  * list: empty=code answers an empty first page with that code and its headcounts instead of 201 (a tab or search
- * that finds nothing, which the screen shows empty).
+ * that finds nothing, which the screen shows empty); empty=code:all answers every empty page so (a caller that reads
+ * 201 as a failure).
  * save: log=table:field:param,... with pay= keeps a row of that table whose fields hold those fields of the paying row
  * ('text' = that text, as by=), else of the row the save selects (by=), e.g. the points paid and the title of what they
  * bought as a point log row, as a charge's save= keeps one.
@@ -517,8 +518,9 @@ public class Routes {
             }
             shown.add(typed);
         }
-        Map<String, Object> answer = shown.isEmpty() && (page > 1 || !route.options.containsKey("empty")) ? envelope(201, "没有更多数据了")
-                : envelope(shown.isEmpty() ? number(route.options.get("empty"), ok) : ok, "");
+        String[] empty = route.options.getOrDefault("empty", "").split(":");
+        Map<String, Object> answer = shown.isEmpty() && (page > 1 && empty.length < 2 || empty[0].isEmpty()) ? envelope(201, "没有更多数据了")
+                : envelope(shown.isEmpty() ? number(empty[0], ok) : ok, "");
         answer.put("cpage", page);
         answer.put("pgsize", size);
         answer.put("rsnum", rows.size());

@@ -95,6 +95,7 @@ public class PublishActivityTest extends JobTests {
         // as the circle tab's 发帖 menu starts it
         PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, new Intent(context, PublishActivity.class)
                 .putExtra("flag", 5).putExtra("platformType", 0)).setup().get();
+        assertEquals(View.GONE, publish.findViewById(R.id.goods_add_layout).getVisibility()); // 添加商品 is the hall's and business's
         ((EditText) publish.findViewById(R.id.et_content)).setText("今晚集鸽，明早放飞");
         publish.findViewById(R.id.common_header_option_text2).performClick();
         await(publish::isFinishing);
@@ -118,6 +119,8 @@ public class PublishActivityTest extends JobTests {
         PublishActivity publish = addGoods(hub, 1);
         ZTDiscountSelectProductActivity select = next(publish, ZTDiscountSelectProductActivity.class);
         await(() -> shows(select, "示例雄鸽"));
+        find(listRow(select, "点击加载更多"), TextView.class, "点击加载更多").performClick();
+        await(() -> listRow(select, "没有更多了") != null && "2".equals(BackendServer.last("zt/product/pro_sel.asp").params.get("cpage")));
         // a word no exhibit has leaves the list empty
         ((EditText) select.findViewById(R.id.common_header_editor_et)).setText("金");
         click(select, R.id.common_header_option_tv);
