@@ -1,9 +1,9 @@
 package com.lorvavio.backstage.surface.shelter.activity;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,16 +24,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP8 video packs: the stand-in's packs and the balance show; buying one that costs more than the balance is
- * charged nothing and ends at the pay screen, for what is missing, whose WeChat payment stays unpaid.
+ * charged nothing and ends at the pay screen, for what is missing, whose WeChat payment stays unpaid; a number of
+ * videos typed (none is refused) is charged to the balance at the price of one video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WLTS_buyActivityTest extends JobTests {
 
     @Test
-    public void packAboveTheBalanceEndsAtThePayScreenUnpaid() throws Exception {
-        Context context = loggedIn(0, user(101, 5101, "gpdemo"));
-        WLTS_buyActivity screen = Robolectric.buildActivity(WLTS_buyActivity.class,
-                WLTS_buyActivity.createIntent(context)).setup().get();
+    public void packAboveTheBalanceEndsUnpaidTypedVideosAreCharged() throws Exception {
+        WLTSActivity visits = ShelterNavigationActivityTest.opened(R.id.gvBaseList, 6, WLTSActivity.class);
+        WLTS_buyActivity screen = hubItem(visits, R.id.ivTabRight, WLTS_buyActivity.class);
         LinearLayout packs = screen.findViewById(R.id.item_layout);
         await(() -> packs.getChildCount() == 3);
         assertEquals("120.5元", ((TextView) screen.findViewById(R.id.wlts_onmoney)).getText().toString());
@@ -51,5 +51,16 @@ public class WLTS_buyActivityTest extends JobTests {
         payScreen.findViewById(R.id.wxpay_wechat_pay).performClick();
         awaitToast("支付未完成");
         assertEquals(false, payScreen.isFinishing());
+
+        // 购买 with no number typed is refused; 3 videos at 10 yuan come off the balance
+        click(screen, R.id.wlts_buy);
+        awaitToast("请输入正确的购买数量");
+        ((EditText) screen.findViewById(R.id.wlts_snum)).setText("3");
+        click(screen, R.id.wlts_buy);
+        confirm();
+        awaitToast("支付成功");
+        assertEquals("1", BackendServer.last("gdgp/yewu/video_action.asp").params.get("fg"));
+        assertEquals("3", BackendServer.last("gdgp/yewu/video_action.asp").params.get("num"));
+        await(() -> "90.5元".equals(((TextView) screen.findViewById(R.id.wlts_onmoney)).getText().toString()));
     }
 }
