@@ -3,10 +3,14 @@ package com.lorvavio.backstage.surface.business.surface;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
+import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.surface.business.activity.BusinessNavigationActivity;
 import com.lorvavio.backstage.surface.business.model.Journalism;
 
 import org.junit.Test;
@@ -21,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GY8 news: recommending without points gets the screen's message; with points it is sent for the news item. */
+/**
+ * GY8 news: recommending without points gets the screen's message; with points it is sent for the news item, and
+ * they leave the account, logged with the item's title on the point log's 新闻推荐 tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JournalismRecommendActivityTest extends JobTests {
 
@@ -49,5 +56,14 @@ public class JournalismRecommendActivityTest extends JobTests {
         await(screen::isFinishing);
         assertEquals("news_pith", BackendServer.last("gy/n_actnews.asp").params.get("act"));
         assertEquals("4201", BackendServer.last("gy/n_actnews.asp").params.get("i_id"));
+
+        BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "7个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
+        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
+        click(points, R.id.common_header_option_tv);
+        PointerLoggerActivity logger = next(points, PointerLoggerActivity.class);
+        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 2
+                && page.getView() != null && shows(page.getView(), "新闻推荐") && shows(page.getView(), "新到种鸽一批")));
     }
 }

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
+import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.entity.GpMsg;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.editor.view.HRichEditorActivity;
 
 import org.junit.Test;
@@ -25,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * GP3 manage published news: the screen the dashboard's 信息管理 opens lists the loft's news from the
- * stand-in; a recommended and hidden item stays so and a deleted one stays gone on reopening; 编辑 opens the editor.
+ * stand-in; a recommended and hidden item stays so and a deleted one stays gone on reopening; 编辑 opens the editor;
+ * the recommendation's points leave the account, logged with the item's title on the point log's 新闻推荐 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InformationManageActivityTest extends JobTests {
@@ -46,10 +49,7 @@ public class InformationManageActivityTest extends JobTests {
 
     @Test
     public void hidesAndDeletesTheLoftsNews() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 101;
-        user.name = "gpdemo";
-        Context context = loggedIn(0, user);
+        Context context = loggedIn(0, user(101, 5101, "gpdemo"));
 
         InformationManageActivity screen = open(context);
         ListView list = screen.findViewById(R.id.lvBaseList);
@@ -78,5 +78,14 @@ public class InformationManageActivityTest extends JobTests {
         await(() -> rows(again).size() == 1 && rows(again).get(0).sel_hidden == 1);
         assertEquals(5, rows(again).get(0).point);
         assertEquals("公棚训放安排", rows(again).get(0).title);
+
+        ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
+                ShelterNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "15个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
+        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
+        click(points, R.id.common_header_option_tv);
+        PointerLoggerActivity logger = next(points, PointerLoggerActivity.class);
+        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 2
+                && page.getView() != null && shows(page.getView(), "新闻推荐") && shows(page.getView(), "公棚训放安排")));
     }
 }
