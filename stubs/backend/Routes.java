@@ -25,7 +25,9 @@ import java.util.regex.Pattern;
  * Stand-in for the company's server (not the product's code): the route table (routes.txt) and the
  * plain operations it names. A line reads
  * "path [param=value ...] -> operation [table] [option=value ...]"; the path is the request's path
- * without the host (any host, case ignored), the param=value conditions pick a variant (act=...).
+ * without the host (any host, case ignored), the param=value conditions pick a variant (act=...); a condition
+ * table:column:param:field=value holds where the first row of table whose column holds the request's param has that
+ * value in field (the kind of the shop that sends it: a local shop's 刷新 logged where its log reads it).
  * A path the table does not list answers HTTP 404, as a server does for a page it does not have.
  * Operations: list, get, save, delete, login, unique, code, upload, reply, charge, like, order. Options:
  * ok=code of success (default 200, 0 under gyq/ and for uploads); key=payload field (. = top level);
@@ -208,8 +210,10 @@ public class Routes {
         for (Route candidate : routes.getOrDefault(key, Collections.emptyList())) {
             boolean matches = true;
             for (Map.Entry<String, String> condition : candidate.when.entrySet()) {
-                matches &= "*".equals(condition.getValue()) ? params.containsKey(condition.getKey())
-                        : condition.getValue().equals(params.get(condition.getKey()));
+                String[] of = condition.getKey().split(":");
+                List<Map<String, String>> rows = of.length < 4 ? null : tables.find(of[0], Collections.singletonMap(of[1], params.getOrDefault(of[2], "")));
+                String held = rows == null ? params.get(of[0]) : rows.isEmpty() ? null : rows.get(0).get(of[3]);
+                matches &= "*".equals(condition.getValue()) ? held != null : condition.getValue().equals(held);
             }
             if (matches && (route == null || candidate.when.size() > route.when.size())) {
                 route = candidate;

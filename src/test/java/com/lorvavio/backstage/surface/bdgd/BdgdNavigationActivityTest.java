@@ -13,7 +13,8 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
+import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.surface.business.activity.CategoryManagerActivity;
 import com.lorvavio.backstage.surface.business.activity.CreateListActivity;
 import com.lorvavio.backstage.surface.business.surface.ReputationIndexActivity;
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * BD2 local shop home dashboard: the hub's home tab shows the shop's info from the stand-in, its renewal the
  * yearly prices and takes the level's price from the balance, a year more on the home's end date (我的财务 shows what
- * is left, the renewal heading the transactions); the grid's 配送设置 and 客户评价 open their screens, and the circle
+ * is left, the renewal heading the transactions); 20 ad points bought from the rest pay for 刷新排名, logged on the point
+ * log's 信鸽推荐 tab (C5); the grid's 配送设置 and 客户评价 open their screens, and the circle
  * banner turns to the hub's 动态 tab. GY4 from the grid's 目录管理: the shop's first category comes with the shop's
  * catalog quotas.
  */
@@ -58,11 +60,7 @@ public class BdgdNavigationActivityTest extends JobTests {
 
     @Test
     public void homeShowsTheShopAndOpensItsJobs() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 106;
-        user.name = "bdgddemo";
-        user.bindname = "bdgddemo";
-        Context context = loggedIn(5, user);
+        Context context = loggedIn(5, user(106, 5106, "bdgddemo"));
 
         BdgdNavigationActivity hub = Robolectric.buildActivity(BdgdNavigationActivity.class,
                 BdgdNavigationActivity.createIntent(context)).setup().get();
@@ -81,6 +79,24 @@ public class BdgdNavigationActivityTest extends JobTests {
         // the home, read again, shows the service a year longer at the level paid for
         await(() -> "2028-12-31".contentEquals(((TextView) hub.findViewById(R.id.gphome_riqi)).getText()));
         assertEquals("标准型", ((TextView) hub.findViewById(R.id.gphome_fguser)).getText().toString());
+        // 20 ad points bought from what is left pay for 刷新排名, logged on the point log's 信鸽推荐 tab (C5)
+        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
+        points.findViewById(R.id.adp_num2).performClick();
+        points.findViewById(R.id.adp_buy).performClick();
+        confirm();
+        await(points::isFinishing);
+        BdgdNavigationActivity home = Robolectric.buildActivity(BdgdNavigationActivity.class,
+                BdgdNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "22个".contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
+        home.findViewById(R.id.gphome_sxtj_layout).performClick();
+        confirm();
+        await(() -> "2个".contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
+        assertEquals("upcom", BackendServer.last("gy/point/action.asp").params.get("act"));
+        AdvertisePointerActivity spent = hubItem(home, R.id.gphome_point_layout, AdvertisePointerActivity.class);
+        click(spent, R.id.common_header_option_tv);
+        PointerLoggerActivity logger = next(spent, PointerLoggerActivity.class);
+        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 1
+                && page.getView() != null && shows(page.getView(), "刷新推荐") && shows(page.getView(), "示例鸽店")));
 
         GridView tools = hub.findViewById(R.id.gvBaseList);
         tools.performItemClick(null, 2, 0);
