@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
+import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 import com.lorvavio.backstage.utility.SettingUtils;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -198,5 +201,14 @@ public abstract class JobTests {
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         return Robolectric.buildActivity(type, started(from, type)).setup().visible().get();
+    }
+
+    /** Opens the point log from the hub's points item (广告点 → 记录) and waits for the tab of the type to show the texts. */
+    protected static void pointLogShows(Activity hub, int points, int type, String... texts) throws InterruptedException {
+        AdvertisePointerActivity screen = hubItem(hub, points, AdvertisePointerActivity.class);
+        click(screen, R.id.common_header_option_tv);
+        PointerLoggerActivity logger = next(screen, PointerLoggerActivity.class);
+        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == type
+                && page.getView() != null && Arrays.stream(texts).allMatch(text -> shows(page.getView(), text))));
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
-import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.surface.business.activity.CategoryManagerActivity;
 import com.lorvavio.backstage.surface.business.activity.CreateListActivity;
 import com.lorvavio.backstage.surface.business.surface.ReputationIndexActivity;
@@ -92,11 +91,7 @@ public class BdgdNavigationActivityTest extends JobTests {
         confirm();
         await(() -> "2个".contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
         assertEquals("upcom", BackendServer.last("gy/point/action.asp").params.get("act"));
-        AdvertisePointerActivity spent = hubItem(home, R.id.gphome_point_layout, AdvertisePointerActivity.class);
-        click(spent, R.id.common_header_option_tv);
-        PointerLoggerActivity logger = next(spent, PointerLoggerActivity.class);
-        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 1
-                && page.getView() != null && shows(page.getView(), "刷新推荐") && shows(page.getView(), "示例鸽店")));
+        pointLogShows(home, R.id.gphome_point_layout, 1, "刷新推荐", "示例鸽店");
 
         GridView tools = hub.findViewById(R.id.gvBaseList);
         tools.performItemClick(null, 2, 0);

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
-import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.surface.bdgd.BdgdNavigationActivity;
 
 import org.junit.Test;
@@ -87,11 +85,6 @@ public class GYFrashSaleActivityTest extends JobTests {
         recommendRow(list, "赛鸽营养粉", "保存成功");
 
         // the points it took are logged with its name on the point log's 产品推荐 tab (C5), opened from the hub's points
-        click(hub, R.id.gphome_point_layout);
-        AdvertisePointerActivity points = next(hub, AdvertisePointerActivity.class);
-        click(points, R.id.common_header_option_tv);
-        PointerLoggerActivity logger = next(points, PointerLoggerActivity.class);
-        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 1
-                && page.getView() != null && shows(page.getView(), "推荐抢购") && shows(page.getView(), "赛鸽营养粉")));
+        pointLogShows(hub, R.id.gphome_point_layout, 1, "推荐抢购", "赛鸽营养粉");
     }
 }

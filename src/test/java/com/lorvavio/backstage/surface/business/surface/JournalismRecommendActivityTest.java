@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
-import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.business.activity.BusinessNavigationActivity;
 import com.lorvavio.backstage.surface.business.model.Journalism;
@@ -60,10 +58,6 @@ public class JournalismRecommendActivityTest extends JobTests {
         BusinessNavigationActivity hub = Robolectric.buildActivity(BusinessNavigationActivity.class,
                 BusinessNavigationActivity.createIntent(context)).setup().get();
         await(() -> "7个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
-        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
-        click(points, R.id.common_header_option_tv);
-        PointerLoggerActivity logger = next(points, PointerLoggerActivity.class);
-        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 2
-                && page.getView() != null && shows(page.getView(), "新闻推荐") && shows(page.getView(), "新到种鸽一批")));
+        pointLogShows(hub, R.id.gphome_point_layout, 2, "新闻推荐", "新到种鸽一批");
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
-import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
@@ -138,10 +137,6 @@ public class ExhibitionNavigationActivityTest extends JobTests {
         hub.findViewById(R.id.gphome_sxtj).performClick();
         confirm();
         awaitToast("支付成功");
-        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
-        click(points, R.id.common_header_option_tv);
-        PointerLoggerActivity logger = next(points, PointerLoggerActivity.class);
-        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 3
-                && page.getView() != null && shows(page.getView(), "示例展厅") && shows(page.getView(), "923")));
+        pointLogShows(hub, R.id.gphome_point_layout, 3, "示例展厅", "923");
     }
 }

@@ -8,8 +8,6 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
-import com.lorvavio.backstage.advertise.surface.PointerLoggerActivity;
 import com.lorvavio.backstage.entity.GpMsg;
 import com.lorvavio.backstage.surface.editor.view.HRichEditorActivity;
 
@@ -82,10 +80,6 @@ public class InformationManageActivityTest extends JobTests {
         ShelterNavigationActivity hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
                 ShelterNavigationActivity.createIntent(context)).setup().get();
         await(() -> "15个".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
-        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
-        click(points, R.id.common_header_option_tv);
-        PointerLoggerActivity logger = next(points, PointerLoggerActivity.class);
-        await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == 2
-                && page.getView() != null && shows(page.getView(), "新闻推荐") && shows(page.getView(), "公棚训放安排")));
+        pointLogShows(hub, R.id.gphome_point_layout, 2, "新闻推荐", "公棚训放安排");
     }
 }
