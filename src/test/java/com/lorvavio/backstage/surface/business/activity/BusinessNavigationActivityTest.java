@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
 import com.lorvavio.backstage.entity.LocalUser;
 
 import org.junit.Test;
@@ -17,12 +18,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GY2 business home: the shop's info from the stand-in, then every grid item and header counter
- * opens its job's screen; 客服 opens the Rong chat with the platform's service account.
+ * opens its job's screen; 客服 opens the Rong chat with the platform's service account. 10 ad points bought
+ * pay, with the 12 the shop has, for 刷新排名, logged on the point log's 企业推荐 tab (C5).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessNavigationActivityTest extends JobTests {
@@ -80,5 +84,20 @@ public class BusinessNavigationActivityTest extends JobTests {
         hub.findViewById(R.id.gy_home_renew_layout).performClick();
         ListView offers = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         assertEquals("标准型（1980元/年）", offers.getAdapter().getItem(0));
+
+        // 10 ad points bought pay, with the 12 the shop has, for 刷新排名, logged on the 企业推荐 tab (C5)
+        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
+        points.findViewById(R.id.adp_num1).performClick();
+        points.findViewById(R.id.adp_buy).performClick();
+        confirm();
+        await(points::isFinishing);
+        BusinessNavigationActivity home = Robolectric.buildActivity(BusinessNavigationActivity.class,
+                BusinessNavigationActivity.createIntent(context)).setup().get();
+        await(() -> "22个".contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
+        home.findViewById(R.id.gphome_sxtj_layout).performClick();
+        confirm();
+        await(() -> "2个".contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
+        assertEquals("upcom", BackendServer.last("gy/point/action.asp").params.get("act"));
+        pointLogShows(home, R.id.gphome_point_layout, 3, "刷新推荐", "示例鸽业");
     }
 }

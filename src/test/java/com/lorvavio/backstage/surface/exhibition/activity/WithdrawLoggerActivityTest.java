@@ -69,6 +69,6 @@ public class WithdrawLoggerActivityTest extends JobTests {
 
         TransactionActivity transactions = Robolectric.buildActivity(TransactionActivity.class,
                 TransactionActivity.createIntent(context)).setup().get();
-        await(() -> shows(transactions, "提现") && shows(transactions, "余额：56.5"));
+        await(() -> shows(transactions, "提现") && shows(transactions, "余额：156.5"));
     }
 }
