@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * C20: a post written from the circle tab's 发帖 is stored, and comes back in the feed and in 我的动态; a hall's post
  * links the exhibit found under 添加商品 → 展厅商品, and its detail (C19) shows that exhibit's price; one linked to an
- * auction session (拍卖商品) shows no goods picture or price; a pigeon business's post, linking a product, comes back
+ * auction session (拍卖商品, whose picker also loads its last page) shows no goods picture or price; a pigeon business's post, linking a product, comes back
  * in 我的动态 and in the 鸽业 feed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +143,8 @@ public class PublishActivityTest extends JobTests {
         PublishActivity publish = addGoods(hub, 0);
         ZTPaimaiSelectActivity select = next(publish, ZTPaimaiSelectActivity.class);
         await(() -> shows(select, "展厅拍卖专场"));
+        find(listRow(select, "点击加载更多"), TextView.class, "点击加载更多").performClick();
+        await(() -> listRow(select, "没有更多了") != null && "2".equals(BackendServer.last("zt/pgw_shop/shop_manage.asp").params.get("cpage")));
         post(hub, publish, select, "专场开拍");
         assertEquals("6", BackendServer.last("gyq/circle/circle_addnews_tp1.asp").params.get("goods_tp"));
         CircleDetailActivity detail = detail(hub, "专场开拍");
