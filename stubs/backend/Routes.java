@@ -124,7 +124,8 @@ import java.util.regex.Pattern;
  * charge: year=field:n:table:column:by,... moves the date in that field of the row of table whose column holds the
  * request's by param on by n years (n a param, a field of the price row or a number; from today where it holds no
  * date), the end of a service paid for; put=field:value:table:column:by,... stores there the request's value param,
- * else that field of the price row (the level paid for and its name).
+ * else that field of the price row (the level paid for and its name); a value with {field} is filled from that row
+ * as set's, after add= (what is left, as text).
  * list: with= (as on save) with table:column:key:field:name takes the key from the listed row's field instead of a
  * param (a sale listed under its product's present name).
  * list: empty=code answers an empty first page with that code and its headcounts instead of 201 (a tab or search
@@ -422,19 +423,24 @@ public class Routes {
         for (String pair : route.options.getOrDefault("set", "").split(",")) {
             if (!pair.isEmpty()) {
                 String value = pair.substring(pair.indexOf(':') + 1);
-                Matcher field = Pattern.compile("\\{(#?)(\\w+)}").matcher(value);
-                StringBuffer text = new StringBuffer();
-                while (field.find()) {
-                    String held = record.getOrDefault(field.group(2), "");
-                    field.appendReplacement(text, Matcher.quoteReplacement(field.group(1).isEmpty() ? held
-                            : String.valueOf(tables.find(route.table, Collections.singletonMap(field.group(2), held)).size() + 1)));
-                }
-                field.appendTail(text);
                 record.put(pair.substring(0, pair.indexOf(':')), value.equals("@now")
-                        ? now() : text.toString());
+                        ? now() : fill(value, record, route.table));
             }
         }
         return record;
+    }
+
+    /** The value with its {field} the record's field and its {#field} one more than the table's rows holding the record's. */
+    private String fill(String value, Map<String, String> record, String table) {
+        Matcher field = Pattern.compile("\\{(#?)(\\w+)}").matcher(value);
+        StringBuffer text = new StringBuffer();
+        while (field.find()) {
+            String held = record.getOrDefault(field.group(2), "");
+            field.appendReplacement(text, Matcher.quoteReplacement(field.group(1).isEmpty() ? held
+                    : String.valueOf(tables.find(table, Collections.singletonMap(field.group(2), held)).size() + 1)));
+        }
+        field.appendTail(text);
+        return text.toString();
     }
 
     /** The date and time of now, as the records keep them. */
@@ -706,7 +712,7 @@ public class Routes {
                 if (!pair.isEmpty()) {
                     String[] put = pair.split(":");
                     for (Map<String, String> row : tables.find(put[2], Collections.singletonMap(put[3], params.getOrDefault(put[4], "")))) {
-                        row.put(put[0], params.getOrDefault(put[1], price.getOrDefault(put[1], "")));
+                        row.put(put[0], put[1].contains("{") ? fill(put[1], row, put[2]) : params.getOrDefault(put[1], price.getOrDefault(put[1], "")));
                         tables.save(put[2], row);
                     }
                 }

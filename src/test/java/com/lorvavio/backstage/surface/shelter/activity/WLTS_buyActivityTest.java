@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * GP8 video packs: the stand-in's packs and the balance show; buying one that costs more than the balance is
  * charged nothing and ends at the pay screen, for what is missing, whose WeChat payment stays unpaid; a number of
- * videos typed (none is refused) is charged to the balance at the price of one video.
+ * videos typed (none is refused) is charged to the balance at the price of one video and added to the videos left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WLTS_buyActivityTest extends JobTests {
@@ -62,5 +62,6 @@ public class WLTS_buyActivityTest extends JobTests {
         assertEquals("1", BackendServer.last("gdgp/yewu/video_action.asp").params.get("fg"));
         assertEquals("3", BackendServer.last("gdgp/yewu/video_action.asp").params.get("num"));
         await(() -> "90.5元".equals(((TextView) screen.findViewById(R.id.wlts_onmoney)).getText().toString()));
+        assertEquals("剩余视频：8个", ((TextView) screen.findViewById(R.id.tv_tips)).getText().toString());
     }
 }
