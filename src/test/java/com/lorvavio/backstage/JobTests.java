@@ -211,4 +211,20 @@ public abstract class JobTests {
         await(() -> logger.getSupportFragmentManager().getFragments().stream().anyMatch(page -> page.getArguments().getInt("loggerType") == type
                 && page.getView() != null && Arrays.stream(texts).allMatch(text -> shows(page.getView(), text))));
     }
+
+    /** Buys ad points with the amount's button on the hub's points item, then pays 刷新 with them on the hub opened again. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T refreshWithBoughtPoints(T hub, int amount, String bought, String left) throws InterruptedException {
+        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
+        click(points, amount);
+        click(points, R.id.adp_buy);
+        confirm();
+        await(points::isFinishing);
+        T home = Robolectric.buildActivity((Class<T>) hub.getClass(), hub.getIntent()).setup().get();
+        await(() -> bought.contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
+        click(home, R.id.gphome_sxtj_layout);
+        confirm();
+        await(() -> left.contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
+        return home;
+    }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
 import com.lorvavio.backstage.surface.business.activity.CategoryManagerActivity;
 import com.lorvavio.backstage.surface.business.activity.CreateListActivity;
 import com.lorvavio.backstage.surface.business.surface.ReputationIndexActivity;
@@ -79,17 +78,7 @@ public class BdgdNavigationActivityTest extends JobTests {
         await(() -> "2028-12-31".contentEquals(((TextView) hub.findViewById(R.id.gphome_riqi)).getText()));
         assertEquals("标准型", ((TextView) hub.findViewById(R.id.gphome_fguser)).getText().toString());
         // 20 ad points bought from what is left pay for 刷新排名, logged on the point log's 信鸽推荐 tab (C5)
-        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
-        points.findViewById(R.id.adp_num2).performClick();
-        points.findViewById(R.id.adp_buy).performClick();
-        confirm();
-        await(points::isFinishing);
-        BdgdNavigationActivity home = Robolectric.buildActivity(BdgdNavigationActivity.class,
-                BdgdNavigationActivity.createIntent(context)).setup().get();
-        await(() -> "22个".contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
-        home.findViewById(R.id.gphome_sxtj_layout).performClick();
-        confirm();
-        await(() -> "2个".contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
+        BdgdNavigationActivity home = refreshWithBoughtPoints(hub, R.id.adp_num2, "22个", "2个");
         assertEquals("upcom", BackendServer.last("gy/point/action.asp").params.get("act"));
         pointLogShows(home, R.id.gphome_point_layout, 1, "刷新推荐", "示例鸽店");
 

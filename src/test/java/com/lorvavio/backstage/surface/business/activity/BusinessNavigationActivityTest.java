@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.advertise.surface.AdvertisePointerActivity;
 import com.lorvavio.backstage.entity.LocalUser;
 
 import org.junit.Test;
@@ -86,17 +85,7 @@ public class BusinessNavigationActivityTest extends JobTests {
         assertEquals("标准型（1980元/年）", offers.getAdapter().getItem(0));
 
         // 10 ad points bought pay, with the 12 the shop has, for 刷新排名, logged on the 企业推荐 tab (C5)
-        AdvertisePointerActivity points = hubItem(hub, R.id.gphome_point_layout, AdvertisePointerActivity.class);
-        points.findViewById(R.id.adp_num1).performClick();
-        points.findViewById(R.id.adp_buy).performClick();
-        confirm();
-        await(points::isFinishing);
-        BusinessNavigationActivity home = Robolectric.buildActivity(BusinessNavigationActivity.class,
-                BusinessNavigationActivity.createIntent(context)).setup().get();
-        await(() -> "22个".contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
-        home.findViewById(R.id.gphome_sxtj_layout).performClick();
-        confirm();
-        await(() -> "2个".contentEquals(((TextView) home.findViewById(R.id.gphome_point)).getText()));
+        BusinessNavigationActivity home = refreshWithBoughtPoints(hub, R.id.adp_num1, "22个", "2个");
         assertEquals("upcom", BackendServer.last("gy/point/action.asp").params.get("act"));
         pointLogShows(home, R.id.gphome_point_layout, 3, "刷新推荐", "示例鸽业");
     }
