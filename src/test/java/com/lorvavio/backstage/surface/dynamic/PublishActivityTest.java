@@ -112,6 +112,12 @@ public class PublishActivityTest extends JobTests {
                 && lists(hub.findViewById(R.id.mListView), "今晚集鸽，明早放飞"));
     }
 
+    /** Taps the picker's 点击加载更多 and waits for its end, page 2 asked of the path. */
+    private static void loadsLastPage(Activity select, String path) throws InterruptedException {
+        find(listRow(select, "点击加载更多"), TextView.class, "点击加载更多").performClick();
+        await(() -> listRow(select, "没有更多了") != null && "2".equals(BackendServer.last(path).params.get("cpage")));
+    }
+
     @Test
     public void hallPostLinksAnExhibitShownWithItsPrice() throws Exception {
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
@@ -119,8 +125,7 @@ public class PublishActivityTest extends JobTests {
         PublishActivity publish = addGoods(hub, 1);
         ZTDiscountSelectProductActivity select = next(publish, ZTDiscountSelectProductActivity.class);
         await(() -> shows(select, "示例雄鸽"));
-        find(listRow(select, "点击加载更多"), TextView.class, "点击加载更多").performClick();
-        await(() -> listRow(select, "没有更多了") != null && "2".equals(BackendServer.last("zt/product/pro_sel.asp").params.get("cpage")));
+        loadsLastPage(select, "zt/product/pro_sel.asp");
         // a word no exhibit has leaves the list empty
         ((EditText) select.findViewById(R.id.common_header_editor_et)).setText("金");
         click(select, R.id.common_header_option_tv);
@@ -143,8 +148,7 @@ public class PublishActivityTest extends JobTests {
         PublishActivity publish = addGoods(hub, 0);
         ZTPaimaiSelectActivity select = next(publish, ZTPaimaiSelectActivity.class);
         await(() -> shows(select, "展厅拍卖专场"));
-        find(listRow(select, "点击加载更多"), TextView.class, "点击加载更多").performClick();
-        await(() -> listRow(select, "没有更多了") != null && "2".equals(BackendServer.last("zt/pgw_shop/shop_manage.asp").params.get("cpage")));
+        loadsLastPage(select, "zt/pgw_shop/shop_manage.asp");
         post(hub, publish, select, "专场开拍");
         assertEquals("6", BackendServer.last("gyq/circle/circle_addnews_tp1.asp").params.get("goods_tp"));
         CircleDetailActivity detail = detail(hub, "专场开拍");
