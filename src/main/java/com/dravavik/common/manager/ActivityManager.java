@@ -2,6 +2,7 @@ package com.dravavik.common.manager;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -31,6 +32,12 @@ public class ActivityManager {
      * @param activity 界面
      */
     public void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activityStack.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().isFinishing()) {
+                iterator.remove();
+            }
+        }
         activityStack.add(activity);
     }
 }
