@@ -109,7 +109,10 @@ public class CropImageView extends AppCompatImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        resetCropRect();
+        // 父类构造时会先调用这里, 此时字段尚未初始化
+        if (cropRect != null) {
+            resetCropRect();
+        }
     }
 
     @Override
