@@ -64,6 +64,7 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
     public static final String EXTRA_CAPTURE_ENABLE = "captureEnable";
 
     private static final int REQUEST_CODE_CAPTURE = 0x9105;
+    private static final String STATE_CAPTURE_FILE = "stateCaptureFile";
 
     private ImagePicker imagePicker;
     private boolean cropEnabled;
@@ -95,7 +96,12 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         if (getIntent().getBooleanExtra(EXTRA_CAPTURE_ENABLE, false)) {
             gridView.setVisibility(View.GONE);
             doneButton.setVisibility(View.GONE);
-            startCapture();
+            String savedPath = savedInstanceState != null ? savedInstanceState.getString(STATE_CAPTURE_FILE) : null;
+            if (savedPath != null) {
+                captureFile = new File(savedPath);
+            } else {
+                startCapture();
+            }
             return;
         }
 
@@ -105,6 +111,14 @@ public class ImagePickerActivity extends AppCompatActivity implements View.OnCli
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener((parent, view, position, id) -> onImageClick(images.get(position)));
         updateTitle();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString(STATE_CAPTURE_FILE, captureFile.getAbsolutePath());
+        }
     }
 
     /**
