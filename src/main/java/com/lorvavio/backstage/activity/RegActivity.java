@@ -435,7 +435,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener{
 												showShortToast("短信验证码输入有误，请重新输入！");
 											} else {
 												showProgressDialog("注册中");
-												HttpRequest.reg(name, psd, tureName, phone, flag, realCode, realCode2, 200,
+												HttpRequest.reg(name, psd, tureName, phone, flag, phoneCode, phoneCode2, 200,
 														new HttpManager.OnHttpResponseListener() {
 
 													@Override
