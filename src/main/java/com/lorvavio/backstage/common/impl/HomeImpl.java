@@ -50,7 +50,7 @@ public class HomeImpl {
         SubscriberOnNextListener noticeListOnNext = new SubscriberOnNextListener<NoticeListBean>() {
             @Override
             public void onNext(NoticeListBean result) {
-                if (result != null && result.getError_code() == 200) {
+                if (iView != null && result != null && result.getError_code() == 200) {
                     if (platformType == 2) {
                         if (!ListUtils.isEmpty(result.getData())) {
                             iView.getNoticeSuccess(result.getData());
