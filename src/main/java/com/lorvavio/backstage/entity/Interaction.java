@@ -92,11 +92,11 @@ public class Interaction extends BaseModel {
 		public Reply() { }
 		
 		/**
-		 * The id argument is not stored, so id stays 0 and isCorrect() returns false for every
-		 * Reply built here.
+		 * Valid only with a positive id.
 		 */
 		public Reply(long id, String content) {
 			this();
+			this.id = id;
 			this.content = content;
 		}
 
