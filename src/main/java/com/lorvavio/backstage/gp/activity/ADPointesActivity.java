@@ -141,9 +141,8 @@ public class ADPointesActivity extends BaseActivity
 					s.clear();
 				}
 				// Price is the typed count times ch_money. For example, 5 × 10 = 50.
-				// Integer.parseInt throws if the text is not an integer or does not fit in an int.
-				money = StringUtil.getString(adp_num4).equals("") ? 0
-						: Integer.parseInt(StringUtil.getString(adp_num4)) * ch_money;
+				// Text that is not an integer, or a price that does not fit in an int, gives 0.
+				money = customMoney();
 				// 设置显示的金额
 				adp_price.setText(new StringBuilder().append(money).toString());
 			}
@@ -178,6 +177,26 @@ public class ADPointesActivity extends BaseActivity
 			break;
 		default:
 			break;
+		}
+	}
+
+	private int customMoney() {
+		String str = StringUtil.getString(adp_num4);
+		if (str.equals("")) {
+			return 0;
+		}
+		try {
+			long count = Long.parseLong(str);
+			if (count > Integer.MAX_VALUE || count < Integer.MIN_VALUE) {
+				return 0;
+			}
+			long value = count * ch_money;
+			if (value > Integer.MAX_VALUE || value < Integer.MIN_VALUE) {
+				return 0;
+			}
+			return (int) value;
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
@@ -218,8 +237,7 @@ public class ADPointesActivity extends BaseActivity
 			adp_num4.setFocusable(true);
 			adp_num4.setFocusableInTouchMode(true);
 			adp_num4.requestFocus();
-			money = StringUtil.getString(adp_num4).equals("") ? 0
-					: Integer.parseInt(StringUtil.getString(adp_num4)) * ch_money;
+			money = customMoney();
 			EditTextUtil.showKeyboard(context, adp_num4);
 			break;
 		}
