@@ -201,12 +201,13 @@ public class AppSetOptionActivity extends BaseActivity implements OnBottomDragLi
 							map.put("files", cameraFile);
 							map2.put("uid", "0");
 							try {
-								// If the post throws, index_img keeps its old value, so the null
-								// check below only catches a null return.
+								// If the post throws, index_img is cleared, so the null check
+								// below catches a failed post as well as a null return.
 								index_img = UploadUtil.post_head("http://pic6.cover-host.example/application/jlupload_utx_app.asp?", map2,
 										map);
 							} catch (Exception e) {
 								e.printStackTrace();
+								index_img = null;
 							}
 							
 							if(index_img != null){
