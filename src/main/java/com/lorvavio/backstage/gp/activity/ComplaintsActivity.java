@@ -224,6 +224,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 						@Override
 						public void onHttpResponse(int requestCode, String resultJson,
 								Exception e) {
+							dismissProgressDialog();
 							JSONObject myObj = JSONObject.parseObject(resultJson);
 							if (myObj == null) {
 								showShortToast(R.string.add_failed);
