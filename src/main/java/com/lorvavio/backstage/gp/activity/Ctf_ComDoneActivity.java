@@ -144,8 +144,8 @@ public class Ctf_ComDoneActivity extends BaseActivity implements View.OnClickLis
 					REQUEST_TO_SELECT_PICTURE, false);
 			break;
 		case R.id.ctf_com_done_submit:
-			// The progress dialog is shown before any branch runs; the empty-picture branch only
-			// shows a toast and leaves it open.
+			// The progress dialog is shown before any branch runs; the empty-picture branch closes
+			// it again and shows a toast.
 			showProgressDialog(R.string.saving);
 			// An existing server picture takes priority: it is resubmitted as is and no upload
 			// happens. Any newly chosen picture clears upload_oldpic1, so this branch then falls
@@ -163,14 +163,15 @@ public class Ctf_ComDoneActivity extends BaseActivity implements View.OnClickLis
 						// The file sent is cameraFile, not picturePath; every result path that
 						// sets picturePath also points cameraFile at the same file.
 						map.put("Filedata", cameraFile);
+						upload_pic1 = null;
 						try {
 							upload_pic1 = UploadUtil.post(
 									"http://pic1.example/Application/jlUploadba_app.asp?", null, map);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// upload_pic1 keeps its value from any earlier attempt, so a failed post
-						// after a successful one still reaches the submit branch.
+						// upload_pic1 is cleared before each post, so a failed post reaches the
+						// 404 branch.
 						if (upload_pic1 != null) {
 							myHandler.sendEmptyMessage(0);
 						} else {
@@ -180,6 +181,7 @@ public class Ctf_ComDoneActivity extends BaseActivity implements View.OnClickLis
 					}
 				}).start();
 			} else {
+				dismissProgressDialog();
 				showShortToast("图片不能为空,请完善图片");
 			}
 			break;
