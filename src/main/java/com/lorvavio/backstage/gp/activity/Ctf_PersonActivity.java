@@ -228,7 +228,7 @@ public class Ctf_PersonActivity extends BaseActivity implements View.OnClickList
 			if (info.zjdq != null) {
 				validity.setText(info.zjdq);
 
-				// A dated value such as "2030-5-1" is split into {2030, 5, 1} so the picker
+				// A dated value such as "2030-5-1" is split into {2030, 4, 1} so the picker
 				// reopens on it. Any non-numeric part makes parseInt throw.
 				if (info.zjdq.indexOf("-") != -1) {
 					String[] zjdq_array = info.zjdq.split("-");
@@ -236,7 +236,7 @@ public class Ctf_PersonActivity extends BaseActivity implements View.OnClickList
 					selectedDate = new int[zjdq_array.length];
 
 					for (int i = 0; i < zjdq_array.length; i++) {
-						selectedDate[i] = Integer.parseInt(zjdq_array[i]);
+						selectedDate[i] = Integer.parseInt(zjdq_array[i]) - (i == 1 ? 1 : 0);
 					}
 				}
 			}
@@ -315,9 +315,9 @@ public class Ctf_PersonActivity extends BaseActivity implements View.OnClickList
 							validityStr = "长期";
 						} else {
 							// Builds "year-month-day" from the picker values without zero padding,
-							// for example {2030, 5, 1} gives "2030-5-1", the same form that
-							// setCtfInfo splits back apart.
-							validityStr = selectedDate[0] + "-" + selectedDate[1] + "-" + selectedDate[2];
+							// for example {2030, 4, 1} gives "2030-5-1" because the picker counts
+							// months from zero, the same form that setCtfInfo splits back apart.
+							validityStr = selectedDate[0] + "-" + (selectedDate[1] + 1) + "-" + selectedDate[2];
 						}
 						validity.setText(validityStr);
 						showShortToast("选择的日期为" + validityStr);
