@@ -141,9 +141,11 @@ public class Ctf_PersonDoneActivity extends BaseActivity implements View.OnClick
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 404:
+				dismissProgressDialog();
 				showShortToast("正面图片上传失败，请重试");
 				break;
 			case 405:
+				dismissProgressDialog();
 				showShortToast("反面图片上传失败，请重试");
 				break;
 			case 0:
