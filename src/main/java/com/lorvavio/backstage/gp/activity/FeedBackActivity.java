@@ -141,9 +141,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 							sendPic = UploadUtil.post("http://pic6.images.example/application/jlUpload_fk_app.asp?", null, map);
 						} catch (Exception e) {
 							e.printStackTrace();
+							myHandler.sendEmptyMessage(404);
+							return;
 						}
 						// sendPic starts as "" so it is only null if the upload returns null; an
-						// exception leaves the previous value and still takes the success path.
+						// exception reports the failure above and does not reach this check.
 						if(sendPic!=null){
 							myHandler.sendEmptyMessage(3);
 						}else {
