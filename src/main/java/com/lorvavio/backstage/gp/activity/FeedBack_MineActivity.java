@@ -132,6 +132,12 @@ public class FeedBack_MineActivity extends BaseActivity implements View.OnClickL
 					// it never goes below 1.
 					if( cpage > 1 ) cpage --;
 					showShortToast(R.string.get_failed);
+					runUiThread(new Runnable() {
+						@Override
+						public void run() {
+							lv.stopRefresh();
+						}
+					});
 				} else {
 					errorInfo = JSON.parseObject(myObj.toString(),ErrorInfo.class);
 					if(errorInfo.error_code == 200) {
@@ -147,6 +153,12 @@ public class FeedBack_MineActivity extends BaseActivity implements View.OnClickL
 					}else{
 					if( cpage > 1 ) cpage --;
 					showShortToast(errorInfo.reason);
+					runUiThread(new Runnable() {
+						@Override
+						public void run() {
+							lv.stopRefresh();
+						}
+					});
 					}
 			}}
 		});
