@@ -346,10 +346,22 @@ public class GpStageActivity extends BaseBottomTabActivity implements View.OnCli
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					onDownFileError();
 				} catch (IOException e) {
 					e.printStackTrace();
+					onDownFileError();
 				}
 			}
 		}.start();
+	}
+
+	private void onDownFileError() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				pBar.cancel();
+				showShortToast("下载失败，请稍后重试");
+			}
+		});
 	}
 }
