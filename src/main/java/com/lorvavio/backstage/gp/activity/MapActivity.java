@@ -207,7 +207,7 @@ public class MapActivity extends BaseActivity implements
 		}
 		// The "clear history" footer is added only when rows exist. If the list is empty it stays
 		// null, which removeFooterView then receives.
-		if (list.size() > 0) {
+		if (list != null && list.size() > 0) {
 			text_footer = new TextView(context);
 			text_footer.setTextColor(Color.parseColor("#7D7D7D"));
 			text_footer.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -314,11 +314,13 @@ public class MapActivity extends BaseActivity implements
 					// tip list.
 					map_edt_search.setText("");
 					LatLng latLng = new LatLng(Double.parseDouble(hashMap.get("lat")),Double.parseDouble(hashMap.get("lng")));
+					Point center = aMap.getProjection().toScreenLocation(aMap.getCameraPosition().target);
 					aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
 					// Moving the marker here is temporary, because the camera move also triggers
 					// onCameraChangeFinish, and that re-reads the marker position and geocodes
 					// again.
 					screenMarker.setPosition(latLng);
+					screenMarker.setPositionByPixels(center.x, center.y);
 					LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
 					// A 500 m radius in the map's own coordinate system; the result comes back
 					// through onRegeocodeSearched, which overwrites address and poiname.
@@ -481,6 +483,9 @@ public class MapActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.map_sure:
+			if (point1 == null) {
+				break;
+			}
 			//点击确定以后插入一条新的地址信息
 			runThread("insert", new Runnable() {
 				
