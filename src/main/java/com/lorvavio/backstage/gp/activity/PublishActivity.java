@@ -144,6 +144,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	Runnable pubRunnable = new Runnable() {
 		@Override
 		public void run(){
+			info = null;
 			try {
 				info = UploadUtil.post_news("http://uploads.example/app/upfile_tougao.asp?", null, map2);
 			} catch (Exception e) {
@@ -288,13 +289,15 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		// id is taken from the current user, while msgid identifies the post being edited.
 		id = user.id;
 		name = user.shopname;
-		// In edit mode lock, fg_user, gp and the adapter are not set here. They arrive later in
-		// setOldInfo once the detail request returns, so the adapter is null until then.
+		// In edit mode lock, fg_user and gp are not set here. They arrive later in setOldInfo once
+		// the detail request returns, which then replaces the placeholder adapter.
 		isEdit = getIntent().getExtras().getBoolean(ISEDIT);
 		if(isEdit){
 			radio_recommond.setVisibility(View.GONE);
 			msgid = getIntent().getExtras().getLong(ID);
 			act = "edit";
+			adapter = new PublishContentAdapter(context, items, fg_user);
+			content_layout.setAdapter(adapter);
 			showProgressDialog(R.string.loading);
 			getOldInfo();
 		}else{
@@ -583,7 +586,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 				// The path uses ".JPG" while saveBitmap is given only the base name; the extension
 				// must match what FileUtils writes.
 				takePhoto.setImagePath(FileUtils.SDPATH + fileName + ".JPG");
-				Bimp.tempSelectBitmap.add(takePhoto);
+				items.add(new Publish_Item(takePhoto.getImagePath(),""));
+				adapter.notifyDataSetChanged();
+				Utility.setListViewHeightBasedOnChildren(content_layout);
 				break;
 			case REQUEST_TO_COLUMN:// 选择版块
 				if (data != null) {
