@@ -276,6 +276,12 @@ public class QPPZActivity extends BaseActivity implements View.OnClickListener, 
 					@Override
 					public void onHttpResponse(int requestCode, String resultJson, Exception e) {
 						dismissProgressDialog();
+						runUiThread(new Runnable() {
+							@Override
+							public void run() {
+								lv.stopRefresh();
+							}
+						});
 						JSONObject myObj = JSONObject.parseObject(resultJson);
 						if (myObj == null) {
 							showShortToast(R.string.get_failed);
@@ -364,8 +370,13 @@ public class QPPZActivity extends BaseActivity implements View.OnClickListener, 
 											// The title is changed locally only after the server
 											// accepts it; the server's reason is shown in both
 											// cases.
-											items.get(position).title = content;
-											adapter.notifyDataSetChanged();
+											runUiThread(new Runnable() {
+												@Override
+												public void run() {
+													items.get(position).title = content;
+													adapter.notifyDataSetChanged();
+												}
+											});
 										}
 										showShortToast(errorInfo.reason);
 									}
@@ -473,7 +484,12 @@ public class QPPZActivity extends BaseActivity implements View.OnClickListener, 
 									// server's reason; any other code only shows that reason as a
 									// toast.
 									if(errorInfo.error_code == 10000){
-										showDialog(errorInfo.reason);
+										runUiThread(new Runnable() {
+											@Override
+											public void run() {
+												showDialog(errorInfo.reason);
+											}
+										});
 									}else{
 										showShortToast(errorInfo.reason);
 									}
