@@ -176,7 +176,7 @@ public class QP_photoActivity extends BaseActivity implements View.OnClickListen
 				qp_search.setVisibility(View.GONE);
 				rp_search.setVisibility(View.VISIBLE);
 				qp_upload.setText("上传");
-				qbphoto_tel_layout.setVisibility(View.GONE);
+				qbphoto_tel_layout.setVisibility(View.VISIBLE);
 				zuhuanNo.setHint("足环号");
 			}
 			//动态生成年份
@@ -320,6 +320,7 @@ public class QP_photoActivity extends BaseActivity implements View.OnClickListen
 										qpInfo = UploadUtil.post_qp("http://pic.example/app/qp_upfile.asp?", map2, map);
 									}
 								} catch (Exception e) {
+									qpInfo = null;
 									e.printStackTrace();
 								}
 								if (qpInfo!=null) {
