@@ -175,10 +175,10 @@ public class LiuYanAdapter extends BaseAdapter<LiuYan> {
                                         // The row is removed only on error_code 200, but the
                                         // server's reason text is shown whatever the code.
                                         if (errorInfo.error_code == 200) {
-                                            // Removes by the position captured at bind time, so an
-                                            // earlier removal before this response arrives shifts
-                                            // which item this index points to.
-                                            list.remove(position);
+                                            // Removes the item captured at bind time, so an
+                                            // earlier removal before this response arrives does
+                                            // not change which message is removed.
+                                            list.remove(liuYan);
                                             notifyDataSetChanged();
                                         }
                                         showShortToast(errorInfo.reason);
