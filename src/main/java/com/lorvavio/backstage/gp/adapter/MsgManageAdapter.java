@@ -169,7 +169,7 @@ public class MsgManageAdapter extends BaseAdapter<GpMsg> {
                                     // A null parse result means the response was empty or not a
                                     // JSON object. The user sees get_failed and the item is left
                                     // unchanged.
-                                    JSONObject myObj = JSONObject.parseObject(resultJson);
+                                    JSONObject myObj = parseObjectOrNull(resultJson);
                                     if (myObj == null) {
                                         showShortToast(R.string.get_failed);
                                     } else {
@@ -205,7 +205,7 @@ public class MsgManageAdapter extends BaseAdapter<GpMsg> {
                             HttpRequest.msg_action(oid, gpMsg.id, "sel_brush", 0, 0, 200, new HttpManager.OnHttpResponseListener() {
                                 @Override
                                 public void onHttpResponse(int requestCode, String resultJson, Exception e) {
-                                    JSONObject myObj = JSONObject.parseObject(resultJson);
+                                    JSONObject myObj = parseObjectOrNull(resultJson);
                                     if (myObj == null) {
                                         showShortToast(R.string.get_failed);
                                     } else {
@@ -213,7 +213,7 @@ public class MsgManageAdapter extends BaseAdapter<GpMsg> {
                                         if (errorInfo.error_code == 200) {
                                             // Moves the item to the top, matching the server's
                                             // refresh, which puts it first.
-                                            list.remove(position);
+                                            list.remove(gpMsg);
                                             list.add(0, gpMsg);
                                             notifyDataSetChanged();
                                         }
@@ -243,13 +243,13 @@ public class MsgManageAdapter extends BaseAdapter<GpMsg> {
                                 HttpRequest.msg_action(oid, gpMsg.id, "del", 0, 0, 200, new HttpManager.OnHttpResponseListener() {
                                     @Override
                                     public void onHttpResponse(int requestCode, String resultJson, Exception e) {
-                                        JSONObject myObj = JSONObject.parseObject(resultJson);
+                                        JSONObject myObj = parseObjectOrNull(resultJson);
                                         if (myObj == null) {
                                             showShortToast(R.string.get_failed);
                                         } else {
                                             errorInfo = Json.parseObject(resultJson, ErrorInfo.class);
                                             if (errorInfo.error_code == 200) {
-                                                list.remove(position);
+                                                list.remove(gpMsg);
                                                 notifyDataSetChanged();
                                             }
                                             showShortToast(errorInfo.reason);
@@ -281,7 +281,7 @@ public class MsgManageAdapter extends BaseAdapter<GpMsg> {
                             HttpRequest.msg_action(oid, gpMsg.id, "plflag", f, 0, 200, new HttpManager.OnHttpResponseListener() {
                                 @Override
                                 public void onHttpResponse(int requestCode, String resultJson, Exception e) {
-                                    JSONObject myObj = JSONObject.parseObject(resultJson);
+                                    JSONObject myObj = parseObjectOrNull(resultJson);
                                     if (myObj == null) {
                                         showShortToast(R.string.get_failed);
                                     } else {
@@ -407,7 +407,7 @@ public class MsgManageAdapter extends BaseAdapter<GpMsg> {
                     HttpRequest.msg_action(oid, gpMsg.id, "news_pith", 0, point, 200, new HttpManager.OnHttpResponseListener() {
                         @Override
                         public void onHttpResponse(int requestCode, String resultJson, Exception e) {
-                            JSONObject myObj = JSONObject.parseObject(resultJson);
+                            JSONObject myObj = parseObjectOrNull(resultJson);
                             if (myObj == null) {
                                 showShortToast(R.string.get_failed);
                             } else {
@@ -441,6 +441,17 @@ public class MsgManageAdapter extends BaseAdapter<GpMsg> {
             }
         }).show();
 
+    }
+
+    /**
+     * Parses json as a JSON object, returning null when it is empty or not a JSON object.
+     */
+    private static JSONObject parseObjectOrNull(String json) {
+        try {
+            return JSONObject.parseObject(json);
+        } catch (RuntimeException ex) {
+            return null;
+        }
     }
 
     /**
