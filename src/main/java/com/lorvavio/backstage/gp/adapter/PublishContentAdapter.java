@@ -82,7 +82,7 @@ public class PublishContentAdapter extends BaseAdapter<Publish_Item> {
 				// e.g. 15 images with fg_user 0 blocks further picks.
 				int count = 0;
 				for (int i = 0; i < list.size(); i++) {
-					if(!list.get(i).imgPath.equals("")){
+					if(!StringUtil.getString(list.get(i).imgPath).equals("")){
 						count ++;
 					}
 				}
