@@ -157,7 +157,7 @@ public class Qp_itemAdapter extends BaseAdapter<Qp_item> {
 										
 										errorInfo = Json.parseObject(resultJson, ErrorInfo.class);
 										if (errorInfo.error_code == 200) {
-											list.remove(position);
+											list.remove(qp_item);
 											notifyDataSetChanged();
 										}
 										// The server's reason text is shown whether the action
