@@ -204,7 +204,12 @@ public class HomeFragment extends  BaseFragment implements View.OnClickListener,
 							Exception exception) {
 						dismissProgressDialog();
 						
-						JSONObject myObj = JSONObject.parseObject(resultJson);
+						JSONObject myObj = null;
+						try {
+							myObj = JSONObject.parseObject(resultJson);
+						} catch (RuntimeException e) {
+							myObj = null;
+						}
 						// A null or unparsable body is treated as a failed load, and info keeps
 						// its previous value.
 						if (myObj == null) {
