@@ -365,6 +365,7 @@ public class MatchLineFragment extends BaseFragment implements View.OnClickListe
 			gui_lat_sec.setSelected(true);
 			return false;
 		} else {
+			try {
 			// Double.parseDouble throws NumberFormatException on text that is not a number. Only
 			// empty fields are rejected before this point.
 			double fdeg = Double.parseDouble(StringUtil.getTrimedString(fang_lng_deg));
@@ -428,6 +429,10 @@ public class MatchLineFragment extends BaseFragment implements View.OnClickListe
 				}
 			});
 			return true;
+			} catch (NumberFormatException e) {
+				showShortToast("经纬度格式不正确！");
+				return false;
+			}
 		}
 	}
 
