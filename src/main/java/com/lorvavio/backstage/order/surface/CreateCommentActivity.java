@@ -144,6 +144,9 @@ public class CreateCommentActivity extends BaseActivity<CreateCommentPresenter> 
             lyid= complaint.getId();
             // Reusing the stored picture name lets an edit submit without picking a new image.
             imageName = complaint.getQpic();
+            if (!EmptyUtils.isObjectEmpty(imageName)) {
+                imageUrls.add(complaint.getPic_url());
+            }
             createCommentEditor.setText(complaint.getRcontent());
             Glide.with(CreateCommentActivity.this).load(complaint.getPic_url()).into(createCommentImage);
         }
@@ -214,8 +217,7 @@ public class CreateCommentActivity extends BaseActivity<CreateCommentPresenter> 
                         }
                     });
                 }else{
-                    // imageUrls is only filled by picker results, so in edit mode with a stored
-                    // picture this list may be empty.
+                    // imageUrls holds picker results, or the stored picture in edit mode.
                     GalleryActivity.startCustomActivity(getContext(), 0, imageUrls, false);
                 }
                 break;
