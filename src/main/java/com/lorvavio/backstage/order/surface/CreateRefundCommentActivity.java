@@ -181,9 +181,11 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
                     databean1 = new Picture();
                     databean1.setPath(xsls.getQpic3());
                     databean1.setName(xsls.getQpic33());
-                    pictureList.add(2,databean1);
-                    pictureList.remove(3);
-                    pictureAdapter.setOptionCount(0);
+                    pictureList.add(pictureList.size() - 1,databean1);
+                    if (pictureList.size() > picNum) {
+                        pictureList.remove(pictureList.size() - 1);
+                        pictureAdapter.setOptionCount(0);
+                    }
                 }
             }else pictureAdapter.notifyDataSetChanged();
         }
@@ -210,6 +212,9 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
                 }
 
                 container = createCommentEditor.getText().toString().trim();
+                imageName = "";
+                imageName2 = "";
+                imageName3 = "";
 
                 showLoading("提交中...");
 
@@ -262,10 +267,12 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
                     }
                 }
                 if (EmptyUtils.isObjectEmpty(imageName)){
+                    if (pictureList.size() - pictureAdapter.getOptionCount() >= picNum)
+                        return;
                     new RxPermissions(this).request(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}).subscribe(granted -> {
                         if (granted) {
                             KeyboardUtils.hideSoftInput(getContext(), v);
-                            ImagePicker.getInstance().setSelectLimit(3);
+                            ImagePicker.getInstance().setSelectLimit(picNum - pictureList.size() + pictureAdapter.getOptionCount());
                             startActivityForResult(new Intent(getContext(), ImagePickerActivity.class), REQUEST_GALLERY);
                         } else {
                             new CustomDialog(getContext()).setTitle("温馨提示")
@@ -519,7 +526,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (pictureList.size() <= picNum) {
-            if (position == pictureList.size() - 1) {
+            if (position == pictureList.size() - 1 && pictureAdapter.getOptionCount() > 0) {
                 if (Build.VERSION.SDK_INT >= 30){
                     if (!android.os.Environment.isExternalStorageManager()){
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
