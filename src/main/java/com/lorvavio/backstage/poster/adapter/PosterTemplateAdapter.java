@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -79,7 +80,7 @@ public class PosterTemplateAdapter extends BaseQuickAdapter<PosterListEntity, Ba
         Glide.with(mContext).asBitmap().load(item.getImgurl())
                 .placeholder(R.drawable.geye_products_image_shape)
                 .error(R.drawable.geye_nopicture2)
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // 商户名称, 海报的商户名称
@@ -157,6 +158,8 @@ public class PosterTemplateAdapter extends BaseQuickAdapter<PosterListEntity, Ba
             hints.put(EncodeHintType.MARGIN, "1");
             //图像数据转换，使用了矩阵转换
             BitMatrix bitMatrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGH, hints);
+            QR_WIDTH = bitMatrix.getWidth();
+            QR_HEIGH = bitMatrix.getHeight();
             // One ARGB int per pixel, row-major, so a pixel's index is y * QR_WIDTH + x.
             int[] pixels = new int[QR_WIDTH * QR_HEIGH];
             //下面这里按照二维码的算法，逐个生成二维码的图片，两个for循环是图片横列扫描的结果
