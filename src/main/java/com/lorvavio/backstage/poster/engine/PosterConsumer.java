@@ -48,9 +48,12 @@ public abstract class PosterConsumer<T extends ResponseBody> implements Consumer
             PosterContent contentBean = null;
             PosterSingleEntity sb = null;
             resultBean = new BaseEntity<>();
-            // With an empty or missing list, errorCode, cpage and reason are not copied, so
-            // onSuccess sees them at their defaults.
+            // With an empty or missing list, errorCode, cpage and reason are still copied and the
+            // list is left null.
             if (EmptyUtils.isObjectEmpty(singleBean.getList())) {
+                resultBean.setErrorCode(singleBean.getErrorCode());
+                resultBean.setCpage(singleBean.getCpage());
+                resultBean.setReason(singleBean.getReason());
                 resultBean.setList(null);
             } else {
                 List<PosterListEntity> list = new ArrayList<>();
