@@ -32,6 +32,7 @@ public class UploadPosterPresenter extends BasePresenter<UploadPosterView> imple
     public void uploadPoster(@NonNull File file, @NonNull MediaType mediaType, long typeId, int tp) {
         RequestBody fileBody = RequestBody.create(FileUtils.getMediaTypeByFile(file), file);
         MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("comeflag", "2")
                 .addFormDataPart("tp", String.valueOf(tp))
                 .addFormDataPart("id", String.valueOf(typeId))
