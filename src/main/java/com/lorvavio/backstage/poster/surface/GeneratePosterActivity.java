@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -187,8 +188,8 @@ public class GeneratePosterActivity extends AbstractActivity implements View.OnC
                 break;
         }
 
-        // The dialog is dismissed only at the end of onResourceReady. If the template image fails
-        // to load, it stays on screen.
+        // The dialog is dismissed at the end of onResourceReady, or in onLoadFailed if the template
+        // image fails to load.
         showProgressDialog(R.string.loading);
         updateDataToView();
     }
@@ -212,6 +213,11 @@ public class GeneratePosterActivity extends AbstractActivity implements View.OnC
         // Draws the shop name, then the optional title, then the QR code onto the template bitmap.
         // Each step takes the previous bitmap as input.
         Glide.with(context).asBitmap().load(sharePoster.getImgurl()).apply(mOptions).into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                dismissProgressDialog();
+            }
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 //添加文字
