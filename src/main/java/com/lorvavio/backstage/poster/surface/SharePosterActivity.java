@@ -232,6 +232,11 @@ public class SharePosterActivity extends AbstractActivity implements BaseQuickAd
                             }
                         }
                     }
+                    if (builder.length() == 0) {
+                        dismissProgressDialog();
+                        ToastTools.showCenterToast(getApplicationContext(), "图片上传失败！");
+                        break;
+                    }
                     sendPic = builder.toString();
                     Executors.newCachedThreadPool().execute(postRunnable);
                     break;
