@@ -260,6 +260,7 @@ public class LeaveMsgMangeActivity extends BaseHttpListActivity<Interaction,LiuY
 			JSONObject jsonObject = JSONObject.parseObject(s);
 			if (jsonObject == null) {
 				showShortToast(R.string.get_failed);
+				stopListLoading();
 				return;
 			}
 			errorInfo = JsonUtils.parseObject(s, PictureError.class);
@@ -285,7 +286,17 @@ public class LeaveMsgMangeActivity extends BaseHttpListActivity<Interaction,LiuY
 				return;
 			}
 			showShortToast(errorInfo.reason);
-			plglList.stopLoadMore(false);
+			stopListLoading();
+		});
+	}
+
+	private void stopListLoading() {
+		runUiThread(() -> {
+			if (cpage == 1) {
+				plglList.stopRefresh();
+			} else {
+				plglList.stopLoadMore(false);
+			}
 		});
 	}
 	@Override
