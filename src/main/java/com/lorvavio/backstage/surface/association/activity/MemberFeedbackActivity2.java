@@ -77,7 +77,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         public void onResponse(int responseCode, String response, Exception exception) {
                             // A body that does not parse as JSON shows the generic failure toast
                             // and stops; the server's reason is shown only for parsed replies.
-                            if (JSONObject.parseObject(response) == null) {
+                            if (parseOrNull(response) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             } else {
@@ -285,8 +285,8 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         });
                     } else {//回复内容
                         String strContent = model.getAnswer();
-                        // getAnswer must not return null here, since equals is called on it.
-                        if(strContent.equals("")) {
+                        // A null answer is treated like an empty one.
+                        if(strContent == null || strContent.equals("")) {
                             // The editor is started with request code REQUEST_TO_EDIT_TEXT_INFO
                             // and gets the row position, which comes back as RESULT_POSITION.
                             toActivity(BottomEditorActivity.createIntent(context,204, position, "", "",context.getPackageName()), REQUEST_TO_EDIT_TEXT_INFO, false);
@@ -325,6 +325,14 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                 break;
             default:
                 break;
+        }
+    }
+
+    private static JSONObject parseOrNull(String json) {
+        try {
+            return JSONObject.parseObject(json);
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 
