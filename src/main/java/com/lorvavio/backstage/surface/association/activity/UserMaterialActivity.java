@@ -426,11 +426,14 @@ public class UserMaterialActivity extends AbstractActivity implements View.OnCli
 
     //设置地址
     void setEarth() {
+        if (jingdu == null || weidu == null) {
+            return;
+        }
         showProgressDialog(R.string.saving);
         double[] doubles=gaoDeToBaidu(Double.parseDouble(jingdu),Double.parseDouble(weidu));
-        jingdu=String.valueOf(doubles[0]);
-        weidu=String.valueOf(doubles[1]);
-        HttpRequest.xhEarth(type,jingdu,weidu,info.earth_tag,
+        String bdJingdu=String.valueOf(doubles[0]);
+        String bdWeidu=String.valueOf(doubles[1]);
+        HttpRequest.xhEarth(type,bdJingdu,bdWeidu,info.earth_tag,
                 MasterApplication.getInstance().getCurrentUserId(), 0, new HttpManager.OnResponseListener() {
                     @Override
                     public void onResponse(int arg0, String arg1, Exception arg2) {
@@ -485,7 +488,7 @@ public class UserMaterialActivity extends AbstractActivity implements View.OnCli
 
     //设置信息
     void setInfo() {
-        tvIntro.setText(Html.fromHtml(info.info));
+        tvIntro.setText(info.info == null ? "" : Html.fromHtml(info.info));
         if (info == null || TextUtils.isEmpty(info.info)) {
             tvIntro.setVisibility(View.GONE);
         } else {
@@ -719,7 +722,8 @@ public class UserMaterialActivity extends AbstractActivity implements View.OnCli
     @Override
     public void onGetInputtips(List<Tip> tips, int rCode) {
         List<HashMap<String, String>> listString = new ArrayList();
-        for(int i = 0; i < tips.size(); i++){
+        for(int i = 0; tips != null && i < tips.size(); i++){
+            if (tips.get(i).getPoint() == null) continue;
             HashMap<String, String> map = new HashMap<>();
             map.put("name", tips.get(i).getName());
             map.put("address", tips.get(i).getDistrict());
