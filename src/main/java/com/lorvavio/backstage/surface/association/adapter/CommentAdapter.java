@@ -150,10 +150,9 @@ public class CommentAdapter extends AbstractAdapter<Comment> {
 								}
 								errorInfo = JsonUtils.parseObject(data, PictureError.class);
 								if( errorInfo.error_code == 200 ) {
-									// Removes by the position captured at bind time; if the list
-									// shifted before the reply arrives, a different row may be
-									// removed.
-									list.remove(position);
+									// Removes the comment this row was bound to, whatever its
+									// current position in the list.
+									list.remove(comment);
 									notifyDataSetChanged();
 								}
 								showShortToast(errorInfo.reason);
