@@ -158,8 +158,9 @@ public class GridAdapter extends AbstractAdapter<CustomEntry<Integer,String>> {
 	@SuppressLint("UseSparseArrays")
 	private void initList(List<CustomEntry<Integer,String>> list){
 
-		// Check values are appended, not reset, so every refresh with a new list makes the check
-		// list longer than the data.
+		// Check values are reset, so every refresh with a new list starts with one unchecked value
+		// per position.
+		hashMap.clear();
 		this.list = list;
 
 		if( list != null ) {
