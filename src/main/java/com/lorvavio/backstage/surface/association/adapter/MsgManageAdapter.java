@@ -197,7 +197,12 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                         public void onResponse(int code, String content, Exception error) {
                             // A reply that is not a JSON object is reported as a failed fetch and
                             // changes nothing.
-                            JSONObject json = JSONObject.parseObject(content);
+                            JSONObject json;
+                            try {
+                                json = JSONObject.parseObject(content);
+                            } catch (RuntimeException e) {
+                                json = null;
+                            }
                             if (json == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
@@ -233,10 +238,9 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                         }
                         errorInfo = JsonUtils.parseObject(content, PictureError.class);
                         if (errorInfo.error_code == 200) {
-                            // On success the item is moved to the top of the list. position is the
-                            // one captured at bind time, so it is only correct if the list has not
-                            // changed since then.
-                            list.remove(position);
+                            // On success the item is moved to the top of the list, wherever it
+                            // currently sits.
+                            list.remove(msg);
                             GpMsg item = msg;
                             list.add(0, item);
                             notifyDataSetChanged();
@@ -266,9 +270,8 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                         }
                         errorInfo = JsonUtils.parseObject(content, PictureError.class);
                         if (errorInfo.error_code == 200) {
-                            // Removes by the bind-time position; if rows shifted since binding, a
-                            // different item may be removed.
-                            list.remove(position);
+                            // Removes the bound item itself, wherever it currently sits.
+                            list.remove(msg);
                             notifyDataSetChanged();
                         }
                         showShortToast(errorInfo.reason);
