@@ -303,6 +303,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
                 R.drawable.home_icon_pmgl};
         String[] sTexts_manage = {"发布信息", "信息管理", "留言评论", "会员反馈", "短信群发", "相册管理", "协会资料", "拍卖管理"};
 
+        lists.clear();
         for (int i = 0; i < sImages_manage.length; i++) {
             CustomEntry entry = new CustomEntry<>();
             entry.key = sImages_manage[i];
@@ -316,6 +317,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
                 R.drawable.home_icon_ptts, R.drawable.icon_helper_green, R.drawable.icon_live, R.drawable.wgsz};
         String[] sTexts_server = {"网站通知", "客户反馈", "实名认证", "平台投诉", "使用帮助", "鸽圈直播", "外观设置"};
 
+        listsServer.clear();
         for (int i = 0; i < sImages_server.length; i++) {
             CustomEntry entry = new CustomEntry<>();
             entry.key = sImages_server[i];
@@ -740,13 +742,20 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
                         ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
                         intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
                         anfe.printStackTrace();
                     } catch (PackageManager.NameNotFoundException e) {
                         Uri uri = Uri.parse("market://details?id=" + packageName);
                         intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException anfe) {
+                            ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
+                        }
                         e.printStackTrace();
                     }
                     break;
