@@ -350,9 +350,12 @@ public class AuctionEditActivity extends AbstractActivity implements View.OnClic
       try {
         // Deposit options are multiples of 1000 starting at 1000, so the index is amount/1000 - 1:
         // "5000" gives 4, "20000" gives 19. A missing or non-numeric amount falls back to index 0.
-        // Amounts outside 1000..20000 or not a multiple of 1000 produce an index that is out of
-        // range or points at a different option.
+        // Amounts outside 1000..20000 also fall back to index 0. Amounts that are not a multiple
+        // of 1000 point at a different option.
         depositIndex = Integer.parseInt(auction.pm_bzj) / 1000 - 1;
+        if (depositIndex < 0 || depositIndex >= auctionDepositNames.length) {
+          depositIndex = 0;
+        }
       } catch (NumberFormatException exception) {
         depositIndex = 0;
       }
@@ -724,10 +727,9 @@ public class AuctionEditActivity extends AbstractActivity implements View.OnClic
       showShortToast("\u5546\u54c1\u63cf\u8ff0\u4e0d\u80fd\u5c11\u4e8e10\u4e2a\u5b57");
       return false;
     }
-    // Only the proportional mode (fguser 3) shows the multiple input, but fguser 2 (deposits of
-    // 11000 or more) also passes this test. In that case the hidden multiple field must still hold
-    // a positive integer, or the save is refused.
-    if (fguser > 1) {
+    // Only the proportional mode (fguser 3) shows the multiple input, so only that mode requires
+    // the multiple field to hold a positive integer.
+    if (fguser > 2) {
       String ostr = StringUtils.getTrimedString(auc_info_pm_jtbzj);
       if (!StringUtils.isNumer(ostr)) {
         showShortToast("\u6bd4\u4f8b\u4fdd\u8bc1\u91d1\u500d\u6570\u53ea\u80fd\u586b\u5165\u6570\u5b57");
@@ -747,9 +749,9 @@ public class AuctionEditActivity extends AbstractActivity implements View.OnClic
     color = StringUtils.getString(pb_color);
     yansha = StringUtils.getString(pb_yansha);
     xuetong = StringUtils.getString(pb_xuetong);
-    // This overwrites the default assigned above with the raw field text, so an empty sort field
-    // is submitted as an empty string rather than "1000".
-    paixu = StringUtils.getString(pb_paixu);
+    // The raw field text is used unless the sort field is empty, in which case the default "1000"
+    // assigned above is kept.
+    paixu = StringUtils.getTrimedString(pb_paixu).equals("") ? paixu : StringUtils.getString(pb_paixu);
     zuhuanid = StringUtils.getString(pb_zuhuanid);
 
     return true;
@@ -769,7 +771,7 @@ public class AuctionEditActivity extends AbstractActivity implements View.OnClic
   /** {@inheritDoc} */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Back shows a confirm dialog, and then the default back handling also runs.
+    // Back shows a confirm dialog in place of the default back handling.
     if (keyCode == KeyEvent.KEYCODE_BACK) {
       CustomDialog dialog = new CustomDialog(context, "", "\u60a8\u786e\u5b9a\u9000\u51fa\u7f16\u8f91\u5417?", true, 0, (dialog1, value) -> {
         if (value) {
@@ -777,7 +779,7 @@ public class AuctionEditActivity extends AbstractActivity implements View.OnClic
         }
       });
       dialog.show();
-
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }
