@@ -181,6 +181,7 @@ public class AuctionModifiedActivity extends AbstractActivity implements View.On
      * upload threw before assigning info, so the progress dialog is always dismissed.
      */
     Runnable pubRunnable = () -> {
+        info = null;
         try {
             info = UploadUtils
                     .post_news(
@@ -460,14 +461,15 @@ public class AuctionModifiedActivity extends AbstractActivity implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The confirm dialog is shown, but the back key still goes on to the default handling
-        // afterwards.
+        // The confirm dialog is shown and the back key is consumed, so the choice decides whether
+        // to leave.
         if (keyCode == KeyEvent.KEYCODE_BACK && pictureList.size() > 1) {
             new CustomDialog(context, "", "您确定取消发布吗?", true, 0, (which, isPositive) -> {
                 if (isPositive) {
                     finish();
                 }
             }).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -502,9 +504,9 @@ public class AuctionModifiedActivity extends AbstractActivity implements View.On
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // The last entry is the add tile only while the list has at most picNum entries. Once
-        // full, the last entry is a real picture and opens the gallery.
-        if (pictureList.size() <= picNum && position == pictureList.size() - 1) {
+        // The last entry is the add tile only while the add option is shown. Once full, the last
+        // entry is a real picture and opens the gallery.
+        if (pictureAdapter.getOptionCount() > 0 && position == pictureList.size() - 1) {
             // On Android 11 and later, all-files access must be granted in settings first. This
             // tap opens that settings page and does nothing else.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
