@@ -36,6 +36,7 @@ import com.lorvavio.backstage.utility.CommonTools;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dravavik.common.entity.ListEntity;
 import com.dravavik.common.utility.EmptyUtils;
@@ -305,12 +306,17 @@ public class AuctionOrderSearchActivity extends AbstractActivity implements Adap
         }
         Type type = new TypeToken<ListEntity<ActionOrder>>() {
         }.getType();
-        // Invalid JSON makes Gson throw here. A response with no data gives a null list, which the
+        // Invalid JSON is treated as no data. A response with no data gives a null list, which the
         // next check catches.
-        ListEntity<ActionOrder> responseData = new Gson().fromJson(result, type);
-        List<ActionOrder> orderList = responseData.getData();
+        ListEntity<ActionOrder> responseData;
+        try {
+            responseData = new Gson().fromJson(result, type);
+        } catch (JsonParseException e) {
+            responseData = null;
+        }
+        List<ActionOrder> orderList = responseData == null ? null : responseData.getData();
         // Error code 201, or an empty list, means there are no matches for the query.
-        if (responseData.getErrorCode() == 201 || EmptyUtils.isObjectEmpty(orderList)) {
+        if (responseData == null || responseData.getErrorCode() == 201 || EmptyUtils.isObjectEmpty(orderList)) {
             master_empty_layout.setVisibility(View.VISIBLE);
             TextView emptyText = (TextView) master_empty_layout.findViewById(R.id.master_empty_text);
             emptyText.setText(getSpannableString(EmptyUtils.getEditorText(commonHeaderEditor, true)));
