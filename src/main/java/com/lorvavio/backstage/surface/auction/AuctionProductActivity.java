@@ -651,6 +651,11 @@ public class AuctionProductActivity extends BaseHttpListActivity<AuctionProduct,
 				Bitmap logoBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.icon_logo);
 				Bitmap QR = createQRcodeImage(yulanUrl);
 				QR = addLogo(QR, logoBitmap);
+				if (QR == null) {
+					showShortToast("分享链接为空");
+					window.getPopupWindow().dismiss();
+					return;
+				}
 				Bitmap logoBitmaps = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.shareicon_paimai);
 				fBitmap = newBitmap(bitmap2, QR, logoBitmaps,title,MasterApplication.getInstance().getCurrentUser().shopname,price,time);	
 				iv_image.setImageBitmap(fBitmap);
