@@ -301,9 +301,11 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
                     Picture picture2 = new Picture();
                     picture2.setPath(xsls.getQpic3());
                     picture2.setName(xsls.getQpic33());
-                    pictureList.add(2, picture2);
-                    pictureList.remove(3);
-                    pictureAdapter.setOptionCount(0);
+                    pictureList.add(pictureList.size() - 1, picture2);
+                    if (pictureList.size() > MAX_ITEM_COUNT) {
+                        pictureList.remove(pictureList.size() - 1);
+                        pictureAdapter.setOptionCount(0);
+                    }
                 }
             } else {
                 pictureAdapter.notifyDataSetChanged();
@@ -377,7 +379,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
                             .subscribe(aBoolean -> {
                                 if (aBoolean) {//同意 权限
                                     KeyboardUtils.hideSoftInput(getContext(), v);
-                                    ImagePicker.getInstance().setSelectLimit(3);
+                                    ImagePicker.getInstance().setSelectLimit(picNum - pictureList.size() + pictureAdapter.getOptionCount());
                                     Intent intent = new Intent(getContext(), ImagePickerActivity.class);
                                     startActivityForResult(intent, REQUEST_GALLERY);
                                 } else {//拒绝 权限
@@ -535,7 +537,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
         } else {
             ArrayList<String> imageUrls = new ArrayList<>();
             for (int i = 0; i < pictureList.size(); i++) {
-                if (pictureList.size() >= picNum || i != (pictureList.size() - 1)) {
+                if (pictureAdapter.getOptionCount() <= 0 || i != (pictureList.size() - 1)) {
                     imageUrls.add(pictureList.get(i).getPath());
                 }
             }
