@@ -631,9 +631,11 @@ public class CertificationGeyeMainActivity extends AbstractActivity implements V
                 // Reached when the server returns a non-200 error_code, which is treated as
                 // "nothing submitted": realname status resets to 0 and the finance entry is
                 // hidden, so finance certification cannot be started.
-                setState(0);
                 bflag = 0;
-                layout_finance.setVisibility(View.GONE);
+                runUiThread(() -> {
+                    setState(0);
+                    layout_finance.setVisibility(View.GONE);
+                });
             }
         });
     }
