@@ -164,9 +164,11 @@ public class CertificationIdentityFinanceActivity extends AbstractActivity imple
                     uploadData();
                     break;
                 case 404:
+                    dismissProgressDialog();
                      showShortToast("正面图片上传失败，请重试");
                     break;
                 case 405:
+                    dismissProgressDialog();
                     showShortToast("反面图片上传失败，请重试");
                     break;
             }
