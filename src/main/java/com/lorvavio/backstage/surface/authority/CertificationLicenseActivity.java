@@ -439,6 +439,7 @@ public class CertificationLicenseActivity extends AbstractActivity implements Vi
                         // Clearing the stored URL makes the check methods require the newly picked
                         // file, so the new picture replaces the old one on submit.
                         upload_oldpic1 = "";
+                        upload_pic1 = "";
                         ImageLoadUtil.loadCircle(getActivity(), picturePath, card_add1, circle);
                     }
                     break;
@@ -448,6 +449,7 @@ public class CertificationLicenseActivity extends AbstractActivity implements Vi
                         picturePath2 = data.getStringExtra("RESULT_PICTURE_PATH");
                         cameraFile2 = new File(picturePath2);
                         upload_oldpic2 = "";
+                        upload_pic2 = "";
                         ImageLoadUtil.loadCircle(getActivity(), picturePath2, card_add2, circle);
                     }
                     break;
