@@ -532,9 +532,11 @@ public class CertificationMainActivity extends AbstractActivity implements View.
                     // On a non-200 code the page falls back to the "not submitted" state. bflag is
                     // reset to 0 so the finance button asks for real-name certification first, and
                     // the finance section is hidden.
-                    setState(0);
                     bflag = 0;
-                    layout_finance.setVisibility(View.GONE);
+                    runUiThread(() -> {
+                        setState(0);
+                        layout_finance.setVisibility(View.GONE);
+                    });
                 }
             }
         });
