@@ -146,7 +146,12 @@ public class CertificationSuccessActivity extends AbstractActivity implements Vi
             public void onResponse(int what, String responseString, Exception exception) {
                 // Runs first so the progress dialog closes on every path, including failure.
                 dismissProgressDialog();
-                JSONObject itemObj = JSONObject.parseObject(responseString);
+                JSONObject itemObj = null;
+                try {
+                    itemObj = JSONObject.parseObject(responseString);
+                } catch (RuntimeException e) {
+                    LogUtils.i("getctf_Info parse error: " + e.getMessage());
+                }
                 // An empty or unparsable response gives null here, so the user sees a toast and
                 // nothing else changes.
                 if (itemObj == null) {
