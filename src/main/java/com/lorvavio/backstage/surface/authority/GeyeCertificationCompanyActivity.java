@@ -648,6 +648,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
 					picturePath = data.getStringExtra("RESULT_PICTURE_PATH");
 					cameraFile = new File(picturePath);
 					upload_oldpic1 = "";
+					gidpic = "";
 					ImageLoadUtil.load(getActivity(), picturePath, card_add1);
 
 				}
@@ -657,6 +658,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
 					picturePath2 = data.getStringExtra("RESULT_PICTURE_PATH");
 					cameraFile2 = new File(picturePath2);
 					upload_oldpic2 = "";
+					pidpic = "";
 					ImageLoadUtil.load(getActivity(), picturePath2, card_add2);
 				}
 				break;
@@ -665,6 +667,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
 					picturePath3 = data.getStringExtra("RESULT_PICTURE_PATH");
 					cameraFile3 = new File(picturePath3);
 					upload_oldpic3 = "";
+					pidpic2 = "";
 					ImageLoadUtil.load(getActivity(), picturePath3, card_add3);
 				}
 				break;
@@ -673,6 +676,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
 					picturePath4 = data.getStringExtra("RESULT_PICTURE_PATH");
 					cameraFile4 = new File(picturePath4);
 					upload_oldpic4 = "";
+					gidpic2 = "";
 					ImageLoadUtil.load(getActivity(), picturePath4, card_add4);
 				}
 				break;
