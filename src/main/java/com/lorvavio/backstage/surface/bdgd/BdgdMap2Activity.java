@@ -166,9 +166,18 @@ public class BdgdMap2Activity extends AbstractActivity implements
                                     return ;
                                 }
                                 // The entered value is in kilometres; 2.5 becomes 2500 m. The +/-
-                                // limits are not applied on this path, and the result is truncated
+                                // limits also apply on this path, and the result is truncated
                                 // toward zero.
-                                fw= (int) (Float.parseFloat(text)*1000);
+                                int value= (int) (Float.parseFloat(text)*1000);
+                                if (value<100){
+                                    showShortToast("配送范围最少不能小于100米");
+                                    return ;
+                                }
+                                if (value>100000){
+                                    showShortToast("配送范围最多不能超过100公里");
+                                    return ;
+                                }
+                                fw=value;
                                 Log.e("xxxx",fw+"==");
                                 addCircle();
                                 EditTextUtils.hideKeyboard(BdgdMap2Activity.this, getCurrentFocus());
