@@ -210,9 +210,9 @@ public class BdgdMapActivity extends AbstractActivity implements View.OnClickLis
             double longitude=Double.parseDouble(hashMap.get("lng"));
             LatLng point=new LatLng(latitude,longitude);
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(point));
-            // Moving the camera changes the center, and the fixed screen marker is moved to the
-            // chosen tip as well, so both show the same point before the address lookup.
-            screenMarker.setPosition(point);
+            // Moving the camera changes the center, and the fixed screen marker stays at the screen
+            // center, which now shows the chosen tip, so point1 is set to it before the address lookup.
+            point1 = point;
 
             LatLonPoint point2 = new LatLonPoint(point.latitude, point.longitude);
             RegeocodeQuery query = new RegeocodeQuery(point2, 500, GeocodeSearch.AMAP);
@@ -338,6 +338,9 @@ public class BdgdMapActivity extends AbstractActivity implements View.OnClickLis
             case R.id.map_sure:
                 // Unlike a history choice, this result also carries the province and city from the
                 // last reverse geocode.
+                if (point1 == null) {
+                    break;
+                }
                 intent = new Intent();
                 intent.putExtra(RESULT_ADDRESS, address);
                 intent.putExtra(RESULT_POINAME, poiname);
@@ -457,6 +460,9 @@ public class BdgdMapActivity extends AbstractActivity implements View.OnClickLis
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
+            return;
+        }
         List<HashMap<String, String>> listString = new ArrayList<HashMap<String, String>>();
                 for (int i = 0; i < tipList.size(); i++) {
                     // Tips without coordinates are dropped because selecting a row needs a point
