@@ -1129,7 +1129,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements
                     realPay = info.getData().getNeedmoney();
                     showDialog(text);
                 } else {
-                    showShortToast(errorInfo.reason);
+                    showShortToast(JSON.parseObject(json.toString(), PictureError.class).reason);
                 }
             }
         });
