@@ -157,13 +157,13 @@ public class CreateFareActivity extends AbstractActivity {
                             // Fee fields are joined with commas, one entry per row in list order.
                             // With two rows, for example, firstnums becomes "1,2". All the per-row
                             // strings must keep the same row order.
-                            if (firstnums.equals("")) firstnums = content.FirstPiece;
+                            if (content == contentList.get(0)) firstnums = content.FirstPiece;
                             else firstnums = String.format("%s,%s", firstnums, content.FirstPiece);//首件
-                            if (firstcosts.equals("")) firstcosts = content.FirstAmount;//首件起送区域运费
+                            if (content == contentList.get(0)) firstcosts = content.FirstAmount;//首件起送区域运费
                             else firstcosts = String.format("%s,%s", firstcosts, content.FirstAmount);
-                            if (ongoingnums.equals("")) ongoingnums = content.SecondPiece;//续件
+                            if (content == contentList.get(0)) ongoingnums = content.SecondPiece;//续件
                             else ongoingnums = String.format("%s,%s", ongoingnums, content.SecondPiece);
-                            if (ongoingcosts.equals("")) ongoingcosts = content.SecondAmount;//续件区域运费
+                            if (content == contentList.get(0)) ongoingcosts = content.SecondAmount;//续件区域运费
                             else ongoingcosts = String.format("%s,%s", ongoingcosts, content.SecondAmount);
                             // The "0" area id marks a row whose region was never chosen.
                             // Submission aborts at the first such row. Because the progress dialog
@@ -173,7 +173,6 @@ public class CreateFareActivity extends AbstractActivity {
                                 showShortToast("请先选择地区");
                                 return;
                             }
-                            showProgressDialog("正在提交...");
                             // Area ids and names are joined with '#' because a single row's
                             // AreaIds is itself a comma list, for example "3,5#7". Changing either
                             // separator would make the two levels impossible to tell apart.
@@ -187,6 +186,7 @@ public class CreateFareActivity extends AbstractActivity {
                             else carry_send = String.format("%s#%s", carry_send, content.getCarry_send());
                         }
                     }
+                    showProgressDialog("正在提交...");
                     // this.id and this.act are the template's own values. The local id is a
                     // different thing: it holds the '#'-joined row ids.
                     HttpRequest.gyFare_action(this.id, this.act, MasterApplication.getInstance().getCurrentUserId(), StringUtils.getString(editTexts.get(0)), StringUtils.getString(editTexts.get(1))
@@ -401,6 +401,7 @@ public class CreateFareActivity extends AbstractActivity {
             // notifyDataSetChanged rebinds every listener with fresh positions.
             holder.ivDel.setOnClickListener(v -> {
                 if (content.getCarry_send() == 1) tjbfhdq.setVisibility(View.VISIBLE);
+                updateData();
                 contentList.remove(position);
                 notifyDataSetChanged();
             });
