@@ -200,8 +200,11 @@ public class CreateGyActivity extends AbstractActivity implements View.OnClickLi
             return false;
         }
         // The phone is only required when the account has no company name yet; this matches hiding
-        // the phone row in message 2. Indexing item 0 assumes the list has loaded and is not
-        // empty.
+        // the phone row in message 2. Until the list has loaded there is nothing to submit.
+        if (ztinfos.isEmpty()) {
+            showShortToast("网络异常！");
+            return false;
+        }
         if (ztinfos.get(0).com_name.trim().equals("")) {
             String phone = tv_mobile.getText().toString().trim();
             if (phone.equals("") || !StringUtils.isPhone(phone)) {
@@ -225,11 +228,7 @@ public class CreateGyActivity extends AbstractActivity implements View.OnClickLi
         public void run() {
             List<GyTypeInfo> tempgyinfoes = CommonConstant.getGYinfoes(usname);
             if (tempgyinfoes != null) {
-                if (ztinfos != null && ztinfos.size() > 0) {
-                    ztinfos.clear();
-                }
-                ztinfos.addAll(tempgyinfoes);
-                myHandler.sendEmptyMessage(2);
+                myHandler.obtainMessage(2, tempgyinfoes).sendToTarget();
             } else {
                 myHandler.sendEmptyMessage(404);
             }
@@ -281,6 +280,12 @@ public class CreateGyActivity extends AbstractActivity implements View.OnClickLi
                     }
                     break;
                 case 2:
+                    @SuppressWarnings("unchecked")
+                    List<GyTypeInfo> loaded = (List<GyTypeInfo>) msg.obj;
+                    if (ztinfos != null && ztinfos.size() > 0) {
+                        ztinfos.clear();
+                    }
+                    ztinfos.addAll(loaded);
                     openAdapter.notifyDataSetChanged();
                     // The balance, current name, phone and default type and price all come from
                     // the first entry, which acts as the account summary.
