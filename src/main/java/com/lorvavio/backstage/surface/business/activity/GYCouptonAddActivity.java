@@ -646,7 +646,7 @@ public class GYCouptonAddActivity extends AbstractActivity implements View.OnCli
         } else {
             gongkai = "0";
         }
-        boolean isCheck1 = rb_get_false.isChecked();
+        boolean isCheck1 = rb_show_false.isChecked();
         if (isCheck1) {
             hidden = 0;
         } else {
@@ -680,6 +680,7 @@ public class GYCouptonAddActivity extends AbstractActivity implements View.OnCli
         addExistParameter(parameters,"q_cangetnum",limitCount);//每人领取数量
         addExistParameter(parameters,"q_face",face);//顶部背景样式
         addExistParameter(parameters,"q_hidden",hidden);//订单不显示
+        addExistParameter(parameters,"q_gongkai",gongkai);//是否公开领取
         addExistParameter(parameters,"q_usebegin",startTime);
         addExistParameter(parameters,"q_useend",endTime);
         addExistParameter(parameters,"q_usetype",useType);//使用条件类型
