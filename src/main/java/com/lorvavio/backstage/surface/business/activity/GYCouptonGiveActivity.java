@@ -115,8 +115,8 @@ public class GYCouptonGiveActivity extends AbstractActivity implements View.OnCl
     }
 
     /**
-     * The bean extra is never read here; mDataBean is only set by other code, and only a non-null
-     * mDataBean adds "id" to the request.
+     * The bean extra is read into mDataBean in initData(), and only a non-null mDataBean adds "id"
+     * to the request.
      */
     public static Intent createIntent(Context context, GYCouptonListBean.DataBean bean) {
         return new Intent(context, GYCouptonGiveActivity.class).putExtra("bean", bean);
@@ -317,6 +317,9 @@ public class GYCouptonGiveActivity extends AbstractActivity implements View.OnCl
     @Override
     public void initData() {
         ad_id = MasterApplication.getInstance().getCurrentUserId();
+        if (getIntent().getExtras() != null) {
+            mDataBean = (GYCouptonListBean.DataBean) getIntent().getExtras().getSerializable("bean");
+        }
     }
 
     /**
@@ -444,7 +447,7 @@ public class GYCouptonGiveActivity extends AbstractActivity implements View.OnCl
                 if (EmptyUtils.isObjectEmpty(data)) {
                     showMessage(getContext().getResources().getString(R.string.get_failed));
                 } else {
-                    if (JSONObject.parseObject(data) == null) {
+                    if (!isJsonObject(data)) {
                         showMessage(getContext().getResources().getString(R.string.get_failed));
                     } else {
                         PictureError responseError = JsonUtils.parseObject(data, PictureError.class);
@@ -468,6 +471,14 @@ public class GYCouptonGiveActivity extends AbstractActivity implements View.OnCl
             }
         });
 
+    }
+
+    private static boolean isJsonObject(String data) {
+        try {
+            return JSONObject.parseObject(data) != null;
+        } catch (Exception ex) {
+            return false;
+        }
     }
 
     /**
