@@ -480,7 +480,12 @@ public class GYCouptonRedAddActivity extends AbstractActivity implements View.On
 
                 // Each step returns with the generic failure text: an empty body, unparsable JSON,
                 // or an empty PictureError.
-                JSONObject jsonObject = JSONObject.parseObject(response);
+                JSONObject jsonObject = null;
+                try {
+                    jsonObject = JSONObject.parseObject(response);
+                } catch (Exception e) {
+                    LogUtils.e(e.getMessage());
+                }
                 if (jsonObject == null) {
                     showMessage(getContext().getResources().getString(R.string.get_failed));
                     return;
