@@ -515,6 +515,8 @@ public class GYDiscountSelectListActivity extends AbstractActivity implements On
                             setResult(RESULT_OK);
                             finish();
                         }
+                    } else {
+                        showMessage(bean.getReason());
                     }
                 } else {
                     showMessage(getContext().getResources().getString(R.string.get_failed));
