@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.callback.AdapterCallback;
@@ -371,7 +372,12 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                 if (resultJson == null) {
                     onLoadFailed(ex);
                 } else {
-                    JSONObject jo = JSONObject.parseObject(resultJson);
+                    JSONObject jo;
+                    try {
+                        jo = JSONObject.parseObject(resultJson);
+                    } catch (JSONException e) {
+                        jo = null;
+                    }
                     if (jo != null) {
                         // 202: online purchase not yet enabled
                         if (jo.containsKey("error_code") &&
