@@ -460,7 +460,7 @@ public class GYFrashSaleAddActivity extends AbstractActivity implements View.OnC
         Bundle extras = getIntent().getExtras();
         // This reads the id from the launching intent. It is kept in the product_id field and also
         // used for the page request.
-        int product_id = extras.getInt("product_id");
+        int product_id = extras != null ? extras.getInt("product_id") : 0;
 
         this.product_id = product_id;
 
