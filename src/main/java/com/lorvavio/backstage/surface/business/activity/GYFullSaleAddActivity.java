@@ -454,12 +454,14 @@ public class GYFullSaleAddActivity extends AbstractActivity implements View.OnCl
         et_reduce.setFocusableInTouchMode(false);
 
 
-        // Only the backgrounds are set here. condition keeps its default of 1 because the buttons
-        // are no longer clickable, yet submit sends condition as mjs_type.
+        // condition is set here along with the backgrounds, because the buttons are no longer
+        // clickable and submit sends condition as mjs_type.
         if (mDataBean.getMjs_type() == 1) {
+            condition = 1;
             btn_condition_no.setBackground(getResources().getDrawable(R.drawable.nochoiced2));
             btn_condition_value.setBackground(getResources().getDrawable(R.drawable.ischoiced2));
         } else {
+            condition = 2;
             btn_condition_no.setBackground(getResources().getDrawable(R.drawable.ischoiced2));
             btn_condition_value.setBackground(getResources().getDrawable(R.drawable.nochoiced2));
         }
