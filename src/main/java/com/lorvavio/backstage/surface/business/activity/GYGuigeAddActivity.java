@@ -248,6 +248,10 @@ public class GYGuigeAddActivity extends AbstractActivity implements View.OnClick
                     dialog.dismiss();
                     if (pfDatas.get(1).getPf_id() == 0) {
                         pfDatas.remove(1);
+                        if (pfDatas.size() == 2) {
+                            pfeditTexts.get(2).setText(pfeditTexts.get(4).getText().toString());
+                            pfeditTexts.get(3).setText(pfeditTexts.get(5).getText().toString());
+                        }
                         setEdit(pfDatas.size(), true);
                     } else {
                         //接口
@@ -271,6 +275,10 @@ public class GYGuigeAddActivity extends AbstractActivity implements View.OnClick
                                 } else {
                                     if (error.error_code == 200) {
                                         pfDatas.remove(1);
+                                        if (pfDatas.size() == 2) {
+                                            pfeditTexts.get(2).setText(pfeditTexts.get(4).getText().toString());
+                                            pfeditTexts.get(3).setText(pfeditTexts.get(5).getText().toString());
+                                        }
                                         setEdit(pfDatas.size(), true);
                                         EventBus.getDefault().post(new GYCouptonListRefreshActivityEvent());
                                     }
