@@ -238,10 +238,9 @@ public class GYGuigeListActivity extends AbstractActivity implements OnRefreshLi
         if (dataBean.getError_code() == 200) {
             List<GYGuigeListBean.DataBean> list = dataBean.getData();
             // The old list is cleared and then replaced by the server's list, which the adapter
-            // receives. If the server sends no data, mListData becomes null, and the size check
-            // below would throw.
+            // receives. If the server sends no data, an empty list takes its place.
             mListData.clear();
-            mListData = list;
+            mListData = list != null ? list : new ArrayList<>();
             mAdapter.setDataAndRefreshUI(mListData);
             // Header image and title come from the first row only and are left unchanged when the
             // list is empty.
