@@ -63,6 +63,7 @@ public class GeyeOpeningActivity extends AbstractActivity {
 
   private String o_type = "";//类型
   private String price;//金额
+  private int checkedPos = 0;
 
   private LinearLayout gyopen_phone_layout;
 
@@ -188,6 +189,9 @@ public class GeyeOpeningActivity extends AbstractActivity {
             tvDeses.get(i).setText(gyInfos.get(i).getDes1());
             tvDes2s.get(i).setText(gyInfos.get(i).getDes2());
           }
+          if (checkedPos > 0) {
+            check(checkedPos < gyInfos.size() ? checkedPos : 0);
+          }
           break;
       }
     }
@@ -306,8 +310,11 @@ public class GeyeOpeningActivity extends AbstractActivity {
 
   //选中哪个分类
   private void check(int position) {
-    // get throws for a position past the loaded list, such as tapping a layout before loading
-    // finishes or when fewer than five types exist.
+    // A position past the loaded list, such as tapping a layout before loading finishes or when
+    // fewer than five types exist, is ignored.
+    if (position >= gyInfos.size()) {
+      return;
+    }
     GyTypeInfo mGyTypeInfo = gyInfos.get(position);
     if (mGyTypeInfo == null) {
       return;
@@ -330,6 +337,7 @@ public class GeyeOpeningActivity extends AbstractActivity {
       }
     }
 
+    this.checkedPos = position;
     this.o_type = mGyTypeInfo.type;
     price = mGyTypeInfo.price;
 
