@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
@@ -124,7 +125,12 @@ public class InnerMailDetailActivity extends AbstractActivity
 
             // An empty or unparseable response yields null here and ends with a short failure
             // toast.
-            JSONObject jsonObject = JSONObject.parseObject(responseString);
+            JSONObject jsonObject;
+            try {
+                jsonObject = JSONObject.parseObject(responseString);
+            } catch (JSONException e) {
+                jsonObject = null;
+            }
             if (jsonObject == null) {
                 showShortToast(R.string.get_failed);
                 return;
