@@ -185,7 +185,13 @@ public class InnerMailListActivity extends
                 onLoadFailed(paramThrowable);
                 return;
             }
-            JSONObject jsonObject = JSONObject.parseObject(responseString);
+            JSONObject jsonObject;
+            try {
+                jsonObject = JSONObject.parseObject(responseString);
+            } catch (Exception e) {
+                onLoadFailed(e);
+                return;
+            }
             if (jsonObject == null) {
                 onLoadFailed(paramThrowable);
                 return;
