@@ -256,12 +256,12 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
                             fileParams.put("Filedata", cameraFile);
                             try {
                                 // Runs on a pool thread because the upload is blocking network
-                                // work; an exception leaves index_img as set by check(), so the
-                                // null test below only sends 404 when the upload itself returned
-                                // null.
+                                // work; an exception clears index_img, so the null test below
+                                // sends 404 whenever the upload fails or returns null.
                                 index_img = UploadUtils.post("http://pic6.upload-host.example/application/jlupload_gymypic_app.asp?", textParams, fileParams);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                index_img = null;
                             }
                             // The result is handed back through myHandler so the save request and
                             // progress dialog handling start from the main thread.
@@ -355,6 +355,10 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
         inf = StringUtils.getString(intro_inf);
         // Depends on getInfo() having filled info; this starts every save from the stored image
         // value.
+        if (info == null) {
+            showShortToast(R.string.get_failed);
+            return false;
+        }
         index_img = info.index_img;
 
         return true;
