@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.lorvavio.backstage.R;
@@ -146,9 +147,9 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
             int count = EmptyUtils.isObjectEmpty(rightsList.getAnswer()) ? 0 : rightsList.getAnswer().length();
             createCommentCount.setText(String.format(getString(R.string.editor_input_max), count, 200));
         }
-       // Reads the field directly, not through the getter. This runs even when rightsList is null,
-       // so an absent entity throws here.
-       if (!TextUtils.isEmpty( rightsList.answer)){
+       // Reads the field directly, not through the getter. An absent entity gets the plain reply
+       // title.
+       if (rightsList != null && !TextUtils.isEmpty( rightsList.answer)){
            commonHeaderTitleTv.setText("修改回复");
        }else {
            commonHeaderTitleTv.setText("回复");
@@ -322,7 +323,13 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
         HttpRequest.memfeedback(getActivity(), ((MemberFeedback) rightsList).id, MasterApplication.getInstance().getCurrentUserId(), "replay",0, editContent,200, new HttpManager.OnResponseListener() {
             @Override
             public void onResponse(int code, String result, Exception error) {
-                if (JSONObject.parseObject(result) == null) {
+                JSONObject json;
+                try {
+                    json = JSONObject.parseObject(result);
+                } catch (JSONException e) {
+                    json = null;
+                }
+                if (json == null) {
                     ToastTools.showCenterToast(getResources().getString(R.string.get_failed));
                     return;
                 }
