@@ -23,8 +23,7 @@ public class NormalTextActivity extends AbstractActivity implements View.OnClick
     protected TextView tv_text;
 
     /**
-     * Builds an intent with no extras. initData calls getExtras() on it, which returns null for
-     * such an intent.
+     * Builds an intent with no extras, so both views keep their layout defaults.
      */
     public static Intent createIntent(Context context) {
         return new Intent(context, NormalTextActivity.class);
@@ -93,8 +92,8 @@ public class NormalTextActivity extends AbstractActivity implements View.OnClick
 
     @Override
     public void initData() {
-        title = getIntent().getExtras().getString("title");
-        content = getIntent().getExtras().getString("content");
+        title = getIntent().getStringExtra("title");
+        content = getIntent().getStringExtra("content");
         if (!TextUtils.isEmpty(title))
             titleBar.setTitle(title);
         if (!TextUtils.isEmpty(content))
