@@ -296,6 +296,7 @@ public class OrderDeliveryActivity extends AbstractActivity implements View.OnCl
                                 serverImageUrl = UploadUtils.post("http://pic.upload.example/application/jlupload_xgfh_app.asp?", null, map);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                serverImageUrl = null;
                             }
 
                             if (serverImageUrl != null) {
