@@ -515,6 +515,9 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (order == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.order_detail_call:
 
