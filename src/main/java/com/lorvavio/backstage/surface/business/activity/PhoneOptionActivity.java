@@ -208,6 +208,10 @@ public class PhoneOptionActivity extends AbstractActivity implements OnClickList
                         }
                         break;
                     case 2:
+                        if (userinfo == null) {
+                            ToastTools.showCenterToast(getApplicationContext(), "网络异常");
+                            return;
+                        }
                         pwd = phone_pwd.getText().toString();
                         showProgressDialog("解绑中...");
                         new Thread(unbindRunnable).start();
