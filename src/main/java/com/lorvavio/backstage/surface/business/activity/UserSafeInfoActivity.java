@@ -144,6 +144,9 @@ public class UserSafeInfoActivity extends AbstractActivity implements View.OnCli
         @Override
         public void handleMessage(Message msg) {
             hideLoadingView();
+            if (msg.obj != null) {
+                eInfo = (ImError) msg.obj;
+            }
             switch (msg.what) {
                 case 0:
                     if (eInfo.getCode() == 200) {
@@ -199,14 +202,12 @@ public class UserSafeInfoActivity extends AbstractActivity implements View.OnCli
     Runnable infoRunnable = new Runnable() {
         @Override
         public void run() {
-            if (params.size() > 0) {
-                params.clear();
-            }
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("us_id", us_id));
             params.add(new BasicNameValuePair("zxw_sign", Md5Utils.getMd5(us_id + "SIGN_SALT_PLACEHOLDER")));
-            eInfo = CommonConstant.getUserVerify("https://m.sample-portal.example/androidapk/admin/mine/user_verify.asp?", params);
+            ImError eInfo = CommonConstant.getUserVerify("https://m.sample-portal.example/androidapk/admin/mine/user_verify.asp?", params);
             if (eInfo != null) {
-                myHandler.sendEmptyMessage(0);
+                myHandler.obtainMessage(0, eInfo).sendToTarget();
             } else {
                 myHandler.sendEmptyMessage(404);
             }
@@ -215,9 +216,9 @@ public class UserSafeInfoActivity extends AbstractActivity implements View.OnCli
     Runnable actRunnable = new Runnable() {
         @Override
         public void run() {
-            eInfo = CommonConstant.getUserVerify("https://m.sample-portal.example/androidapk/admin/mine/user_verify.asp?", params);
+            ImError eInfo = CommonConstant.getUserVerify("https://m.sample-portal.example/androidapk/admin/mine/user_verify.asp?", params);
             if (eInfo != null) {
-                myHandler.sendEmptyMessage(1);
+                myHandler.obtainMessage(1, eInfo).sendToTarget();
             } else {
                 myHandler.sendEmptyMessage(404);
             }
@@ -357,9 +358,7 @@ public class UserSafeInfoActivity extends AbstractActivity implements View.OnCli
                     dataS += key + " : " + data.get(key) + "\n";
                 }
                 new Thread(()->{
-                    if (params.size() > 0) {
-                        params.clear();
-                    }
+                    List<NameValuePair> params = new ArrayList<NameValuePair>();
                     params.add(new BasicNameValuePair("us_id", us_id));
                     params.add(new BasicNameValuePair("zxw_sign", Md5Utils.getMd5(us_id + "SIGN_SALT_PLACEHOLDER")));
                     if (platform == SHARE_MEDIA.QQ) {
@@ -374,9 +373,9 @@ public class UserSafeInfoActivity extends AbstractActivity implements View.OnCli
                     params.add(new BasicNameValuePair("client_broswer", CommonTools.getImei(getApplicationContext())));
                     params.add(new BasicNameValuePair("client_os", android.os.Build.VERSION.RELEASE + "_" + CommonTools.getAppVersionName(getApplicationContext())));
                     params.add(new BasicNameValuePair("client_screen", ScreenUtils.getScreenWidth(UserSafeInfoActivity.this) + "*" + ScreenUtils.getScreenWidth(UserSafeInfoActivity.this)));
-                    eInfo = CommonConstant.getUserVerify("https://m.sample-portal.example/androidapk/admin/mine/user_verify.asp?", params);
+                    ImError eInfo = CommonConstant.getUserVerify("https://m.sample-portal.example/androidapk/admin/mine/user_verify.asp?", params);
                     if (eInfo != null) {
-                        myHandler.sendEmptyMessage(1);
+                        myHandler.obtainMessage(1, eInfo).sendToTarget();
                     } else {
                         myHandler.sendEmptyMessage(404);
                     }
