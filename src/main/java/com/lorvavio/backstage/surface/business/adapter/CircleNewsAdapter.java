@@ -408,8 +408,10 @@ public class CircleNewsAdapter extends BaseAdapter {
                         holder.circlenews_singleimage.setVisibility(View.GONE);
                         holder.gridView.setVisibility(View.GONE);
                         holder.videoLayout.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(media_src[1]).placeholder(R.color.white_slight)
-                                .error(R.color.white_slight).into(holder.videoView);
+                        if (media_src.length > 1) {
+                            Glide.with(context).load(media_src[1]).placeholder(R.color.white_slight)
+                                    .error(R.color.white_slight).into(holder.videoView);
+                        }
                         holder.videoLayout.setOnClickListener(v -> {
                             Intent intent = new Intent(context, VideoViewerActivity.class);
                             Bundle bundle = new Bundle();
