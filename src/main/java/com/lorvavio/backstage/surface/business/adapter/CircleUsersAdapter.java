@@ -34,16 +34,6 @@ public class CircleUsersAdapter extends BaseAdapter {
     private Context context;
     private int flag;
     private String us_id;
-    /**
-     * Shared by every row's click thread, so it is cleared and refilled on each request; two quick
-     * taps on different rows can mix their parameters.
-     */
-    private List<NameValuePair> params = new ArrayList<>();
-    /**
-     * Written by the worker thread and read by the row's Handler once a response has arrived;
-     * shared by all rows, so the last response wins.
-     */
-    private ImError errorInfo = null;
 
     public CircleUsersAdapter(Context context, List<Circle_UserInfo> list, int flag) {
         this.list = list;
@@ -92,9 +82,9 @@ public class CircleUsersAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // like_position is captured by the Handler and listener below, so a later remove() can
-        // shift the list and make an old listener act on a different user.
-        Circle_UserInfo info = list.get(like_position);
+        // The Handler and listener below act on this row's item itself, so a later remove() that
+        // shifts the list does not make them act on a different user.
+        final Circle_UserInfo info = list.get(like_position);
         holder.nick.setText(info.nickName);
         holder.about.setText(info.about);
         // An empty or missing fan count hides the label instead of showing "人关注" alone.
@@ -153,7 +143,7 @@ public class CircleUsersAdapter extends BaseAdapter {
                 holder.attention.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.circle_atten_shape));
             }
         }
-        // A new Handler is made on each bind so it can capture this row's position; it runs on the
+        // A new Handler is made on each bind so it can capture this row's item; it runs on the
         // thread that called getView, the UI thread.
         final Handler mHandler = new Handler() {
             @Override
@@ -161,18 +151,18 @@ public class CircleUsersAdapter extends BaseAdapter {
                 if (msg.what == 1) {
                     // A code of 0 marks the follow as done; any other code resets the flag, and in
                     // mode 0 also drops the row from the list.
-                    if (errorInfo.getCode() == 0) {
+                    if (((ImError) msg.obj).getCode() == 0) {
                         if (flag == 3)
-                            list.get(like_position).m_f_flag = 1;
+                            info.m_f_flag = 1;
                         else
-                            list.get(like_position).f_m_flag = 1;
+                            info.f_m_flag = 1;
                     } else {
                         if (flag == 3)
-                            list.get(like_position).m_f_flag = 0;
+                            info.m_f_flag = 0;
                         else
-                            list.get(like_position).f_m_flag = 0;
+                            info.f_m_flag = 0;
                         if (flag == 0)
-                            list.remove(like_position);
+                            list.remove(info);
                     }
                 }
                 // Runs for every message, so the list redraws even when what is not 1.
@@ -195,19 +185,18 @@ public class CircleUsersAdapter extends BaseAdapter {
                         // The network call runs off the UI thread, and the result is handed back
                         // through mHandler.
                         us_id = MasterApplication.getInstance().getCurrentUser().bindid + "";
-                        if (params.size() > 0)
-                            params.clear();
+                        List<NameValuePair> params = new ArrayList<>();
                         params.add(new BasicNameValuePair("act", "0"));
                         params.add(new BasicNameValuePair("us_id", us_id));
                         // Modes 0 and 3 follow by friendid, every other mode by us_Id.
-                        String friendid = (flag == 0 || flag == 3) ? list.get(like_position).friendid : list.get(like_position).us_Id;
+                        String friendid = (flag == 0 || flag == 3) ? info.friendid : info.us_Id;
                         params.add(new BasicNameValuePair("friendid", friendid));
-                        errorInfo = CommonConstant.comPostErrorResult
+                        ImError errorInfo = CommonConstant.comPostErrorResult
                                 ("http://news.example/gyq/circle/circle_friend.asp?", params);
                         // A null result sends no message, so a failed request leaves the button as
                         // it was.
                         if (errorInfo != null) {
-                            mHandler.sendEmptyMessage(1);
+                            mHandler.sendMessage(mHandler.obtainMessage(1, errorInfo));
                         }
                     }
                 }).start();
