@@ -142,10 +142,9 @@ public class FareAdapter extends AbstractAdapter<FareList> {
                             }
                             errorInfo = JsonUtils.parseObject(content, PictureError.class);
                             if (errorInfo.error_code == 200) {
-                                // position was captured when the row was bound; if the list
-                                // changed before the response came back, this removes whichever
-                                // item now holds that index.
-                                list.remove(position);
+                                // The bound fare itself is removed, so earlier removals that
+                                // shifted the list do not change which item is deleted.
+                                list.remove(bean);
                                 notifyDataSetChanged();
                             }
                             // The server's reason is shown whether or not the action succeeded.
