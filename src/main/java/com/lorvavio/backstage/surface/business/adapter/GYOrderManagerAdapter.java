@@ -158,8 +158,8 @@ public class GYOrderManagerAdapter extends RecyclerView.Adapter<GYOrderManagerAd
 			// Holders are recycled, so the product views from an earlier bind must be cleared.
 			// Otherwise products would pile up across rows.
 			llItemProduct.removeAllViews();
-			// When products is empty, the total text, the buttons and the click listeners keep
-			// whatever the previous bind left on this holder.
+			// When products is empty, the total text is cleared, the buttons are hidden and the
+			// click listeners are removed.
 			if (!TextUtils.isEmpty(order.products)) {
 				// The string is parsed, serialised again, then parsed into Product objects.
 				JSONArray jsonAray = JSONArray.parseArray(order.products);
@@ -389,6 +389,13 @@ public class GYOrderManagerAdapter extends RecyclerView.Adapter<GYOrderManagerAd
 						RongIM.getInstance().startPrivateChat(mContext, String.valueOf(order.n_fid), order.buy_uname);
 					}
 				});
+			} else {
+				tvItemtotal.setText("");
+				llItemOptions.setVisibility(View.GONE);
+				orderUpdate.setVisibility(View.GONE);
+				orderUpdate.setOnClickListener(null);
+				tvItemOption1.setOnClickListener(null);
+				tvItemOption2.setOnClickListener(null);
 			}
 		}
 	}
