@@ -66,7 +66,7 @@ public class OrderSearchAdapter extends BaseQuickAdapter<Order, BaseViewHolder> 
             final List<Product> productList = JSONObject.parseArray(JSONArray.parseArray(order.products).toJSONString(), Product.class);
             for (int i = 0; i < productList.size(); i++) {
                 Product product = productList.get(i);
-                double nrealprice = Double.parseDouble(product.nrealprice);
+                double nrealprice = EmptyUtils.isObjectEmpty(product.nrealprice) ? 0 : Double.parseDouble(product.nrealprice);
                 nproductnum = nproductnum + product.nproductnum;
                 nrealpriceCount = nrealpriceCount + nrealprice * product.nproductnum;
                 View productView = View.inflate(mContext, R.layout.gyorder_product_item, null);
