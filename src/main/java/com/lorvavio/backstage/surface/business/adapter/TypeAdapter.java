@@ -135,10 +135,10 @@ public class TypeAdapter extends AbstractAdapter<TypeList> {
 									} else {
 										errorInfo = JsonUtils.parseObject(value, PictureError.class);
 										if (errorInfo.error_code == 200) {
-											// position is the one captured when this row was
-											// bound; if the list has changed before the response
-											// arrives, this index can point at a different row.
-											list.remove(position);
+											// The row is removed by its item rather than by the
+											// bound position, which can be stale by the time the
+											// response arrives.
+											list.remove(typeList);
 											notifyDataSetChanged();
 										}
 										showShortToast(errorInfo.reason);
