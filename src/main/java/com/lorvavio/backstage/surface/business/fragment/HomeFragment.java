@@ -685,7 +685,10 @@ public class HomeFragment extends BaseAdviseHomeFragment
                     ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
                     intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                     e.printStackTrace();
                 } catch (PackageManager.NameNotFoundException e) {//没有安装包名为com.jl.sh1的App
                     Uri uri = Uri.parse("market://details?id=" + "com.jl.sh1");
@@ -1135,6 +1138,7 @@ public class HomeFragment extends BaseAdviseHomeFragment
                 realPay = promotion.getData().getNeedmoney();
                 showDialog(msg);
             } else {
+                errorInfo = JSON.parseObject(resultJson.toString(), PictureError.class);
                 showShortToast(errorInfo.reason);
             }
 
@@ -1325,7 +1329,7 @@ public class HomeFragment extends BaseAdviseHomeFragment
                 LocalUser user = MasterApplication.getInstance().getCurrentUser();
                 switch (position) {
                     case 0: { // 分享链接
-                        UMImage thumb = new UMImage(context, info.photo);
+                        UMImage thumb = new UMImage(context, info == null ? "" : info.photo);
                         String link = "https://h5.pigeon-shop.example/user_gy.asp?id=" + user.id;
                         UMWeb web = new UMWeb(link);
                         web.setTitle(user.shopname);
