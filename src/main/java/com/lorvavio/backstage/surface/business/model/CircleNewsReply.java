@@ -21,10 +21,10 @@ public class CircleNewsReply {
     public String pgsize;
 
     /**
-     * id is not among the assignments here, so it stays null even though it is passed in, and
-     * photo, rscount and pgsize stay null too.
+     * photo, rscount and pgsize are not among the assignments here, so they stay null.
      */
     public CircleNewsReply(String id, String content, String userId, String username, String newsid, String replayUserid, String replayUsername, String addtime, String islike, String replyid) {
+        this.id = id;
         this.content = content;
         this.userId = userId;
         this.username = username;
@@ -37,10 +37,11 @@ public class CircleNewsReply {
     }
 
     /**
-     * Like the ten-argument form plus photo and paging. id still stays null. pgsize comes before
+     * Like the ten-argument form plus photo and paging. pgsize comes before
      * rscount in the parameter list, so pass them by that order.
      */
     public CircleNewsReply(String id, String content, String userId, String username, String newsid, String replayUserid, String replayUsername, String addtime, String islike, String replyid, String photo, String pgsize, String rscount) {
+        this.id = id;
         this.content = content;
         this.userId = userId;
         this.username = username;
@@ -56,7 +57,7 @@ public class CircleNewsReply {
     }
 
     /**
-     * Only the minimal form stores id. Everything else stays null.
+     * Minimal form with id, content and username. Everything else stays null.
      */
     public CircleNewsReply(String id, String content, String username) {
         this.id = id;
