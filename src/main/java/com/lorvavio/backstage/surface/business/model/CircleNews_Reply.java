@@ -22,9 +22,10 @@ public class CircleNews_Reply {
     public String pgsize;
 
     /**
-     * id is passed but left null, and photo, rscount and pgsize also stay null.
+     * photo, rscount and pgsize stay null.
      */
     public CircleNews_Reply(String id, String content, String userId, String username, String newsid, String replayUserid, String replayUsername, String addtime, String islike, String replyid) {
+        this.id = id;
         this.content = content;
         this.userId = userId;
         this.username = username;
@@ -37,9 +38,10 @@ public class CircleNews_Reply {
     }
 
     /**
-     * Adds photo and paging, with id still null. The parameter order is photo, pgsize, rscount.
+     * Adds photo and paging. The parameter order is photo, pgsize, rscount.
      */
     public CircleNews_Reply(String id, String content, String userId, String username, String newsid, String replayUserid, String replayUsername, String addtime, String islike, String replyid, String photo, String pgsize, String rscount) {
+        this.id = id;
         this.content = content;
         this.userId = userId;
         this.username = username;
@@ -55,7 +57,7 @@ public class CircleNews_Reply {
     }
 
     /**
-     * The only form that stores id. The other fields stay null.
+     * Stores only id, content and username. The other fields stay null.
      */
     public CircleNews_Reply(String id, String content, String username) {
         this.id = id;
