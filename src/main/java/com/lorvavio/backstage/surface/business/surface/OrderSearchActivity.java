@@ -247,6 +247,7 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
                     showMessage("您没有输入任何的关键字");
                     return;
                 }
+                page = 1;
                 presenter.searchOrder(fromType,page,searchType,keyword);
                 break;
             case R.id.search_order_vip_layout:
@@ -255,6 +256,7 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
                     showMessage("您没有输入任何的关键字");
                     return;
                 }
+                page = 1;
                 presenter.searchOrder(fromType,page,searchType,keyword);
                 break;
             case R.id.search_order_buyer_layout:
@@ -263,6 +265,7 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
                     showMessage("您没有输入任何的关键字");
                     return;
                 }
+                page = 1;
                 presenter.searchOrder(fromType,page,searchType,keyword);
                 break;
             case R.id.common_header_back_iv:
@@ -273,6 +276,7 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
                     showMessage("您没有输入任何的关键字");
                     return;
                 }
+                page = 1;
                 presenter.searchOrder(fromType,page,searchType,keyword);
                 break;
         }
@@ -325,7 +329,7 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
 
 
     /**
-     * After a successful cancel, the current page is searched again with the current keyword, so
+     * After a successful cancel, the search restarts from page 1 with the current keyword, so
      * the list reflects the new order state.
      */
     @Override
@@ -334,6 +338,7 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
             return;
         }
         String keyword = EmptyUtils.getEditorText(commonHeaderEditorEt, true);
+        page = 1;
         presenter.searchOrder(fromType,page,searchType,keyword);
     }
 
@@ -447,6 +452,7 @@ public class OrderSearchActivity extends BaseActivity<OrderSearchPresenter> impl
                 showMessage("您没有输入任何的关键字");
                 return false;
             }
+            page = 1;
             presenter.searchOrder(fromType,page,searchType,keyword);
             return true;
         }
