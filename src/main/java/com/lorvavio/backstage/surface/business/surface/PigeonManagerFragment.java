@@ -247,6 +247,9 @@ public class PigeonManagerFragment extends BaseFragment<PigeonManagerPresenter> 
                 int screenHeight = ScreenUtils.getScreenWidth(getActivity()) * resource.getHeight() / resource.getWidth();
                 Bitmap bitmap = zoomImg2(resource, 1080, 912);
                 Bitmap qrimg = createQRcodeImage(yulan_url);
+                if (qrimg == null) {
+                    return;
+                }
                 Bitmap logo = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.icon_logo);
                 qrimg = addLogo(qrimg, logo);
                 Bitmap logo2 = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.geye_share_logo);
@@ -448,6 +451,11 @@ public class PigeonManagerFragment extends BaseFragment<PigeonManagerPresenter> 
                     }
                     break;
                 case 3:
+                    if (info == null || info.error_code != 0) {
+                        dismissLoading();
+                        ToastTools.showCenterToast(getActivity(), "图片上传失败");
+                        break;
+                    }
                     StringBuilder sb = new StringBuilder();
                     if (info != null && info.error_code == 0) {
                         List<String> pi = info.pics;
