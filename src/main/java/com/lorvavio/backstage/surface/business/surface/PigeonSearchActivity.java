@@ -298,6 +298,8 @@ public class PigeonSearchActivity extends BaseActivity<PigeonSearchPresenter>
                     return;
                 }
                 EditTextUtils.hideKeyboard(this, commonHeaderEditorEt);
+                page = 1;
+                tempPage = 1;
                 presenter.searchPigeonList(page, categoryId, keyword);
                 break;
             case R.id.common_header_back_iv:
@@ -630,6 +632,8 @@ public class PigeonSearchActivity extends BaseActivity<PigeonSearchPresenter>
                 showMessage("关键字不能为空");
                 return false;
             }
+            page = 1;
+            tempPage = 1;
             presenter.searchPigeonList(page, categoryId, keyword);
             return true;
         }
@@ -757,6 +761,10 @@ public class PigeonSearchActivity extends BaseActivity<PigeonSearchPresenter>
                 Bitmap qcode = createQRcodeImage(url);
                 Bitmap codeLogo = BitmapFactory.decodeResource(getResources(), R.drawable.icon_logo);
                 Bitmap qrLogoBitmap = addLogo(qcode, codeLogo);
+                if (qrLogoBitmap == null) {
+                    window.getPopupWindow().dismiss();
+                    return;
+                }
                 Bitmap logo = BitmapFactory.decodeResource(getResources(), R.drawable.geye_share_logo);
                 Bitmap scan = BitmapFactory.decodeResource(getResources(), R.drawable.shareicon_scan);
                 fBitmap = newBitmap(logo, resource, qrLogoBitmap, scan, name, price, spid);
@@ -961,6 +969,7 @@ public class PigeonSearchActivity extends BaseActivity<PigeonSearchPresenter>
 
     //开启一个线程进行图片上传
     Runnable runnable = () -> {
+        info = null;
         try {
             info = UploadUtils.post_circlenews("http://pic9.pigeonshop.example/gyq/upfile_circle.asp?", null, photo2);
         } catch (Exception e) {
