@@ -89,6 +89,7 @@ public class ReputationFavorableFragment_backup
     @Override
     public void onResume() {
         // The request is sent before super.onResume().
+        page = 1;
         presenter.getFavorableList(category, favorable, page);
         super.onResume();
     }
@@ -158,15 +159,16 @@ public class ReputationFavorableFragment_backup
             swipeRefreshLayout.setRefreshing(false);
         }
 
-        // An empty first page shows the hint and returns, leaving any items already listed in
-        // place.
+        // An empty first page clears any items already listed, shows the hint and returns.
         if (page == 1 && EmptyUtils.isObjectEmpty(list)) {
+            favorableList.clear();
+            favorableAdapter.notifyDataSetChanged();
             ((TextView) emptyView.findViewById(R.id.empty_hint_tv)).setText("暂无相关内容");
             favorableAdapter.setEmptyView(emptyView);
             return;
         }
 
-        // Clears old rows only when replacing with a non-empty first page.
+        // Clears old rows when replacing with a non-empty first page.
         if (page == 1 && !EmptyUtils.isObjectEmpty(favorableList)) {
             favorableList.clear();
         }
