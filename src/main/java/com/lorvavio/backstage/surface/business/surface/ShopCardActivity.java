@@ -236,9 +236,13 @@ public class ShopCardActivity extends BaseActivity {
             }
             Bitmap bt_logo = null;
             try {
-                // The portrait is fetched over the network first. An IOException from the fetch
-                // skips QR generation entirely, so bitmap stays null.
-                bt_logo = getBitmapFromUrl(shopPortrait);
+                // The portrait is fetched over the network first. If the fetch fails, the code is
+                // still generated, without a logo.
+                try {
+                    bt_logo = getBitmapFromUrl(shopPortrait);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 // 二维码大小
                 int QR_WIDTH = width;
                 int QR_HEIGHT = width;
@@ -274,17 +278,20 @@ public class ShopCardActivity extends BaseActivity {
 
                 // The scale factors map the downloaded logo, which getBitmapFromUrl has already
                 // resized to 240 x 200, onto the w by h logo box.
-                float sx = (float) w / bt_logo.getWidth();
-                float sy = (float) h / bt_logo.getHeight();
-                scaleMatrix.setScale(sx, sy);
-                final Bitmap bt_qr_logo = Bitmap.createBitmap(bt_logo, 0, 0,
-                        bt_logo.getWidth(), bt_logo.getHeight(), scaleMatrix,
-                        false);
+                Bitmap bt_qr_logo = null;
+                if (bt_logo != null) {
+                    float sx = (float) w / bt_logo.getWidth();
+                    float sy = (float) h / bt_logo.getHeight();
+                    scaleMatrix.setScale(sx, sy);
+                    bt_qr_logo = Bitmap.createBitmap(bt_logo, 0, 0,
+                            bt_logo.getWidth(), bt_logo.getHeight(), scaleMatrix,
+                            false);
+                }
 
                 for (int y = 0; y < QR_HEIGHT; y++) {
                     for (int x = 0; x < QR_WIDTH; x++) {
                         // 计算logo区域颜色
-                        if (x > (middleX - LOGO_WIDTH)
+                        if (bt_qr_logo != null && x > (middleX - LOGO_WIDTH)
                                 && x < (middleX + LOGO_WIDTH)
                                 && y > (middleY - LOGO_HEIGHT)
                                 && y < (middleY + LOGO_HEIGHT)) {
@@ -315,8 +322,6 @@ public class ShopCardActivity extends BaseActivity {
                 runOnUiThread(() -> imageView.setImageBitmap(bitmap));
             } catch (WriterException e) {
                 e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         });
     }
@@ -334,6 +339,11 @@ public class ShopCardActivity extends BaseActivity {
         con.connect();
         InputStream is = con.getInputStream();
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        if (bitmap == null) {
+            is.close();
+            con.disconnect();
+            throw new IOException("Image could not be decoded");
+        }
 
         int bmpWidth = bitmap.getWidth();
         int bmpHeight = bitmap.getHeight();
