@@ -112,10 +112,12 @@ public class ContactsListActivity extends FragmentActivity implements View.OnCli
         // 设置对应的layout
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        // A new ContactsFragment is added on every onCreate, including after recreation, when the
-        // fragment manager has already restored one.
-        fragmentTransaction.add(R.id.fragment_chatlist, new ContactsFragment());
-        fragmentTransaction.commit();
+        // A new ContactsFragment is added only when the fragment manager has not already restored
+        // one into the container after recreation.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_chatlist) == null) {
+            fragmentTransaction.add(R.id.fragment_chatlist, new ContactsFragment());
+            fragmentTransaction.commit();
+        }
         commonHeaderBackIv.setVisibility(View.VISIBLE);
         commonHeaderBackIv.setOnClickListener(this);
     }
