@@ -272,6 +272,9 @@ public class JoinClubActivity extends AbstractActivity implements IUnReadMessage
             ImResult imResult = gson.fromJson(content, ImResult.class);
             user.setImToken(imResult.getToken());
             MasterPreferencesUtils.getInstance(getActivity()).saveUserByPlatform(4, user);
+            if (!TextUtils.isEmpty(user.getImToken())) {
+              imLogin(user);
+            }
             if (!EmptyUtils.isObjectEmpty(RongIM.getInstance())) {
               RongIM.getInstance().setCurrentUserInfo(new UserInfo(String.valueOf(user.bindid), user.bindname, Uri.parse(EmptyUtils.isObjectEmpty(user.getPortrait()) ? "" : user.getPortrait())));
             }
@@ -388,6 +391,9 @@ public class JoinClubActivity extends AbstractActivity implements IUnReadMessage
       ignoreViews.add(et_name);
       SoftKeyboardUtil.hideSoftKeyboard(this, ignoreViews);
 
+      if (mProvincePopup == null) {
+        return;
+      }
       // setDropDownGravity exists only from API 19, so older devices keep the default alignment.
       if (Build.VERSION.SDK_INT >= 19) {
         mProvincePopup.setDropDownGravity(Gravity.END);
@@ -401,6 +407,9 @@ public class JoinClubActivity extends AbstractActivity implements IUnReadMessage
       ignoreViews.add(et_name);
       SoftKeyboardUtil.hideSoftKeyboard(this, ignoreViews);
 
+      if (mCityPopup == null) {
+        return;
+      }
       if (Build.VERSION.SDK_INT >= 19) {
         mCityPopup.setDropDownGravity(Gravity.END);
       }
@@ -525,11 +534,12 @@ public class JoinClubActivity extends AbstractActivity implements IUnReadMessage
   private void resetCity(){
     cityposition = -1;
     tv_city.setText("");
+    mCityPopup = null;
   }
 
   /**
-   * A new popup replaces the old one each time a city list arrives. An empty list leaves the
-   * previous popup and the city selection unchanged.
+   * A new popup replaces the old one each time a city list arrives. An empty list builds no
+   * popup, so no city can be chosen until a list arrives.
    */
   private void initCityPopWindow(String[] datas) {
     if(datas==null||datas.length<=0){
