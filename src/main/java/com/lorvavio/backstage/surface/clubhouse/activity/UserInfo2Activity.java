@@ -476,9 +476,9 @@ public class UserInfo2Activity extends AbstractActivity implements View.OnClickL
     void setEarth() {
         showProgressDialog(R.string.saving);
         double[] lat_lng = gaoDeToBaidu(Double.parseDouble(jingdu), Double.parseDouble(weidu));
-        jingdu = String.valueOf(lat_lng[0]);
-        weidu = String.valueOf(lat_lng[1]);
-        HttpRequest.xhEarth(type, jingdu, weidu, info.earth_tag, MasterApplication.getInstance().getCurrentUserId(), 0, new HttpManager.OnResponseListener() {
+        String bd_jingdu = String.valueOf(lat_lng[0]);
+        String bd_weidu = String.valueOf(lat_lng[1]);
+        HttpRequest.xhEarth(type, bd_jingdu, bd_weidu, info.earth_tag, MasterApplication.getInstance().getCurrentUserId(), 0, new HttpManager.OnResponseListener() {
             @Override
             public void onResponse(int what, String result, Exception exception) {
                 dismissProgressDialog();
@@ -717,7 +717,10 @@ public class UserInfo2Activity extends AbstractActivity implements View.OnClickL
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         List<HashMap<String, String>> listString = new ArrayList<HashMap<String, String>>();
-        for (int i = 0; i < tipList.size(); i++) {
+        for (int i = 0; tipList != null && i < tipList.size(); i++) {
+            if (tipList.get(i).getPoint() == null) {
+                continue;
+            }
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("name", tipList.get(i).getName());
             map.put("address", tipList.get(i).getDistrict());
