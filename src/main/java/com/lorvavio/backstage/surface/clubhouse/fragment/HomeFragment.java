@@ -674,7 +674,11 @@ public class HomeFragment extends BaseAdviseHomeFragment implements
                        Uri content_url = Uri.parse("market://details?id=" + "com.jl.sh1");
                        intent = new Intent("android.intent.action.VIEW", content_url);
                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                       startActivity(intent);
+                       try {
+                           startActivity(intent);
+                       } catch (ActivityNotFoundException e1) {
+                           ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
+                       }
                        e.printStackTrace();
                    }
                    break;
