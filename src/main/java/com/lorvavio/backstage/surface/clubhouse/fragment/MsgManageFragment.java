@@ -116,8 +116,10 @@ public class MsgManageFragment extends BaseHttpListFragment<GpMsg, AbstractAdapt
             @Override
             public void refreshAdapter() {
                 if (pageNum == 1) {
+                    gpMsgs.clear();
                     if (list != null && list.size() > 0) {
                         list.get(0).isspread = true;//默认展开第一个item
+                        gpMsgs.add(list.get(0));
                     }
                 }
                 adapter.refresh(list);
@@ -142,7 +144,9 @@ public class MsgManageFragment extends BaseHttpListFragment<GpMsg, AbstractAdapt
             for (int i = 0; i < gpMsgs.size(); i++) {
                 gpMsgs.get(i).isspread = false;
             }
+            gpMsgs.clear();
             gpMsg.isspread = true;
+            gpMsgs.add(gpMsg);
 
         }
         adapter.notifyDataSetChanged();
