@@ -428,6 +428,7 @@ public class AuctionLiveMainChildActivity extends AbstractActivity implements
 
             @Override
             public void onError(String error) {
+                stopRefresh();
                 showShortToast(error);
             }
         });
@@ -450,6 +451,7 @@ public class AuctionLiveMainChildActivity extends AbstractActivity implements
 
                 swipeToLoadLayout.setLoadMoreEnabled(true);
             } else {
+                mListData_old.addAll(mListDataTemp);
                 mListData.addAll(mListDataTemp);
             }
             page = tempPage;
