@@ -127,7 +127,10 @@ public class AutionLiveChildModifyEndTimeActivity extends AbstractActivity imple
 
         // The passed-in time sets both the label and the picker's starting position. The label is
         // re-formatted through DateUtils.times4 rather than shown as received.
-        Date date2 = getMyStartTime2(time);
+        Date date2 = time == null ? null : getMyStartTime2(time);
+        if (date2 == null) {
+            date2 = new Date();
+        }
         long aLong2 = date2.getTime();
         tv_startTime.setText(DateUtils.times4(aLong2));
         initStartTimePicker(this, date2.getTime());
