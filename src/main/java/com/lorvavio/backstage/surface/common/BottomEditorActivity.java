@@ -204,11 +204,11 @@ public class BottomEditorActivity extends BaseWindowActivity implements OnClickL
 			break;
 			case TYPE_WEBSITE :
                 maxEms = 200;
-				etEditTextInfo.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
+				etEditTextInfo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EDIT_TEXT);
                 break;
             case TYPE_EMAIL :
                 maxEms = 60;
-           		etEditTextInfo.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+           		etEditTextInfo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
 
 			case TYPE_MAILADDRESS :
