@@ -515,7 +515,13 @@ public class FreightEditorActivity extends AbstractActivity implements View.OnCl
                 // The value is parsed as a whole number, so the freight must be an integer amount.
                 // The accepted range is 0 to 10000 inclusive. A value outside that range shows a
                 // toast and submits nothing.
-                int i = Integer.parseInt(editorText);
+                int i;
+                try {
+                    i = Integer.parseInt(editorText);
+                } catch (NumberFormatException e) {
+                    showShortToast("请设置合理的运费");
+                    return;
+                }
                 if (i < 0 || i > 10000) {
                     showShortToast("请设置合理的运费");
                     return;
