@@ -164,13 +164,19 @@ public class PlatformActivity extends Activity implements View.OnClickListener, 
                     ToastTools.showNormalToast(this, "您的手机没有安装相关应用市场");
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    if (intent.resolveActivity(getPackageManager()) != null) {
+                        startActivity(intent);
+                    }
                     e.printStackTrace();
                 } catch (PackageManager.NameNotFoundException e) {
                     Uri uri = Uri.parse("market://details?id=" + "com.jl.sh1");
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e2) {
+                        ToastTools.showNormalToast(this, "您的手机没有安装相关应用市场");
+                    }
                     e.printStackTrace();
                 }
                 break;
