@@ -129,9 +129,8 @@ public class SelectPictureActivity extends AbstractActivity implements View.OnCl
         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
         if (cursor != null) {
             // Only the first row is read, and the path comes from the MediaStore DATA column.
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             // Some providers give back the literal string "null" instead of a null value, so both
             // count as not found.
