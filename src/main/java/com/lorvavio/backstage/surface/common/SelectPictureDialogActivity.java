@@ -146,10 +146,14 @@ public class SelectPictureDialogActivity extends AbstractActivity implements Vie
   private void sendPicByUri(Uri selectedImage) {
     Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
     if (cursor != null) {
-      cursor.moveToFirst();
-      int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-      // The string "null" counts as missing as well as a real null.
-      picturePath = cursor.getString(columnIndex);
+      picturePath = null;
+      if (cursor.moveToFirst()) {
+        int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (columnIndex >= 0) {
+          // The string "null" counts as missing as well as a real null.
+          picturePath = cursor.getString(columnIndex);
+        }
+      }
       cursor.close();
 
       if (picturePath == null || picturePath.equals("null")) {
