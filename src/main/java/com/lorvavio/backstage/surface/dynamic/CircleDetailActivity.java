@@ -850,6 +850,7 @@ public class CircleDetailActivity extends FragmentActivity implements View.OnCli
      */
     private void loaddate(final int what) {
         ThreadManager.getThreadPollProxy().execute(() -> {
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
             if (params.size() > 0) {
                 params.clear();
             }
@@ -866,6 +867,7 @@ public class CircleDetailActivity extends FragmentActivity implements View.OnCli
 
     private void loadZanDate() {
         new Thread(() -> {
+            List<NameValuePair> params = new ArrayList<NameValuePair>();
             if (params.size() > 0) {
                 params.clear();
             }
