@@ -69,8 +69,8 @@ public class CircleFansActivity extends Activity implements View.OnClickListener
                     circle_news.clear();
                     if (data != null) {
                         circle_news.addAll(data);
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                     break;
 
                 case 1:
@@ -97,9 +97,9 @@ public class CircleFansActivity extends Activity implements View.OnClickListener
                     // a non-numeric value throws NumberFormatException on the main thread.
                     total = Integer.parseInt(circle_news.get(0).rscount);
                 }
-                // If data is non-null but empty and the list is empty, circle_news.get(0) here
-                // throws, because only total is guarded for an empty list.
-                listView.setResultSize2(Integer.parseInt(circle_news.get(0).pgsize), circle_news.size(), total);
+                // If data is non-null but empty and the list is empty, the page size reported
+                // here is 0, as it is when data is null.
+                listView.setResultSize2(circle_news.size() == 0 ? 0 : Integer.parseInt(circle_news.get(0).pgsize), circle_news.size(), total);
             }
         }
     };
