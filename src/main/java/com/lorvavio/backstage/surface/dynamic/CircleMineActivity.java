@@ -117,8 +117,8 @@ public class CircleMineActivity extends AbstractActivity implements OnClickListe
 				circle_news.clear();// 先清空，再add
 				if (list != null) {
 					circle_news.addAll(list);
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 			}
 				break;
 			case 1: {
@@ -142,10 +142,9 @@ public class CircleMineActivity extends AbstractActivity implements OnClickListe
 				return;
 			}
 			// pgsize and rscount travel as strings on every item, so only the first item is read.
-			// The list is non-empty here after any non-null result, so get(0) is only reached when
-			// a page actually arrived.
+			// An empty list reads both figures as 0, so get(0) is only reached when an item exists.
 			int rscount = (circle_news.size() == 0) ? 0 : Integer.parseInt(circle_news.get(0).rscount);
-			listView.setResultSize2(Integer.parseInt(circle_news.get(0).pgsize), circle_news.size(), rscount);
+			listView.setResultSize2((circle_news.size() == 0) ? 0 : Integer.parseInt(circle_news.get(0).pgsize), circle_news.size(), rscount);
 		};
 	};
 
@@ -188,7 +187,7 @@ public class CircleMineActivity extends AbstractActivity implements OnClickListe
 				return;
 			}
 			int rscount = (circle_news.size() == 0) ? 0 : Integer.parseInt(circle_news.get(0).rscount);
-			listView2.setResultSize2(Integer.parseInt(circle_news.get(0).pgsize), circle_news.size(), rscount);
+			listView2.setResultSize2((circle_news.size() == 0) ? 0 : Integer.parseInt(circle_news.get(0).pgsize), circle_news.size(), rscount);
 
 		};
 	};
