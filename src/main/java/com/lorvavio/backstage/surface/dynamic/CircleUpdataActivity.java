@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -254,8 +255,12 @@ public class CircleUpdataActivity extends FragmentActivity implements View.OnCli
 					loadMineData(1);
 					break;
 				case 403:
-					isache = false;
-					loadMineData(1);
+					if (isache) {
+						isache = false;
+						loadMineData(1);
+					} else {
+						ToastTools.showCenterToast(getApplicationContext(), "网络异常！");
+					}
 					break;
 				case 404:
 					ToastTools.showCenterToast(getApplicationContext(), "网络异常！");
@@ -376,6 +381,8 @@ public class CircleUpdataActivity extends FragmentActivity implements View.OnCli
 		intent.putExtra("outputY", 200);
 		intent.putExtra("return-data", false);
 		intent.putExtra("output", uriForFile);
+		intent.setClipData(ClipData.newRawUri("output", uriForFile));
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true); // no face detection
 		protraitPath = StringUtils.getRealFilePath(this, uriForFile);
