@@ -168,8 +168,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 	private ProgressDialog progressDialog;
 	
 	/**
-	 * The dialog cannot be cancelled, so it stays until message 2 closes it. Messages 403 and 404
-	 * show a toast but never dismiss it.
+	 * The dialog cannot be cancelled, so it stays until message 2, 403 or 404 closes it.
 	 */
 	void showDialog() {
 		progressDialog = new ProgressDialog(this);
@@ -285,9 +284,11 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 				ToastTools.showCenterToast(getApplicationContext(),info.getReason());
 				break;
 			case 403:
+				closeDialog();
 				ToastTools.showCenterToast(getApplicationContext(), "服务器网络异常！");
 				break;
 			case 404:
+				closeDialog();
 				ToastTools.showCenterToast(getApplicationContext(), "网络异常！");
 				break;
 			}
