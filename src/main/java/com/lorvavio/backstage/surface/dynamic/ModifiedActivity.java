@@ -688,7 +688,7 @@ public class ModifiedActivity extends FragmentActivity implements View.OnClickLi
                         pictureList.add(pictureList.size() - 1, mPicture);
                     }
                     // 达到上限时去掉添加按钮
-                    if (pictureList.size() >= MAX_IMAGE_LIMIT) {
+                    if (pictureList.size() > MAX_IMAGE_LIMIT) {
                         pictureList.remove(pictureList.size() - 1);
                         pictureAdapter.setOptionCount(0);
                     } else {
@@ -793,7 +793,7 @@ public class ModifiedActivity extends FragmentActivity implements View.OnClickLi
     @Override
     @SuppressLint("CheckResult")
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        if (pictureList.size() <= MAX_IMAGE_LIMIT && i == pictureList.size() - 1) {
+        if (i == pictureList.size() - 1 && isAddEntry(i)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (!Environment.isExternalStorageManager()) {
                     Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -825,7 +825,7 @@ public class ModifiedActivity extends FragmentActivity implements View.OnClickLi
         } else {  //查看大图
             ArrayList<String> pictures = new ArrayList<>();
             for (int i2 = 0; i2 < pictureList.size(); i2++) { //去除添加图片
-                if (pictureList.size() >= MAX_IMAGE_LIMIT || i2 != pictureList.size() - 1) {
+                if (!isAddEntry(i2)) {
                     pictures.add(pictureList.get(i2).getPath());
                 }
             }
@@ -867,6 +867,10 @@ public class ModifiedActivity extends FragmentActivity implements View.OnClickLi
 
     protected Activity getActivity() {
         return this;
+    }
+
+    private boolean isAddEntry(int index) {
+        return EmptyUtils.isObjectEmpty(pictureList.get(index).getPath());
     }
 
 
