@@ -147,14 +147,13 @@ public class PublishActivity extends FragmentActivity implements View.OnClickLis
                             ToastUtils.show(chuangxingeError.getReason());
                         }
                     }
-                    if (pictureList.size() > 0) {
-                        pictureList.clear();
-                    }
-
                     if (errorInfo.getCode() == 0) {
+                        if (pictureList.size() > 0) {
+                            pictureList.clear();
+                        }
                         setResult(RESULT_OK, null);
+                        finish();
                     }
-                    finish();
                     commonHeaderOptionText2.setClickable(true);
                     break;
                 case 2://拍卖商品数据
@@ -1079,7 +1078,7 @@ public class PublishActivity extends FragmentActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.common_header_option_text2://提交发表帖子
                 if (edt_content.getText().toString().trim().equals("") && (flag != 0 || forwardId.equals(""))) {
-                    if (pictureList.size() <= 0) {
+                    if (pictureList.size() <= 0 || (pictureList.size() == 1 && pictureList.get(0).equals(""))) {
                         ToastTools.showCenterToast(getApplicationContext(), "内容不能为空，请输入");
                         return;
                     }
@@ -1812,7 +1811,7 @@ public class PublishActivity extends FragmentActivity implements View.OnClickLis
             });
 
             viewHolder.img.setOnClickListener(v -> {
-                if (i == pictureList.size() - 1) {
+                if (pictureList.get(i).equals("")) {
                     takePhoto();
                 } else {
                     //查看原相片
