@@ -67,13 +67,13 @@ public class RichEditorAdapter extends RecyclerView.Adapter<RichEditorAdapter.My
             viewHolder.ivAddItem.setVisibility(View.VISIBLE);
         }
         viewHolder.tvDesc.setText(TextUtils.isEmpty(content.getContent()) ? "" : Html.fromHtml(content.getContent()));
-        if (content.getType()=="img"){
+        if ("img".equals(content.getType())){
             viewHolder.layout_text_image.setVisibility(View.VISIBLE);
             viewHolder.layout_video.setVisibility(View.GONE);
-        }else if(content.getType()=="txt"){
+        }else if("txt".equals(content.getType())){
             viewHolder.layout_text_image.setVisibility(View.GONE);
             viewHolder.layout_video.setVisibility(View.GONE);
-        }else if(content.getType()=="video"){
+        }else if("video".equals(content.getType())){
             viewHolder.layout_text_image.setVisibility(View.GONE);
             viewHolder.layout_video.setVisibility(View.VISIBLE);
         }else {
@@ -120,19 +120,19 @@ public class RichEditorAdapter extends RecyclerView.Adapter<RichEditorAdapter.My
             if (content.getType().equals("video")){
                 toChoiseItemVideo();//视频
             }else {
-                toChoiseItemPic(position);//图片
+                toChoiseItemPic(viewHolder.getAdapterPosition());//图片
             }
         });
 
         //打开输入框
         viewHolder.tvDesc.setOnClickListener(v -> {
             //编辑内容界面跳转
-            toTxtEditorPage(position, content.getContent(), content.getUrl(), content.getVideo());
+            toTxtEditorPage(viewHolder.getAdapterPosition(), content.getContent(), content.getUrl(), content.getVideo());
         });
         //打开添加图片文字编辑、下移动更多内容
         viewHolder.ivAddItem.setOnClickListener(v -> {
             if (onActivityListener != null){
-                onActivityListener.onShowAddPop(v,position);
+                onActivityListener.onShowAddPop(v,viewHolder.getAdapterPosition());
             }
         });
 
@@ -156,7 +156,7 @@ public class RichEditorAdapter extends RecyclerView.Adapter<RichEditorAdapter.My
         //删除段落
         if (onDownUpChangeListener != null) {
             viewHolder.layout_delete.setOnClickListener(v -> {
-                onDownUpChangeListener.onDrop(v,position);
+                onDownUpChangeListener.onDrop(v,viewHolder.getAdapterPosition());
             });
         }
     }
