@@ -388,10 +388,10 @@ public class AuthorityActivity extends AbstractActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
 
-            // Applying needs a saved record, meaning the returned name must be non-empty. info
-            // must already be loaded, since it is read here without a null check.
+            // Applying needs a saved record, meaning the returned name must be non-empty. If info
+            // has not been loaded, the same toast is shown.
             case R.id.authone_aptitude: //提交资格申请
-                if (StringUtils.getString(info.getMname()).equals("")) {
+                if (info == null || StringUtils.getString(info.getMname()).equals("")) {
                     showShortToast("请先提交资料再申请");
                     return;
                 }
@@ -609,6 +609,7 @@ public class AuthorityActivity extends AbstractActivity implements View.OnClickL
                     finish();
                 }
             }).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
