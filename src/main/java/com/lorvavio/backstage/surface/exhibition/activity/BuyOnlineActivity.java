@@ -91,6 +91,8 @@ public class BuyOnlineActivity extends AbstractActivity implements View.OnClickL
         bo_freight2.setText(info.getLongValue("free_b") + "");
         bo_freight3.setText(info.getLongValue("free_c") + "");
         bo_fee.setText(info.getString("buy_fee"));
+        fg_sell = info.getIntValue("fg_sell");
+        bo_state.setImageResource(fg_sell == 1 ? R.drawable.on : R.drawable.off);
         if (info.getIntValue("afg_sell") == 0) {
             bo_lock.setVisibility(View.VISIBLE);
         } else if (info.getIntValue("flag") == 3) { // 已开通
