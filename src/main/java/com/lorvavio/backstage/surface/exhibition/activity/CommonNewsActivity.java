@@ -477,13 +477,13 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
             tv_comment_text.setText("关闭评论");
         }
         content = gpMsg.content;
-        content = content.toLowerCase();
-        if (content.startsWith(defaultStyle)) {
+        String lowerContent = content.toLowerCase();
+        if (lowerContent.startsWith(defaultStyle)) {
             content = content.substring(defaultStyle.length(), content.length());
             LogUtils.i(content);
         }
 
-        if (content.endsWith(defaultStyle2)) {
+        if (lowerContent.endsWith(defaultStyle2)) {
             content = content.substring(0, content.length() - defaultStyle2.length());
 
         }
@@ -1035,12 +1035,9 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
                                     });
                                     LogUtils.i("上传的图片地址=" + fileRes.getFilename());
                                 }
-                                Looper.prepare();
-                                Looper.loop();
                             } else {
-                                Looper.prepare();
-                                showMessage("加载图片失败");
-                                Looper.loop();
+                                dismissProgress();
+                                runOnUiThread(() -> showMessage("加载图片失败"));
                             }
                         } else {
                             dismissProgress();
