@@ -89,7 +89,7 @@ public class CreateListActivity extends AbstractActivity implements View.OnClick
 								dismissProgressDialog();
 								// A body that fastjson cannot turn into an object counts as a
 								// failed add.
-								if (JSONObject.parseObject(result)==null) {
+								if (!isJsonObject(result)) {
 									showShortToast(R.string.add_failed);
 									return;
 								}else {
@@ -137,6 +137,14 @@ public class CreateListActivity extends AbstractActivity implements View.OnClick
 			return false;
 		}
 		return true;
+	}
+	
+	private static boolean isJsonObject(String text) {
+		try {
+			return JSONObject.parseObject(text) != null;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 	
 	@Override
