@@ -312,7 +312,7 @@ public class CreateSubjectActivity extends AbstractActivity implements View.OnCl
 						+ -838967296L));
 		
 		create_name.setText(EmptyUtils.isObjectEmpty(subject.shopname) ? "" : subject.shopname);
-		create_name.setSelection(subject.shopname.length());
+		create_name.setSelection(create_name.getText().length());
 		validity.setText(validityStr);
 		// Both descriptions are rendered as HTML, so markup from the server shows as formatted
 		// text.
