@@ -242,7 +242,10 @@ public class CreateZtActivity extends AbstractActivity implements View.OnClickLi
 		case R.id.czt_send://申请
 			telephone = EmptyUtils.isObjectEmpty(czt_phone.getText()) ? "":czt_phone.getText().toString().trim();
 			if (!EmptyUtils.isEditorRegex(czt_phone, 11)) {
-				RegexUtils.isMobile(telephone);
+				if (!RegexUtils.isMobile(telephone)) {
+					showShortToast("请输入正确的手机号码！");
+					break;
+				}
 			}
 			// No request is sent until the city list for the chosen province has loaded and has at
 			// least one entry.
