@@ -211,7 +211,7 @@ public class ExpressInformationActivity extends AbstractActivity implements View
         File file = new File(picturePath);
         fileMap.put("Filedata", file);
         // Network upload must not run on the main thread, so it runs on the pool and reports back
-        // through handler. If it throws, nothing is posted and the progress dialog is never
+        // through handler. If it throws, a 404 message is posted so the progress dialog is
         // dismissed.
         ThreadManager.getThreadPollProxy().execute(()->{
           try {
@@ -228,6 +228,7 @@ public class ExpressInformationActivity extends AbstractActivity implements View
             }
           } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(404);
           }
         });
 
