@@ -826,11 +826,8 @@ public class GYNewsModifiedProductActivity extends BaseActivity<JournalismModifi
                     public void onResponse(Call call, Response response, int position) throws IOException {
                         if (EmptyUtils.isObjectEmpty(response) || EmptyUtils.isObjectEmpty(response.body())) {
                             dismissProgress();
-                            // A Toast needs a Looper on the calling thread, so one is prepared on
-                            // this network thread before showMessage.
-                            Looper.prepare();
-                            showMessage("加载图片失败");
-                            Looper.loop();
+                            // A Toast needs a Looper, so the message is shown on the UI thread.
+                            getActivity().runOnUiThread(() -> showMessage("加载图片失败"));
                             return;
                         }
                         if (response.isSuccessful()) {
@@ -839,6 +836,9 @@ public class GYNewsModifiedProductActivity extends BaseActivity<JournalismModifi
                                 json = response.body().string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                dismissProgress();
+                                getActivity().runOnUiThread(() -> showMessage("加载图片失败"));
+                                return;
                             }
                             ResultRes resultRes = new Gson().fromJson(json, ResultRes.class);
                             if (!EmptyUtils.isObjectEmpty(resultRes.getFileResList())) {
@@ -850,21 +850,13 @@ public class GYNewsModifiedProductActivity extends BaseActivity<JournalismModifi
                                     editText_edit.post(() -> insertImage(fileRes.getFilename()));
                                     LogUtils.i("上传的图片地址=" + fileRes.getFilename());
                                 }
-                                // Looper.prepare/loop lets showMessage create a Toast on this
-                                // worker thread; loop() blocks this thread from here on.
-                                Looper.prepare();
-                                Looper.loop();
                             } else {
                                 dismissProgress();
-                                Looper.prepare();
-                                showMessage("加载图片失败");
-                                Looper.loop();
+                                getActivity().runOnUiThread(() -> showMessage("加载图片失败"));
                             }
                         } else {
                             dismissProgress();
-                            Looper.prepare();
-                            showMessage("加载图片失败");
-                            Looper.loop();
+                            getActivity().runOnUiThread(() -> showMessage("加载图片失败"));
                         }
                     }
                 });
@@ -1015,7 +1007,8 @@ public class GYNewsModifiedProductActivity extends BaseActivity<JournalismModifi
     public void onResponse(Call call, Response response) throws IOException {
         if (EmptyUtils.isObjectEmpty(response) || EmptyUtils.isObjectEmpty(response.body())) {
             // The body and response checks come before any use of response.body(); on an empty
-            // response the loading shown at submit is not dismissed here, unlike onFailure.
+            // response the loading shown at submit is dismissed here, as in onFailure.
+            dismissLoading();
             showMessage("上传焦点图片失败");
             return;
         }
@@ -1028,6 +1021,7 @@ public class GYNewsModifiedProductActivity extends BaseActivity<JournalismModifi
             // never goes out without its address.
             updateContentImage();
         } else {
+            dismissLoading();
             showMessage("上传焦点图片失败");
         }
     }
@@ -1040,9 +1034,8 @@ public class GYNewsModifiedProductActivity extends BaseActivity<JournalismModifi
         // still 0 before this runs.
         this.category = journalism.getSid();
         journalismId = journalism.getId();
-        // iPic is cleared before it is copied into focusCoverUrl below, so the focus cover is
-        // always empty after loading.
-        journalism.setiPic("");
+        // iPic is cleared after it is copied into focusCoverUrl below, so the focus cover keeps
+        // the saved address after loading.
 
         // clickable is false here for any loaded item, and each option is disabled as well, so the
         // tier cannot be changed.
@@ -1065,18 +1058,19 @@ public class GYNewsModifiedProductActivity extends BaseActivity<JournalismModifi
         journalismImageImage.setVisibility(journalism.getPoint() == 2L ? View.VISIBLE : View.GONE);
         //focus图片
         focusCoverUrl = journalism.getiPic();
-        String content = journalism.getContent().toLowerCase();
-        // The stored content is lowercased before the prefix test, so the wrapper only matches if
+        journalism.setiPic("");
+        String content = journalism.getContent();
+        // The prefix test uses a lowercased copy of the content, so the wrapper only matches if
         // defaultStyle itself is all lowercase; "#333333" and the tag text are, so a saved wrapper
         // is stripped before editing and not nested again on resubmit.
-        if (content.startsWith(defaultStyle)) {
+        if (content.toLowerCase().startsWith(defaultStyle)) {
             // Example: content "<div class=...>abc</div>" becomes "abc</div>" here, then "abc"
             // after the suffix check below.
             content = content.substring(defaultStyle.length(), content.length());
             LogUtils.i(content);
         }
 
-        if (content.endsWith(defaultStyle2)) {
+        if (content.toLowerCase().endsWith(defaultStyle2)) {
             content = content.substring(0, content.length() - defaultStyle2.length());
         }
         LogUtils.i(content);
