@@ -129,16 +129,18 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                     HttpRequest.ztphoto_edit(act, index_img, ad_id, p_id, 200, (what, result, erro) -> {
                         JSONObject json = JSONObject.parseObject(result);
                         if (json == null) {
+                            dismissProgressDialog();
                             showShortToast(R.string.get_failed);
                             return;
                         }
                         PictureError be = JSON.parseObject(json.toString(), PictureError.class);
                         // Only error code 200 moves the chain on. Any other code shows the
-                        // server's reason and stops at this slot, and the progress dialog is left
-                        // open.
+                        // server's reason and stops at this slot, and the progress dialog is
+                        // closed.
                         if (be.error_code == 200) {
                             peat(2);
                         } else {
+                            dismissProgressDialog();
                             showShortToast(be.reason);
                         }
                     });
@@ -147,6 +149,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                     HttpRequest.ztphoto_edit(act, index_img2, ad_id, p_id, 200, (what, result, erro) -> {
                         JSONObject json = JSONObject.parseObject(result);
                         if (json == null) {
+                            dismissProgressDialog();
                             showShortToast(R.string.get_failed);
                             return;
                         }
@@ -154,6 +157,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                         if (be.error_code == 200) {
                             peat(3);
                         } else {
+                            dismissProgressDialog();
                             showShortToast(be.reason);
                         }
                     });
@@ -162,6 +166,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                     HttpRequest.ztphoto_edit(act, index_img3, ad_id, p_id, 200, (what, result, erro) -> {
                         JSONObject json = JSONObject.parseObject(result);
                         if (json == null) {
+                            dismissProgressDialog();
                             showShortToast(R.string.get_failed);
                             return;
                         }
@@ -169,6 +174,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                         if (be.error_code == 200) {
                             peat(4);
                         } else {
+                            dismissProgressDialog();
                             showShortToast(be.reason);
                         }
                     });
@@ -177,6 +183,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                     HttpRequest.ztphoto_edit(act, index_img4, ad_id, p_id, 200, (what, result, erro) -> {
                         JSONObject json = JSONObject.parseObject(result);
                         if (json == null) {
+                            dismissProgressDialog();
                             showShortToast(R.string.get_failed);
                             return;
                         }
@@ -184,6 +191,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                         if (be.error_code == 200) {
                             peat(5);
                         } else {
+                            dismissProgressDialog();
                             showShortToast(be.reason);
                         }
                     });
@@ -192,6 +200,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                     HttpRequest.ztphoto_edit(act, index_img5, ad_id, p_id, 200, (what, result, erro) -> {
                         JSONObject json = JSONObject.parseObject(result);
                         if (json == null) {
+                            dismissProgressDialog();
                             showShortToast(R.string.get_failed);
                             return;
                         }
@@ -201,6 +210,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                             // rather than to another peat step.
                             myHandler.sendEmptyMessage(200);
                         } else {
+                            dismissProgressDialog();
                             showShortToast(be.reason);
                         }
                     });
@@ -501,17 +511,11 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                     }
                 }).show();
                 break;
-            // This uses the same guard as the cover slot: it clears picturePath and checks
-            // index_img instead of the video fields. So the video can be deleted only while a
-            // cover picture URL is present.
+            // The video is deleted on the server only while a video URL is present.
             case R.id.image_delete_7:
                 new CustomDialog(context, "", "您确定删除吗?", true, 0, (which, isPositive) -> {
                     if (isPositive) {
-                        if (!EmptyUtils.isObjectEmpty(picturePath)) {
-                            picturePath = "";
-                            pb_addpic1.setImageResource(R.drawable.auction_image_add);
-                        }
-                        if (!EmptyUtils.isObjectEmpty(index_img)) {
+                        if (!EmptyUtils.isObjectEmpty(v_url)) {
                             showProgressDialog("正在删除，请稍后......");
                             HttpRequest.deletePigeonCover("delvideo", p_id, ad_id, 200, (i, result, e) -> {
                                 dismissProgressDialog();
@@ -811,9 +815,13 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                 }
                 String[] perSdks = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                // p_info is used without a null check. The tap assumes getProductInfo succeeded.
+                // The tap needs the product loaded by getProductInfo.
                 // An empty v_url records a first video. Otherwise the user is asked to confirm a
                 // replacement first.
+                if (p_info == null) {
+                    showShortToast(R.string.get_failed);
+                    break;
+                }
                 if ("".equals(p_info.v_url)) {
                     new RxPermissions(this)
                             .request(perSdks)
@@ -945,6 +953,10 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
             case R.id.layout_check7:
                 // The preview always plays the video URL loaded with the product. A video uploaded
                 // on this screen isn't reflected until the product is reloaded.
+                if (p_info == null) {
+                    showShortToast(R.string.get_failed);
+                    break;
+                }
                 startActivity(new Intent(getContext(), TCVideoPreviewActivity.class)
                         .putExtra("path", p_info.v_url)
                         .putExtra("coverpath", p_info.v_img));
@@ -963,10 +975,10 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
     private void peat(int i) {
         switch (i) {
             case 1:// 上传头部图片
-                // The index_img fields must not be null here. They are set to "" or a URL by
-                // setData2View and by the picker result. A result such as "" means not uploaded
-                // yet.
-                if (index_img.indexOf("http") != 0) {
+                // The index_img fields are null when the product wasn't loaded, which counts as
+                // not uploaded. They are set to "" or a URL by setData2View and by the picker
+                // result. A result such as "" means not uploaded yet.
+                if (index_img == null || index_img.indexOf("http") != 0) {
                     if (!picturePath.equals("")) {
                         act = "sbty1";
                         // The upload blocks, so it runs on the pool thread. The result goes back
@@ -1008,7 +1020,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                 break;
 
             case 2:// 上传血统证图片
-                if (index_img2.indexOf("http") != 0) {
+                if (index_img2 == null || index_img2.indexOf("http") != 0) {
                     if (!picturePath2.equals("")) {
                         act = "sbty2";
                         ThreadManager.getThreadPollProxy().execute(() -> {
@@ -1039,7 +1051,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                 }
                 break;
             case 3:// 上传其他图片1
-                if (index_img3.indexOf("http") != 0) {
+                if (index_img3 == null || index_img3.indexOf("http") != 0) {
                     if (!picturePath3.equals("")) {
                         act = "sbty0";
                         ThreadManager.getThreadPollProxy().execute(() -> {
@@ -1072,7 +1084,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                 break;
 
             case 4:// 上传其他图片2
-                if (index_img4.indexOf("http") != 0) {
+                if (index_img4 == null || index_img4.indexOf("http") != 0) {
                     if (!picturePath4.equals("")) {
                         act = "sbty0";
                         ThreadManager.getThreadPollProxy().execute(() -> {
@@ -1105,7 +1117,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                 break;
 
             case 5:// 上传其他图片3
-                if (index_img5.indexOf("http") != 0) {
+                if (index_img5 == null || index_img5.indexOf("http") != 0) {
                     if (!picturePath5.equals("")) {
                         act = "sbty0";
                         ThreadManager.getThreadPollProxy().execute(() -> {
@@ -1289,11 +1301,13 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
                         showMessage(baseEntity.getReason());
                     }
                 });
+            } else {
+                response.close();
+                showMessage("文件上传失败");
+                dismissProgressDialog();
             }
         } else {
-            // This is reached when the response or its body is empty. A response that isn't
-            // successful but has a body falls through with no message, and the progress dialog
-            // stays open.
+            // This is reached when the response or its body is empty.
             showMessage("文件上传失败");
             dismissProgressDialog();
         }
