@@ -147,7 +147,7 @@ public class JoinZTActivity extends AbstractActivity implements IUnReadMessageOb
                     break;
                 case 2:
                     //“com_name”不为空时填入名称并隐藏提示，否则允许输入并显示提示
-                    if(ztinfos.get(0).com_name.trim().equals("")){
+                    if(ListUtils.isEmpty(ztinfos) || ztinfos.get(0).com_name.trim().equals("")){
                         et_name.setFocusable(true);
                         zt_szss_layout.setVisibility(View.VISIBLE);
                     }else {
@@ -554,10 +554,12 @@ public class JoinZTActivity extends AbstractActivity implements IUnReadMessageOb
             List<View> views = new ArrayList<>();
             views.add(et_name);
             SoftKeyboardUtil.hideSoftKeyboard(this, views);
-          // mProvincePopup stays null until provinces load; tapping before then throws.
-          mProvincePopup.setDropDownGravity(Gravity.END);
-          mProvincePopup.setAnchorView(linear_provice);
-          mProvincePopup.show();
+          // mProvincePopup stays null until provinces load.
+          if (mProvincePopup != null) {
+              mProvincePopup.setDropDownGravity(Gravity.END);
+              mProvincePopup.setAnchorView(linear_provice);
+              mProvincePopup.show();
+          }
         }else if(v.getId() == R.id.bo_agreen){
             toActivity(WebViewActivity.createIntent(
                 context, "", "https://h5.app.example/H5/help/agreement.asp?id=556"));
@@ -568,9 +570,11 @@ public class JoinZTActivity extends AbstractActivity implements IUnReadMessageOb
             views.add(et_name);
             SoftKeyboardUtil.hideSoftKeyboard(this, views);
             // Same for mCityPopup until the first city list arrives.
-            mCityPopup.setDropDownGravity(Gravity.END);
-            mCityPopup.setAnchorView(linear_city);
-            mCityPopup.show();
+            if (mCityPopup != null) {
+                mCityPopup.setDropDownGravity(Gravity.END);
+                mCityPopup.setAnchorView(linear_city);
+                mCityPopup.show();
+            }
         } else if (v.getId() == R.id.left_layout) {
             this.finish();
         } else if (v.getId() == R.id.right_layout) {
@@ -582,9 +586,8 @@ public class JoinZTActivity extends AbstractActivity implements IUnReadMessageOb
                 return;
             }
 
-            // ztinfos is created at declaration and only ever cleared, never set to null, so this
-            // branch never returns.
-            if (ztinfos == null){
+            // Nothing can be submitted until the hall types have loaded.
+            if (ListUtils.isEmpty(ztinfos)){
                 return;
             }else{
                 pay();
