@@ -424,9 +424,9 @@ public class ModifiedProductActivity extends AbstractActivity implements View.On
                 catalog_name = typeLists.get(i).name;
             }
         }
-        // In add mode nothing is chosen yet, so the first catalog becomes the default. This
-        // assumes typeLists is non-empty; an empty "data" array makes get(0) throw.
-        if (catalog_id == 0) {
+        // In add mode nothing is chosen yet, so the first catalog becomes the default when the
+        // list has any entries.
+        if (catalog_id == 0 && typeLists.size() > 0) {
             catalog_id = typeLists.get(0).id;
             catalog_name = typeListNames[0];
         }
@@ -611,9 +611,6 @@ public class ModifiedProductActivity extends AbstractActivity implements View.On
         color = StringUtils.getString(pb_color);
         yansha = StringUtils.getString(pb_yansha);
         xuetong = StringUtils.getString(pb_xuetong);
-        // Overwrites the value checked above with the untrimmed text, so an empty sort field that
-        // passed as "1000" is sent empty and spaces are kept.
-        paixu = StringUtils.getString(pb_paixu);
         zuhuanid = StringUtils.getString(pb_zuhuanid);
         alt = StringUtils.getString(pb_alt);
         return true;
