@@ -290,6 +290,9 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
         odetail_layout2.setVisibility(View.VISIBLE);
         odetail_layout1.setVisibility(View.GONE);
         odetail_fh.setVisibility(View.GONE);
+        orderDetailReceived.setVisibility(View.GONE);
+        orderObtainGood.setVisibility(View.GONE);
+        view_order_obtain_good.setVisibility(View.GONE);
         // Result 0 and 8 show the freight button and the mark-as-received action, differing only
         // in button text; result 3 shows shipping and pickup only when Audit is not 0.
         switch (orderDetail.result) {
@@ -519,6 +522,7 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
             // priority, otherwise only result 3 opens shipping.
             case R.id.odetail_fh:
             case R.id.odetail_st:
+                if (orderDetail == null) return;
                 if (orderDetail.qukuan_flag == 1) {
                     new CustomDialog(context).setMessage("您确定取款吗？")
                             .setNegativeEnable(false)
