@@ -26,6 +26,7 @@ import com.lorvavio.backstage.surface.exhibition.view.OrderView;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.dravavik.common.basic.BaseActivity;
 import com.dravavik.common.entity.ListEntity;
@@ -289,8 +290,15 @@ public class OrderRefundActivity extends BaseActivity<OrderPresenter> implements
         // ListEntity<ActionOrder> and not a raw map.
         Type type = new TypeToken<ListEntity<ActionOrder>>() {
         }.getType();
-        // Gson throws JsonSyntaxException on malformed JSON, and nothing here catches it.
-        ListEntity<ActionOrder> orderEntity = new Gson().fromJson(response, type);
+        // Gson throws JsonSyntaxException on malformed JSON; that case is shown like an empty response.
+        ListEntity<ActionOrder> orderEntity;
+        try {
+            orderEntity = new Gson().fromJson(response, type);
+        } catch (JsonSyntaxException ex) {
+            ((TextView) emptyView.findViewById(R.id.empty_hint_tv)).setText("暂时没有数据，请稍后刷新");
+            orderAdapter.setEmptyView(emptyView);
+            return;
+        }
 
         //如果无数据，等同上边等于空的情况
         if(EmptyUtils.isObjectEmpty(orderEntity.getData())){
