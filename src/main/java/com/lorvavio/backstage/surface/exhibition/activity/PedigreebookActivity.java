@@ -205,16 +205,17 @@ public class PedigreebookActivity extends AbstractActivity {
 	 */
 	private void getPigeons(int parent,int mode){
 		if(parent == 0){//父
-			// The list is cleared before the request starts. A second request made before the
-			// first returns can therefore append both results to the same list.
+			// The list is cleared before the request starts and again when a response arrives.
+			// A response for a catalogue that is no longer chosen is ignored.
 			if(fuPigeonList.size() >0){
 				fuPigeonList.clear();
 			}
 			
+			final long reqMlId = fumlId;
 			// The first argument is 1 for the father list here and 0 for the mother list below.
 			// The filter is passed as a query fragment that already carries its leading "&".
-			HttpRequest.searchPricePigeon(1, 1, "", "&type_id="+fumlId, 200, (task, response,err) -> {
-				if (EmptyUtils.isObjectEmpty(response)) {
+			HttpRequest.searchPricePigeon(1, 1, "", "&type_id="+reqMlId, 200, (task, response,err) -> {
+				if (EmptyUtils.isObjectEmpty(response) || reqMlId != fumlId) {
 					return;
 				}
 
@@ -224,6 +225,7 @@ public class PedigreebookActivity extends AbstractActivity {
 				ListEntity<PricePigeon> ml = gson.fromJson(response, type);
 
 				List<PricePigeon> menuList = ml.getData();
+				fuPigeonList.clear();
 				fuPigeonList.addAll(menuList);
 				// The names array is rebuilt with the same length and order as the list, so a
 				// dialog index indexes both.
