@@ -26,6 +26,7 @@ public class PhoneModifiedActivity extends AbstractActivity implements View.OnCl
 	private String newphone, phone;
 	private TextView ed_getyzm;
 	private String yzm = "";
+	private String yzmPhone = "";
 	private TimeCount time;
 
 	public long ad_id;
@@ -129,7 +130,7 @@ public class PhoneModifiedActivity extends AbstractActivity implements View.OnCl
 			if (yzm_str.equals("")) {
 				showShortToast("输入的验证码不能为空");
 				return false;
-			} else if (!yzm_str.equals(yzm)) {
+			} else if (!yzm_str.equals(yzm) || !newphone.equals(yzmPhone)) {
 				showShortToast("输入的验证码不正确，请重新输入");
 				return false;
 			}
@@ -177,6 +178,7 @@ public class PhoneModifiedActivity extends AbstractActivity implements View.OnCl
 			ed_getyzm.setFocusable(false);
 			ed_getyzm.requestFocus();
 			showProgressDialog(R.string.loading);
+			final String sentPhone = newphone;
 			HttpRequest.getZTYZM(from,ad_id, newphone,MasterApplication.getInstance().getCurrentUser().name,0, new HttpManager.OnResponseListener() {
 				@Override
 				public void onResponse(int requestCode, String result, Exception ex) {
@@ -192,6 +194,7 @@ public class PhoneModifiedActivity extends AbstractActivity implements View.OnCl
 					errorInfo = JSON.parseObject(jo.toString(), PictureError.class);
 					if (errorInfo.error_code == 200) {
 						yzm = errorInfo.reason;
+						yzmPhone = sentPhone;
 						time.start();
 						showShortToast("验证码已发送，请注意查收");
 					} else {
