@@ -371,7 +371,7 @@ public class ProductManagerActivity extends BaseActivity<PricePigeonPresenter> i
         if (!success) {
             return;
         }
-        presenter.getPigeonList(page,categoryId);
+        onRefresh();
         for (PricePigeon pigeon : pricePigeonList) {
             pigeon.setCheckable(false);
         }
@@ -387,7 +387,7 @@ public class ProductManagerActivity extends BaseActivity<PricePigeonPresenter> i
         if (!success) {
             return;
         }
-        presenter.getPigeonList(page,categoryId);
+        onRefresh();
     }
 
     @Override
@@ -395,7 +395,7 @@ public class ProductManagerActivity extends BaseActivity<PricePigeonPresenter> i
         if (!success) {
             return ;
         }
-        presenter.getPigeonList(page,categoryId);
+        onRefresh();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class ProductManagerActivity extends BaseActivity<PricePigeonPresenter> i
         if (!success) {
             return ;
         }
-        presenter.getPigeonList(page,categoryId);
+        onRefresh();
     }
 
     @Override
