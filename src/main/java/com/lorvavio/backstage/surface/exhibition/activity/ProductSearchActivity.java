@@ -354,10 +354,11 @@ public class ProductSearchActivity extends AbstractActivity implements View.OnCl
             pricePigeonList.clear();
         }
         // An empty body counts as "nothing found": the keyword message is shown and the adapter is
-        // not notified. The list was already cleared above.
+        // notified. The list was already cleared above.
         if (EmptyUtils.isObjectEmpty(result)) {
             ((TextView) emptyView.findViewById(R.id.master_empty_text)).setText(getSpannableString(keyword));
             emptyView.setVisibility(View.VISIBLE);
+            pigeonAdapter.notifyDataSetChanged();
             return;
         }
         Type type = new TypeToken<ListEntity<PricePigeon>>() {
@@ -512,9 +513,9 @@ public class ProductSearchActivity extends AbstractActivity implements View.OnCl
             holder.pigeon_show.setOnClickListener(v -> {
                 String temp;
                 if (pigeon.flag.equals("-1")) {
-                    temp = "您确定隐藏吗？";
-                } else {
                     temp = "您确定取消隐藏吗？";
+                } else {
+                    temp = "您确定隐藏吗？";
                 }
                 // Confirming sends the opposite state: a hidden item (-1) is sent 1, and any other
                 // item is sent -1.
