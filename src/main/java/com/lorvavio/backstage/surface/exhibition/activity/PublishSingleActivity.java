@@ -206,6 +206,11 @@ public class PublishSingleActivity extends AbstractActivity implements OnClickLi
                         name = pb_name.getText().toString().trim();
                         startbid = produce_begain.getText().toString().trim();
                         priceExtent = StringUtils.getTrimedString(pigeonClassify);
+                        if (priceExtentNames[0].equals(priceExtent)) {
+                            priceExtent = "0";
+                        } else if (priceExtentNames[1].equals(priceExtent)) {
+                            priceExtent = "1";
+                        }
                         HttpRequest.auction_pladd(type, ad_id, p_id, stringBuffer.toString(), startbid, priceExtent, 0, v_picturePath1, v_picturePath, name, (code, body, exception) -> {
                             dismissProgressDialog();
                             JSONObject json = JSONObject.parseObject(body);
@@ -551,7 +556,7 @@ public class PublishSingleActivity extends AbstractActivity implements OnClickLi
                 catalogName = typeLists.get(i).name;
             }
         }
-        if (catalogId == 0) {
+        if (catalogId == 0 && !typeLists.isEmpty()) {
             catalogId = typeLists.get(0).id;
             catalogName = typeListNames[0];
         }
@@ -653,6 +658,7 @@ public class PublishSingleActivity extends AbstractActivity implements OnClickLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(404);
                         }
                     });
                 }
@@ -1145,7 +1151,12 @@ public class PublishSingleActivity extends AbstractActivity implements OnClickLi
 
             String rs = response.body().string();
             this.runOnUiThread(() -> {
-                v_url = new Gson().fromJson(rs, BaseEntity.class).getReason();
+                String reason = new Gson().fromJson(rs, BaseEntity.class).getReason();
+                if (reason == null || !reason.contains("|")) {
+                    showShortToast(reason == null ? "文件上传失败" : reason);
+                    return;
+                }
+                v_url = reason;
                 String imageUrl = v_url.substring(0, v_url.indexOf("|"));
                 v_picturePath = v_url.substring(v_url.indexOf("|") + 1);
                 v_picturePath1 = v_url.substring(0, v_url.indexOf("|"));
