@@ -118,6 +118,8 @@ public class UserInfoActivity extends AbstractActivity {
         // Address is shown without a label, unlike the other fields.
         uinfo_address.setText(getIntent().getStringExtra("address"));
         uinfo_motelehpone.setText("手机：" + getIntent().getStringExtra("motelehpone"));
+        uinfo_sex.setText("性别：" + (getIntent().getBooleanExtra("sex", true) ? "男" : "女"));
+        uinfo_beizhu.setText("备注：" + getIntent().getStringExtra("beizhu"));
     }
 
     @Override
