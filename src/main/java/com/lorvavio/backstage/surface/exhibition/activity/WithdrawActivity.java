@@ -190,6 +190,7 @@ public class WithdrawActivity extends AbstractActivity implements View.OnClickLi
             case R.id.mine_withdraw_money_help:
                 // Fills in the whole withdrawable balance and puts the cursor at the end; the text
                 // watcher then works out the payout.
+                if (info == null) break;
                 edtTxje.setText(info.moneyall);
                 edtTxje.setSelection(edtTxje.getText().length());
                 break;
@@ -217,6 +218,7 @@ public class WithdrawActivity extends AbstractActivity implements View.OnClickLi
             case R.id.wd_gongsi:
                 // A company withdrawal needs a company account name. Without one, the user is sent
                 // to the authority screen and the selection stays as it is.
+                if (info == null) break;
                 if(StringUtils.getTrimedString(info.bank_uname2).equals("")){
                     toActivity(AuthorityActivity.createIntent(context, type));
                     return;
@@ -441,6 +443,12 @@ public class WithdrawActivity extends AbstractActivity implements View.OnClickLi
         // but this makes it visible again.
         if(type!=2){
             wd_grandgs_layout.setVisibility(View.VISIBLE);
+        }
+        // The form is filled with personal account data, so the personal tab is selected again.
+        if (isgstx == 1) {
+            isgstx = 0;
+            wd_gongsi.setBackgroundResource(res_bg2);
+            wd_geren.setBackgroundResource(res_bg1);
         }
         //银行开户名、
         tvKhm.setText(withdraw.bank_uname);//开户名
