@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
@@ -242,13 +243,15 @@ public class ZTDiscountAddActivity extends AbstractActivity implements View.OnCl
         // Product data is read here, after initView has added the market-price watcher, so
         // initMyView's setText on that field already runs through the watcher. These extras come
         // from the six-argument createIntent.
-        this.title = getIntent().getExtras().getString("title");
-        this.product_id = getIntent().getExtras().getInt("product_id");
-        this.i_pic = getIntent().getExtras().getString("i_pic");
-        this.i_price = getIntent().getExtras().getString("i_price");
-        this.i_sprice = getIntent().getExtras().getString("i_sprice");
+        if (getIntent().getExtras() != null) {
+            this.title = getIntent().getExtras().getString("title");
+            this.product_id = getIntent().getExtras().getInt("product_id");
+            this.i_pic = getIntent().getExtras().getString("i_pic");
+            this.i_price = getIntent().getExtras().getString("i_price");
+            this.i_sprice = getIntent().getExtras().getString("i_sprice");
 
-        initMyView();
+            initMyView();
+        }
     }
 
     @Override
@@ -305,7 +308,12 @@ public class ZTDiscountAddActivity extends AbstractActivity implements View.OnCl
                     return;
                 }
 
-                JSONObject json = JSONObject.parseObject(responseMessage);
+                JSONObject json;
+                try {
+                    json = JSONObject.parseObject(responseMessage);
+                } catch (JSONException e) {
+                    json = null;
+                }
                 if (json == null) {
                     showMessage(getContext().getResources().getString(R.string.get_failed));
                     return;
