@@ -418,6 +418,7 @@ public class ZTNewsListActivity extends AbstractActivity
                             isloading = false;
                         }
                         if (EmptyUtils.isObjectEmpty(result)) {
+                            addEmpty();
                             showMessage(getContext().getResources().getString(R.string.get_failed));
                             return;
                         }
@@ -434,10 +435,12 @@ public class ZTNewsListActivity extends AbstractActivity
             LogUtils.i(bean.toString());
         } catch (Exception e) {
             e.printStackTrace();
+            addEmpty();
             showMessage(getContext().getResources().getString(R.string.get_failed));
             return;
         }
         if (bean == null) {
+            addEmpty();
             showMessage(getContext().getResources().getString(R.string.get_failed));
             return;
         }
