@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -1104,11 +1103,9 @@ public class ZTNewsModifiedProductActivity extends BaseActivity<ZTNewsModifiedPr
                     public void onResponse(Call call, Response response, int index) throws IOException {
                         if (EmptyUtils.isObjectEmpty(response) || EmptyUtils.isObjectEmpty(response.body())) {
                             dismissProgress();
-                            // This callback runs on an OkHttp thread without a looper. A looper is
-                            // prepared so showMessage can run here.
-                            Looper.prepare();
-                            showMessage("加载图片失败");
-                            Looper.loop();
+                            // This callback runs on an OkHttp thread without a looper, so
+                            // showMessage is posted to the UI thread.
+                            getActivity().runOnUiThread(() -> showMessage("加载图片失败"));
                             return;
                         }
                         if (response.isSuccessful()) {
@@ -1124,9 +1121,7 @@ public class ZTNewsModifiedProductActivity extends BaseActivity<ZTNewsModifiedPr
                             ResultRes resultRes = new Gson().fromJson(s, ResultRes.class);
                             if (EmptyUtils.isObjectEmpty(resultRes.getFileResList())) {
                                 dismissProgress();
-                                Looper.prepare();
-                                showMessage("加载图片失败");
-                                Looper.loop();
+                                getActivity().runOnUiThread(() -> showMessage("加载图片失败"));
                                 return;
                             }
                             // Each returned file is inserted on the UI thread through post. Each
@@ -1137,12 +1132,8 @@ public class ZTNewsModifiedProductActivity extends BaseActivity<ZTNewsModifiedPr
                                 });
                                 LogUtils.i("上传的图片地址=" + fileRes.getFilename());
                             }
-                            Looper.prepare();
-                            Looper.loop();
                         } else {
-                            Looper.prepare();
-                            showMessage("加载图片失败");
-                            Looper.loop();
+                            getActivity().runOnUiThread(() -> showMessage("加载图片失败"));
                         }
                     }
                 });
