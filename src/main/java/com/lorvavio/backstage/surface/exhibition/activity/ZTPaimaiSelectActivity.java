@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.callback.AdapterCallback;
@@ -298,9 +299,18 @@ public class ZTPaimaiSelectActivity extends BaseHttpListActivity<Subject, ZTPaim
                     onLoadFailed(error);
                 } else {
                     List<Subject> list = null;
-                    // If the body is not a JSON object, the parse fails or gives null, and the
-                    // next line would then throw.
-                    JSONObject json = JSONObject.parseObject(originJson);
+                    // If the body is empty or not a JSON object, json is null and the
+                    // load is reported as failed.
+                    JSONObject json;
+                    try {
+                        json = JSONObject.parseObject(originJson);
+                    } catch (JSONException e) {
+                        json = null;
+                    }
+                    if (json == null) {
+                        onLoadFailed(error);
+                        return;
+                    }
                     PictureError pictureError = JSON.parseObject(json.toString(), PictureError.class);
 
                     if (pictureError.error_code == 200) {
