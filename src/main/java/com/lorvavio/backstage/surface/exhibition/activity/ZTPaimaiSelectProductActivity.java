@@ -233,6 +233,10 @@ public class ZTPaimaiSelectProductActivity extends BaseHttpListActivity<AuctionP
                     // Unlike the subject list, no error_code is checked here: any JSON object is
                     // read for "data", then "list".
                     JSONObject json = JSONObject.parseObject(originJson);
+                    if (json == null) {
+                        onLoadFailed(error);
+                        return;
+                    }
                     String originjson = null;
                     if (json.containsKey("data")) {
                         originjson = json.getString("data");
