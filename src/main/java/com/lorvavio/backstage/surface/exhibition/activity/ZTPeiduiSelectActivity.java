@@ -164,7 +164,13 @@ public class ZTPeiduiSelectActivity extends BaseHttpListActivity<Partner, ZtPeid
                         dismissProgressDialog();
                         // A body that fastjson cannot parse into an object counts as a failure and
                         // leaves the screen open.
-                        if(JSONObject.parseObject(s) == null){
+                        JSONObject json = null;
+                        try {
+                            json = JSONObject.parseObject(s);
+                        } catch (RuntimeException e) {
+                            json = null;
+                        }
+                        if(json == null){
                             showShortToast(R.string.add_failed);
                             return;
                         }
