@@ -91,8 +91,8 @@ public class AuctionOrderAdapter extends AbstractAdapter<ActionOrder> {
         viewHolder.orderid.setText("订单编号：" + order.id);
 
         String imgurl = "";
-        // The condition is on a literal, so this branch always runs; a null ImagesUrl throws here.
-        if (TextUtils.isEmpty("")) {
+        // A null or empty ImagesUrl leaves imgurl empty, so the default image is shown.
+        if (!TextUtils.isEmpty(order.ImagesUrl)) {
             imgurl = order.ImagesUrl.trim();
         }
 
@@ -162,8 +162,8 @@ public class AuctionOrderAdapter extends AbstractAdapter<ActionOrder> {
         if (order.Audit == 0) {
             viewHolder.st.setBackgroundResource(R.mipmap.order_state5);
         } else {
-            // Result codes without a case (2, 6 and others) keep whatever status image the
-            // recycled row last had.
+            // Result codes without a case (2, 6 and others) clear the status image left by the
+            // recycled row.
             switch (order.result) {
                 case 4:
                     viewHolder.st.setBackgroundResource(R.mipmap.order_state8);
@@ -190,6 +190,7 @@ public class AuctionOrderAdapter extends AbstractAdapter<ActionOrder> {
                     viewHolder.tvYunfei.setText("（运费待确认）");
                     break;
                 default:
+                    viewHolder.st.setBackgroundResource(0);
                     break;
             }
         }
