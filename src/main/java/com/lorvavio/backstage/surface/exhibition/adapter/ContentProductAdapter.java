@@ -64,9 +64,13 @@ public class ContentProductAdapter extends BaseQuickAdapter<Option, BaseViewHold
         TextView tvProductSPrice = helper.getView(R.id.tv_product_sprice);
 
         final EditText etContent = helper.getView(R.id.item_content_text);
-        // A new watcher is added on every bind and none are removed, so a recycled EditText
-        // accumulates watchers.
-        etContent.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous bind is removed before a new one is added, so a recycled
+        // EditText keeps only one watcher.
+        Object oldWatcher = etContent.getTag(R.id.item_content_text);
+        if (oldWatcher instanceof TextWatcher) {
+            etContent.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -88,7 +92,9 @@ public class ContentProductAdapter extends BaseQuickAdapter<Option, BaseViewHold
                 LogUtils.i("result=" + result);
                 item.setDescribe(result);
             }
-        });
+        };
+        etContent.addTextChangedListener(watcher);
+        etContent.setTag(R.id.item_content_text, watcher);
 
 
         // The first block cannot move up and the last cannot move down; a single block hides both
