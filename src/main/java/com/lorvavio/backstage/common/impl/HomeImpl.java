@@ -90,7 +90,7 @@ public class HomeImpl {
         SubscriberOnNextListener noticeNumOnNext = new SubscriberOnNextListener<NoticeBean>() {
             @Override
             public void onNext(NoticeBean result) {
-                if (result != null && result.getError_code() == 200) {
+                if (iView != null && result != null && result.getError_code() == 200) {
                     if (result.getOpenflag() == 1) {
                         iView.hideNotice();
                     } else if (result.getOpenflag() == 0) {
@@ -126,6 +126,9 @@ public class HomeImpl {
         SubscriberOnNextListener adListOnNext = new SubscriberOnNextListener<ADListBean>() {
             @Override
             public void onNext(ADListBean result) {
+                if (iView == null) {
+                    return;
+                }
                 if (result != null && result.getError_code() == 200) {
                     if (type == 0) {
 
@@ -159,6 +162,9 @@ public class HomeImpl {
             @Override
             public void onError(String message) {
                 LogUtils.i("onError=" + message);
+                if (iView == null) {
+                    return;
+                }
                 if (type == 2) {
                     getAdList(1);
                 } else if (type == 1) {
