@@ -240,6 +240,7 @@ public class Ctf_PersonDoneActivity extends BaseActivity implements View.OnClick
 						public void run() {
 							Map<String,File> map = new HashMap<>();
 							map.put("Filedata", cameraFile);
+							upload_pic1 = null;
 							try {
 								upload_pic1 = UploadUtil.post("http://pic1.upload-host.example/Application/jlUploadba_app.asp?",null,map);
 							} catch (Exception e) {
