@@ -182,7 +182,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 					int j=0;
 					for (int i = 0; i < items.size(); i++) {
 						Publish_Item item = items.get(i);
-						String url =  item.imgPath;
+						String url =  StringUtil.getString(item.imgPath);
 						String text = item.text;
 						if(!url.equals("")){
 							content += "<div style=text-align:center;><img src="+pics.get(j)+"></div><br>";
@@ -485,7 +485,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 				showProgressDialog(R.string.adding1);
 				List<String> strings = new ArrayList<String>();
 				for (int i = 0; i < items.size(); i++) {
-					if(!items.get(i).imgPath.equals("")){
+					if(!StringUtil.getString(items.get(i).imgPath).equals("")){
 						strings.add(items.get(i).imgPath);
 					}
 				}
@@ -675,7 +675,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 						case 0:// 图文
 							int total = 0;
 							for (int i = 0; i < items.size(); i++) {
-								if(!items.get(i).imgPath.equals(""))
+								if(!StringUtil.getString(items.get(i).imgPath).equals(""))
 									total++;
 							}
 							// total counts only items with images, compared with the
