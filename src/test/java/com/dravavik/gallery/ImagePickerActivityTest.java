@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
@@ -21,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -114,5 +119,39 @@ public class ImagePickerActivityTest {
         assertEquals("/sdcard/DCIM/pigeon3.jpg", items.get(0).getPath());
         assertEquals("pigeon1.jpg", items.get(1).getName());
         assertEquals(1000L, items.get(1).getSize());
+    }
+
+    /**
+     * The screen turns while the camera is open: the photo the camera wrote to the file it was
+     * given comes back to the caller.
+     */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void captureKeepsThePhotoTakenWhileTheScreenWasRecreated() throws Exception {
+        ImagePicker.getInstance().setMultiMode(false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class);
+        intent.putExtra("cropperEnable", false);
+        intent.putExtra("captureEnable", true);
+
+        ActivityController<ImagePickerActivity> controller =
+                Robolectric.buildActivity(ImagePickerActivity.class, intent).setup();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera writes the photo to the picker's pictures folder, under the name it was given
+        File pictures = controller.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        try (OutputStream out = new FileOutputStream(new File(pictures != null ? pictures
+                : controller.get().getFilesDir(), output.getLastPathSegment()))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        controller.recreate();
+        Activity picker = controller.get();
+        shadowOf(picker).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+
+        assertEquals(37124, shadowOf(picker).getResultCode());
+        ArrayList<ImageEntity> items = (ArrayList<ImageEntity>) shadowOf(picker).getResultIntent()
+                .getSerializableExtra("extraResultItems");
+        assertEquals(1, items.size());
+        assertEquals(output.getLastPathSegment(), items.get(0).getName());
+        assertEquals(3L, items.get(0).getSize());
     }
 }
