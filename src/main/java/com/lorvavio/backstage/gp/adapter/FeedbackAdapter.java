@@ -121,10 +121,10 @@ public class FeedbackAdapter extends BaseAdapter<Feedback> {
 
                                                     ErrorInfo errorInfo = Json.parseObject(resultJson, ErrorInfo.class);
                                                     if (errorInfo.error_code == 200) { //删除成功
-                                                        // Removes by the position captured when the row was
-                                                        // bound; if the list shifted since, another row is
-                                                        // removed.
-                                                        list.remove(position);
+                                                        // Removes the feedback captured when the row was
+                                                        // bound, so a shift in the list since does not
+                                                        // change which row is removed.
+                                                        list.remove(feedback);
                                                         notifyDataSetChanged();
                                                     }
                                                     showShortToast(errorInfo.reason);
