@@ -119,9 +119,10 @@ public class ComplaintsEventAdapter extends BaseAdapter<Complaints> {
                                                 // Only code 200 removes the row; the server's reason
                                                 // is shown in every parsed case.
                                                 if (errorInfo.error_code == 200) { //删除成功
-                                                    // Removes by the position captured at bind time; if
-                                                    // the list changed since, a different row goes.
-                                                    list.remove(position);
+                                                    // Removes the reply captured at bind time, so a
+                                                    // change in the list since does not change which
+                                                    // row goes.
+                                                    list.remove(complaints);
                                                     notifyDataSetChanged();
                                                 }
                                                 showShortToast(errorInfo.reason);
