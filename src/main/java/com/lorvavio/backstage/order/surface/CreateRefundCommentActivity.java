@@ -559,7 +559,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
             } else {
                 ArrayList<String> imageUrls = new ArrayList<>();
                 for (int i = 0; i < pictureList.size(); i++) {
-                    if (pictureList.size() < picNum && i == pictureList.size() - 1)
+                    if (pictureAdapter.getOptionCount() > 0 && i == pictureList.size() - 1)
                         continue;
                     imageUrls.add(pictureList.get(i).getPath());
                 }
@@ -568,7 +568,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
         } else {
             ArrayList<String> imageUrls = new ArrayList<>();
             for (int i = 0; i < pictureList.size(); i++) {
-                if (pictureList.size() < picNum && i == pictureList.size() - 1)
+                if (pictureAdapter.getOptionCount() > 0 && i == pictureList.size() - 1)
                     continue;
                 imageUrls.add(pictureList.get(i).getPath());
             }
