@@ -501,7 +501,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (pictureList.size() <= (picNum) && (position == pictureList.size() - 1)) {
+        if (pictureAdapter.getOptionCount() > 0 && (position == pictureList.size() - 1)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent.setData(Uri.parse("package:" + getPackageName()));
