@@ -545,9 +545,9 @@ public class AuctionModifiedActivity extends AbstractActivity implements View.On
         } else {
             ArrayList<String> images = new ArrayList<>();
             for (int i = 0; i < pictureList.size(); i++) {
-                // The trailing add tile is skipped unless the list is full, when every entry is a
-                // real picture.
-                if (pictureList.size() >= picNum || (i != pictureList.size() - 1)) {
+                // The trailing add tile is skipped while the add option is shown. Once full,
+                // every entry is a real picture.
+                if (pictureAdapter.getOptionCount() <= 0 || (i != pictureList.size() - 1)) {
                     images.add(pictureList.get(i).getPath());
                 }
             }
