@@ -459,6 +459,7 @@ public class CertificationLicenseActivity extends AbstractActivity implements Vi
                         picturePath3 = data.getStringExtra("RESULT_PICTURE_PATH");
                         cameraFile3 = new File(picturePath3);
                         upload_oldpic3 = "";
+                        upload_pic3 = "";
                         ImageLoadUtil.loadCircle(getActivity(), picturePath3, card_add3, circle);
                     }
                     break;
