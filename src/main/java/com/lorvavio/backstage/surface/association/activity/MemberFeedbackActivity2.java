@@ -194,7 +194,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
             HttpRequest.xhmemfeedback_act(mbid,userid,"status",1, "",0, new HttpManager.OnResponseListener() {
                 @Override
                 public void onResponse(int responseCode, String response, Exception exception) {
-                    if(JSONObject.parseObject(response) == null) {
+                    if(parseOrNull(response) == null) {
                         showShortToast(R.string.get_failed);
                         return;
                     } else {
@@ -270,7 +270,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         HttpRequest.xhmemfeedback_act(mbid,userid,"status",fg_result, "",0, new HttpManager.OnResponseListener() {
                             @Override
                             public void onResponse(int responseCode, String response, Exception exception) {
-                                if(JSONObject.parseObject(response) == null) {
+                                if(parseOrNull(response) == null) {
                                     showShortToast(R.string.get_failed);
                                     return;
                                 } else {
@@ -308,7 +308,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                     HttpRequest.xhmemfeedback_act(mbid,userid,"replay",0, content,requestCode, new HttpManager.OnResponseListener() {
                         @Override
                         public void onResponse(int responseCode, String response, Exception exception) {
-                            if (JSONObject.parseObject(response) == null) {
+                            if (parseOrNull(response) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             } else {
