@@ -231,7 +231,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     "您确定刷新吗？", true, 0, (index, which) -> {
                 if (which) {
                     HttpRequest.xhmsg_action(currentUserId, msg.id, "sel_brush", 0, 0, 200, (code, content, error) -> {
-                        JSONObject json = JSONObject.parseObject(content);
+                        JSONObject json = parseOrNull(content);
                         if (json == null) {
                             showShortToast(R.string.get_failed);
                             return;
@@ -263,7 +263,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
             CustomDialog mmDialog = new CustomDialog(context, "", "您确定删除吗？", true, 0, (eindex, which) -> {
                 if (which) {
                     HttpRequest.xhmsg_action(currentUserId, msg.id, "del", 0, 0, 200, (code, content, error) -> {
-                        JSONObject json = JSONObject.parseObject(content);
+                        JSONObject json = parseOrNull(content);
                         if (json == null) {
                             showShortToast(R.string.get_failed);
                             return;
@@ -288,7 +288,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                 if (which) {
                     int value = msg.plflag == 0 ? 1 : 0;
                     HttpRequest.xhmsg_action(currentUserId, msg.id, "plflag", value, 0, 200, (code, content, error) -> {
-                        JSONObject json = JSONObject.parseObject(content);
+                        JSONObject json = parseOrNull(content);
                         if (json == null) {
                             showShortToast(R.string.get_failed);
                             return;
@@ -380,7 +380,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     HttpRequest.xhmsg_action(oid, gpMsg.id, "news_pith", 0, point, 200, new HttpManager.OnResponseListener() {
                         @Override
                         public void onResponse(int code, String content, Exception error) {
-                            JSONObject json = JSONObject.parseObject(content);
+                            JSONObject json = parseOrNull(content);
                             if (json == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
@@ -412,6 +412,14 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
             }
         });
         mmDialog.show();
+    }
+
+    private static JSONObject parseOrNull(String content) {
+        try {
+            return JSONObject.parseObject(content);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**
