@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -141,5 +144,69 @@ public class AuctionProductActivityTest extends JobTests {
         ExhibitionNavigationActivity hub = Robolectric.buildActivity(ExhibitionNavigationActivity.class,
                 ExhibitionNavigationActivity.createIntent(context)).setup().get();
         await(() -> "21".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
+    }
+
+    /** The editor of a lot newly added (still on show) to the association's session. */
+    private static AuctionEditActivity associationLotEditor() throws Exception {
+        Context context = loggedIn(3, user(104, 5104, "xhdemo"));
+        Intent intent = AuctionProductActivity.createIntent(context, 4104, "协会拍卖专场", 3);
+        AuctionProductActivity activity = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
+        await(() -> !lots(activity).isEmpty());
+        int before = lots(activity).size();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        File picture = new File(context.getCacheDir(), "xhlot.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.BLUE);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<ImageEntity> picked = new ArrayList<>();
+        picked.add(new ImageEntity("xhlot.jpg", picture.getPath(), picture.length()));
+        activity.findViewById(R.id.pigeon_manager_create).performClick();
+        AuctionModifiedActivity form = next(activity, AuctionModifiedActivity.class);
+        form.onItemClick(null, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 37124, new Intent().putExtra("extraResultItems", picked));
+        ((EditText) form.findViewById(R.id.auc_info_StartPrice)).setText("400");
+        click(form, R.id.image_submit_button);
+        confirm();
+        await(form::isFinishing);
+        AuctionProductActivity reopened = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
+        await(() -> lots(reopened).size() == before + 1);
+        ListView list = reopened.findViewById(R.id.lvBaseList);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.auction_edit).performClick();
+        AuctionEditActivity editor = next(reopened, AuctionEditActivity.class);
+        await(() -> "400".equals(((EditText) editor.findViewById(R.id.auc_info_StartPrice)).getText().toString()));
+        ((EditText) editor.findViewById(R.id.pb_name)).setText("协会精品雄鸽");
+        ((EditText) editor.findViewById(R.id.auc_info_des)).setText("胡本血统，协会公棚赛冠军后代");
+        return editor;
+    }
+
+    @Test
+    public void aLotIsSavedWithAFixedDepositOf12000() throws Exception {
+        AuctionEditActivity editor = associationLotEditor();
+        // 12000 is a fixed deposit (fguser 2): the proportional multiple stays hidden and is not asked for
+        click(editor, R.id.auction_deposit_layout);
+        ListView deposits = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
+        deposits.performItemClick(null, 11, 11);
+        click(editor, R.id.image_submit_button);
+        await(editor::isFinishing);
+        BackendServer.Request saved = BackendServer.last("gdgp/pgw_shop/Auc_SellSave.asp");
+        assertEquals("2", saved.params.get("fguser"));
+        assertEquals("12000", saved.params.get("pm_bzj"));
+    }
+
+    @Test
+    public void backOnTheLotEditorLeavesOnlyWhenConfirmed() throws Exception {
+        AuctionEditActivity editor = associationLotEditor();
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(editor.isFinishing());
+        confirm();
+        assertTrue(editor.isFinishing());
     }
 }
