@@ -251,6 +251,26 @@ public class OrderManageActivityTest extends JobTests {
     }
 
     @Test
+    public void theShopsMessageWithAFirstAndAThirdPictureOpensForEditing() throws Exception {
+        Context context = loggedIn();
+        RefundManageActivity screen = Robolectric.buildActivity(RefundManageActivity.class,
+                RefundManageActivity.createIntent(context, 0, 2)).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "退款ID：1211"));
+        row(root, "退款ID：1211").performClick();
+        RefundDetailActivity detail = next(screen, RefundDetailActivity.class);
+        click(detail, R.id.gy_refund_detail_xsls);
+        RefundXSLSActivity talks = next(detail, RefundXSLSActivity.class);
+        await(() -> shows(talks, "已寄出补发的鸽子，见图"));
+
+        row(talks.getWindow().getDecorView(), "已寄出补发的鸽子，见图").findViewById(R.id.xsls_item_edit).performClick();
+        CreateRefundCommentActivity message = next(talks, CreateRefundCommentActivity.class);
+        assertEquals("已寄出补发的鸽子，见图", ((EditText) message.findViewById(R.id.create_comment_editor)).getText().toString());
+        // its two pictures, and the add tile for a third
+        assertEquals(3, ((RecyclerView) message.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anUnpaidOrdersFreightChangeComesBackInTheList() throws Exception {
         Context context = loggedIn();
         OrderManageActivity screen = Robolectric.buildActivity(OrderManageActivity.class,
