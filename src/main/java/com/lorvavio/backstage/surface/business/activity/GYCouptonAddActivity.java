@@ -707,7 +707,12 @@ public class GYCouptonAddActivity extends AbstractActivity implements View.OnCli
             }
             // Three checks run in order: an empty response, JSON that does not parse, and JSON
             // that does not map to PictureError. Each shows the same failure message.
-            JSONObject mResultJson = JSONObject.parseObject(response);
+            JSONObject mResultJson = null;
+            try {
+                mResultJson = JSONObject.parseObject(response);
+            } catch (Exception e) {
+                LogUtils.e(e.getMessage());
+            }
             if(mResultJson == null){
                 showMessage(getContext().getResources().getString(R.string.get_failed));
                 return;
