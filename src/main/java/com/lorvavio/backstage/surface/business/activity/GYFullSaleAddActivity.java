@@ -580,7 +580,12 @@ public class GYFullSaleAddActivity extends AbstractActivity implements View.OnCl
                 showMessage(getContext().getResources().getString(R.string.get_failed));
                 return;
             }
-            JSONObject object = JSONObject.parseObject(tag);
+            JSONObject object = null;
+            try {
+                object = JSONObject.parseObject(tag);
+            } catch (Exception e) {
+                LogUtils.e(e.getMessage());
+            }
             if (object == null) {
                 showMessage(getContext().getResources().getString(R.string.get_failed));
                 return;
