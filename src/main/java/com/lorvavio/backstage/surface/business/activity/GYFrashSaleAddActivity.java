@@ -488,7 +488,12 @@ public class GYFrashSaleAddActivity extends AbstractActivity implements View.OnC
                     return;
                 }
 
-                com.alibaba.fastjson.JSONObject jsonObj = JSONObject.parseObject(response);
+                com.alibaba.fastjson.JSONObject jsonObj = null;
+                try {
+                    jsonObj = JSONObject.parseObject(response);
+                } catch (Exception e) {
+                    LogUtils.e(e.getMessage());
+                }
 
                 if (jsonObj == null) {
                     showMessage(getContext().getResources().getString(R.string.get_failed));
@@ -615,7 +620,12 @@ public class GYFrashSaleAddActivity extends AbstractActivity implements View.OnC
                         return;
                     }
 
-                    com.alibaba.fastjson.JSONObject jsonObj = JSONObject.parseObject(response);
+                    com.alibaba.fastjson.JSONObject jsonObj = null;
+                    try {
+                        jsonObj = JSONObject.parseObject(response);
+                    } catch (Exception e) {
+                        LogUtils.e(e.getMessage());
+                    }
 
                     if (jsonObj == null) {
                         showMessage(getContext().getResources().getString(R.string.get_failed));
