@@ -252,7 +252,12 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                                 if (EmptyUtils.isObjectEmpty(resultJson)) {
                                     showMessage(getContext().getResources().getString(R.string.get_failed));
                                 } else {
-                                    JSONObject jsonObject = JSONObject.parseObject(resultJson);
+                                    JSONObject jsonObject;
+                                    try {
+                                        jsonObject = JSONObject.parseObject(resultJson);
+                                    } catch (JSONException e) {
+                                        jsonObject = null;
+                                    }
                                     if (EmptyUtils.isObjectEmpty(jsonObject)) {
                                         showMessage(getContext().getResources().getString(R.string.get_failed));
                                     } else {
@@ -289,7 +294,12 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                                     if (EmptyUtils.isObjectEmpty(resultJson)) {
                                         showMessage(getContext().getResources().getString(R.string.get_failed));
                                     } else {
-                                        JSONObject jsonObject = JSONObject.parseObject(resultJson);
+                                        JSONObject jsonObject;
+                                        try {
+                                            jsonObject = JSONObject.parseObject(resultJson);
+                                        } catch (JSONException e) {
+                                            jsonObject = null;
+                                        }
                                         // jsonObject is checked for plain null here, while
                                         // recommend uses EmptyUtils.
                                         if (jsonObject == null) {
