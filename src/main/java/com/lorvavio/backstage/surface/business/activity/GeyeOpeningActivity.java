@@ -161,6 +161,9 @@ public class GeyeOpeningActivity extends AbstractActivity {
         }
         case 2:
           //刷新页面
+          // Clearing first keeps repeated onResume loads from appending duplicate types.
+          gyInfos.clear();
+          gyInfos.addAll((List<GyTypeInfo>) msg.obj);
           tv_balance.setText(gyInfos.get(0).onmoney);
           // A blank company name on record shows the mobile field, which the submit check then
           // requires.
@@ -230,6 +233,11 @@ public class GeyeOpeningActivity extends AbstractActivity {
         check(4);
         break;
       case R.id.czt_bottom:
+        // Until the types have loaded there is nothing to submit.
+        if (gyInfos.isEmpty()) {
+          showShortToast("网络异常！");
+          return;
+        }
         if (this.tv_comname.getText().toString().trim().equals("")) {
           showShortToast("企业名称不能为空！");
           return;
@@ -270,12 +278,7 @@ public class GeyeOpeningActivity extends AbstractActivity {
       //鸽友信息
       List<GyTypeInfo> gYinfoes = CommonConstant.getGYinfoes(username);
       if (gYinfoes != null) {
-        // Clearing first keeps repeated onResume loads from appending duplicate types.
-        if (GeyeOpeningActivity.this.gyInfos != null && GeyeOpeningActivity.this.gyInfos.size() > 0) {
-          GeyeOpeningActivity.this.gyInfos.clear();
-        }
-        GeyeOpeningActivity.this.gyInfos.addAll(gYinfoes);
-        myHandler.sendEmptyMessage(2);
+        myHandler.obtainMessage(2, gYinfoes).sendToTarget();
       } else {
         // On failure the list keeps its previous contents and only the progress UI is hidden.
         myHandler.sendEmptyMessage(404);
