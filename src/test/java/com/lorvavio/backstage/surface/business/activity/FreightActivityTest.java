@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * GY6 freight templates: the list shows the stand-in's template; a template without a name gets
  * the form's message; a new one with an area row whose province was picked from the offered ones is
  * saved with it and comes back at the top of the list, folded out (its arrow folds it in and out), its 修改 showing the
- * area row; its 设置默认 makes it the default, and the other template no longer, on reopening.
+ * area row; its 设置默认 makes it the default, and the other template no longer, on reopening. A second
+ * area row whose area was never picked gets the form's message and leaves the form free to finish.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreightActivityTest extends JobTests {
@@ -107,5 +110,33 @@ public class FreightActivityTest extends JobTests {
         assertEquals(View.VISIBLE, again.getAdapter().getView(again.getHeaderViewsCount(), null, again).findViewById(R.id.ztsjItem_def).getVisibility());
         assertEquals("设置默认", ((TextView) again.getAdapter().getView(again.getHeaderViewsCount() + 1, null, again)
                 .findViewById(R.id.zttypeItem_order)).getText().toString());
+    }
+
+    @Test
+    public void aRowWithoutItsAreaLeavesTheFormFree() throws Exception {
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+        FreightActivity freight = Robolectric.buildActivity(FreightActivity.class, FreightActivity.createIntent(context)).setup().get();
+        freight.findViewById(R.id.pigeon_manager_create).performClick();
+        Intent create = shadowOf(freight).getNextStartedActivity();
+        CreateFareActivity form = Robolectric.buildActivity(CreateFareActivity.class, create).setup().get();
+        ((EditText) form.findViewById(R.id.gyopen_comname)).setText("偏远地区");
+        click(form, R.id.tjzddqyf);
+        ListView areas = form.findViewById(R.id.craays_listview);
+        areas.getChildAt(0).findViewById(R.id.carry_xzdq).performClick();
+        Intent pick = started(form, Fare_AreaActivity.class);
+        Fare_AreaActivity picker = Robolectric.buildActivity(Fare_AreaActivity.class, pick).setup().visible().get();
+        ViewGroup provinces = picker.findViewById(R.id.flowlayout2);
+        await(() -> find(provinces, TextView.class, "浙江省") != null);
+        find(provinces, TextView.class, "浙江省").performClick();
+        click(picker, R.id.grfare_send);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        click(form, R.id.tjzddqyf);
+
+        ShadowDialog.reset();
+        form.findViewById(R.id.czt_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

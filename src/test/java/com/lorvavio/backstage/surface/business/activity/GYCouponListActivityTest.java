@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * without a count gets the form's message; a coupon of the face value picked, a red packet and a
  * spend-reduction voucher each come back in their list (the coupon and voucher with their 满…元可用 condition);
  * a directed coupon shows among the gift records; a row's 修改 comes back on reopening, its 隐藏 flips it and a
- * red packet's 删除 takes it out.
+ * red packet's 删除 takes it out; a coupon is sent with the claim and display choices made on its form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GYCouponListActivityTest extends JobTests {
@@ -133,5 +133,22 @@ public class GYCouponListActivityTest extends JobTests {
         confirm();
         await(() -> rows(again, R.id.list_red) == 1);
         assertEquals("d", BackendServer.last("gy/pro_hbop.asp").params.get("act"));
+    }
+
+    @Test
+    public void aCouponIsSentWithItsClaimAndDisplayChoices() throws Exception {
+        Context context = loggedIn(2, user(104, 5104, "gyother"));
+        GYCouponListActivity list = Robolectric.buildActivity(GYCouponListActivity.class,
+                GYCouponListActivity.createIntent(context)).setup().visible().get();
+        await(() -> BackendServer.last("gy/pro_cxyhqhb.asp") != null);
+        GYCouptonAddActivity coupon = add(list, "发优惠券", GYCouptonAddActivity.class);
+        ((EditText) coupon.findViewById(R.id.et_count)).setText("50");
+        ((EditText) coupon.findViewById(R.id.et_limit_count)).setText("2");
+        ((EditText) coupon.findViewById(R.id.et_reduce)).setText("80");
+        coupon.findViewById(R.id.rb_get_false).performClick();
+        coupon.findViewById(R.id.rb_show_true).performClick();
+        submit(coupon);
+        assertEquals("0", BackendServer.last("gy/pro_yhqop.asp").params.get("q_gongkai"));
+        assertEquals("1", BackendServer.last("gy/pro_yhqop.asp").params.get("q_hidden"));
     }
 }
