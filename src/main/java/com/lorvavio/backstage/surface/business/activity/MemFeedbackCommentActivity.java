@@ -317,6 +317,11 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
             ToastTools.showCenterToast("请输入内容");
             return;
         }
+        // An absent entity has no feedback id to reply to.
+        if (rightsList == null) {
+            ToastTools.showCenterToast(getResources().getString(R.string.get_failed));
+            return;
+        }
         MasterApplication.getInstance().getCurrentUserId();
         // Sends the reply for the feedback id with the current user id. A null or non-JSON
         // response shows the generic failure toast.
