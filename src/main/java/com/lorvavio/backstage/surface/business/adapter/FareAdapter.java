@@ -172,7 +172,7 @@ public class FareAdapter extends AbstractAdapter<FareList> {
                         for (FareList obj : list) {
                             obj.fr_def = 0;
                         }
-                        list.get(position).fr_def = 1;
+                        bean.fr_def = 1;
                         notifyDataSetChanged();
                     }
                     showShortToast(errorInfo.reason);
