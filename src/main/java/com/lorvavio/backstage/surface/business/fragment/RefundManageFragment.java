@@ -199,7 +199,12 @@ public class RefundManageFragment extends BaseHttpListFragment<Refund, RefundMan
                         new HttpManager.OnResponseListener() {
                             @Override
                             public void onResponse(int code, String response, Exception error) {
-                                JSONObject result = JSONObject.parseObject(response);
+                                JSONObject result;
+                                try {
+                                    result = JSONObject.parseObject(response);
+                                } catch (Exception e) {
+                                    result = null;
+                                }
                                 if (result == null) {
                                     showShortToast(R.string.add_failed);
                                     return;
