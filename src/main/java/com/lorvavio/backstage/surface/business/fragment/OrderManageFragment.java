@@ -242,7 +242,12 @@ public class OrderManageFragment extends BaseHttpListFragment<Order, OrderManage
 
                 HttpRequest.setOrderDelivery(fromType, MasterApplication.getInstance().getCurrentUserId(), id, id1, "orderqx", 200,
                         (code, response, error) -> {
-                            JSONObject result = JSONObject.parseObject(response);
+                            JSONObject result;
+                            try {
+                                result = JSONObject.parseObject(response);
+                            } catch (Exception e) {
+                                result = null;
+                            }
                             if (result == null) {
                                 showShortToast(R.string.add_failed);
                                 return;
