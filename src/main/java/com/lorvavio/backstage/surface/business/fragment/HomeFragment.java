@@ -694,7 +694,11 @@ public class HomeFragment extends BaseAdviseHomeFragment
                     Uri uri = Uri.parse("market://details?id=" + "com.jl.sh1");
                     intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e1) {
+                        ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
+                    }
                     e.printStackTrace();
                 }
                 break;
