@@ -668,7 +668,10 @@ public class HomeFragment extends BaseAdviseHomeFragment implements
                        ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
                        intent = new Intent("android.intent.action.VIEW");
                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                       startActivity(intent);
+                       try {
+                           startActivity(intent);
+                       } catch (ActivityNotFoundException ignored) {
+                       }
                        e.printStackTrace();
                    } catch (PackageManager.NameNotFoundException e) {
                        Uri content_url = Uri.parse("market://details?id=" + "com.jl.sh1");
