@@ -616,6 +616,8 @@ public class PigeonSearchActivity extends BaseActivity<PigeonSearchPresenter>
                     }
                     if (pictureError.error_code == 200) {
                         LogUtils.e("page=" + page);
+                        page = 1;
+                        tempPage = 1;
                         presenter.searchPigeonList(page, categoryId, keyword);
                     }
                     ToastTools.showNormalToast(getContext(), pictureError.reason);
