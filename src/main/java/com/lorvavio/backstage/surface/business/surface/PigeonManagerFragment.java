@@ -416,6 +416,7 @@ public class PigeonManagerFragment extends BaseFragment<PigeonManagerPresenter> 
     }
 
     Runnable runnable = () -> {
+        info = null;
         try {
             info = UploadUtils.post_circlenews("http://pic9.shop.example/gyq/upfile_circle.asp?", null, this.photo2);
         } catch (Exception e) {
