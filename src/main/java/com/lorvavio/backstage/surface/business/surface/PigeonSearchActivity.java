@@ -940,6 +940,11 @@ public class PigeonSearchActivity extends BaseActivity<PigeonSearchPresenter>
                     }
                     break;
                 case 3:// 上传 成功
+                    if (info == null || info.error_code != 0) {
+                        dismissProgress();
+                        ToastTools.showCenterToast(getApplicationContext(), "图片上传失败");
+                        break;
+                    }
                     StringBuilder sb = new StringBuilder();
                     if (info != null) {
                         if (info.error_code == 0) {
