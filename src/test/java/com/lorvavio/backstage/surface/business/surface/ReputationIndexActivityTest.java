@@ -96,4 +96,20 @@ public class ReputationIndexActivityTest extends JobTests {
         assertEquals("1601", sent.params.get("pj_id"));
         assertEquals("感谢支持", sent.params.get("mymessage"));
     }
+
+    @Test
+    public void theCardOfAShopWithoutALogoStillDrawsItsCode() throws Exception {
+        LocalUser user = new LocalUser();
+        user.id = 106;
+        user.name = "bdgddemo";
+        user.bindname = "bdgddemo";
+        loggedIn(5, user);
+
+        // the card may be opened without a logo address: the code is drawn without the logo
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ShopCardActivity.startCustomActivity(home, "示例鸽店", null);
+        ImageView code = Robolectric.buildActivity(ShopCardActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get().findViewById(R.id.shop_card_qrcode);
+        await(() -> shadowOf(code.getDrawable()).getCreatedFromResId() != R.drawable.default_image);
+    }
 }
