@@ -165,8 +165,8 @@ public class CircleMineActivity extends AbstractActivity implements OnClickListe
 				circle_news.clear();// 先清空，再add
 				if (list != null) {
 					circle_news.addAll(list);
-					adapter2.notifyDataSetChanged();
 				}
+				adapter2.notifyDataSetChanged();
 			}
 				break;
 			case 1: {
