@@ -89,13 +89,13 @@ public class DynamicFragment extends AbstractFragment implements View.OnClickLis
 			switch (msg.what) {
 				case 0:
 					autoListView.onRefreshComplete();
-					// On a refresh the old items are cleared even if the result is null. The
-					// adapter is only notified when the result is not null.
+					// On a refresh the old items are cleared even if the result is null, and the
+					// adapter is notified either way.
 					circleNewsArrayList.clear();
 					if (circleNewses != null) {
 						circleNewsArrayList.addAll(circleNewses);
-						circleNewsAdapter.notifyDataSetChanged();
 					}
+					circleNewsAdapter.notifyDataSetChanged();
 					break;
 				case 1:
 					autoListView.onLoadComplete();
