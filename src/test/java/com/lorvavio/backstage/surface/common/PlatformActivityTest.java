@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,5 +73,13 @@ public class PlatformActivityTest {
         assertEquals(View.VISIBLE, personal.getVisibility());
         personal.performClick();
         assertEquals("market://details?id=com.jl.sh1", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void personalEditionWithoutAnAppStoreSaysSo() {
+        PlatformActivity activity = launch();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.goto_personal).performClick();
+        assertEquals("您的手机没有安装相关应用市场", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -110,6 +112,18 @@ public class PublishActivityTest extends JobTests {
         hub.findViewById(R.id.gequan_wddt).performClick();
         await(() -> BackendServer.last("gyq/circle/circle_news_v3.asp").params.get("classfy").equals("2")
                 && lists(hub.findViewById(R.id.mListView), "今晚集鸽，明早放飞"));
+    }
+
+    @Test
+    public void anEmptyPostIsNotSent() throws Exception {
+        Context context = loggedIn(0, user(101, 5101, "gpdemo"));
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, new Intent(context, PublishActivity.class)
+                .putExtra("flag", 5).putExtra("platformType", 0)).setup().get();
+        BackendServer.Request before = BackendServer.last("gyq/circle/circle_addnews_tp1.asp");
+        publish.findViewById(R.id.common_header_option_text2).performClick();
+        awaitToast("内容不能为空，请输入");
+        assertFalse(publish.isFinishing());
+        assertSame(before, BackendServer.last("gyq/circle/circle_addnews_tp1.asp"));
     }
 
     /** Taps the picker's 点击加载更多 and waits for its end, page 2 asked of the path. */

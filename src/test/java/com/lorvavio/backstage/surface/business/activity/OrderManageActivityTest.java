@@ -28,6 +28,7 @@ import java.util.Map;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -293,5 +294,22 @@ public class OrderManageActivityTest extends JobTests {
         OrderManageActivity reloaded = next(editor, OrderManageActivity.class);
         // the order's total follows its freight: 125 + 15
         await(() -> shows(reloaded, "合计: ¥140 (含运费 ¥15)"));
+    }
+
+    @Test
+    public void aFreightWithDecimalsIsRefusedWithAToast() throws Exception {
+        Context context = loggedIn();
+        OrderManageActivity screen = Robolectric.buildActivity(OrderManageActivity.class,
+                OrderManageActivity.createIntent(context, 1)).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "订单号：88004"));
+        row(root, "订单号：88004").performClick();
+        OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
+        click(detail, R.id.order_detail_freight);
+        FreightEditorActivity editor = next(detail, FreightEditorActivity.class);
+        ((EditText) editor.findViewById(R.id.ed_yunfei)).setText("12.5");
+        click(editor, R.id.ed_sure);
+        awaitToast("请设置合理的运费");
+        assertFalse(editor.isFinishing());
     }
 }
