@@ -251,8 +251,9 @@ public class PedigreebookActivity extends AbstractActivity {
 			if(muPigeonList.size() >0){
 				muPigeonList.clear();
 			}
-			HttpRequest.searchPricePigeon(0, 1, "", "&type_id="+mumlId, 200, (task, response,err) -> {
-				if (EmptyUtils.isObjectEmpty(response)) {
+			final long reqMlId = mumlId;
+			HttpRequest.searchPricePigeon(0, 1, "", "&type_id="+reqMlId, 200, (task, response,err) -> {
+				if (EmptyUtils.isObjectEmpty(response) || reqMlId != mumlId) {
 					return;
 				}
 
@@ -262,6 +263,7 @@ public class PedigreebookActivity extends AbstractActivity {
 				ListEntity<PricePigeon> ml = gson.fromJson(response, type);
 
 				List<PricePigeon> menuList = ml.getData();
+				muPigeonList.clear();
 				muPigeonList.addAll(menuList);
 				muListNames = new String[muPigeonList.size()];
 				for (int i = 0; i < muPigeonList.size(); i++) {
