@@ -83,4 +83,15 @@ public class BuyOnlineActivityTest extends JobTests {
         assertEquals("0", saved.params.get("fg_sell"));
         assertEquals("40", saved.params.get("free_b"));
     }
+
+    /** A hall that has switched buying off and saves its freights without touching the switch keeps it off: fg_sell 0 is sent. */
+    @Test
+    public void switchedOffBuyingStaysOffWhenSaved() throws Exception {
+        BuyOnlineActivity screen = open(loggedIn(9105));
+        screen.findViewById(R.id.bo_save).performClick();
+        await(screen::isFinishing);
+        BackendServer.Request saved = BackendServer.last("zt/info/savebuy.asp");
+        assertEquals("9105", saved.params.get("ad_id"));
+        assertEquals("0", saved.params.get("fg_sell"));
+    }
 }
