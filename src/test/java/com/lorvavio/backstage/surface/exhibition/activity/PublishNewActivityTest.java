@@ -126,4 +126,26 @@ public class PublishNewActivityTest extends JobTests {
                 PublishNewActivity.createIntent(context)).setup().get();
         await(() -> "已发布展品：3    还可发布：17".contentEquals(((TextView) again.findViewById(R.id.category_summary_total)).getText()));
     }
+
+    /** An exhibit whose form shows no order, as for the default one, is saved back with that default order. */
+    @Test
+    public void editedExhibitWithNoOrderKeepsTheDefaultOrder() throws Exception {
+        LocalUser user = new LocalUser();
+        user.id = 102;
+        user.bindid = 5102;
+        user.name = "ztdemo";
+        user.bindname = "ztdemo";
+        user.shopname = "示例展厅";
+        Context context = loggedIn(1, user);
+
+        ModifiedProductActivity form = Robolectric.buildActivity(ModifiedProductActivity.class,
+                ModifiedProductActivity.createIntent(context, 1401)).setup().get();
+        await(() -> "示例雄鸽".contentEquals(((EditText) form.findViewById(R.id.pb_name)).getText()));
+        assertEquals("", ((EditText) form.findViewById(R.id.pb_paixu)).getText().toString());
+        form.findViewById(R.id.image_submit_button).performClick();
+        await(() -> BackendServer.last(ACTION) != null && form.isFinishing());
+        BackendServer.Request saved = BackendServer.last(ACTION);
+        assertEquals("productedit", saved.params.get("act"));
+        assertEquals("1000", saved.params.get("ordered"));
+    }
 }
