@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -173,5 +174,27 @@ public class AuctionOrderManageActivityTest extends JobTests {
         OrderDetailActivity closed = Robolectric.buildActivity(OrderDetailActivity.class,
                 OrderDetailActivity.createIntent(context, 5104, 3)).setup().get();
         await(() -> "交易成功".equals(text(closed, R.id.odetail_st)));
+    }
+
+    /** Shipped from its detail, the order's detail, shown again, offers no more pick-up. */
+    @Test
+    public void aShippedOrderOffersNoMorePickUp() throws Exception {
+        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
+        ActivityController<OrderDetailActivity> controller = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.createIntent(context, 5102, 1)).setup();
+        OrderDetailActivity detail = controller.get();
+        await(() -> "待发货".equals(text(detail, R.id.odetail_st)));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.order_obtain_good).getVisibility());
+        detail.findViewById(R.id.odetail_fh).performClick();
+        ShippingActivity shipping = Robolectric.buildActivity(ShippingActivity.class,
+                started(detail, ShippingActivity.class)).setup().get();
+        ((EditText) shipping.findViewById(R.id.ed_wuliu)).setText("顺丰 SF1234567");
+        shipping.findViewById(R.id.ed_sure).performClick();
+        confirm();
+        await(shipping::isFinishing);
+
+        controller.pause().resume();
+        await(() -> "已发货".equals(text(detail, R.id.odetail_st)));
+        assertEquals(View.GONE, detail.findViewById(R.id.order_obtain_good).getVisibility());
     }
 }
