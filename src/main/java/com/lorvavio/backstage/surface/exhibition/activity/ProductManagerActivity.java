@@ -339,7 +339,7 @@ public class ProductManagerActivity extends BaseActivity<PricePigeonPresenter> i
             return ;
         }
         showMessage("更新视频成功");
-        presenter.getPigeonList(page,categoryId);
+        onRefresh();
     }
 
     @Override
