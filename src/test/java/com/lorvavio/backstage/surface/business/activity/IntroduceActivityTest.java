@@ -20,6 +20,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,5 +85,29 @@ public class IntroduceActivityTest extends JobTests {
         EditText saved = Robolectric.buildActivity(IntroduceActivity.class,
                 IntroduceActivity.createIntent(context)).setup().get().findViewById(R.id.intro_phone);
         await(() -> "13900000123".equals(saved.getText().toString()));
+    }
+
+    @Test
+    public void aCodeSentForOneNumberDoesNotSaveAnother() throws Exception {
+        Context context = loggedIn(2, user(103, 5103, "gydemo"));
+        IntroduceActivity intro = Robolectric.buildActivity(IntroduceActivity.class,
+                IntroduceActivity.createIntent(context)).setup().get();
+        EditText mobile = intro.findViewById(R.id.intro_phone);
+        await(() -> mobile.getText().length() > 0);
+
+        intro.findViewById(R.id.intro_edphone).performClick();
+        PhoneModifiedActivity phone = next(intro, PhoneModifiedActivity.class);
+        ((EditText) phone.findViewById(R.id.ed_phone)).setText("13900000321");
+        phone.findViewById(R.id.ed_getyzm).performClick();
+        awaitToast("验证码已发送，请注意查收");
+        String code = new JSONObject(BackendServer.last("gy/send_telyzm_zt.asp").answer).getString("yzm");
+        // the number is changed after the code was sent for the first one
+        ((EditText) phone.findViewById(R.id.ed_phone)).setText("13900000654");
+        ((EditText) phone.findViewById(R.id.ed_yzm)).setText(code);
+        BackendServer.Request saved = BackendServer.last("gy/admin_phone.asp");
+        phone.findViewById(R.id.ed_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertSame(saved, BackendServer.last("gy/admin_phone.asp"));
     }
 }
