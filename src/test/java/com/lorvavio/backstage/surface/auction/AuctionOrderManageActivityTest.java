@@ -19,6 +19,7 @@ import com.lorvavio.backstage.surface.exhibition.activity.NoticeOrderActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.OrderDetailActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.OrderEvaluationActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.ShippingActivity;
+import com.lorvavio.backstage.surface.exhibition.activity.UserInfoActivity;
 import com.lorvavio.backstage.surface.exhibition.model.ActionOrder;
 import com.lorvavio.backstage.surface.shelter.activity.OrderObtainGoodActivity;
 
@@ -196,5 +197,16 @@ public class AuctionOrderManageActivityTest extends JobTests {
         controller.pause().resume();
         await(() -> "已发货".equals(text(detail, R.id.odetail_st)));
         assertEquals(View.GONE, detail.findViewById(R.id.order_obtain_good).getVisibility());
+    }
+
+    @Test
+    public void theBuyersInfoShowsTheOrdersRemark() throws Exception {
+        Context context = loggedIn(0, user(101, 5101, "gpdemo"));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.createIntent(context, 5001, 0)).setup().get();
+        await(() -> "春季拍卖1号".equals(text(detail, R.id.odetail_title)));
+        detail.findViewById(R.id.odetail_name).performClick();
+        UserInfoActivity buyer = next(detail, UserInfoActivity.class);
+        assertEquals("备注：请尽快发货", text(buyer, R.id.uinfo_beizhu));
     }
 }
