@@ -431,7 +431,7 @@ public class AuctionProductActivity extends BaseHttpListActivity<AuctionProduct,
 							} else {
 								errorInfo = JsonUtils.parseObject(response, PictureError.class);
 								if (errorInfo.error_code == 200) {
-									list.remove(position);
+									list.remove(builder);
 									notifyDataSetChanged();
 								}
 								showShortToast(errorInfo.reason);

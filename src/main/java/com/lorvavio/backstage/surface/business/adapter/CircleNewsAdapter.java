@@ -516,7 +516,7 @@ public class CircleNewsAdapter extends BaseAdapter {
                         case 2:
                             closeDialog();
                             if (info.getCode() == 0) {
-                                list.remove(position);
+                                list.remove(circleNews);
                             }
                             ToastTools.showCenterToast(context, info.getReason());
                             break;

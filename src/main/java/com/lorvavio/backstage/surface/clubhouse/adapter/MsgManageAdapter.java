@@ -203,9 +203,8 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     // On success the message moves to the top of the list, matching its new
                     // refresh order.
                     if(bean.error_code == 200){
-                        // position is the one captured at bind time; if the list changed since
-                        // then, this removes whatever now sits there.
-                        list.remove(position);
+                        // Moves the bound item itself, wherever it sits now.
+                        list.remove(msg);
                         list.add(0,msg);
                         notifyDataSetChanged();
                     }
@@ -231,9 +230,8 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                             if (EmptyUtils.isObjectEmpty(bean)) return;
 
                             if(bean.error_code == 200){
-                                // Removal uses the bind-time position, so it relies on the list
-                                // not having shifted since this row was bound.
-                                list.remove(position);
+                                // Removes the bound item itself, wherever it sits now.
+                                list.remove(msg);
                                 notifyDataSetChanged();
                             }
                             showShortToast(bean.reason);

@@ -155,9 +155,8 @@ public class ContestAdapter extends AbstractAdapter<Contest> {
                             }
 
                             if (errorInfo.error_code == 200) {
-                                // Removes by the position captured at bind time; if the list
-                                // changed since, this can remove another row or go out of range.
-                                list.remove(position);
+                                // Removes the item captured at bind time, wherever it sits now.
+                                list.remove(contest);
                                 notifyDataSetChanged();
                             }
 

@@ -245,9 +245,8 @@ public class GalleryPhotoAdapter extends AbstractAdapter<GalleryPicture> {
 							return;
 						}
 						if(errorInfo.error_code == 200){
-							// Removes by the position captured at bind time; rebinding after
-							// notifyDataSetChanged keeps it current for later rows.
-							list.remove(position);
+							// Removes the item captured at bind time, wherever it sits now.
+							list.remove(picture);
 							notifyDataSetChanged();
 						}
 						showShortToast(errorInfo.reason);

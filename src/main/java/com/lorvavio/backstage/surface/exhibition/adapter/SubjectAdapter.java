@@ -128,10 +128,8 @@ public class SubjectAdapter extends AbstractAdapter<Subject> {
                         return;
                     }
                     if (pictureError.error_code == 200) {
-                        // Removes by the position captured at bind time. This relies on
-                        // notifyDataSetChanged rebinding every row before another delete,
-                        // otherwise a stale index could remove the wrong item.
-                        list.remove(position);
+                        // Removes the item captured at bind time, wherever it sits now.
+                        list.remove(subject);
                         notifyDataSetChanged();
                     }
                     // Shown for both success and server-side failure, so the server's reason

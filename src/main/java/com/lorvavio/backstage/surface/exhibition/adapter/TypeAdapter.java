@@ -121,9 +121,8 @@ public class TypeAdapter extends AbstractAdapter<TypeList> {
                     @Override
                     public void onDialogClick(int id, boolean leftClick) {
                         if (leftClick) {
-                            // The position is captured at bind time; if the list changes before
-                            // the reply arrives, remove(position) can hit another row or go out of
-                            // range.
+                            // The item is captured at bind time and removed itself, wherever it
+                            // sits when the reply arrives.
                             HttpRequest.ztType_action("deltype", oid, typeList.id, 0,"","",200,new HttpManager.OnResponseListener() {
                                 @Override
                                 public void onResponse(int id, String result, Exception error) {
@@ -136,7 +135,7 @@ public class TypeAdapter extends AbstractAdapter<TypeList> {
                                         // Only code 200 changes local data, but the server's
                                         // reason is shown either way.
                                         if (errorInfo.error_code == 200) {
-                                            list.remove(position);
+                                            list.remove(typeList);
                                             notifyDataSetChanged();
                                         }
                                         showShortToast(errorInfo.reason);

@@ -171,9 +171,8 @@ public class LiuYanAdapter extends AbstractAdapter<Interaction>{
 								}
 								errorInfo = JsonUtils.parseObject(json, PictureError.class);
 								if (errorInfo.error_code == 200) {
-									// Removes by the position captured at bind time. This assumes
-									// the list has not shifted since the row was drawn.
-									list.remove(position);
+									// Removes the item captured at bind time, wherever it sits now.
+									list.remove(interaction);
 									notifyDataSetChanged();
 								}
 								showShortToast(errorInfo.reason);

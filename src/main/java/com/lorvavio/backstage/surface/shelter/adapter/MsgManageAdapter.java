@@ -205,9 +205,8 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                             showShortToast(R.string.get_failed);
                         } else {
                             if (picture.error_code == 200) {
-                                // position was captured at bind time; if the list changed before
-                                // the reply arrives, it may point at a different item.
-                                list.remove(position);
+                                // Moves the bound item itself, wherever it sits now.
+                                list.remove(gpMsg);
                                 list.add(0, gpMsg);
                                 notifyDataSetChanged();
                             }
@@ -237,7 +236,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                                 showShortToast(R.string.get_failed);
                             } else {
                                 if (picture.error_code == 200) {
-                                    list.remove(position);
+                                    list.remove(gpMsg);
                                     notifyDataSetChanged();//刷新视图
                                 }
                                 showShortToast(picture.reason);

@@ -78,9 +78,8 @@ public class SmsDefAdapter extends AbstractAdapter<SmsGroup> {
                     // Only error code 200 removes the row; the server's reason is shown either
                     // way.
                     if (errorInfo.error_code == 200) {
-                        // Removes by the bound position, so if the list changed before the
-                        // response arrived a different row may be removed.
-                        list.remove(position);
+                        // Removes the bound item itself, wherever it sits now.
+                        list.remove(userGrounp);
                         notifyDataSetChanged();
                     }
                     showShortToast(errorInfo.reason);

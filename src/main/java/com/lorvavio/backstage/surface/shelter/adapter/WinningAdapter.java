@@ -123,9 +123,8 @@ public class WinningAdapter extends AbstractAdapter<QPItem> {
 						} else {
 							errorInfo = JsonUtils.parseObject(result, PictureError.class);
 							if (errorInfo.error_code == 200) {
-								// This removes by the position captured at bind time, so it relies
-								// on the list not shifting between the bind and the server reply.
-								list.remove(position);
+								// Removes the item captured at bind time, wherever it sits now.
+								list.remove(aItem);
 								notifyDataSetChanged();
 							}
 							// The server's reason is shown on success and on failure alike.

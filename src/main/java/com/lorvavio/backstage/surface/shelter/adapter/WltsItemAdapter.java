@@ -119,7 +119,7 @@ public class WltsItemAdapter extends AbstractAdapter<QPItem> {
 						} else {
 							errorInfo = JsonUtils.parseObject(result, PictureError.class);
 							if (errorInfo.error_code == 200) {
-								list.remove(position);
+								list.remove(aItem);
 								notifyDataSetChanged();
 							}
 							showShortToast(errorInfo.reason);
