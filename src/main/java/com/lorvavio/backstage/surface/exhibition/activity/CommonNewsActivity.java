@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -1021,9 +1020,7 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
                                 ResultRes resultRes = new Gson().fromJson(jsonValue, ResultRes.class);
                                 if (EmptyUtils.isObjectEmpty(resultRes.getFileResList())) {
                                     dismissProgress();
-                                    Looper.prepare();
-                                    showMessage("加载图片失败");
-                                    Looper.loop();
+                                    runOnUiThread(() -> showMessage("加载图片失败"));
                                     return;
                                 }
                                 for (FileRes fileRes : resultRes.getFileResList()) {
@@ -1041,9 +1038,7 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
                             }
                         } else {
                             dismissProgress();
-                            Looper.prepare();
-                            showMessage("加载图片失败");
-                            Looper.loop();
+                            runOnUiThread(() -> showMessage("加载图片失败"));
                         }
                     }
                 });
