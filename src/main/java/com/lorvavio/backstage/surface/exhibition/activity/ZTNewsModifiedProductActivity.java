@@ -1272,9 +1272,8 @@ public class ZTNewsModifiedProductActivity extends BaseActivity<ZTNewsModifiedPr
         category = journalism.getSid();
         journalismId = journalism.getId();
 
-        // Because iPic is cleared first, focusCoverUrl read further down is always empty in edit
-        // mode.
-        journalism.setiPic("");
+        // iPic is cleared after it is copied into focusCoverUrl below, so the focus cover keeps
+        // the saved address in edit mode.
         journalismRecommendLayout.setClickable(clickable);
         for (int i = 0; i < journalismRecommendLayout.getChildCount(); i++) {
             // All recommend buttons are disabled and greyed out, so the placement of an existing
@@ -1301,6 +1300,7 @@ public class ZTNewsModifiedProductActivity extends BaseActivity<ZTNewsModifiedPr
         journalismImageHint.setVisibility(journalism.getPoint() == 2 ? View.GONE : View.VISIBLE);
         journalismImageImage.setVisibility(journalism.getPoint() == 2 ? View.VISIBLE : View.GONE);
         focusCoverUrl = journalism.getiPic();
+        journalism.setiPic("");
         // 去掉提交时包裹的默认样式，大小写不敏感地比较，但保留正文原样
         String content = journalism.getContent();
         // Only the lowercased content is compared. The prefix length is 58 characters, so exactly
