@@ -322,9 +322,9 @@ public class MapActivity extends AbstractActivity implements View.OnClickListene
             double lng = Double.parseDouble(hmap.get("lng"));
             LatLng latLngType = new LatLng(lat, lng);
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLngType));
-            // screenMarker is created only after the map has loaded (see setOnMapLoadedListener).
-            // A suggestion clicked before that would dereference null here.
-            screenMarker.setPosition(latLngType);
+            // The fixed screen marker stays at the screen centre, which now shows the chosen tip,
+            // so point1 is set to it before the address lookup.
+            point1 = latLngType;
             LatLonPoint latLonPoint = new LatLonPoint(latLngType.latitude, latLngType.longitude);
             RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 500, GeocodeSearch.AMAP);
             geocoderSearch.getFromLocationAsyn(query);
@@ -435,8 +435,11 @@ public class MapActivity extends AbstractActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             // point1 is set only by a camera move, a history pick or a suggestion pick. Confirming
-            // before any of these dereferences null.
+            // before any of these does nothing.
             case R.id.map_sure:
+                if (point1 == null) {
+                    break;
+                }
 
                 // The insert runs on a worker thread. getContentValues reads the fields when the
                 // thread runs, not when the button is clicked.
@@ -633,6 +636,9 @@ public class MapActivity extends AbstractActivity implements View.OnClickListene
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
+            return;
+        }
 
         List<HashMap<String, String>> listString = new ArrayList<HashMap<String, String>>();
 

@@ -416,9 +416,9 @@ public class ShelterInformationActivity extends AbstractActivity implements View
     void setEarth() {
         showProgressDialog(R.string.saving);
         double[] latLng = gaoDeToBaidu(Double.parseDouble(jingdu), Double.parseDouble(weidu));
-        jingdu = String.valueOf(latLng[0]);
-        weidu = String.valueOf(latLng[1]);
-        HttpRequest.xhEarth(type, jingdu, weidu, info.earth_tag,
+        String bd_jingdu = String.valueOf(latLng[0]);
+        String bd_weidu = String.valueOf(latLng[1]);
+        HttpRequest.xhEarth(type, bd_jingdu, bd_weidu, info.earth_tag,
                 MasterApplication.getInstance().getCurrentUserId(), 0,
                 new HttpManager.OnResponseListener() {
 
@@ -712,8 +712,14 @@ public class ShelterInformationActivity extends AbstractActivity implements View
      */
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) {
+            return;
+        }
         List<HashMap<String, String>> listString = new ArrayList<HashMap<String, String>>();
         for (int i = 0; i < tipList.size(); i++) {
+            if (tipList.get(i).getPoint() == null) {
+                continue;
+            }
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("name", tipList.get(i)
                     .getName());
