@@ -382,7 +382,12 @@ public class OrderDeliveryActivity extends AbstractActivity implements View.OnCl
                     opt = (order != null) ? "edit" : "order1";
                     HttpRequest.setOrderDelivery(type, MasterApplication.getInstance().getCurrentUserId(), orderid, serverImageUrl, logistics, wlid, opt, 0, (code, body, error) -> {
                         dismissProgressDialog();
-                        JSONObject object = JSONObject.parseObject(body);
+                        JSONObject object;
+                        try {
+                            object = JSONObject.parseObject(body);
+                        } catch (Exception e) {
+                            object = null;
+                        }
                         if (object == null) {
                             showShortToast(R.string.get_failed);
                             return;

@@ -623,7 +623,12 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
                     HttpRequest.setOrderDelivery(type, MasterApplication.getInstance().getCurrentUserId(), orderNid, reason, "orderqx", 200, new HttpManager.OnResponseListener() {
                         @Override
                         public void onResponse(int responseCode, String response, Exception exception) {
-                            JSONObject jsonObject = JSONObject.parseObject(response);
+                            JSONObject jsonObject;
+                            try {
+                                jsonObject = JSONObject.parseObject(response);
+                            } catch (Exception e) {
+                                jsonObject = null;
+                            }
                             if (jsonObject == null) {
                                 showShortToast(R.string.add_failed);
                                 return;
