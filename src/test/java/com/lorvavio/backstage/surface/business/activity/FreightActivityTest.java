@@ -66,17 +66,7 @@ public class FreightActivityTest extends JobTests {
 
         ((EditText) form.findViewById(R.id.gyopen_comname)).setText("江浙沪包邮");
         // an area row of its own fee: 选择地区 offers the provinces, the one picked shows on the row
-        click(form, R.id.tjzddqyf);
-        ListView areas = form.findViewById(R.id.craays_listview);
-        areas.getChildAt(0).findViewById(R.id.carry_xzdq).performClick();
-        Intent pick = started(form, Fare_AreaActivity.class);
-        Fare_AreaActivity picker = Robolectric.buildActivity(Fare_AreaActivity.class, pick).setup().visible().get();
-        ViewGroup provinces = picker.findViewById(R.id.flowlayout2);
-        await(() -> find(provinces, TextView.class, "浙江省") != null);
-        find(provinces, TextView.class, "浙江省").performClick();
-        click(picker, R.id.grfare_send);
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        ListView areas = areaRowOf(form, "浙江省");
         assertEquals("浙江省 >", ((TextView) areas.getChildAt(0).findViewById(R.id.carry_xzdq)).getText().toString());
         form.findViewById(R.id.czt_send).performClick();
         await(form::isFinishing);
@@ -120,17 +110,7 @@ public class FreightActivityTest extends JobTests {
         Intent create = shadowOf(freight).getNextStartedActivity();
         CreateFareActivity form = Robolectric.buildActivity(CreateFareActivity.class, create).setup().get();
         ((EditText) form.findViewById(R.id.gyopen_comname)).setText("偏远地区");
-        click(form, R.id.tjzddqyf);
-        ListView areas = form.findViewById(R.id.craays_listview);
-        areas.getChildAt(0).findViewById(R.id.carry_xzdq).performClick();
-        Intent pick = started(form, Fare_AreaActivity.class);
-        Fare_AreaActivity picker = Robolectric.buildActivity(Fare_AreaActivity.class, pick).setup().visible().get();
-        ViewGroup provinces = picker.findViewById(R.id.flowlayout2);
-        await(() -> find(provinces, TextView.class, "浙江省") != null);
-        find(provinces, TextView.class, "浙江省").performClick();
-        click(picker, R.id.grfare_send);
-        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        areaRowOf(form, "浙江省");
         click(form, R.id.tjzddqyf);
 
         ShadowDialog.reset();
@@ -138,5 +118,21 @@ public class FreightActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请先选择地区", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** An area row of its own fee: 选择地区 offers the provinces, the one picked shows on the row. */
+    private static ListView areaRowOf(CreateFareActivity form, String province) throws Exception {
+        click(form, R.id.tjzddqyf);
+        ListView areas = form.findViewById(R.id.craays_listview);
+        areas.getChildAt(0).findViewById(R.id.carry_xzdq).performClick();
+        Intent pick = started(form, Fare_AreaActivity.class);
+        Fare_AreaActivity picker = Robolectric.buildActivity(Fare_AreaActivity.class, pick).setup().visible().get();
+        ViewGroup provinces = picker.findViewById(R.id.flowlayout2);
+        await(() -> find(provinces, TextView.class, province) != null);
+        find(provinces, TextView.class, province).performClick();
+        click(picker, R.id.grfare_send);
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        return areas;
     }
 }

@@ -39,11 +39,7 @@ public class GeyeOpeningActivityTest extends JobTests {
     @Test
     public void applicationWithTooLowABalanceGoesToPay() throws Exception {
         Context context = pointedAtBackend();
-        LocalUser user = new LocalUser();
-        user.id = 108;
-        user.bindid = 108;
-        user.name = "member";
-        MasterApplication.getInstance().saveCurrentUser(user);
+        LocalUser user = member();
         GeyeOpeningActivity opening = Robolectric.buildActivity(GeyeOpeningActivity.class,
                 GeyeOpeningActivity.createIntent(context, user.name, "")).setup().get();
         TextView type = opening.findViewById(R.id.gyopen_leixing);
@@ -71,11 +67,7 @@ public class GeyeOpeningActivityTest extends JobTests {
     @Test
     public void typePickedBeforeAReloadIsTheOneAppliedFor() throws Exception {
         Context context = pointedAtBackend();
-        LocalUser user = new LocalUser();
-        user.id = 108;
-        user.bindid = 108;
-        user.name = "member";
-        MasterApplication.getInstance().saveCurrentUser(user);
+        LocalUser user = member();
         ActivityController<GeyeOpeningActivity> controller = Robolectric.buildActivity(GeyeOpeningActivity.class,
                 GeyeOpeningActivity.createIntent(context, user.name, "")).setup();
         GeyeOpeningActivity opening = controller.get();
@@ -95,5 +87,15 @@ public class GeyeOpeningActivityTest extends JobTests {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         await(() -> shadowOf(opening).peekNextStartedActivity() != null);
         assertEquals("2", BackendServer.last("gy_applaycom.asp").params.get("otype"));
+    }
+
+    /** The account 108 the login answered, with no pigeon business yet. */
+    private static LocalUser member() {
+        LocalUser user = new LocalUser();
+        user.id = 108;
+        user.bindid = 108;
+        user.name = "member";
+        MasterApplication.getInstance().saveCurrentUser(user);
+        return user;
     }
 }

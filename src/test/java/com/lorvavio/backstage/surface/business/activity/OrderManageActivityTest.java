@@ -227,16 +227,7 @@ public class OrderManageActivityTest extends JobTests {
 
     @Test
     public void aRefundsNegotiationKeepsTheShopsMessage() throws Exception {
-        Context context = loggedIn();
-        // on 全部, whether or not another test has agreed to the refund
-        RefundManageActivity screen = Robolectric.buildActivity(RefundManageActivity.class,
-                RefundManageActivity.createIntent(context, 0, 2)).setup().visible().get();
-        View root = screen.getWindow().getDecorView();
-        await(() -> shows(root, "退款ID：1211"));
-        row(root, "退款ID：1211").performClick();
-        RefundDetailActivity detail = next(screen, RefundDetailActivity.class);
-        click(detail, R.id.gy_refund_detail_xsls);
-        RefundXSLSActivity talks = next(detail, RefundXSLSActivity.class);
+        RefundXSLSActivity talks = refundTalks();
         await(() -> shows(talks, "发错货了，请退款"));
         assertEquals("88002", BackendServer.last("gy/refund_xsls.asp").params.get("ouid"));
 
@@ -253,15 +244,7 @@ public class OrderManageActivityTest extends JobTests {
 
     @Test
     public void theShopsMessageWithAFirstAndAThirdPictureOpensForEditing() throws Exception {
-        Context context = loggedIn();
-        RefundManageActivity screen = Robolectric.buildActivity(RefundManageActivity.class,
-                RefundManageActivity.createIntent(context, 0, 2)).setup().visible().get();
-        View root = screen.getWindow().getDecorView();
-        await(() -> shows(root, "退款ID：1211"));
-        row(root, "退款ID：1211").performClick();
-        RefundDetailActivity detail = next(screen, RefundDetailActivity.class);
-        click(detail, R.id.gy_refund_detail_xsls);
-        RefundXSLSActivity talks = next(detail, RefundXSLSActivity.class);
+        RefundXSLSActivity talks = refundTalks();
         await(() -> shows(talks, "已寄出补发的鸽子，见图"));
 
         row(talks.getWindow().getDecorView(), "已寄出补发的鸽子，见图").findViewById(R.id.xsls_item_edit).performClick();
@@ -271,17 +254,22 @@ public class OrderManageActivityTest extends JobTests {
         assertEquals(3, ((RecyclerView) message.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
+    /** Refund 1211's negotiation, opened from its detail on 全部, whether or not another test has agreed to the refund. */
+    private RefundXSLSActivity refundTalks() throws Exception {
+        Context context = loggedIn();
+        RefundManageActivity screen = Robolectric.buildActivity(RefundManageActivity.class,
+                RefundManageActivity.createIntent(context, 0, 2)).setup().visible().get();
+        View root = screen.getWindow().getDecorView();
+        await(() -> shows(root, "退款ID：1211"));
+        row(root, "退款ID：1211").performClick();
+        RefundDetailActivity detail = next(screen, RefundDetailActivity.class);
+        click(detail, R.id.gy_refund_detail_xsls);
+        return next(detail, RefundXSLSActivity.class);
+    }
+
     @Test
     public void anUnpaidOrdersFreightChangeComesBackInTheList() throws Exception {
-        Context context = loggedIn();
-        OrderManageActivity screen = Robolectric.buildActivity(OrderManageActivity.class,
-                OrderManageActivity.createIntent(context, 1)).setup().visible().get();
-        View root = screen.getWindow().getDecorView();
-        await(() -> shows(root, "订单号：88004"));
-        row(root, "订单号：88004").performClick();
-        OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
-        click(detail, R.id.order_detail_freight);
-        FreightEditorActivity editor = next(detail, FreightEditorActivity.class);
+        FreightEditorActivity editor = freightOfUnpaidOrder();
         assertEquals("¥125.00", ((TextView) editor.findViewById(R.id.order_editor_subtotal_text)).getText().toString());
         ((EditText) editor.findViewById(R.id.ed_yunfei)).setText("15");
         click(editor, R.id.ed_sure);
@@ -298,6 +286,15 @@ public class OrderManageActivityTest extends JobTests {
 
     @Test
     public void aFreightWithDecimalsIsRefusedWithAToast() throws Exception {
+        FreightEditorActivity editor = freightOfUnpaidOrder();
+        ((EditText) editor.findViewById(R.id.ed_yunfei)).setText("12.5");
+        click(editor, R.id.ed_sure);
+        awaitToast("请设置合理的运费");
+        assertFalse(editor.isFinishing());
+    }
+
+    /** The freight editor of unpaid order 88004, opened from its detail on the unpaid tab. */
+    private FreightEditorActivity freightOfUnpaidOrder() throws Exception {
         Context context = loggedIn();
         OrderManageActivity screen = Robolectric.buildActivity(OrderManageActivity.class,
                 OrderManageActivity.createIntent(context, 1)).setup().visible().get();
@@ -306,10 +303,6 @@ public class OrderManageActivityTest extends JobTests {
         row(root, "订单号：88004").performClick();
         OrderDetailActivity detail = next(screen, OrderDetailActivity.class);
         click(detail, R.id.order_detail_freight);
-        FreightEditorActivity editor = next(detail, FreightEditorActivity.class);
-        ((EditText) editor.findViewById(R.id.ed_yunfei)).setText("12.5");
-        click(editor, R.id.ed_sure);
-        awaitToast("请设置合理的运费");
-        assertFalse(editor.isFinishing());
+        return next(detail, FreightEditorActivity.class);
     }
 }
