@@ -130,13 +130,7 @@ public class PublishNewActivityTest extends JobTests {
     /** An exhibit whose form shows no order, as for the default one, is saved back with that default order. */
     @Test
     public void editedExhibitWithNoOrderKeepsTheDefaultOrder() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 102;
-        user.bindid = 5102;
-        user.name = "ztdemo";
-        user.bindname = "ztdemo";
-        user.shopname = "示例展厅";
-        Context context = loggedIn(1, user);
+        Context context = loggedIn(1, user(102, 5102, "ztdemo"));
 
         ModifiedProductActivity form = Robolectric.buildActivity(ModifiedProductActivity.class,
                 ModifiedProductActivity.createIntent(context, 1401)).setup().get();
