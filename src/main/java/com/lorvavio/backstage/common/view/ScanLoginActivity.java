@@ -112,12 +112,7 @@ public class ScanLoginActivity extends AbstractActivity {
                 }
                 // An empty response, or one that is not a JSON object, is treated as a failed
                 // login before any field is read.
-                JSONObject jobj;
-                try {
-                    jobj = JSONObject.parseObject(response);
-                } catch (RuntimeException e) {
-                    jobj = null;
-                }
+                JSONObject jobj = JsonUtils.parseObject(response, JSONObject.class);
                 if (jobj == null) {
                     showShortToast("登录失败");
                     return;

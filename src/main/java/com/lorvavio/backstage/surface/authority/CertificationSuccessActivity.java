@@ -22,6 +22,7 @@ import com.lorvavio.backstage.manager.HttpManager;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
 import com.lorvavio.backstage.utility.HttpRequest;
+import com.lorvavio.backstage.utility.JsonUtils;
 import com.lorvavio.backstage.utility.MasterPreferencesUtils;
 import com.dravavik.common.utility.LogUtils;
 
@@ -146,12 +147,7 @@ public class CertificationSuccessActivity extends AbstractActivity implements Vi
             public void onResponse(int what, String responseString, Exception exception) {
                 // Runs first so the progress dialog closes on every path, including failure.
                 dismissProgressDialog();
-                JSONObject itemObj = null;
-                try {
-                    itemObj = JSONObject.parseObject(responseString);
-                } catch (RuntimeException e) {
-                    LogUtils.i("getctf_Info parse error: " + e.getMessage());
-                }
+                JSONObject itemObj = JsonUtils.parseObject(responseString, JSONObject.class);
                 // An empty or unparsable response gives null here, so the user sees a toast and
                 // nothing else changes.
                 if (itemObj == null) {

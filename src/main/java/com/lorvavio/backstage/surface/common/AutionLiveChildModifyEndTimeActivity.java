@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
@@ -277,12 +276,7 @@ public class AutionLiveChildModifyEndTimeActivity extends AbstractActivity imple
                 // instead.
                 HttpRequest.liveChildOptiones(platform, "AucEditendTime", MasterApplication.getInstance().getCurrentUserId(),
                         id, "", "", StringUtils.getString(tv_startTime), jiange, sjx, "", 200, (code, response, e2) -> {
-                            JSONObject jo;
-                            try {
-                                jo = JSONObject.parseObject(response);
-                            } catch (JSONException ex) {
-                                jo = null;
-                            }
+                            JSONObject jo = JsonUtils.parseObject(response, JSONObject.class);
                             // A response that fastjson can't parse to an object gives null here.
                             // That shows the generic failure toast and leaves the screen open.
                             if (null == jo) {

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
@@ -247,12 +246,7 @@ public class AutionLiveChildModifyStartTimeActivity extends AbstractActivity imp
                 // This is the mirror of the end-time request, which uses the seventh and ninth.
                 HttpRequest.liveChildOptiones(platform, "AucEditstartTime", MasterApplication.getInstance().getCurrentUserId(),
                         id, "", "", "", jiange, "", StringUtils.getString(tv_startTime), 200, (code, response, e2) -> {
-                            JSONObject jo;
-                            try {
-                                jo = JSONObject.parseObject(response);
-                            } catch (JSONException ex) {
-                                jo = null;
-                            }
+                            JSONObject jo = JsonUtils.parseObject(response, JSONObject.class);
                             // An unparseable response shows the generic failure toast and keeps
                             // the screen open for a retry.
                             if (null == jo) {

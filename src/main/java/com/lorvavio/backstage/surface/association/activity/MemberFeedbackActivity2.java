@@ -77,7 +77,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         public void onResponse(int responseCode, String response, Exception exception) {
                             // A body that does not parse as JSON shows the generic failure toast
                             // and stops; the server's reason is shown only for parsed replies.
-                            if (parseOrNull(response) == null) {
+                            if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             } else {
@@ -194,7 +194,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
             HttpRequest.xhmemfeedback_act(mbid,userid,"status",1, "",0, new HttpManager.OnResponseListener() {
                 @Override
                 public void onResponse(int responseCode, String response, Exception exception) {
-                    if(parseOrNull(response) == null) {
+                    if(JsonUtils.parseObject(response, JSONObject.class) == null) {
                         showShortToast(R.string.get_failed);
                         return;
                     } else {
@@ -270,7 +270,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         HttpRequest.xhmemfeedback_act(mbid,userid,"status",fg_result, "",0, new HttpManager.OnResponseListener() {
                             @Override
                             public void onResponse(int responseCode, String response, Exception exception) {
-                                if(parseOrNull(response) == null) {
+                                if(JsonUtils.parseObject(response, JSONObject.class) == null) {
                                     showShortToast(R.string.get_failed);
                                     return;
                                 } else {
@@ -308,7 +308,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                     HttpRequest.xhmemfeedback_act(mbid,userid,"replay",0, content,requestCode, new HttpManager.OnResponseListener() {
                         @Override
                         public void onResponse(int responseCode, String response, Exception exception) {
-                            if (parseOrNull(response) == null) {
+                            if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             } else {
@@ -325,14 +325,6 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                 break;
             default:
                 break;
-        }
-    }
-
-    private static JSONObject parseOrNull(String json) {
-        try {
-            return JSONObject.parseObject(json);
-        } catch (RuntimeException e) {
-            return null;
         }
     }
 

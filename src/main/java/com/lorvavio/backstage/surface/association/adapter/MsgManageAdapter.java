@@ -197,12 +197,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                         public void onResponse(int code, String content, Exception error) {
                             // A reply that is not a JSON object is reported as a failed fetch and
                             // changes nothing.
-                            JSONObject json;
-                            try {
-                                json = JSONObject.parseObject(content);
-                            } catch (RuntimeException e) {
-                                json = null;
-                            }
+                            JSONObject json = JsonUtils.parseObject(content, JSONObject.class);
                             if (json == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
@@ -231,7 +226,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     "您确定刷新吗？", true, 0, (index, which) -> {
                 if (which) {
                     HttpRequest.xhmsg_action(currentUserId, msg.id, "sel_brush", 0, 0, 200, (code, content, error) -> {
-                        JSONObject json = parseOrNull(content);
+                        JSONObject json = JsonUtils.parseObject(content, JSONObject.class);
                         if (json == null) {
                             showShortToast(R.string.get_failed);
                             return;
@@ -263,7 +258,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
             CustomDialog mmDialog = new CustomDialog(context, "", "您确定删除吗？", true, 0, (eindex, which) -> {
                 if (which) {
                     HttpRequest.xhmsg_action(currentUserId, msg.id, "del", 0, 0, 200, (code, content, error) -> {
-                        JSONObject json = parseOrNull(content);
+                        JSONObject json = JsonUtils.parseObject(content, JSONObject.class);
                         if (json == null) {
                             showShortToast(R.string.get_failed);
                             return;
@@ -288,7 +283,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                 if (which) {
                     int value = msg.plflag == 0 ? 1 : 0;
                     HttpRequest.xhmsg_action(currentUserId, msg.id, "plflag", value, 0, 200, (code, content, error) -> {
-                        JSONObject json = parseOrNull(content);
+                        JSONObject json = JsonUtils.parseObject(content, JSONObject.class);
                         if (json == null) {
                             showShortToast(R.string.get_failed);
                             return;
@@ -380,7 +375,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     HttpRequest.xhmsg_action(oid, gpMsg.id, "news_pith", 0, point, 200, new HttpManager.OnResponseListener() {
                         @Override
                         public void onResponse(int code, String content, Exception error) {
-                            JSONObject json = parseOrNull(content);
+                            JSONObject json = JsonUtils.parseObject(content, JSONObject.class);
                             if (json == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
@@ -412,14 +407,6 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
             }
         });
         mmDialog.show();
-    }
-
-    private static JSONObject parseOrNull(String content) {
-        try {
-            return JSONObject.parseObject(content);
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     /**

@@ -707,12 +707,7 @@ public class GYCouptonAddActivity extends AbstractActivity implements View.OnCli
             }
             // Three checks run in order: an empty response, JSON that does not parse, and JSON
             // that does not map to PictureError. Each shows the same failure message.
-            JSONObject mResultJson = null;
-            try {
-                mResultJson = JSONObject.parseObject(response);
-            } catch (Exception e) {
-                LogUtils.e(e.getMessage());
-            }
+            JSONObject mResultJson = JsonUtils.parseObject(response, JSONObject.class);
             if(mResultJson == null){
                 showMessage(getContext().getResources().getString(R.string.get_failed));
                 return;

@@ -447,7 +447,7 @@ public class GYCouptonGiveActivity extends AbstractActivity implements View.OnCl
                 if (EmptyUtils.isObjectEmpty(data)) {
                     showMessage(getContext().getResources().getString(R.string.get_failed));
                 } else {
-                    if (!isJsonObject(data)) {
+                    if (JsonUtils.parseObject(data, JSONObject.class) == null) {
                         showMessage(getContext().getResources().getString(R.string.get_failed));
                     } else {
                         PictureError responseError = JsonUtils.parseObject(data, PictureError.class);
@@ -471,14 +471,6 @@ public class GYCouptonGiveActivity extends AbstractActivity implements View.OnCl
             }
         });
 
-    }
-
-    private static boolean isJsonObject(String data) {
-        try {
-            return JSONObject.parseObject(data) != null;
-        } catch (Exception ex) {
-            return false;
-        }
     }
 
     /**

@@ -480,12 +480,7 @@ public class GYCouptonRedAddActivity extends AbstractActivity implements View.On
 
                 // Each step returns with the generic failure text: an empty body, unparsable JSON,
                 // or an empty PictureError.
-                JSONObject jsonObject = null;
-                try {
-                    jsonObject = JSONObject.parseObject(response);
-                } catch (Exception e) {
-                    LogUtils.e(e.getMessage());
-                }
+                JSONObject jsonObject = JsonUtils.parseObject(response, JSONObject.class);
                 if (jsonObject == null) {
                     showMessage(getContext().getResources().getString(R.string.get_failed));
                     return;

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.callback.AdapterCallback;
@@ -252,12 +251,7 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                                 if (EmptyUtils.isObjectEmpty(resultJson)) {
                                     showMessage(getContext().getResources().getString(R.string.get_failed));
                                 } else {
-                                    JSONObject jsonObject;
-                                    try {
-                                        jsonObject = JSONObject.parseObject(resultJson);
-                                    } catch (JSONException e) {
-                                        jsonObject = null;
-                                    }
+                                    JSONObject jsonObject = JsonUtils.parseObject(resultJson, JSONObject.class);
                                     if (EmptyUtils.isObjectEmpty(jsonObject)) {
                                         showMessage(getContext().getResources().getString(R.string.get_failed));
                                     } else {
@@ -294,12 +288,7 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                                     if (EmptyUtils.isObjectEmpty(resultJson)) {
                                         showMessage(getContext().getResources().getString(R.string.get_failed));
                                     } else {
-                                        JSONObject jsonObject;
-                                        try {
-                                            jsonObject = JSONObject.parseObject(resultJson);
-                                        } catch (JSONException e) {
-                                            jsonObject = null;
-                                        }
+                                        JSONObject jsonObject = JsonUtils.parseObject(resultJson, JSONObject.class);
                                         // jsonObject is checked for plain null here, while
                                         // recommend uses EmptyUtils.
                                         if (jsonObject == null) {
@@ -382,12 +371,7 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                 if (resultJson == null) {
                     onLoadFailed(ex);
                 } else {
-                    JSONObject jo;
-                    try {
-                        jo = JSONObject.parseObject(resultJson);
-                    } catch (JSONException e) {
-                        jo = null;
-                    }
+                    JSONObject jo = JsonUtils.parseObject(resultJson, JSONObject.class);
                     if (jo != null) {
                         // 202: online purchase not yet enabled
                         if (jo.containsKey("error_code") &&

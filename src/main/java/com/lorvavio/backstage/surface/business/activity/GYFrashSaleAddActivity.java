@@ -488,12 +488,7 @@ public class GYFrashSaleAddActivity extends AbstractActivity implements View.OnC
                     return;
                 }
 
-                com.alibaba.fastjson.JSONObject jsonObj = null;
-                try {
-                    jsonObj = JSONObject.parseObject(response);
-                } catch (Exception e) {
-                    LogUtils.e(e.getMessage());
-                }
+                com.alibaba.fastjson.JSONObject jsonObj = JsonUtils.parseObject(response, JSONObject.class);
 
                 if (jsonObj == null) {
                     showMessage(getContext().getResources().getString(R.string.get_failed));
@@ -620,12 +615,7 @@ public class GYFrashSaleAddActivity extends AbstractActivity implements View.OnC
                         return;
                     }
 
-                    com.alibaba.fastjson.JSONObject jsonObj = null;
-                    try {
-                        jsonObj = JSONObject.parseObject(response);
-                    } catch (Exception e) {
-                        LogUtils.e(e.getMessage());
-                    }
+                    com.alibaba.fastjson.JSONObject jsonObj = JsonUtils.parseObject(response, JSONObject.class);
 
                     if (jsonObj == null) {
                         showMessage(getContext().getResources().getString(R.string.get_failed));

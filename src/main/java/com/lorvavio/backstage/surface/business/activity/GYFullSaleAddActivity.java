@@ -580,12 +580,7 @@ public class GYFullSaleAddActivity extends AbstractActivity implements View.OnCl
                 showMessage(getContext().getResources().getString(R.string.get_failed));
                 return;
             }
-            JSONObject object = null;
-            try {
-                object = JSONObject.parseObject(tag);
-            } catch (Exception e) {
-                LogUtils.e(e.getMessage());
-            }
+            JSONObject object = JsonUtils.parseObject(tag, JSONObject.class);
             if (object == null) {
                 showMessage(getContext().getResources().getString(R.string.get_failed));
                 return;

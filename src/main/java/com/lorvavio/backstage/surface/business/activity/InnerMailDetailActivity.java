@@ -10,10 +10,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
+import com.lorvavio.backstage.utility.JsonUtils;
 import com.lorvavio.backstage.surface.business.model.InnerMail;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
@@ -125,12 +125,7 @@ public class InnerMailDetailActivity extends AbstractActivity
 
             // An empty or unparseable response yields null here and ends with a short failure
             // toast.
-            JSONObject jsonObject;
-            try {
-                jsonObject = JSONObject.parseObject(responseString);
-            } catch (JSONException e) {
-                jsonObject = null;
-            }
+            JSONObject jsonObject = JsonUtils.parseObject(responseString, JSONObject.class);
             if (jsonObject == null) {
                 showShortToast(R.string.get_failed);
                 return;

@@ -22,7 +22,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.lorvavio.backstage.R;
@@ -328,12 +327,7 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
         HttpRequest.memfeedback(getActivity(), ((MemberFeedback) rightsList).id, MasterApplication.getInstance().getCurrentUserId(), "replay",0, editContent,200, new HttpManager.OnResponseListener() {
             @Override
             public void onResponse(int code, String result, Exception error) {
-                JSONObject json;
-                try {
-                    json = JSONObject.parseObject(result);
-                } catch (JSONException e) {
-                    json = null;
-                }
+                JSONObject json = JsonUtils.parseObject(result, JSONObject.class);
                 if (json == null) {
                     ToastTools.showCenterToast(getResources().getString(R.string.get_failed));
                     return;

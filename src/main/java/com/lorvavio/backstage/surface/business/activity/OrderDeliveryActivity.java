@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.Order;
 import com.lorvavio.backstage.entity.PictureError;
+import com.lorvavio.backstage.utility.JsonUtils;
 import com.lorvavio.backstage.entity.Product;
 import com.lorvavio.backstage.surface.business.model.Delivery;
 import com.lorvavio.backstage.surface.chitchat.widget.EaseTitleBar;
@@ -382,12 +383,7 @@ public class OrderDeliveryActivity extends AbstractActivity implements View.OnCl
                     opt = (order != null) ? "edit" : "order1";
                     HttpRequest.setOrderDelivery(type, MasterApplication.getInstance().getCurrentUserId(), orderid, serverImageUrl, logistics, wlid, opt, 0, (code, body, error) -> {
                         dismissProgressDialog();
-                        JSONObject object;
-                        try {
-                            object = JSONObject.parseObject(body);
-                        } catch (Exception e) {
-                            object = null;
-                        }
+                        JSONObject object = JsonUtils.parseObject(body, JSONObject.class);
                         if (object == null) {
                             showShortToast(R.string.get_failed);
                             return;

@@ -623,12 +623,7 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
                     HttpRequest.setOrderDelivery(type, MasterApplication.getInstance().getCurrentUserId(), orderNid, reason, "orderqx", 200, new HttpManager.OnResponseListener() {
                         @Override
                         public void onResponse(int responseCode, String response, Exception exception) {
-                            JSONObject jsonObject;
-                            try {
-                                jsonObject = JSONObject.parseObject(response);
-                            } catch (Exception e) {
-                                jsonObject = null;
-                            }
+                            JSONObject jsonObject = JsonUtils.parseObject(response, JSONObject.class);
                             if (jsonObject == null) {
                                 showShortToast(R.string.add_failed);
                                 return;

@@ -191,12 +191,7 @@ public class ComplainManageFragment extends BaseHttpListFragment<Refund, Complai
             if (id == -1L) return;
             HttpRequest.setOrderDelivery(platformType, MasterApplication.getInstance().getCurrentUserId(),
                     id, msg, "orderqx", 200, ((code, response, ex) -> {
-                        JSONObject object;
-                        try {
-                            object = JSONObject.parseObject(response);
-                        } catch (Exception e) {
-                            object = null;
-                        }
+                        JSONObject object = JsonUtils.parseObject(response, JSONObject.class);
                         // A response that does not parse as JSON is reported as a failure before
                         // it is mapped to PictureError.
                         if (object == null) {

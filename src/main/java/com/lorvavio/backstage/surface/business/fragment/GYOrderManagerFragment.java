@@ -191,12 +191,7 @@ public class GYOrderManagerFragment extends MyBaseFragment implements
 							showProgressDialog("正在取消");
 							HttpRequest.setOrderDelivery(fromType, MasterApplication.getInstance().getCurrentUserId(),
 									orderId, items[position],  "orderqx", 200, (code, response, exception) -> {
-										JSONObject object;
-										try {
-											object = JSONObject.parseObject(response);
-										} catch (Exception e) {
-											object = null;
-										}
+										JSONObject object = JsonUtils.parseObject(response, JSONObject.class);
 										dissProgressDialog();
 										if(object == null ){
 											ToastTools.showCenterToast(getActivity(), "提交失败，请检查网络后重试");
@@ -393,12 +388,7 @@ public class GYOrderManagerFragment extends MyBaseFragment implements
 				// A missing RESULT_ID reads as -1 and is treated as no order selected.
 				if(nid == -1) return;
 				HttpRequest.setOrderDelivery(fromType, MasterApplication.getInstance().getCurrentUserId(), nid, key, "orderqx", 200, (code, response, exception) -> {
-					JSONObject object;
-					try {
-						object = JSONObject.parseObject(response);
-					} catch (Exception e) {
-						object = null;
-					}
+					JSONObject object = JsonUtils.parseObject(response, JSONObject.class);
 					if(object == null ){
 						ToastTools.showCenterToast(getActivity(), "提交失败，请检查网络后重试");
 						return;

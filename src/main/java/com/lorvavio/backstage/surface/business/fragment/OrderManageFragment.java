@@ -242,12 +242,7 @@ public class OrderManageFragment extends BaseHttpListFragment<Order, OrderManage
 
                 HttpRequest.setOrderDelivery(fromType, MasterApplication.getInstance().getCurrentUserId(), id, id1, "orderqx", 200,
                         (code, response, error) -> {
-                            JSONObject result;
-                            try {
-                                result = JSONObject.parseObject(response);
-                            } catch (Exception e) {
-                                result = null;
-                            }
+                            JSONObject result = JsonUtils.parseObject(response, JSONObject.class);
                             if (result == null) {
                                 showShortToast(R.string.add_failed);
                                 return;

@@ -199,12 +199,7 @@ public class RefundManageFragment extends BaseHttpListFragment<Refund, RefundMan
                         new HttpManager.OnResponseListener() {
                             @Override
                             public void onResponse(int code, String response, Exception error) {
-                                JSONObject result;
-                                try {
-                                    result = JSONObject.parseObject(response);
-                                } catch (Exception e) {
-                                    result = null;
-                                }
+                                JSONObject result = JsonUtils.parseObject(response, JSONObject.class);
                                 if (result == null) {
                                     showShortToast(R.string.add_failed);
                                     return;

@@ -179,7 +179,7 @@ public class CommentListActivity extends BaseActivity<CommentListPresenter> impl
 
                                     // Empty or unparseable JSON gets the generic failure message
                                     // before any typed parse.
-                                    if (parseOrNull(json) == null) {
+                                    if (JsonUtils.parseObject(json, JSONObject.class) == null) {
                                         showMessage(getContext().getResources().getString(R.string.get_failed));
                                         return;
                                     }
@@ -220,7 +220,7 @@ public class CommentListActivity extends BaseActivity<CommentListPresenter> impl
                                 public void onResponse(int statusCode, String json, Exception error) {
                                     dismissLoading();
 
-                                    if (parseOrNull(json) == null) {
+                                    if (JsonUtils.parseObject(json, JSONObject.class) == null) {
                                         showMessage(getContext().getResources().getString(R.string.get_failed));
                                         return;
                                     }
@@ -273,7 +273,7 @@ public class CommentListActivity extends BaseActivity<CommentListPresenter> impl
                                 public void onResponse(int statusCode, String json, Exception error) {
                                     dismissLoading();
 
-                                    if (parseOrNull(json) == null) {
+                                    if (JsonUtils.parseObject(json, JSONObject.class) == null) {
                                         showMessage(getContext().getResources().getString(R.string.get_failed));
                                         return;
                                     }
@@ -337,7 +337,7 @@ public class CommentListActivity extends BaseActivity<CommentListPresenter> impl
                         public void onResponse(int statusCode, String json, Exception error) {
                             dismissLoading();
 
-                            if (parseOrNull(json) == null) {
+                            if (JsonUtils.parseObject(json, JSONObject.class) == null) {
                                 showMessage(getContext().getResources().getString(R.string.get_failed));
                                 return;
                             }
@@ -418,14 +418,6 @@ public class CommentListActivity extends BaseActivity<CommentListPresenter> impl
             swipeToLoadLayout.setRefreshing(false);
         } else {
             swipeToLoadLayout.setLoadingMore(false);
-        }
-    }
-
-    private static JSONObject parseOrNull(String json) {
-        try {
-            return JSONObject.parseObject(json);
-        } catch (RuntimeException e) {
-            return null;
         }
     }
 }

@@ -89,7 +89,7 @@ public class CreateListActivity extends AbstractActivity implements View.OnClick
 								dismissProgressDialog();
 								// A body that fastjson cannot turn into an object counts as a
 								// failed add.
-								if (!isJsonObject(result)) {
+								if (JsonUtils.parseObject(result, JSONObject.class) == null) {
 									showShortToast(R.string.add_failed);
 									return;
 								}else {
@@ -137,14 +137,6 @@ public class CreateListActivity extends AbstractActivity implements View.OnClick
 			return false;
 		}
 		return true;
-	}
-	
-	private static boolean isJsonObject(String text) {
-		try {
-			return JSONObject.parseObject(text) != null;
-		} catch (Exception e) {
-			return false;
-		}
 	}
 	
 	@Override

@@ -135,15 +135,7 @@ public class OrderEvaluationActivity extends AbstractActivity implements View.On
 
             HttpRequest.orderEval(type,MasterApplication.getInstance().getCurrentUserId(), oid, mycount, "addInfo", msg, 200, (responseCode, response, exception) -> {
                 // A response that does not parse as a JSON object is reported as a failure.
-                JSONObject obj;
-                try
-                {
-                    obj = JSONObject.parseObject(response);
-                }
-                catch (RuntimeException e)
-                {
-                    obj = null;
-                }
+                JSONObject obj = JsonUtils.parseObject(response, JSONObject.class);
                 dismissProgressDialog();
                 if (obj != null)
                 {

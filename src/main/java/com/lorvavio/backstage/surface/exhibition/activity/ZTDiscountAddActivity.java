@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
@@ -308,12 +307,7 @@ public class ZTDiscountAddActivity extends AbstractActivity implements View.OnCl
                     return;
                 }
 
-                JSONObject json;
-                try {
-                    json = JSONObject.parseObject(responseMessage);
-                } catch (JSONException e) {
-                    json = null;
-                }
+                JSONObject json = JsonUtils.parseObject(responseMessage, JSONObject.class);
                 if (json == null) {
                     showMessage(getContext().getResources().getString(R.string.get_failed));
                     return;

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.callback.AdapterCallback;
@@ -301,12 +300,7 @@ public class ZTPaimaiSelectActivity extends BaseHttpListActivity<Subject, ZTPaim
                     List<Subject> list = null;
                     // If the body is empty or not a JSON object, json is null and the
                     // load is reported as failed.
-                    JSONObject json;
-                    try {
-                        json = JSONObject.parseObject(originJson);
-                    } catch (JSONException e) {
-                        json = null;
-                    }
+                    JSONObject json = JsonUtils.parseObject(originJson, JSONObject.class);
                     if (json == null) {
                         onLoadFailed(error);
                         return;

@@ -164,12 +164,7 @@ public class ZTPeiduiSelectActivity extends BaseHttpListActivity<Partner, ZtPeid
                         dismissProgressDialog();
                         // A body that fastjson cannot parse into an object counts as a failure and
                         // leaves the screen open.
-                        JSONObject json = null;
-                        try {
-                            json = JSONObject.parseObject(s);
-                        } catch (RuntimeException e) {
-                            json = null;
-                        }
+                        JSONObject json = JsonUtils.parseObject(s, JSONObject.class);
                         if(json == null){
                             showShortToast(R.string.add_failed);
                             return;
