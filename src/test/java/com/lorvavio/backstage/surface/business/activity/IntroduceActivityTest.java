@@ -73,10 +73,7 @@ public class IntroduceActivityTest extends JobTests {
 
         intro.findViewById(R.id.intro_edphone).performClick();
         PhoneModifiedActivity phone = next(intro, PhoneModifiedActivity.class);
-        ((EditText) phone.findViewById(R.id.ed_phone)).setText("13900000123");
-        phone.findViewById(R.id.ed_getyzm).performClick();
-        awaitToast("验证码已发送，请注意查收");
-        String code = new JSONObject(BackendServer.last("gy/send_telyzm_zt.asp").answer).getString("yzm");
+        String code = codeSentFor(phone, "13900000123");
         ((EditText) phone.findViewById(R.id.ed_yzm)).setText(code);
         phone.findViewById(R.id.ed_sure).performClick();
         await(phone::isFinishing);
@@ -97,10 +94,7 @@ public class IntroduceActivityTest extends JobTests {
 
         intro.findViewById(R.id.intro_edphone).performClick();
         PhoneModifiedActivity phone = next(intro, PhoneModifiedActivity.class);
-        ((EditText) phone.findViewById(R.id.ed_phone)).setText("13900000321");
-        phone.findViewById(R.id.ed_getyzm).performClick();
-        awaitToast("验证码已发送，请注意查收");
-        String code = new JSONObject(BackendServer.last("gy/send_telyzm_zt.asp").answer).getString("yzm");
+        String code = codeSentFor(phone, "13900000321");
         // the number is changed after the code was sent for the first one
         ((EditText) phone.findViewById(R.id.ed_phone)).setText("13900000654");
         ((EditText) phone.findViewById(R.id.ed_yzm)).setText(code);
@@ -109,5 +103,13 @@ public class IntroduceActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         assertSame(saved, BackendServer.last("gy/admin_phone.asp"));
+    }
+
+    /** Asks for a code for the number typed on the phone screen and reads the one the stand-in sent. */
+    private static String codeSentFor(PhoneModifiedActivity phone, String number) throws Exception {
+        ((EditText) phone.findViewById(R.id.ed_phone)).setText(number);
+        phone.findViewById(R.id.ed_getyzm).performClick();
+        awaitToast("验证码已发送，请注意查收");
+        return new JSONObject(BackendServer.last("gy/send_telyzm_zt.asp").answer).getString("yzm");
     }
 }
