@@ -158,8 +158,8 @@ public class ZTOrderManagerAdapter extends RecyclerView.Adapter<ZTOrderManagerAd
         }
 
         /**
-         * Binds one order. The product list, totals and buttons are only set when order.products
-         * is non-empty.
+         * Binds one order. The product list, totals and buttons are only filled in when
+         * order.products is non-empty; otherwise the total is cleared and the buttons are hidden.
          */
         private void setDataAndRereshUI(Order order, final int pos) {
             // Handle empty msg autoly.
@@ -367,6 +367,19 @@ public class ZTOrderManagerAdapter extends RecyclerView.Adapter<ZTOrderManagerAd
                         FreightEditorActivity.startCustomActivity(context,order.nid,order.buy_uname,address,String.valueOf(order.ncountprice),allPrice,Double.parseDouble(String.valueOf(order.nOtherFee)),totalPrice,order.logistics,type,true);
                     }
                 });
+            } else {
+                tvItemtotal.setText("");
+                llItemOptions.setVisibility(View.GONE);
+                tvItemOption1.setVisibility(View.GONE);
+                tvItemOption2.setVisibility(View.GONE);
+                if (type == 1){
+                    tvTkxq.setVisibility(View.GONE);
+                    tvTsxq.setVisibility(View.GONE);
+                }
+                tvTkxq.setOnClickListener(null);
+                tvTsxq.setOnClickListener(null);
+                tvItemOption1.setOnClickListener(null);
+                tvItemOption2.setOnClickListener(null);
             }
         }
     }
