@@ -46,8 +46,7 @@ public class AuctionOrderManagerFragment extends BaseHttpListFragment<ActionOrde
     private LinearLayout nodate;
 
     /**
-     * Status is stored as a String here; the other factory stores an int under the same key, and
-     * getString reads that back as its default.
+     * Status is stored as a String here; the other factory stores its int as a String under the same key.
      */
     public static AuctionOrderManagerFragment createInstance(String tp, String au, long sid, int platformType) {
         AuctionOrderManagerFragment fr = new AuctionOrderManagerFragment();
@@ -69,7 +68,7 @@ public class AuctionOrderManagerFragment extends BaseHttpListFragment<ActionOrde
         AuctionOrderManagerFragment fr = new AuctionOrderManagerFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putInt(ARGUMENT_EXTRA_STATUS, tp);
+        bundle.putString(ARGUMENT_EXTRA_STATUS, String.valueOf(tp));
         bundle.putInt(ERGURMENT_EXTRA_PLATFORM_TYPE, platformType);
         fr.setArguments(bundle);
 
