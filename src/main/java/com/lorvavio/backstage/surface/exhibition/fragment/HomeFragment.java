@@ -666,13 +666,17 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 				ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
 				intent = new Intent(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK  | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				startActivity(intent);
+				if (intent.resolveActivity(context.getPackageManager()) != null) startActivity(intent);
 				e.printStackTrace();
 			} catch (PackageManager.NameNotFoundException e) {
 				Uri uri = Uri.parse("market://details?id=" + packageName);
 				intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException anfe) {
+					ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
+				}
 				e.printStackTrace();
 			}
 			break;
@@ -698,13 +702,17 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 				ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
 				intent = new Intent(Intent.ACTION_VIEW);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK  | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				startActivity(intent);
+				if (intent.resolveActivity(context.getPackageManager()) != null) startActivity(intent);
 				e.printStackTrace();
 			} catch (PackageManager.NameNotFoundException e) {
 				Uri uri = Uri.parse("market://details?id=" + packageName);
 				intent = new Intent(Intent.ACTION_VIEW, uri);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException anfe) {
+					ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
+				}
 				e.printStackTrace();
 			}
 			break;
@@ -1038,12 +1046,12 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 				}
 				break;
 			case 1:
-				dengji = dengjiold + 1;
+				dengji = (dengjiold == 0 ? dengjiold + 2 : dengjiold + 1);
 				rechargeEnable = false;
 				getUpdateInfo(dengji);
 				break;
 			case 2:
-				dengji = dengjiold + 2;
+				dengji = (dengjiold == 0 ? dengjiold + 3 : dengjiold + 2);
 				rechargeEnable = false;
 				realPay = info.cost3;// 扣费
 				getUpdateInfo(dengji);
