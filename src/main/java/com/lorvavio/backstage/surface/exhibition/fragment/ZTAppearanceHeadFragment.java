@@ -128,6 +128,9 @@ public class ZTAppearanceHeadFragment extends MyBaseFragment {
         HttpRequest.getZTUserCoverById(type,MasterApplication.getInstance().getCurrentUserId(),2305, (code, o, error) -> {
             hideLoadingView();
             dissProgressDialog();
+            if (getActivity() == null) {
+                return;
+            }
             if (EmptyUtils.isObjectEmpty(o)) {
                 ToastTools.showNormalToast(getActivity().getApplicationContext(), "获取失败，请检查网络后重试");
                 return;
