@@ -148,7 +148,7 @@ public class ZTOrderManagerFragment extends MyBaseFragment
                             dissProgressDialog();
                             // An unparseable or empty reply shows a failure toast and stops before
                             // the fields are read.
-                            if (JSONObject.parseObject(jsonstr) == null) {
+                            if (JsonUtils.parseObject(jsonstr, JSONObject.class) == null) {
                                 showShortToast(getResources().getString(R.string.add_failed));
                                 return;
                             }
@@ -311,7 +311,7 @@ public class ZTOrderManagerFragment extends MyBaseFragment
                     "orderqx",
                     200,
                     (url, jsonstr, err) -> {
-                        if (JSONObject.parseObject(jsonstr) == null) {
+                        if (JsonUtils.parseObject(jsonstr, JSONObject.class) == null) {
                             showShortToast(getResources().getString(R.string.add_failed));
                             return;
                         }
