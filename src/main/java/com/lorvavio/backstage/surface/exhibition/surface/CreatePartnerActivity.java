@@ -272,11 +272,12 @@ public class CreatePartnerActivity extends BaseActivity<CreatePartnerPresenter> 
         // a product request for the category chosen in onDialogItemClick.
         if (parentID > 0) {
             if (gender == Gander.MALE.getCode()) {
-                // Results are appended, never cleared. Picking a second category adds its products
-                // to the previous ones, so positions in the produce dialog cover all categories
-                // loaded so far.
+                // Each result replaces the previous products, so positions in the produce dialog
+                // cover only the category chosen last.
+                maleProduce.clear();
                 maleProduce.addAll(list);
             } else {
+                femaleProduce.clear();
                 femaleProduce.addAll(list);
             }
         } else {
@@ -347,7 +348,7 @@ public class CreatePartnerActivity extends BaseActivity<CreatePartnerPresenter> 
                 break;
             case REQUEST_CODE_INDEX_SELECT:
                 partnerIndexSelect.setText(item);
-                indexCategory.get(position).getId();
+                orderId = indexCategory.get(position).getId();
                 break;
         }
     }
