@@ -197,6 +197,9 @@ public class InformationFragment extends BaseFragment<InformPresenter> implement
             showLoading("文件正在上传");
             ImageFillUtils.compressImage(getContext(), localImageUrl, this);
         } else {
+            if (introduce == null) {
+                introduce = new Introduce();
+            }
             submitTextData(imagePath);
         }
     }
@@ -339,6 +342,9 @@ public class InformationFragment extends BaseFragment<InformPresenter> implement
 
     @Override
     public void onFailure(Throwable e) {
+        dismissLoading();
+        showMessage("上传图片失败");
+        onActivityToFragment.onCallback(false);
     }
 
     @Override
