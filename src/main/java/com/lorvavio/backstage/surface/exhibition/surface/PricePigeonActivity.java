@@ -212,6 +212,7 @@ public class PricePigeonActivity extends BaseActivity<PricePigeonPresenter>
     };
     //发布动态接口
     Runnable runnable = () -> {
+        info = null;
         try {
             info = UploadUtils.post_circlenews("http://pic9.pigeonsite.example/gyq/upfile_circle.asp?", null, photo2);
         } catch (Exception e) {
@@ -443,8 +444,9 @@ public class PricePigeonActivity extends BaseActivity<PricePigeonPresenter>
 
     @Override
     public void deletePigeonResult(boolean delete) {
-        // The list is reloaded with the current page value, not page 1.
+        // The list is reloaded from page 1.
         if (!delete) return;
+        page = 1;
         presenter.getPigeonList(page, 0L);
         for (PricePigeon pigeon : pricePigeonList) {
             pigeon.setCheckable(false);
@@ -458,6 +460,7 @@ public class PricePigeonActivity extends BaseActivity<PricePigeonPresenter>
     @Override
     public void obtainedPigeonResult(boolean obtained) {
         // Unlike delete, this reloads and leaves edit mode whatever the result is.
+        page = 1;
         presenter.getPigeonList(page, 0L);
         for (PricePigeon pigeon : pricePigeonList) {
             pigeon.setCheckable(false);
@@ -850,6 +853,10 @@ public class PricePigeonActivity extends BaseActivity<PricePigeonPresenter>
                 Bitmap ewm = createQRcodeImage(picurl);
                 Bitmap icom = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.icon_logo);
                 Bitmap ewm1 = addLogo(ewm, icom);
+                if (ewm1 == null) {
+                    window.getPopupWindow().dismiss();
+                    return;
+                }
                 Bitmap header = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.zhanting_share_logo);
                 Bitmap adver = BitmapFactory.decodeResource(getResources(), R.drawable.shareicon_scan);
                 fBitmap = newBitmap(header, freeBitmap, ewm1, adver, i_title, i_price, i_id);
