@@ -35,6 +35,7 @@ import com.lorvavio.backstage.utility.StringUtils;
 import com.lorvavio.backstage.widget.dialog.CustomDialog;
 import com.lorvavio.backstage.widget.dialog.NathanielDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.dravavik.common.basic.BaseActivity;
 import com.dravavik.common.entity.ListEntity;
@@ -339,15 +340,21 @@ public class GalleryCategoryActivity extends BaseActivity implements HttpManager
 
         // The list is cleared only after the empty-result check, so a failed load leaves the
         // previous items on screen.
-        if (galleryCategoryList.size() > 0){
-            galleryCategoryList.clear();
-        }
         Type type = new TypeToken<ListEntity<GalleryCategory>>(){}.getType();
 
         Gson gson = new Gson();
         // Gson maps the whole reply onto ListEntity; the usage totals and the add permission come
         // from this top level.
-        ListEntity<GalleryCategory> listEntity = gson.fromJson(result, type);
+        ListEntity<GalleryCategory> listEntity;
+        try {
+            listEntity = gson.fromJson(result, type);
+        } catch (JsonParseException e) {
+            showMessage(R.string.get_failed);
+            return;
+        }
+        if (galleryCategoryList.size() > 0){
+            galleryCategoryList.clear();
+        }
 
         LogUtils.e("00--" + listEntity.getIsaddphoto());
 
@@ -419,8 +426,8 @@ public class GalleryCategoryActivity extends BaseActivity implements HttpManager
         }
 
         rename(category);
-        // Returns false, so the long press is not reported as consumed.
-        return false;
+        // Returns true, so the long press is reported as consumed.
+        return true;
     }
 
     void rename(final GalleryCategory category){
