@@ -185,7 +185,7 @@ public class GalleryExpansionActivity extends AbstractActivity {
 										dismissProgressDialog();
 										// A reply that is not JSON, or is empty, shows a failure
 										// toast and makes no further parse.
-										JSONObject jsonObject = JSONObject.parseObject(s1);
+										JSONObject jsonObject = JsonUtils.parseObject(s1, JSONObject.class);
 										if (jsonObject == null) {
 											showShortToast(R.string.get_failed);
 											return;
