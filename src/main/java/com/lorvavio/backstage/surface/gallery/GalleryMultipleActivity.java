@@ -289,7 +289,7 @@ public class GalleryMultipleActivity extends AbstractActivity implements View.On
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
                 //加号图标的位置不能动
-                if (toPosition == pictureList.size() - 1) return false;
+                if (toPosition == pictureList.size() - 1 || (fromPosition == pictureList.size() - 1 && pictureAdapter.getOptionCount() > 0)) return false;
                 //先交换
                 if (fromPosition < toPosition) {
                     for (int i = fromPosition; i < toPosition; i++) {
@@ -515,7 +515,7 @@ public class GalleryMultipleActivity extends AbstractActivity implements View.On
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         //如果数量在可上传图片之内，走照片选择流程
-        if (pictureList.size() <= picNum && position == pictureList.size() - 1) {
+        if (pictureAdapter.getOptionCount() > 0 && position == pictureList.size() - 1) {
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(granted -> {
