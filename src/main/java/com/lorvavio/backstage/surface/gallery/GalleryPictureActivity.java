@@ -206,7 +206,7 @@ public class GalleryPictureActivity extends BaseHttpListActivity<GalleryPicture,
                 HttpRequest.setGalleryPictureVisible(platformType, "d", imageId.toString(), 0, 200, (code, result, error) -> {
                     // A body that does not parse as JSON is reported as a failure before the error
                     // fields are read.
-                    JSONObject success = JSONObject.parseObject(result);
+                    JSONObject success = JsonUtils.parseObject(result, JSONObject.class);
                     if (success == null) {
                         showShortToast(R.string.get_failed);
                         return;
