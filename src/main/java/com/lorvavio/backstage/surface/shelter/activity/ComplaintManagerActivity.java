@@ -153,11 +153,13 @@ public class ComplaintManagerActivity extends AbstractActivity implements XListV
                     if (EmptyUtils.isObjectEmpty(body)) {
                         // Rolls the page back so a retry asks again for the same page.
                         cpage = cpage > 1 ? cpage - 1 : cpage;
+                        runUiThread(() -> xListView.stopRefresh());
                         showShortToast(R.string.get_failed);
                         return;
                     }
                     JSONObject bodyJson = JSONObject.parseObject(body);
                     if (bodyJson == null) {
+                        runUiThread(() -> xListView.stopRefresh());
                         cpage = cpage > 1 ? cpage - 1 : cpage;
                         showShortToast(R.string.get_failed);
                         return;
@@ -173,11 +175,15 @@ public class ComplaintManagerActivity extends AbstractActivity implements XListV
                         // change.
                         runUiThread(() -> setList(entity.getData()));
                     } else if (errorInfo.error_code == 201) {
-                        // On 201 the refresh indicator is not stopped, since setList does not run.
-                        layout_empty.setVisibility(View.VISIBLE);
-                        xListView.setVisibility(View.GONE);
+                        // On 201 setList does not run, so the refresh indicator is stopped here.
+                        runUiThread(() -> {
+                            layout_empty.setVisibility(View.VISIBLE);
+                            xListView.setVisibility(View.GONE);
+                            xListView.stopRefresh();
+                        });
                     } else {
                         cpage = cpage > 1 ? cpage - 1 : cpage;
+                        runUiThread(() -> xListView.stopRefresh());
                         showShortToast(errorInfo.reason);
                     }
                 });
