@@ -98,7 +98,7 @@ public class EditTextActivity extends AbstractActivity implements View.OnClickLi
     }
     public static void startCustomActivity(Context context, String content, int platformType) {
         Intent intent = new Intent(context, EditTextActivity.class);
-        intent.putExtra("container", content);
+        intent.putExtra(CONTENT, content);
         intent.putExtra("platformType",platformType);
         context.startActivity(intent);
     }
