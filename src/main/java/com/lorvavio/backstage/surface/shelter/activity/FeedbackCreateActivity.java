@@ -446,7 +446,8 @@ public class FeedbackCreateActivity extends AbstractActivity implements View.OnC
             Picture picture = new Picture();
             picture.setResourceId(R.drawable.icon_circle_add);
             pictureList.add(picture);
-            pictureAdapter.setOptionCount(1);
+            optionCount = 1;
+            pictureAdapter.setOptionCount(optionCount);
         }
         if (pictureAdapter.getOptionCount() == 1 && localAudioPath == null) {
             pictureList.remove(pictureList.size() - 1);
@@ -619,6 +620,7 @@ public class FeedbackCreateActivity extends AbstractActivity implements View.OnC
         if (duration >= RECORDER_TIME_LIMIT) {
             record_start.setVisibility(View.GONE);
             record_play.setVisibility(View.VISIBLE);
+            audioRecorderSubmit.setVisibility(View.VISIBLE);
             recordManager.stop();
             chronometer.stop();
             lastedTime = 0;
@@ -671,6 +673,7 @@ public class FeedbackCreateActivity extends AbstractActivity implements View.OnC
 
     @Override
     public void onFailure(Call call, IOException e) {
+        dismissProgressDialog();
         runUiThread(new Runnable() {
             @Override
             public void run() {
@@ -704,6 +707,14 @@ public class FeedbackCreateActivity extends AbstractActivity implements View.OnC
             if (serverList.size() == fileList.size()) {
                 submitFeedback(stringBuilder.toString());
             }
+        } else {
+            dismissProgressDialog();
+            runUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showShortToast("文件上传失败");
+                }
+            });
         }
     }
 
@@ -752,6 +763,9 @@ public class FeedbackCreateActivity extends AbstractActivity implements View.OnC
     private long lastedTime;
 
     private void uploadImages() {
+        fileList.clear();
+        serverList.clear();
+        stringBuilder.setLength(0);
         for (int i = 0; i < pictureList.size(); i++) {
             Map<String, Object> params = new HashMap<>();
             if (EmptyUtils.isObjectEmpty(pictureList.get(i).getPath())) continue;
