@@ -57,6 +57,9 @@ public class WlMedia {
     public void start() {
     }
 
+    public void stop() {
+    }
+
     public void next() {
         prepared();
     }

@@ -105,6 +105,9 @@ public class FeedbackListActivity extends BaseActivity<FeedbackPresenter> implem
 
     @Override
     protected void onDestroy() {
+        if (wlMedia != null) {
+            wlMedia.stop();
+        }
         super.onDestroy();
     }
 
@@ -301,6 +304,10 @@ public class FeedbackListActivity extends BaseActivity<FeedbackPresenter> implem
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
+                if (currentPage == 1) {
+                    feedbackList.clear();
+                }
+                feedbackList.addAll((List<Feedback>) msg.obj);
                 feedbackAdapter.notifyDataSetChanged();
                 hideLoadingView();
             }
@@ -351,11 +358,9 @@ public class FeedbackListActivity extends BaseActivity<FeedbackPresenter> implem
                         }
                     }
 
-                    // This appends from the worker thread, while the adapter reads the same list
-                    // on the UI thread. The adapter is only told about the new rows when message 1
-                    // is handled.
-                    feedbackList.addAll(feedbackEntity);
-                    mHandler.sendEmptyMessage(1);
+                    // The rows are handed to the UI thread, which appends them and tells the
+                    // adapter when message 1 is handled.
+                    mHandler.obtainMessage(1, feedbackEntity).sendToTarget();
                 }
             }).start();
         }
