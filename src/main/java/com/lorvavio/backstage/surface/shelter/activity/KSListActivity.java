@@ -106,6 +106,8 @@ public class KSListActivity extends AbstractActivity implements OnRefreshListene
      * below switches it and reloads.
      */
     private String st = "";// 勘察状态 1已上传 0未上传
+    /** Keyword the shown list was asked with, so load-more asks for the same search. */
+    private String keyword = "";
 
     private long id;
 
@@ -230,7 +232,7 @@ public class KSListActivity extends AbstractActivity implements OnRefreshListene
         // handleRecyclerView, and only when rows come back.
         tempPage = page + 1;
         LogUtils.i("tempPage=" + tempPage);
-        getList(tempPage, "", st);
+        getList(tempPage, keyword, st);
     }
 
     @Override
@@ -241,6 +243,7 @@ public class KSListActivity extends AbstractActivity implements OnRefreshListene
     }
 
     public void getList(int cpage, String keyword, String status) {
+        this.keyword = keyword;
         Map<String, String> map = new HashMap<>();
         map.put("id", id + "");
         // Page size is fixed at 30 rows per request.
@@ -285,6 +288,8 @@ public class KSListActivity extends AbstractActivity implements OnRefreshListene
 
             @Override
             public void onError(String message) {
+                stopRefresh();
+                dismissProgressDialog();
                 showShortToast(message);
             }
         });
@@ -638,7 +643,7 @@ public class KSListActivity extends AbstractActivity implements OnRefreshListene
             return;
 
         String shopname = MasterApplication.getInstance().getCurrentUser().shopname;
-        String tanShiDir = FileUtils.getTanShiDir(shopname);
+        String tanShiDir = FileUtils.getTanShiDir(TextUtils.isEmpty(shopname) ? "公棚" : shopname);
         if (!TextUtils.isEmpty(tanShiDir)) {
             List<String> filesAllName = FileUtils.getFilesAllName(tanShiDir);
             if (ListUtils.isEmpty(filesAllName)) return;
