@@ -80,7 +80,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         public void onResponse(int code, String response, Exception exception) {
                             // A body that does not parse as JSON shows the generic failure toast
                             // and skips the rest.
-                            if (JSONObject.parseObject((String) response) == null) {
+                            if (JsonUtils.parseObject((String) response, JSONObject.class) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             }
@@ -205,7 +205,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
             HttpRequest.memfeedback_act(fromid, userid, "status", 1, "", 0, new HttpManager.OnResponseListener() {
                 @Override
                 public void onResponse(int code, String response, Exception exception) {
-                    if (JSONObject.parseObject((String) response) == null) {
+                    if (JsonUtils.parseObject((String) response, JSONObject.class) == null) {
                         showShortToast(R.string.get_failed);
                         return;
                     }
@@ -276,7 +276,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         HttpRequest.memfeedback_act(fromid, userid, "status", tostatus, "", 0, new HttpManager.OnResponseListener() {
                             @Override
                             public void onResponse(int code, String response, Exception exception) {
-                                if (JSONObject.parseObject((String) response) == null) {
+                                if (JsonUtils.parseObject((String) response, JSONObject.class) == null) {
                                     showShortToast(R.string.get_failed);
                                     return;
                                 }
@@ -314,7 +314,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                     HttpRequest.memfeedback_act(list.get(position).id, MasterApplication.getInstance().getCurrentUserId(), "replay", 0, modifyTitle, requestCode, new HttpManager.OnResponseListener() {
                         @Override
                         public void onResponse(int code, String response, Exception exception) {
-                            if (JSONObject.parseObject((String) response) == null) {
+                            if (JsonUtils.parseObject((String) response, JSONObject.class) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             }
