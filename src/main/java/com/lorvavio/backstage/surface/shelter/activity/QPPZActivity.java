@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -109,7 +110,7 @@ public class QPPZActivity extends AbstractActivity implements View.OnClickListen
 			qppz_helptxt.setVisibility(View.GONE);
 			tvBaseTitle.setText("入棚拍照");
 			qppz_help.setText("添加入棚");
-			qppz_help.setTextSize(context.getResources().getDimension(R.dimen.common_text_size_small_xxx));
+			qppz_help.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.common_text_size_small_xxx));
 		}else if (fromType == 3){
 			tvBaseTitle.setText("网络探视");
 			qppz_helptxt.setText("请先登录电脑上传清单，再通过手机逐羽拍视频");
