@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -106,7 +107,7 @@ public class QPRupengPZActivity extends AbstractActivity implements View.OnClick
 		qppz_helptxt.setVisibility(View.GONE);
 		tvBaseTitle.setText("入棚拍照");
 		qppz_help.setText("添加入棚");
-		qppz_help.setTextSize(context.getResources().getDimension(R.dimen.common_text_size_small_xxx));
+		qppz_help.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.common_text_size_small_xxx));
 
 		xListView.setPullRefreshEnable(true);
 		xListView.setPullLoadEnable(false);
