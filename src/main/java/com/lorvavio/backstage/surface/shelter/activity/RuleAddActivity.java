@@ -260,6 +260,10 @@ public class RuleAddActivity extends BaseActivity<BuyerNoticePresenter> implemen
 
         if (!ruleList.getRc_xxid().equals("0")) {//规程信息id为0时不显示
             rule_add_info.setText(String.format("规程信息id：%s", ruleList.getRc_xxid()));
+            try {
+                rc_xxid = Long.parseLong(ruleList.getRc_xxid().trim());
+            } catch (NumberFormatException ignored) {
+            }
         }
 
         rule_add_allnum.setText(ruleList.getRc_all_count());
