@@ -170,11 +170,11 @@ public class SmsDefaultActivity extends BaseHttpListActivity<SmsGroup, SmsDefAda
     public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
         // Position 0 is a header row, so data rows are offset by one: position 3 maps to list
         // index 2.
-        if (position == 0) {
+        if (position == 0 || ListUtils.isEmpty(list) || list.size() < position) {
             return true;
         }
 
-        // Unlike onItemClick there is no bounds check, so a position past the list size throws.
+        // As in onItemClick, positions past the list size are ignored above.
         final SmsGroup item = list.get(position - 1);
         if (item == null) {
             return true;
