@@ -184,7 +184,7 @@ public class SmsEditActivity extends AbstractActivity implements View.OnClickLis
                             dismissProgressDialog();
                             // A reply that is not a JSON object only shows the generic failure;
                             // the progress dialog is already closed.
-                            if (JSONObject.parseObject(result) == null) {
+                            if (JsonUtils.parseObject(result, JSONObject.class) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             }
