@@ -271,6 +271,7 @@ public class WLTSActivity extends AbstractActivity implements View.OnClickListen
             JSONObject jsonObject = JSONObject.parseObject(response);
             if (jsonObject == null) {
                 showShortToast(R.string.get_failed);
+                runUiThread(() -> xListView.stopRefresh());
             } else {
                 final PictureError pictureError = JSON.parseObject(jsonObject.toString(), PictureError.class);
                 if (pictureError.error_code == 200) {
@@ -280,6 +281,7 @@ public class WLTSActivity extends AbstractActivity implements View.OnClickListen
                     runUiThread(() -> setList(list));
                 } else {
                     showShortToast(pictureError.reason);
+                    runUiThread(() -> xListView.stopRefresh());
                 }
             }
         });
