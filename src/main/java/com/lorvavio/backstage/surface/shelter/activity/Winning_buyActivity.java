@@ -147,10 +147,13 @@ public class Winning_buyActivity extends AbstractActivity implements View.OnClic
                 }
                 break;
             case BUY2:
+            case BUY3:
                 if (isConfirm) {
+                    int tsTp = id == BUY2 ? 1 : 0;//BUY3: a video pack, BUY2: the number typed
+                    int tsNum = id == BUY2 ? Integer.parseInt(StringUtils.getString(edtNum)) : 0;
                     showProgressDialog(R.string.loading);
                     HttpRequest.payvideopack(MasterApplication.getInstance().getCurrentUserId(),index,
-                        MasterApplication.getInstance().getCurrentUser().bindname,1,Integer.parseInt(StringUtils.getString(edtNum)),
+                        MasterApplication.getInstance().getCurrentUser().bindname,tsTp,tsNum,
                         200,
                         (code,result,error)->{
                             JSONObject jsonObject = JSONObject.parseObject(result);
@@ -159,10 +162,10 @@ public class Winning_buyActivity extends AbstractActivity implements View.OnClic
                                 errorInfo = JSON.parseObject(jsonObject.toString(),PictureError.class);
                                 if (errorInfo.error_code == 10000){
                                     long chechstr_uid = MasterApplication.getInstance().getCurrentUserId();
-                                    String chechstr = "ts_tp=1&ad_id=" + chechstr_uid +
+                                    String chechstr = "ts_tp=" + tsTp + "&ad_id=" + chechstr_uid +
                                             "&sel=" + index + "&zxw_sign=" + Md5Utils.getMd5(chechstr_uid+"YOUR_SIGN_SALT")+
                                             "&bindname="+  MasterApplication.getInstance().getCurrentUser().bindname
-                                            +"&ts_num="+Integer.parseInt(StringUtils.getString(edtNum));
+                                            +"&ts_num="+tsNum;
                                     toActivity(WXPayEntryActivity.createIntent(context,"32",errorInfo.money,chechstr,balance,true,getClass().getName()));
                                 }
                                 if (errorInfo.error_code == 200){
@@ -344,7 +347,7 @@ public class Winning_buyActivity extends AbstractActivity implements View.OnClic
             int finalI = i;
             layoutV.setOnClickListener(v -> {
                 index = finalI;
-                CustomDialog customDialog = new CustomDialog(this,"","您确定购买吗？",true, BUY, this);
+                CustomDialog customDialog = new CustomDialog(this,"","您确定购买吗？",true, BUY3, this);
                 customDialog.show();
             });
 
@@ -367,4 +370,5 @@ public class Winning_buyActivity extends AbstractActivity implements View.OnClic
 
     protected static final int BUY = 3;
     protected static final int BUY2 = 31;
+    protected static final int BUY3 = 32;
 }
