@@ -93,7 +93,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 		final MemberFeedback memberFeedback = list.get(position);
 		holder.text_time.setText(memberFeedback.createdate);
 		// Content falls back to an empty string when empty. The answer is not given this fallback,
-		// so the answer.equals("") checks below expect a non-null answer.
+		// so the checks below treat a null answer as empty.
 		String content = EmptyUtils.isObjectEmpty(memberFeedback.content) ? "" : memberFeedback.content;
 		holder.text_content.setText(content);
 		// Status 1 shows as read with a green bar; any other value shows as unread with an orange
@@ -161,7 +161,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 		// Labels depend on read status and whether a reply exists. A read entry shows "--" instead
 		// of a read action.
 		if (memberFeedback.status == 0) {
-			if (memberFeedback.answer.equals("")) {
+			if (EmptyUtils.isObjectEmpty(memberFeedback.answer)) {
 				holder.tv_read.setText("设为已读");
 				holder.tv_modify.setText("回复");
 			} else {
@@ -170,7 +170,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 			}
 		}else {
 			holder.tv_read.setText("--");
-			if (memberFeedback.answer.equals("")) {
+			if (EmptyUtils.isObjectEmpty(memberFeedback.answer)) {
 				holder.tv_modify.setText("回复");
 			}else {
 				holder.tv_modify.setText("修改回复");
@@ -202,13 +202,13 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 				String[] options3 = {"设为未读","回复"};
 				String[] options4 = {"设为未读","修改回复"};
 				if (memberFeedback.status == 0) {
-					if (memberFeedback.answer.equals("")) {
+					if (EmptyUtils.isObjectEmpty(memberFeedback.answer)) {
 						toActivity(BottomMenuActivity.createIntent(context, options1, position), 100, false);
 					}else{
 						toActivity(BottomMenuActivity.createIntent(context, options2, position), 100, false);
 					}
 				}else {
-					if (memberFeedback.answer.equals("")) {
+					if (EmptyUtils.isObjectEmpty(memberFeedback.answer)) {
 						toActivity(BottomMenuActivity.createIntent(context, options3, position), 100, false);
 					}else{
 						toActivity(BottomMenuActivity.createIntent(context, options4, position), 100, false);
