@@ -191,8 +191,8 @@ public class QPItemAdapter  extends AbstractAdapter<QPItem>
 					{
 						if(cancelFlag)
 						{
-							// Captured row is the position at bind time; the list is redrawn after
-							// a successful delete, so rows rebound later get fresh positions.
+							// The item is captured at bind time; the list is redrawn after a
+							// successful delete, so rows rebound later get fresh positions.
 							HttpRequest.qp_action(id, item.id, "item_del", 0, "", 200, (requestCode, content, e) ->
 							{
 								// A null parse result counts as a failure; only a parsed reply
@@ -207,9 +207,9 @@ public class QPItemAdapter  extends AbstractAdapter<QPItem>
 									errorInfo = JsonUtils.parseObject(content, PictureError.class);
 									if(errorInfo.error_code == 200)
 									{
-										// Removing by index shifts every later item down by one,
+										// Removing the item shifts every later item down by one,
 										// which is why the whole list is refreshed.
-										list.remove(row);
+										list.remove(item);
 										notifyDataSetChanged();
 									}
 									showShortToast(errorInfo.reason);
