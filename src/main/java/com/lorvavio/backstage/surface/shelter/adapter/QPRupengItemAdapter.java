@@ -188,7 +188,7 @@ public class QPRupengItemAdapter extends AbstractAdapter<QPItem>
 					{
 						if(cancelFlag)
 						{
-							// The row index is captured at bind time; after a successful delete
+							// The item is captured at bind time; after a successful delete
 							// the list is redrawn so positions are rebound.
 							HttpRequest.qp_action(id, item.id, "item_del", 0, "", 200, (requestCode, content, e) ->
 							{
@@ -204,7 +204,7 @@ public class QPRupengItemAdapter extends AbstractAdapter<QPItem>
 									errorInfo = JsonUtils.parseObject(content, PictureError.class);
 									if(errorInfo.error_code == 200)
 									{
-										list.remove(row);
+										list.remove(item);
 										notifyDataSetChanged();
 									}
 									showShortToast(errorInfo.reason);
