@@ -93,6 +93,8 @@ public class WinningAdapter extends AbstractAdapter<QPItem> {
 			holder.text_show.setTextColor(Color.parseColor("#FF554A"));
 		}
 
+		holder.qpitem_option.setVisibility(aItem.isspread ? View.VISIBLE : View.GONE);
+
 		// Only one row may be expanded: opening one clears isspread on every item first, and
 		// tapping an open row just closes it.
 		holder.qpitem_more.setOnClickListener(v -> {
