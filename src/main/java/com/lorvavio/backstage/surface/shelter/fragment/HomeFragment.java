@@ -434,7 +434,11 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 		}
 		getActivity().runOnUiThread(() -> showProgressDialog(R.string.loading));
 		HttpRequest.getGPInfo(gpid, MasterApplication.getInstance().getCurrentUser().name, 1, (status, result, error) -> {
-				getActivity().runOnUiThread(() -> dismissProgressDialog());
+				Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(() -> dismissProgressDialog());
 				JSONObject json = JSONObject.parseObject(result);
 				if (json != null) {
 					PictureError pe = JSON.parseObject(json.toString(),PictureError.class);
