@@ -283,7 +283,7 @@ public class MatchLineFragment extends AbstractFragment implements View.OnClickL
 		case R.id.mline_select:
 			boolean isEmpty = false;
 			// In manual mode, check() parses the fields into the static coordinates. It returns
-			// false, after a toast, if any field is empty.
+			// false, after a toast, if any field is empty or not a number.
 			if (getPosition() == 1) {
 				isEmpty = !check();
 				if (isEmpty) {
@@ -388,8 +388,8 @@ public class MatchLineFragment extends AbstractFragment implements View.OnClickL
 
 	/**
 	 * Validates the twelve manual fields in a fixed order and stops at the first empty one,
-	 * marking it selected. Only blank text is rejected here. Non-numeric text makes parseDouble
-	 * throw.
+	 * marking it selected. Text that does not parse as a number is rejected as well, after a
+	 * toast.
 	 */
 	private boolean check() {
 		if (StringUtils.getTrimedString(fang_lng_deg).equals("")) {
@@ -464,6 +464,7 @@ public class MatchLineFragment extends AbstractFragment implements View.OnClickL
 			return false;
 		}
 		
+		try {
 		double fang_lng_ddeg = Double.parseDouble(StringUtils.getTrimedString(fang_lng_deg));
 		double fang_lng_pdeg = Double.parseDouble(StringUtils.getTrimedString(fang_lng_pnt));
 		double fang_lng_sdeg = Double.parseDouble(StringUtils.getTrimedString(fang_lng_sec));
@@ -527,6 +528,10 @@ public class MatchLineFragment extends AbstractFragment implements View.OnClickL
 			}
 		});
 		return true;
+		} catch (NumberFormatException e) {
+			showShortToast("经纬度格式不正确！");
+			return false;
+		}
 	}
 	
 
@@ -720,6 +725,8 @@ public class MatchLineFragment extends AbstractFragment implements View.OnClickL
 
                 forecastlist = weatherforecast.getWeatherForecast();
                 fillforecast();
+            } else {
+                dismissProgressDialog();
             }
         } else {
         	dismissProgressDialog();
