@@ -181,7 +181,7 @@ public class MemberFeedbackFragment extends BaseHttpListFragment<MemberFeedback,
                                     @Override
                                     public void onResponse(int catalog, String response, Exception e) {
 
-                                        JSONObject json = JSONObject.parseObject(response);
+                                        JSONObject json = JsonUtils.parseObject(response, JSONObject.class);
                                         // A response that is not JSON shows a failure toast and
                                         // leaves the row unchanged.
                                         if (json == null) {
