@@ -21,6 +21,8 @@ public abstract class BaseNavigationActivity extends AbstractActivity implements
     private static final int[] TAB_TEXT_IDS = {R.id.tvBottomTabTab0, R.id.tvBottomTabTab1, R.id.tvBottomTabTab2,
             R.id.tvBottomTabTab3, R.id.tvBottomTabTab4};
 
+    private static final String FRAGMENT_TAG = "navigation_tab_";
+
     private Fragment[] fragments;
     private int currentPosition = -1;
 
@@ -84,10 +86,17 @@ public abstract class BaseNavigationActivity extends AbstractActivity implements
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentPosition >= 0) {
             transaction.hide(fragments[currentPosition]);
+        } else {
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG + i);
+                if (fragments[i] != null && i != position) {
+                    transaction.hide(fragments[i]);
+                }
+            }
         }
         if (fragments[position] == null) {
             fragments[position] = getFragment(position);
-            transaction.add(R.id.flMainTabFragmentContainer, fragments[position]);
+            transaction.add(R.id.flMainTabFragmentContainer, fragments[position], FRAGMENT_TAG + position);
         } else {
             transaction.show(fragments[position]);
         }
