@@ -105,7 +105,8 @@ public abstract class MyBaseFragment extends Fragment {
 
     public void showProgressDialog(String title, String message) {
         // Indeterminate and not cancelable, so only dissProgressDialog closes it. Each call
-        // replaces the field, so a dialog shown earlier can no longer be dismissed here.
+        // dismisses a dialog shown earlier before replacing the field.
+        dissProgressDialog();
         progressDialog = ProgressDialog.show(getActivity(), title, message, true, false);
     }
 
@@ -114,6 +115,7 @@ public abstract class MyBaseFragment extends Fragment {
     }
 
     public void showProgressDialog(String message) {
+        dissProgressDialog();
         progressDialog = ProgressDialog.show(getActivity(), null, message, true, false);
     }
 
