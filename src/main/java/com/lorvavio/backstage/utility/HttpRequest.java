@@ -1054,7 +1054,7 @@ public class HttpRequest {
         addExistParameter(parameterList, "smsn", 1);
         addExistParameter(parameterList, "ad_id", ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id);
         addExistParameter(parameterList, "us_name", MasterApplication.getInstance().getCurrentUser().bindname);
-        addExistParameter(parameterList, "zxw_sign", Md5Utils.getMd5(MasterApplication.getInstance().getCurrentUser() + "YOUR_SIGN_SALT"));
+        addExistParameter(parameterList, "zxw_sign", Md5Utils.getMd5(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id + "YOUR_SIGN_SALT"));
         if (bx == 1) {
             HttpManager.getInstance().post(parameterList, URL_BASE + "zt/marketorder/order_action.asp", requestCode, listener);
         } else {
@@ -3191,6 +3191,7 @@ public class HttpRequest {
     public static void resetZTPortrait(String p, long ad_id, String t, int requestTag, HttpManager.OnResponseListener listener) {
         List<Parameter> params = new ArrayList<>();
         addExistParameter(params, "p", p);
+        addExistParameter(params, "ad_id", ad_id);
         addExistParameter(params, "t", t);
         HttpManager.getInstance().post(params, "http://pic6.pigeonsite.example/application/jlupload_gen_app.asp", requestTag, listener);
     }
