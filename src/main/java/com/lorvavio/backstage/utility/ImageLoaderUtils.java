@@ -8,6 +8,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * 用 Universal-Image-Loader 加载图片；本地路径（/ 开头）自动加 file:// 前缀
@@ -60,6 +62,10 @@ public class ImageLoaderUtils {
         uri = uri.trim();
         if (uri.startsWith("/")) {
             uri = "file://" + uri;
+        }
+        if (TYPE_CLEAR.equals(type)) {
+            MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
+            DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
         }
         ImageLoader.getInstance().displayImage(uri, iv, TYPE_CLEAR.equals(type) ? clearOptions : cachedOptions);
     }
