@@ -74,9 +74,9 @@ public class EmojiTextView extends AppCompatTextView {
         }
 
         // The URL is found in the pre-parse HTML text but searched for in the parsed text; if it
-        // is absent there, indexOf gives -1 and replace gets a negative start.
+        // is absent there, the URL is left as it is.
         String url = CommonTools.getCompleteUrl(text);
-        if (url != null) {
+        if (url != null && span.toString().indexOf(url) != -1) {
             int urlstart = span.toString().indexOf(url);
             int urlend = url.length();
             // When the matched URL runs into img markup, only the part before "<img" is styled and
@@ -134,7 +134,7 @@ public class EmojiTextView extends AppCompatTextView {
         }
 
         String url = CommonTools.getCompleteUrl(text);
-        if (url != null) {
+        if (url != null && span.toString().indexOf(url) != -1) {
             int urlstart = span.toString().indexOf(url);
             int urlend = url.length();
             if (url.indexOf("<img") != -1) {
@@ -255,7 +255,7 @@ public class EmojiTextView extends AppCompatTextView {
 
 
         String url = CommonTools.getCompleteUrl(html);
-        if (url != null) {
+        if (url != null && span.toString().indexOf(url) != -1) {
 
             int urlstart = span.toString().indexOf(url);
             int urlend = url.length();
