@@ -670,8 +670,10 @@ public class AllPigeonActivity extends BaseHttpListActivity<PricePigeon, AllPige
                 }
             });
 
-            // Unboxing requires a key for this position; the constructor fills indices 0..size-1
-            // only.
+            // Unboxing requires a key for this position; rows added after the constructor start
+            // unchecked here.
+            if (!selectedMap.containsKey(position1))
+                selectedMap.put(position1, false);
             holder.pigeon_box.setChecked(selectedMap.get(position1));
 
             holder.forward_layout.setOnClickListener(new View.OnClickListener() {
