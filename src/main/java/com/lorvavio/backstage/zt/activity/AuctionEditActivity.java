@@ -191,7 +191,8 @@ public class AuctionEditActivity extends BaseActivity implements View.OnClickLis
         p_id = getIntent().getLongExtra("id",0);  //商品ID
 
         // Only the item-detail reply dismisses this dialog; the category reply does not touch it.
-        showProgressDialog(R.string.loading);
+        if(p_id>0)
+            showProgressDialog(R.string.loading);
         getTypes();
 
         // For a new item, type_id stays 0 and setType falls back to the first category.
@@ -504,12 +505,14 @@ public class AuctionEditActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.auc_info_addDate:
-                customDatePicker
-                        .show(auc_info_addDate.getText().toString());
+                if (customDatePicker != null)
+                    customDatePicker
+                            .show(auc_info_addDate.getText().toString());
                 break;
             case R.id.auc_info_CloseDate:
-                customDatePicker2
-                        .show(auc_info_CloseDate.getText().toString());
+                if (customDatePicker2 != null)
+                    customDatePicker2
+                            .show(auc_info_CloseDate.getText().toString());
                 break;
             case R.id.auc_info_priceExtent:
                 new ItemDialog(context, priceExtentNames, 0, new ItemDialog.OnDialogItemClickListener() {
