@@ -150,7 +150,7 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 						p_info = JSON.parseObject(ja_info.toString(), Product_Info.class);
 						// This list may be null. setProductInfo treats null as having no extra
 						// images.
-						product_Imgs = JSON.parseArray(ja_info.getJSONArray("product_Img").toString(),
+						product_Imgs = JSON.parseArray(ja_info.getString("product_Img"),
 								Product_Img.class);
 						// The response may not arrive on the main thread, so the views are updated
 						// through runUiThread.
@@ -288,8 +288,8 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.pb_save:
 			showProgressDialog(R.string.saving);
-			// The save always starts at slot 1. The progress dialog is dismissed only by message
-			// 200 or 404.
+			// The save always starts at slot 1. The progress dialog is dismissed by message
+			// 200 or 404, or when an edit call fails.
 			peat(1);
 			break;
 		case R.id.pb_addpic1:
@@ -613,6 +613,7 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 					public void onHttpResponse(int requestCode, String resultJson, Exception e) {
 						JSONObject myObj = JSONObject.parseObject(resultJson);
 						if (myObj == null) {
+							dismissProgressDialog();
 							showShortToast(R.string.get_failed);
 						} else {
 							ErrorInfo errorInfo = JSON.parseObject(myObj.toString(), ErrorInfo.class);
@@ -621,6 +622,7 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 							if (errorInfo.error_code == 200) {
 								peat(2);
 							} else {
+								dismissProgressDialog();
 								showShortToast(errorInfo.reason);
 							}
 						}
@@ -633,12 +635,14 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 					public void onHttpResponse(int requestCode, String resultJson, Exception e) {
 						JSONObject myObj = JSONObject.parseObject(resultJson);
 						if (myObj == null) {
+							dismissProgressDialog();
 							showShortToast(R.string.get_failed);
 						} else {
 							ErrorInfo errorInfo = JSON.parseObject(myObj.toString(), ErrorInfo.class);
 							if (errorInfo.error_code == 200) {
 								peat(3);
 							} else {
+								dismissProgressDialog();
 								showShortToast(errorInfo.reason);
 							}
 						}
@@ -651,12 +655,14 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 					public void onHttpResponse(int requestCode, String resultJson, Exception e) {
 						JSONObject myObj = JSONObject.parseObject(resultJson);
 						if (myObj == null) {
+							dismissProgressDialog();
 							showShortToast(R.string.get_failed);
 						} else {
 							ErrorInfo errorInfo = JSON.parseObject(myObj.toString(), ErrorInfo.class);
 							if (errorInfo.error_code == 200) {
 								peat(4);
 							} else {
+								dismissProgressDialog();
 								showShortToast(errorInfo.reason);
 							}
 						}
@@ -669,12 +675,14 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 					public void onHttpResponse(int requestCode, String resultJson, Exception e) {
 						JSONObject myObj = JSONObject.parseObject(resultJson);
 						if (myObj == null) {
+							dismissProgressDialog();
 							showShortToast(R.string.get_failed);
 						} else {
 							ErrorInfo errorInfo = JSON.parseObject(myObj.toString(), ErrorInfo.class);
 							if (errorInfo.error_code == 200) {
 								peat(5);
 							} else {
+								dismissProgressDialog();
 								showShortToast(errorInfo.reason);
 							}
 						}
@@ -687,12 +695,14 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 					public void onHttpResponse(int requestCode, String resultJson, Exception e) {
 						JSONObject myObj = JSONObject.parseObject(resultJson);
 						if (myObj == null) {
+							dismissProgressDialog();
 							showShortToast(R.string.get_failed);
 						} else {
 							ErrorInfo errorInfo = JSON.parseObject(myObj.toString(), ErrorInfo.class);
 							if (errorInfo.error_code == 200) {
 								peat(6);
 							} else {
+								dismissProgressDialog();
 								showShortToast(errorInfo.reason);
 							}
 						}
@@ -706,6 +716,7 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 						
 						JSONObject myObj = JSONObject.parseObject(resultJson);
 						if (myObj == null) {
+							dismissProgressDialog();
 							showShortToast(R.string.get_failed);
 						} else {
 							ErrorInfo errorInfo = JSON.parseObject(myObj.toString(), ErrorInfo.class);
@@ -713,6 +724,7 @@ public class AuctionImageActivity extends BaseActivity implements View.OnClickLi
 								// Slot 6 is the last one, so success here ends the whole save.
 								myHandler.sendEmptyMessage(200);
 							} else {
+								dismissProgressDialog();
 								showShortToast(errorInfo.reason);
 							}
 						}
