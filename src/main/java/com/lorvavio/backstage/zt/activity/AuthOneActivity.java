@@ -400,6 +400,10 @@ public class AuthOneActivity extends BaseActivity implements OnClickListener, On
 					// only "北京" to choose.
 					public void onItemSelected(AdapterView<?> arg0, View arg1,
 							int position, long arg3) {
+						// A selection that matches the list already built (as set by setInfo) keeps the chosen city.
+						if (cityAdapter != null && position == provincePosition) {
+							return;
+						}
 						cityPosition = 0;
 						cityAdapter = new ArrayAdapter<String>(context,
 								android.R.layout.simple_spinner_item,
@@ -661,6 +665,7 @@ public class AuthOneActivity extends BaseActivity implements OnClickListener, On
 					}
 				}
 			}).show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
