@@ -249,7 +249,7 @@ import zuo.biao.library.util.StringUtil;
 				String freightText3 = bo_freight3.getText().toString();
 				if (StringUtil.isNumer(freightText3)) {
 					free_c = Long.parseLong(freightText3);
-					if (!choice.isChecked()) {
+					if (choice.getVisibility() == View.VISIBLE && !choice.isChecked()) {
 						showShortToast("请勾选开通在线购买功能协议");
 					} else {
 						result = true;
