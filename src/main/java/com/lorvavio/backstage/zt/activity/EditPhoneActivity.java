@@ -35,6 +35,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
     private EditText ed_phone,ed_yzm;
     private String yzm="";
     private String newphone,yzm_str;
+    private String yzmPhone;
     private ErrorInfo errorInfo = null;
     private TimeCount time;
     public static Intent createIntent(Context context) {
@@ -123,6 +124,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                     ed_getyzm.setFocusable(false);
                     ed_getyzm.requestFocus();
                     showProgressDialog(R.string.loading);
+                    final String sentPhone = newphone;
                     HttpRequest.getZTYZM(ad_id, newphone, BackStageApplication.getInstance_2().getCurrentUser().name,0, new HttpManager.OnHttpResponseListener() {
                         @Override
                         public void onHttpResponse(int requestCode, String resultJson, Exception e) {
@@ -137,6 +139,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                                 errorInfo = JSON.parseObject(myObj.toString(), ErrorInfo.class);
                                 if(errorInfo.error_code == 200){
                                     yzm=errorInfo.reason;
+                                    yzmPhone=sentPhone;
                                     time.start();//启动计时器
                                     showShortToast("验证码已发送，请注意查收");
                                 }else {
@@ -175,7 +178,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                 showShortToast("输入的验证码不能为空");
                 return false;
             }
-            if(!yzm_str.equals(yzm)){
+            if(!yzm_str.equals(yzm) || !newphone.equals(yzmPhone)){
                 showShortToast("输入的验证码不正确，请重新输入");
                 return false;
             }
