@@ -205,6 +205,7 @@ public class GalleryPhotoActivity extends BaseHttpListActivity<GalleryPhoto, Gal
 							isEdit = -1;
 							edit.setText("编辑");
 							delete.setVisibility(View.GONE);
+							adapter.setIsshowbox(false);
 							onRefresh();
 						}
 						GalleryPhotoActivity.this.showShortToast(errorInfo.reason);
