@@ -229,12 +229,12 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener,
 							map2.put("id", ad_id+"");
 							map2.put("sy", "");
 							try {
-								// On an exception index_img keeps the "" set after cropping. That
-								// is not null, so TCBJ is still sent and the edit is saved with an
-								// empty image.
+								// On an exception index_img is cleared, so the failure message is
+								// sent instead of TCBJ.
 								index_img = UploadUtil.post("http://pic6.upload.example/application/jlUpload_xglogo_app.asp?", map2, map);
 							} catch (Exception e) {
 								e.printStackTrace();
+								index_img = null;
 							}
 							if(index_img != null) {
 								// The UploadUtil.post call runs on a worker thread. myHandler is
@@ -324,8 +324,12 @@ public class IntroActivity extends BaseActivity implements View.OnClickListener,
 		telphone = StringUtil.getString(vTell);
 		vProductAbout = StringUtil.getString(intro_about);
 		inf = StringUtil.getString(intro_inf);
-		// Throws if info has not loaded yet, for example when the intro request failed. After a
-		// new crop, index_img is reset to "" in onActivityResult, and the upload then replaces it.
+		// Saving is refused while info has not loaded, for example when the intro request failed.
+		// After a new crop, index_img is reset to "" in onActivityResult, and the upload then replaces it.
+		if (info == null) {
+			showShortToast(R.string.get_failed);
+			return isAll;
+		}
 		index_img = info.index_img;
 		isAll = true;
 		return isAll;
