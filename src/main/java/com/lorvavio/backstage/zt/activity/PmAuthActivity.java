@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.application.BackStageApplication;
@@ -131,7 +132,12 @@ public class PmAuthActivity extends BaseActivity implements View.OnClickListener
 											dismissProgressDialog();
 											// A null or unparsable response leaves myObj null and
 											// is reported as a failed add.
-											JSONObject myObj = JSONObject.parseObject(resultJson);
+											JSONObject myObj = null;
+											try {
+												myObj = JSONObject.parseObject(resultJson);
+											} catch (JSONException ex) {
+												myObj = null;
+											}
 											if (myObj == null) {
 												showShortToast(R.string.add_failed);
 											} else {
