@@ -662,11 +662,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                                         .getString(pb_yansha);
                                                 xuetong = StringUtil
                                                         .getString(pb_xuetong);
-                                                // This re-reads the raw sort field without trimming,
-                                                // replacing the "1000" default set above; the
-                                                // default only matters for the isNumer check.
+                                                // The sort value keeps the trimmed text, or the
+                                                // "1000" default, set above.
                                                 paixu = StringUtil
-                                                        .getString(pb_paixu);
+                                                        .getString(paixu);
                                                 zuhuanid = StringUtil
                                                         .getString(pb_zuhuanid);
                                                 alt = StringUtil
@@ -683,7 +682,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                                             xuetong = StringUtil
                                                     .getString(pb_xuetong);
                                             paixu = StringUtil
-                                                    .getString(pb_paixu);
+                                                    .getString(paixu);
                                             zuhuanid = StringUtil
                                                     .getString(pb_zuhuanid);
                                             alt = StringUtil.getString(pb_alt);
