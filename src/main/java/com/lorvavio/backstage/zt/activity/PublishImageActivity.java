@@ -49,8 +49,8 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 	private ErrorInfo errorInfo = null;
 	private Product_Info p_info = null;
 	private List<Product_Img> product_Imgs = new ArrayList<Product_Img>();
-	private String act = "", index_img, index_img2, index_img3, index_img4,
-			index_img5;
+	private String act = "", index_img = "", index_img2 = "", index_img3 = "", index_img4 = "",
+			index_img5 = "";
 	private String picturePath = "";
 	private String picturePath2 = "";
 	private String picturePath3 = "";
@@ -329,6 +329,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 								JSONObject myObj = JSONObject
 										.parseObject(resultJson);
 								if (myObj == null) {
+									dismissProgressDialog();
 									showShortToast(R.string.get_failed);
 								} else {
 									ErrorInfo errorInfo = JSON.parseObject(
@@ -338,6 +339,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 										peat(2);
 
 									} else {
+										dismissProgressDialog();
 										showShortToast(errorInfo.reason);
 									}
 								}
@@ -354,6 +356,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 								JSONObject myObj = JSONObject
 										.parseObject(resultJson);
 								if (myObj == null) {
+									dismissProgressDialog();
 									showShortToast(R.string.get_failed);
 								} else {
 									ErrorInfo errorInfo = JSON.parseObject(
@@ -363,6 +366,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 										peat(3);
 
 									} else {
+										dismissProgressDialog();
 										showShortToast(errorInfo.reason);
 									}
 								}
@@ -379,6 +383,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 								JSONObject myObj = JSONObject
 										.parseObject(resultJson);
 								if (myObj == null) {
+									dismissProgressDialog();
 									showShortToast(R.string.get_failed);
 								} else {
 									ErrorInfo errorInfo = JSON.parseObject(
@@ -388,6 +393,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 										peat(4);
 
 									} else {
+										dismissProgressDialog();
 										showShortToast(errorInfo.reason);
 									}
 								}
@@ -404,6 +410,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 								JSONObject myObj = JSONObject
 										.parseObject(resultJson);
 								if (myObj == null) {
+									dismissProgressDialog();
 									showShortToast(R.string.get_failed);
 								} else {
 									ErrorInfo errorInfo = JSON.parseObject(
@@ -413,6 +420,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 										peat(5);
 
 									} else {
+										dismissProgressDialog();
 										showShortToast(errorInfo.reason);
 									}
 								}
@@ -429,6 +437,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 								JSONObject myObj = JSONObject
 										.parseObject(resultJson);
 								if (myObj == null) {
+									dismissProgressDialog();
 									showShortToast(R.string.get_failed);
 								} else {
 									ErrorInfo errorInfo = JSON.parseObject(
@@ -439,6 +448,7 @@ public class PublishImageActivity extends BaseActivity implements View.OnClickLi
 												.sendEmptyMessage(200);
 
 									} else {
+										dismissProgressDialog();
 										showShortToast(errorInfo.reason);
 									}
 								}
