@@ -420,14 +420,26 @@ public class ZtStageActivity extends BaseBottomTabActivity implements View.OnCli
 					}
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					onDownloadFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					onDownloadFailed();
 				}
 			}
 		}.start();
 	}
 	
 	private File file =null;
+
+	private void onDownloadFailed() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				pBar.cancel();
+				showShortToast("下载失败，请重试");
+			}
+		});
+	}
 
 	/**
 	 * Returns true only when the downloaded archive parses and both it and the installed app
