@@ -139,10 +139,10 @@ public class AuctionAdapter extends BaseAdapter<AuctionList>{
 										// The row is removed locally only when the server reports
 										// 200; the server's reason text is shown either way.
 										if(errorInfo.error_code==200){
-											// The captured position is the one from when the row
-											// was bound; if the list changed before the response
-											// arrived, this may remove a different item.
-											list.remove(position);
+											// The captured item itself is removed, so a list that
+											// changed before the response arrived still loses the
+											// right entry.
+											list.remove(auctionList);
 											AuctionAdapter.this.notifyDataSetChanged();
 										}
 										showShortToast(errorInfo.reason);
