@@ -110,9 +110,11 @@ public class GalleryPhotoAdapter extends BaseAdapter<GalleryPhoto>{
 		}else{
 			holder.show.setText(R.string.show);
 		}
-		// The click-to-enlarge listener is set only when there is an image; a recycled row that
-		// had one keeps its old listener.
+		// The click-to-enlarge listener is set only when there is an image; otherwise the image
+		// and listener left from a recycled row are cleared.
 		if(gallery.xgxcurl.equals("")){
+			holder.img.setImageDrawable(null);
+			holder.img.setOnClickListener(null);
 			holder.img.setBackgroundResource(R.color.gray);
 		}else{
 			ImageLoaderUtil.loadImage(holder.img, gallery.xgxcurl);
@@ -202,10 +204,9 @@ public class GalleryPhotoAdapter extends BaseAdapter<GalleryPhoto>{
 									} else {
 										errorInfo = Json.parseObject(resultJson, ErrorInfo.class);
 										if(errorInfo.error_code==200){
-											// The position was captured when the row was bound, so
-											// the list must not change while the request is in
-											// flight.
-											list.remove(position);
+											// The item itself is removed rather than the bind-time
+											// position, which may be stale by now.
+											list.remove(gallery);
 											GalleryPhotoAdapter.this.notifyDataSetChanged();
 										}
 										showShortToast(errorInfo.reason);
