@@ -176,10 +176,10 @@ public class SaijiAdapter extends BaseAdapter<SaijiInfo> {
                                     } else {
                                         errorInfo = Json.parseObject(resultJson, ErrorInfo.class);
                                         if (errorInfo.error_code == 200) {
-                                            // position is the value captured when this row was
-                                            // bound. If the list changed before the reply arrived,
-                                            // this may remove a different item or go out of range.
-                                            list.remove(position);
+                                            // The bound item itself is removed, not the position
+                                            // captured at bind time, so list changes before the
+                                            // reply arrived cannot shift which item goes.
+                                            list.remove(saijiInfo);
                                             notifyDataSetChanged();
                                         }
                                         showShortToast(errorInfo.reason);
