@@ -126,10 +126,9 @@ public class SubjectAdapter extends BaseAdapter<Subject> {
                                     } else {
                                         errorInfo = Json.parseObject(resultJson, ErrorInfo.class);
                                         if (errorInfo.error_code == 200) {
-                                            // Removes by the position captured at bind time.
-                                            // Replies that arrive after the list changes can
-                                            // target the wrong index.
-                                            list.remove(position);
+                                            // Removes the subject bound to this row, whatever
+                                            // its current index.
+                                            list.remove(subject);
                                             notifyDataSetChanged();
                                         }
                                         showShortToast(errorInfo.reason);
