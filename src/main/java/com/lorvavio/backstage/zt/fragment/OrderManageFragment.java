@@ -121,9 +121,9 @@ public class OrderManageFragment extends
 
 	@Override
 	public String getCacheGroup() {
-		// The cache group includes type, share id and page number, so each filter and page is
-		// cached separately.
-		return "orderlist=" + orderType + sid + pageNum;
+		// The cache group includes type, share id, page number and audit state, so each filter and
+		// page is cached separately.
+		return "orderlist=" + orderType + sid + pageNum + "," + auditState;
 	}
 
 	@Override
