@@ -42,8 +42,7 @@ public class PM_Auth {
 
 
 	/**
-	 * Only fgaudit, fgflag and vipflag are stored; every other argument is ignored, so those
-	 * fields stay null or 0.
+	 * Stores every argument in the field of the same name.
 	 */
 	public PM_Auth(int fgaudit, int fgflag, int vipflag, int msex,
 			int notice_phone, String mname, String shname, String mtel,
@@ -54,5 +53,21 @@ public class PM_Auth {
 		this.fgaudit = fgaudit;
 		this.fgflag = fgflag;
 		this.vipflag = vipflag;
+		this.msex = msex;
+		this.notice_phone = notice_phone;
+		this.mname = mname;
+		this.shname = shname;
+		this.mtel = mtel;
+		this.movtel = movtel;
+		this.memail = memail;
+		this.muserqq = muserqq;
+		this.mtpl_prov = mtpl_prov;
+		this.mtpl_city = mtpl_city;
+		this.maddr = maddr;
+		this.mzip = mzip;
+		this.bank_name = bank_name;
+		this.mbank = mbank;
+		this.mbank_uname = mbank_uname;
+		this.maccounts = maccounts;
 	}
 }
