@@ -223,6 +223,9 @@ public class ZTAppearanceCoverFragment extends MyBaseFragment {
                 dissProgressDialog();
                 JSONObject obj = JSONObject.parseObject(o);
                 if (obj == null) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     showShortToast(getActivity().getString(R.string.save_failed));
                     return;
                 } else {

@@ -306,12 +306,18 @@ public class ZTAppearanceHeadFragment extends MyBaseFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 dissProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 ToastTools.showNormalToast(getActivity().getApplicationContext(), "上传文件失败");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 dissProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (EmptyUtils.isObjectEmpty(response) || EmptyUtils.isObjectEmpty(response.body())) {
                     ToastTools.showNormalToast(getActivity().getApplicationContext(), "文件上传失败");
                     return;
@@ -357,6 +363,9 @@ public class ZTAppearanceHeadFragment extends MyBaseFragment {
         }
         HttpRequest.updateZTPortrait(url, MasterApplication.getInstance().getCurrentUserId(), "save", portrait, 2457,
                  (code, o, error) -> {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if(EmptyUtils.isObjectEmpty(o)){
                         ToastTools.showNormalToast(getActivity().getApplicationContext(), EmptyUtils.isObjectEmpty(portrait) ? "充值头像失败" : "更新头像失败");
                         return;
@@ -401,6 +410,9 @@ public class ZTAppearanceHeadFragment extends MyBaseFragment {
             jiancheng = MasterApplication.getInstance().getCurrentUser().shopname;
         }
         HttpRequest.resetZTPortrait(name, MasterApplication.getInstance().getCurrentUserId(), jiancheng, 2457,  (code, o, error) -> {
+            if (getActivity() == null) {
+                return;
+            }
             if(EmptyUtils.isObjectEmpty(o)){
                 ToastTools.showNormalToast(getActivity().getApplicationContext(), "重置失败");
                 return;
