@@ -319,7 +319,7 @@ public abstract class BaseAdviseHomeFragment extends AbstractFragment implements
             ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            startActivity(intent);
+            if (intent.resolveActivity(context.getPackageManager()) != null) startActivity(intent);
             e.printStackTrace();
         } catch (PackageManager.NameNotFoundException e) {
             //前往应用市场下载
@@ -327,7 +327,11 @@ public abstract class BaseAdviseHomeFragment extends AbstractFragment implements
             Uri uri = Uri.parse("market://details?id=" + packageName);
             intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException anfe) {
+                ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
+            }
             e.printStackTrace();
         }
     }

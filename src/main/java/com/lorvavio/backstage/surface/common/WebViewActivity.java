@@ -307,13 +307,17 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
                         e.printStackTrace();
                     } catch (PackageManager.NameNotFoundException e) {
                         Uri uri = Uri.parse("market://details?id=" + "com.jl.sh1");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException anfe) {
+                            ToastTools.showNormalToast(context, "您的手机没有安装Android应用市场");
+                        }
                         e.printStackTrace();
                     }
                     return false;

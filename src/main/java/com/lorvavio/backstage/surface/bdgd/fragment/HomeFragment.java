@@ -688,13 +688,17 @@ public class HomeFragment extends BaseAdviseHomeFragment implements
                             ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
                             intent = new Intent(Intent.ACTION_VIEW);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                            startActivity(intent);
+                            if (intent.resolveActivity(context.getPackageManager()) != null) startActivity(intent);
                             anfe.printStackTrace();
                         } catch (PackageManager.NameNotFoundException e) {
                             Uri uri = Uri.parse("market://details?id=" + "com.jl.sh1");
                             Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
                             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                            startActivity(intent2);
+                            try {
+                                startActivity(intent2);
+                            } catch (ActivityNotFoundException anfe) {
+                                ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
+                            }
                             e.printStackTrace();
                        }
                     break;

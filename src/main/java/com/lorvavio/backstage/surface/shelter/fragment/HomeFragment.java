@@ -704,7 +704,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 						intent = new Intent(Intent.ACTION_VIEW);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 								| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-						startActivity(intent);
+						if (intent.resolveActivity(context.getPackageManager()) != null) startActivity(intent);
 						anfe.printStackTrace();
 					} catch (PackageManager.NameNotFoundException e) {
 						Uri uri = Uri.parse("market://details?id="
@@ -712,7 +712,11 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 						intent = new Intent(Intent.ACTION_VIEW, uri);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 								| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-						startActivity(intent);
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException anfe) {
+							ToastTools.showNormalToast(context, "您的手机没有安装相关应用市场");
+						}
 						e.printStackTrace();
 					}
 					break;
