@@ -3,6 +3,7 @@ package com.lorvavio.backstage.surface.exhibition.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,5 +140,31 @@ public class ExhibitionNavigationActivityTest extends JobTests {
         confirm();
         awaitToast("支付成功");
         pointLogShows(hub, R.id.gphome_point_layout, 3, "示例展厅", "923");
+    }
+
+    /** A live-only hall (level 0) that picks 高级会员 in 续费升级 is priced the upgrade to level 2. */
+    @Test
+    public void liveOnlyHallIsPricedTheLevelItPicks() throws Exception {
+        ExhibitionNavigationActivity hub = hub(9103, "直播展厅");
+        hub.findViewById(R.id.gphome_renew).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null).performItemClick(null, 1, 1);
+        await(() -> BackendServer.last("zt/yewu/upgrade_info.asp") != null);
+        assertEquals("2", BackendServer.last("zt/yewu/upgrade_info.asp").params.get("dengji"));
+    }
+
+    /** 鸽子库 on a phone with no app store, without the fanciers' app or with it not taking the link, says so. */
+    @Test
+    public void pigeonLibraryWithoutAnAppStoreSaysSo() throws Exception {
+        ExhibitionNavigationActivity hub = hub(102, "示例展厅");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        GridView platform = hub.findViewById(R.id.gvBaseList_platformserver);
+        platform.performItemClick(null, 8, 8);
+        assertEquals("您的手机没有安装相关应用市场", ShadowToast.getTextOfLatestToast());
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.jl.sh1";
+        shadowOf(hub.getPackageManager()).installPackage(app);
+        ShadowToast.reset();
+        platform.performItemClick(null, 8, 8);
+        assertEquals("您的手机没有安装相关应用市场", ShadowToast.getTextOfLatestToast());
     }
 }
