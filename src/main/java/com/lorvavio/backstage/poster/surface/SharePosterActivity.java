@@ -187,6 +187,7 @@ public class SharePosterActivity extends AbstractActivity implements BaseQuickAd
 
     Runnable runnable = () -> {
         //                上传图片
+        info = null;
         try {
             info = UploadUtils.post_circlenews("http://pic9.poster-host.example/gyq/upfile_circle.asp?", null, photo2);
         } catch (Exception e) {

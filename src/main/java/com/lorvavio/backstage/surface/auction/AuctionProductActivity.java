@@ -906,6 +906,7 @@ public class AuctionProductActivity extends BaseHttpListActivity<AuctionProduct,
 	};
 
 	Runnable runnable = () -> {
+		info = null;
 		try {
 			info = UploadUtils.post_circlenews("http://pic.pigeonshop.example/gyq/upfile_circle.asp?", null, photo2);
 		} catch (Exception e) {

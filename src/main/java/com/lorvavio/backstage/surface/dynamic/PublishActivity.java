@@ -253,6 +253,7 @@ public class PublishActivity extends FragmentActivity implements View.OnClickLis
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            info = null;
             try {
                 info = UploadUtils.post_circlenews("http://pic9.circle-service.example/gyq/upfile_circle.asp?", null, photo2);
             } catch (Exception e) {

@@ -890,7 +890,7 @@ public class ProductManagerActivity extends BaseActivity<PricePigeonPresenter> i
     };
 
     Runnable runnable = () -> {
-
+        info = null;
         try {
             info = UploadUtils.post_circlenews("http://pic9.backstage.example/gyq/upfile_circle.asp?", null, photo2);
         } catch (Exception e) {
