@@ -684,6 +684,10 @@ public class ProductManagerActivity extends BaseActivity<PricePigeonPresenter> i
                 Bitmap logoBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.icon_logo);
                 //设置logo
                 bitmap1 = addLogo(bitmap1, logoBitmap);
+                if (bitmap1 == null) {
+                    window.getPopupWindow().dismiss();
+                    return;
+                }
                 //获取展厅标志
                 Bitmap bottom = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.zhanting_share_logo);
 
