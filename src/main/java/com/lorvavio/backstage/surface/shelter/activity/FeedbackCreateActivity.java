@@ -602,6 +602,7 @@ public class FeedbackCreateActivity extends AbstractActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         recordManager.finish();
+        wlMedia.stop();
     }
 
     @Override
