@@ -131,7 +131,8 @@ public class CompressService extends Service {
 
             // The file is named after the task's huanhao, so two tasks with the same huanhao write
             // to the same file.
-            String videoPath = FileUtils.getTanShiDir(MasterApplication.getInstance().getCurrentUser().shopname) + File.separator + task.getHuanhao() + ".mp4";
+            String shopname = MasterApplication.getInstance().getCurrentUser().shopname;
+            String videoPath = FileUtils.getTanShiDir(TextUtils.isEmpty(shopname) ? "公棚" : shopname) + File.separator + task.getHuanhao() + ".mp4";
 
             // If the copy fails, no media insert, temp-file delete or finish broadcast happens,
             // but the queue still advances.

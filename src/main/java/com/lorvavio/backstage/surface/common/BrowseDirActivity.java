@@ -168,7 +168,7 @@ public class BrowseDirActivity extends AbstractActivity implements TextView.OnEd
     public void getList(String search) {
         String shopname = MasterApplication.getInstance().getCurrentUser().shopname;
 
-        String path = FileUtils.getTanShiDir(shopname);
+        String path = FileUtils.getTanShiDir(TextUtils.isEmpty(shopname) ? "公棚" : shopname);
         // Hidden before the path check so the loading view does not stay up when the path is
         // empty.
         hideLoadingView();
