@@ -474,6 +474,9 @@ public class UserInfo2Activity extends AbstractActivity implements View.OnClickL
      * 修改地址
      */
     void setEarth() {
+        if (jingdu == null || weidu == null) {
+            return;
+        }
         showProgressDialog(R.string.saving);
         double[] lat_lng = gaoDeToBaidu(Double.parseDouble(jingdu), Double.parseDouble(weidu));
         String bd_jingdu = String.valueOf(lat_lng[0]);

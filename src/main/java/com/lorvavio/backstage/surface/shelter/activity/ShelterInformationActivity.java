@@ -414,6 +414,7 @@ public class ShelterInformationActivity extends AbstractActivity implements View
     }
 
     void setEarth() {
+        if (jingdu == null || weidu == null) return;
         showProgressDialog(R.string.saving);
         double[] latLng = gaoDeToBaidu(Double.parseDouble(jingdu), Double.parseDouble(weidu));
         String bd_jingdu = String.valueOf(latLng[0]);
