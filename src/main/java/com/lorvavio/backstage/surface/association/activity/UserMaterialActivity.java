@@ -514,6 +514,8 @@ public class UserMaterialActivity extends AbstractActivity implements View.OnCli
             LatLng latLng = convert(new LatLng(Double.parseDouble(weidu), Double.parseDouble(jingdu)), CoordinateConverter.CoordType.valueOf("BAIDU"));
             changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 18, 30, 30)));
             map_latlng.setText("纬度：" + weidu + "\n经度：" + jingdu);
+            jingdu=String.valueOf(latLng.longitude);
+            weidu=String.valueOf(latLng.latitude);
             LatLonPoint point = new LatLonPoint(latLng.latitude, latLng.longitude);
 // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
             RegeocodeQuery query = new RegeocodeQuery(point, 500, GeocodeSearch.AMAP);// AMAP；

@@ -646,6 +646,8 @@ public class UserInfo2Activity extends AbstractActivity implements View.OnClickL
                     .valueOf("BAIDU"));
             changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latlng, 18, 30, 30)));
             map_latlng.setText("纬度：" + weidu + "\n经度：" + jingdu);
+            jingdu = String.valueOf(latlng.longitude);
+            weidu = String.valueOf(latlng.latitude);
             LatLonPoint latlnPoint = new LatLonPoint(latlng.latitude, latlng.longitude);
             RegeocodeQuery query = new RegeocodeQuery(latlnPoint, 500, GeocodeSearch.AMAP);
             geocoderSearch.getFromLocationAsyn(query);

@@ -619,6 +619,8 @@ public class ShelterInformationActivity extends AbstractActivity implements View
             LatLng target = convert(start, CoordinateConverter.CoordType.valueOf("BAIDU"));
             changeCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(target, 18.0F, 30.0F, 30.0F)));
             map_latlng.setText(String.format("经度：%s\n纬度：%s", jingdu, weidu));
+            jingdu = String.valueOf(target.longitude);
+            weidu = String.valueOf(target.latitude);
             LatLonPoint point2 = new LatLonPoint(target.latitude, target.longitude);
             RegeocodeQuery query = new RegeocodeQuery(point2, 500.0F, GeocodeSearch.AMAP);
             geocoderSearch.getFromLocationAsyn(query);
