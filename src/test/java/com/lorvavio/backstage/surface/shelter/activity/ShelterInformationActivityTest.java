@@ -21,7 +21,8 @@ import static org.junit.Assert.assertNull;
 
 /**
  * GP5 the loft's profile (公棚资料): shows the loft's contact info and saves an edit; a new business phone
- * gets an SMS code, and a wrong code is refused before anything is saved.
+ * gets an SMS code, and a wrong code is refused before anything is saved; a loft with no position yet sends
+ * nothing when its map is published unmoved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShelterInformationActivityTest extends JobTests {
@@ -56,5 +57,20 @@ public class ShelterInformationActivityTest extends JobTests {
         screen.findViewById(R.id.userinfo_publish).performClick();
         assertEquals("输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(BackendServer.last("gdgp/ziliao/yewuphone.asp"));
+    }
+
+    @Test
+    public void publishingTheMapBeforeAnyPlaceIsKnownSendsNothing() throws Exception {
+        Context context = loggedIn(0, user(107, 5107, "gpphone"));
+        ServiceSettings.updatePrivacyShow(context, true, true);
+        ServiceSettings.updatePrivacyAgree(context, true);
+
+        ShelterInformationActivity screen = Robolectric.buildActivity(ShelterInformationActivity.class,
+                ShelterInformationActivity.createIntent(context, 0)).setup().get();
+        EditText tel = screen.findViewById(R.id.uInfo_tel);
+        await(() -> "020-83234567".equals(tel.getText().toString()));
+        screen.findViewById(R.id.uInfo_btn4).performClick();
+        screen.findViewById(R.id.userinfo_publish).performClick();
+        assertNull(BackendServer.last("gdgp/ziliao/gpmap.asp"));
     }
 }
