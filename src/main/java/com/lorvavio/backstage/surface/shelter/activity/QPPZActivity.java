@@ -389,6 +389,7 @@ public class QPPZActivity extends AbstractActivity implements View.OnClickListen
 					JSONObject r = JSONObject.parseObject(arg1);
 					if (r == null) {
 						showShortToast(R.string.get_failed);
+						xListView.stopRefresh();
 						return;
 					}
 					PictureError errorInfo = JSON.parseObject(r.toString(), PictureError.class);
@@ -401,6 +402,7 @@ public class QPPZActivity extends AbstractActivity implements View.OnClickListen
 
 					} else {
 						showShortToast(errorInfo.reason);
+						xListView.stopRefresh();
 					}
 				});
 	}

@@ -281,12 +281,14 @@ public class QPRupengPZActivity extends AbstractActivity implements View.OnClick
 
 			if (null == jsonObject) {
 				showShortToast(R.string.get_failed);
+				xListView.stopRefresh();
 				return;
 			}
 
 			PictureError pictureError = JSON.parseObject(jsonObject.toString(), PictureError.class);
 			if (pictureError.error_code != 200) {
 				showShortToast(pictureError.reason);
+				xListView.stopRefresh();
 				return;
 			}
 

@@ -91,6 +91,7 @@ public class WinningActivity extends AbstractActivity implements View.OnClickLis
             JSONObject jsonObject = JSONObject.parseObject(response);
             if (jsonObject == null) {
                 showShortToast(R.string.get_failed);
+                xListView.stopRefresh();
                 return;
             }
             PictureError pictureError = JSON.parseObject(jsonObject.toString(), PictureError.class);
@@ -99,6 +100,7 @@ public class WinningActivity extends AbstractActivity implements View.OnClickLis
                 runUiThread(() -> setList(list));
             } else {
                 showShortToast(pictureError.reason);
+                xListView.stopRefresh();
             }
         });
     }
