@@ -132,6 +132,7 @@ public class QPRupengItemAdapter extends AbstractAdapter<QPItem>
 			holder.text_show.setText("隐藏");
 			holder.text_show.setTextColor(Color.parseColor("#858585"));
 		}
+		holder.qpitem_option.setVisibility(item.isspread ? View.VISIBLE : View.GONE);
 
 		holder.qpitem_more.setOnClickListener(new View.OnClickListener()
 		{
