@@ -200,7 +200,7 @@ public class SmsDefaultActivity extends BaseHttpListActivity<SmsGroup, SmsDefAda
                                                 // A reply that does not parse as a JSON object shows
                                                 // the generic failure toast and leaves the list
                                                 // unchanged.
-                                                if (JSONObject.parseObject(result) == null) {
+                                                if (JsonUtils.parseObject(result, JSONObject.class) == null) {
                                                     showShortToast(R.string.get_failed);
                                                     return;
                                                 }
