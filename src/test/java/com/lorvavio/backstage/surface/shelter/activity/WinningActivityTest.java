@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * GP9 prize pigeons: the hub's 获奖鸽 lists the loft's prize-pigeon items (kind 2) from the stand-in; an item's
  * title opens its pigeons, its picture only those filmed; a pigeon's 拍摄 opens the prize-pigeon photo screen with that
  * pigeon, whose photo is saved on it and, back on the list, shown by 预览; an item renamed with 编辑 shows its new
- * name, also on reopening.
+ * name, also on reopening; a video pack bought from its 购买 is that pack, charged to the balance and added to the videos
+ * left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WinningActivityTest extends JobTests {
@@ -90,5 +92,19 @@ public class WinningActivityTest extends JobTests {
                 .findViewById(R.id.lvBaseList);
         await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3
                 && "秋季赛获奖鸽".equals(((QPItem) again.getAdapter().getItem(1)).title));
+    }
+
+    @Test
+    public void aVideoPackBuysThatPack() throws Exception {
+        WinningActivity screen = ShelterNavigationActivityTest.opened(R.id.gvBaseList, 8, WinningActivity.class);
+        Winning_buyActivity buy = hubItem(screen, R.id.ivTabRight, Winning_buyActivity.class);
+        LinearLayout packs = buy.findViewById(R.id.item_layout);
+        await(() -> packs.getChildCount() == 3);
+        // the first video pack, 100 yuan, 15 videos
+        packs.getChildAt(0).performClick();
+        confirm();
+        await(() -> "剩余视频：20个".equals(((TextView) buy.findViewById(R.id.tv_tips)).getText().toString()));
+        assertEquals("0", BackendServer.last("gdgp/yewu/video_action.asp").params.get("sel"));
+        assertEquals("0", BackendServer.last("gdgp/yewu/video_action.asp").params.get("fg"));
     }
 }
