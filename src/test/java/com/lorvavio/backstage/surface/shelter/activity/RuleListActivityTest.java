@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * GP11 race rules: the hub's 规程列表 shows the loft's rules; a recommended rule shows its recommendation time;
- * a rule without a title gets the form's message, a titled one is saved and comes back in the list.
+ * a rule without a title gets the form's message, a titled one is saved and comes back in the list; a rule edited keeps
+ * its rule information.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuleListActivityTest extends JobTests {
@@ -55,5 +56,18 @@ public class RuleListActivityTest extends JobTests {
         assertEquals("add", BackendServer.last("gdgp/race_action.asp").params.get("act"));
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
         await(() -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void anEditedRuleKeepsItsRuleInformation() throws Exception {
+        RuleListActivity list = ShelterNavigationActivityTest.opened(user(107, 5107, "gpphone"), R.id.gvBaseList_platformserver, 7, RuleListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.swipe_target);
+        await(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.rl_xiugai).performClick();
+        RuleAddActivity form = next(list, RuleAddActivity.class);
+        await(() -> shows(form, "规程信息id：61"));
+        form.findViewById(R.id.rule_add_submit).performClick();
+        await(form::isFinishing);
+        assertEquals("61", BackendServer.last("gdgp/race_action.asp").params.get("rc_xxid"));
     }
 }
