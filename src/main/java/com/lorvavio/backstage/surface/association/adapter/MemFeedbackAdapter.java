@@ -18,6 +18,7 @@ import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.uibase.AbstractAdapter;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
+import com.lorvavio.backstage.utility.StringUtils;
 import com.lorvavio.backstage.widget.dialog.CustomDialog;
 
 import java.util.List;
@@ -85,8 +86,8 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 		holder.text_time.setText(memberFeedback.createdate);
 		holder.text_content.setText(memberFeedback.content);
 		holder.text_user.setText(memberFeedback.username);
-		// An empty answer hides the answer block; answer must not be null here or equals throws.
-		if ( memberFeedback.answer.equals("")){
+		// An empty or null answer hides the answer block.
+		if (StringUtils.isEmpty(memberFeedback.answer)){
 			holder.answer_layout.setVisibility(View.GONE);
 		} else {
 			holder.answer_layout.setVisibility(View.VISIBLE);
@@ -132,7 +133,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 			holder.img_status.setBackground(context.getResources().getDrawable(R.mipmap.ic_feedback_false));
 			holder.text_status.setText("未读");
 			holder.tv_read.setText("设为已读");
-			if (memberFeedback.answer.equals("")){
+			if (StringUtils.isEmpty(memberFeedback.answer)){
 				holder.tv_modify.setText("回复");
 			} else {
 				holder.tv_modify.setText("修改回复");
@@ -142,7 +143,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 			holder.img_status.setBackground(context.getResources().getDrawable(R.mipmap.ic_feedback_true));
 			holder.text_status.setText("已读");
 			holder.tv_read.setText("--");
-			if (memberFeedback.answer.equals("")){
+			if (StringUtils.isEmpty(memberFeedback.answer)){
 				holder.tv_modify.setText("回复");
 			} else {
 				holder.tv_modify.setText("修改回复");
@@ -176,14 +177,14 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 				String[] item3 = {"设为未读","回复"};
 				String[] item4 = {"设为未读","修改回复"};
 				if (memberFeedback.status == 0){
-					if ( memberFeedback.answer.equals("")){
+					if (StringUtils.isEmpty(memberFeedback.answer)){
 						// Request code 100 lets the host match the menu result.
 						toActivity(BottomMenuActivity.createIntent(context, item1, position),100,false);
 					} else {
 						toActivity(BottomMenuActivity.createIntent(context, item2, position),100,false);
 					}
 				} else {
-					if ( memberFeedback.answer.equals("")){
+					if (StringUtils.isEmpty(memberFeedback.answer)){
 						toActivity(BottomMenuActivity.createIntent(context, item3, position),100,false);
 					} else {
 						toActivity(BottomMenuActivity.createIntent(context, item4, position),100,false);

@@ -287,7 +287,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
 
                     // An empty answer opens the editor blank, otherwise it is prefilled with the
                     // existing reply.
-                    if (answer.equals("")) {
+                    if (StringUtils.isEmpty(answer)) {
                         // 204 and the editor's position are passed so the result can be matched
                         // back to this item.
                         toActivity(BottomEditorActivity.createIntent(context, 204, result_item_position,

@@ -22,6 +22,7 @@ import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.uibase.AbstractAdapter;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
+import com.lorvavio.backstage.utility.StringUtils;
 import com.lorvavio.backstage.widget.dialog.CustomDialog;
 
 /**
@@ -80,9 +81,9 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 		holder.text_content.setText(feedback.content);
 		holder.text_user.setText(feedback.username);
 		
-		// The answer must be non-null; the empty string means no platform reply, and this decides
-		// the reply layout, the button labels and the menu choice.
-		if (feedback.answer.equals("")) {
+		// A null or empty answer means no platform reply, and this decides the reply layout, the
+		// button labels and the menu choice.
+		if (StringUtils.isEmpty(feedback.answer)) {
 			holder.answer_layout.setVisibility(View.GONE);
 		}else {
 			holder.answer_layout.setVisibility(View.VISIBLE);
@@ -137,7 +138,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 			holder.layout_status.setBackgroundColor(Color. parseColor("#F5AA5A"));
 			holder.img_status.setBackground(context.getResources().getDrawable(R.mipmap.ic_feedback_false));
 			holder.text_status.setText("未读");
-			if (feedback.answer.equals("")) {
+			if (StringUtils.isEmpty(feedback.answer)) {
 				holder.tv_read.setText("设为已读");
 				holder.tv_modify.setText("回复");
 			}else {
@@ -149,7 +150,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 			holder.img_status.setBackground(context.getResources().getDrawable(R.mipmap.ic_feedback_true));
 			holder.text_status.setText("已读");
 			holder.tv_read.setText("--");
-			if (feedback.answer.equals("")) {
+			if (StringUtils.isEmpty(feedback.answer)) {
 				holder.tv_modify.setText("回复");
 			}else {
 				holder.tv_modify.setText("修改回复");
@@ -173,7 +174,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 			String[] menu4 = {"设为未读", "修改回复"};
 
 			if (feedback.status == 0) {
-				if (feedback.answer.equals("")) {
+				if (StringUtils.isEmpty(feedback.answer)) {
 					//未读 未回复状态
 					toActivity(BottomMenuActivity.createIntent(context, menu1, position), 100, false);
 				} else {
@@ -181,7 +182,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 					toActivity(BottomMenuActivity.createIntent(context, menu2, position), 100, false);
 				}
 			} else {
-				if (feedback.answer.equals("")) {
+				if (StringUtils.isEmpty(feedback.answer)) {
 					//已读 未回复状态
 					toActivity(BottomMenuActivity.createIntent(context, menu3, position), 100, false);
 				} else {

@@ -291,7 +291,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                     } else {
                         // An empty answer opens the editor blank; otherwise it opens with the
                         // existing answer filled in.
-                        if (fb.answer.equals("")) {
+                        if (StringUtils.isEmpty(fb.answer)) {
                             Intent intent = BottomEditorActivity.createIntent(context, 204, position, "", "", context.getPackageName());
                             toActivity(intent, REQUEST_TO_EDIT_TEXT_INFO, false);
                         } else {
