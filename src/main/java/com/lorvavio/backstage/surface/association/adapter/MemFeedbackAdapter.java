@@ -106,7 +106,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 							HttpRequest.xhmemfeedback_act(fid, MasterApplication.getInstance().getCurrentUserId(), "dhf", 0, "", 200, new HttpManager.OnResponseListener() {
 								@Override
 								public void onResponse(int requestCode, String data, Exception error) {
-									if (JSONObject.parseObject(data) == null) {
+									if (JsonUtils.parseObject(data, JSONObject.class) == null) {
 										showShortToast(R.string.get_failed);
 										return;
 									} else {

@@ -98,7 +98,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         "readall", 0, "", 0, (what, response, rsp) -> {
                             // A null parse means an empty or non-JSON reply; the failure toast is
                             // shown and nothing else runs.
-                            if (JSONObject.parseObject(response) == null) {
+                            if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             }
@@ -225,7 +225,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
         if (memberFeedback.status == 0) {
             HttpRequest.jlbmemfeedback_act(id, uid, "status", 1, "",
                     0, (what, response, rsp) -> {
-                        if (JSONObject.parseObject(response) == null) {
+                        if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                             showShortToast(R.string.get_failed);
                             return;
                         }
@@ -270,7 +270,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                             new HttpManager.OnResponseListener() {
                                 @Override
                                 public void onResponse(int what, String response, Exception exception) {
-                                    if (JSONObject.parseObject(response) == null) {
+                                    if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                                         showShortToast(R.string.get_failed);
                                         return;
                                     }
@@ -310,7 +310,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
 
                 HttpRequest.jlbmemfeedback_act(memberFeedback1.id, MasterApplication.getInstance().getCurrentUserId(),
                         "replay", 0, value, requestCode, (what, response, rsp) -> {
-                            if (JSONObject.parseObject(response) == null) {
+                            if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             }

@@ -111,7 +111,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 											// A body that does not parse to a JSON object is
 											// reported as a failed fetch, and no further parsing
 											// is done.
-											if (JSONObject.parseObject(data) == null) {
+											if (JsonUtils.parseObject(data, JSONObject.class) == null) {
 												showShortToast(R.string.get_failed);
 												return;
 											}

@@ -167,7 +167,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     HttpRequest.jlbmsg_action(id, msg.id, "sel_hidden", action_value, 0, 200, (error, s, errorMsg) -> {
                         // A response that does not parse as a JSON object is reported as a failed
                         // fetch and changes nothing locally.
-                        if(JSONObject.parseObject(s) == null){
+                        if(JsonUtils.parseObject(s, JSONObject.class) == null){
                             showShortToast(R.string.get_failed);
                             return;
                         }
@@ -193,7 +193,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
         holder.refresh.setOnClickListener(v -> new CustomDialog(context, "", "您确定刷新吗？", true, 0, (dialog1, which) -> {
             if(which){
                 HttpRequest.jlbmsg_action(id, msg.id, "sel_brush", 0, 0, 200, (error, s, errorMsg) -> {
-                    if(JSONObject.parseObject(s) == null){
+                    if(JsonUtils.parseObject(s, JSONObject.class) == null){
                         showShortToast(R.string.get_failed);
                         return;
                     }
@@ -222,7 +222,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                 new CustomDialog(context, "", "您确定删除吗？", true, 0, (dialog1, which) -> {
                     if(which){
                         HttpRequest.jlbmsg_action(id, msg.id, "del", 0, 0, 200, (error, s, errorMsg) -> {
-                            if(JSONObject.parseObject(s) == null){
+                            if(JsonUtils.parseObject(s, JSONObject.class) == null){
                                 showShortToast(R.string.get_failed);
                                 return;
                             }
@@ -253,7 +253,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     // Opening sends 1 and closing sends 0, the inverse of the current plflag.
                     int action_value = msg.plflag == 0 ?1:0;
                     HttpRequest.jlbmsg_action(id, msg.id, "plflag", action_value, 0, 200, (error, s, errorMsg) -> {
-                        if(JSONObject.parseObject(s) == null){
+                        if(JsonUtils.parseObject(s, JSONObject.class) == null){
                             showShortToast(R.string.get_failed);
                             return;
                         }

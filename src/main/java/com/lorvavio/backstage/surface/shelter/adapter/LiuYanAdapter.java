@@ -165,7 +165,7 @@ public class LiuYanAdapter extends AbstractAdapter<Interaction>{
 					// shows.
 					HttpRequest.liuyan_action(type, userid, interaction.id,"del",0, 200,
 							(requestCode, json, requst) -> {
-								if (JSONObject.parseObject(json) == null) {
+								if (JsonUtils.parseObject(json, JSONObject.class) == null) {
 									showShortToast(R.string.get_failed);
 									return;
 								}
@@ -191,7 +191,7 @@ public class LiuYanAdapter extends AbstractAdapter<Interaction>{
 					final int lock = interaction.l_lock == 0 ? 1 : 0;
 					HttpRequest.liuyan_action(type, userid, interaction.id,"l_lock",lock, 200,
 							(requestCode, json, requst) -> {
-								if (JSONObject.parseObject(json) == null) {
+								if (JsonUtils.parseObject(json, JSONObject.class) == null) {
 									showShortToast(R.string.get_failed);
 									return;
 								}
@@ -219,7 +219,7 @@ public class LiuYanAdapter extends AbstractAdapter<Interaction>{
 					final int lock = interaction.isprivate == 0 ? 1 : 0;
 					HttpRequest.liuyan_action(type, userid, interaction.id,"isprivate",lock, 200,
 							(requestCode, json, requst) -> {
-								if (JSONObject.parseObject(json) == null) {
+								if (JsonUtils.parseObject(json, JSONObject.class) == null) {
 									showShortToast(R.string.get_failed);
 									return;
 								}
@@ -247,7 +247,7 @@ public class LiuYanAdapter extends AbstractAdapter<Interaction>{
 					final int lock = interaction.fg_audit == 0 ? 1 : 0;
 					HttpRequest.liuyan_action(type, userid, interaction.id,"fg_audit",lock, 200,
 							(requestCode, json, requst) -> {
-								if (JSONObject.parseObject(json) == null) {
+								if (JsonUtils.parseObject(json, JSONObject.class) == null) {
 									showShortToast(R.string.get_failed);
 									return;
 								}

@@ -140,7 +140,7 @@ public class MemFeedbackAdapter extends AbstractAdapter<MemberFeedback> {
 										MasterApplication.getInstance()
 												.getCurrentUserId(), "dhf", 0,
 										"", 200, (requestCode, json, requst) -> {
-											if (JSONObject.parseObject(json) == null) {
+											if (JsonUtils.parseObject(json, JSONObject.class) == null) {
 												showShortToast(R.string.get_failed);
 												return;
 											}

@@ -163,7 +163,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     HttpRequest.msg_action(user_id, gpMsg.id, "sel_hidden", param, 0, 200, (code, content, error) -> {
                         // A reply that is not a JSON object counts as a failure and stops before
                         // the typed parse.
-                        JSONObject jsonObject = JSONObject.parseObject(content);
+                        JSONObject jsonObject = JsonUtils.parseObject(content, JSONObject.class);
                         if (jsonObject == null) {
                             showShortToast(R.string.get_failed);
                             return;
@@ -195,7 +195,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     // A successful refresh moves the item to the top of the list, matching the
                     // server's new ordering.
                     HttpRequest.msg_action(user_id, gpMsg.id, "sel_brush", 0, 0, 200, (code, content, error) -> {
-                        JSONObject jsonObject = JSONObject.parseObject(content);
+                        JSONObject jsonObject = JsonUtils.parseObject(content, JSONObject.class);
                         if (jsonObject == null) {
                             showShortToast(R.string.get_failed);
                             return;
@@ -226,7 +226,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                 CustomDialog dialog = new CustomDialog(context, "", "您确定删除吗？", true, 0, (dlg, which) -> {
                     if (which) {
                         HttpRequest.msg_action(user_id, gpMsg.id, "del", 0, 0, 200, (code, content, error) -> {
-                            JSONObject jsonObject = JSONObject.parseObject(content);
+                            JSONObject jsonObject = JsonUtils.parseObject(content, JSONObject.class);
                             if (jsonObject == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
@@ -262,7 +262,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     // state changes only on 200.
                     int param = gpMsg.plflag == 0 ? 1 : 0;
                     HttpRequest.msg_action(user_id, gpMsg.id, "plflag", param, 0, 200, (code, content, error) -> {
-                        JSONObject jsonObject = JSONObject.parseObject(content);
+                        JSONObject jsonObject = JsonUtils.parseObject(content, JSONObject.class);
                         if (jsonObject == null) {
                             showShortToast(R.string.get_failed);
                             return;

@@ -70,13 +70,7 @@ public class SmsDefAdapter extends AbstractAdapter<SmsGroup> {
                 HttpRequest.smsdef_action(MasterPreferencesUtils.getInstance(context).getPlatform(), userid, userGrounp.id, "del", "", 200, (code, response, error) -> {
                     // A response that does not parse to a JSON object shows the generic failure
                     // toast and leaves the list unchanged.
-                    JSONObject json = null;
-                    try {
-                        json = JSONObject.parseObject(response);
-                    } catch (Exception ex) {
-                        json = null;
-                    }
-                    if (null == json) {
+                    if (null == JsonUtils.parseObject(response, JSONObject.class)) {
                         showShortToast(R.string.get_failed);
                         return;
                     }

@@ -114,7 +114,7 @@ public class WltsItemAdapter extends AbstractAdapter<QPItem> {
 			new CustomDialog(context, "", "您确定删除吗？", true, 0, (which, isConfirm) -> {
 				if (isConfirm) {
 					HttpRequest.qp_action(gp_id, aItem.id, "item_del", 0, "", 200, (what, result, time) -> {
-						if (result == null || JSONObject.parseObject(result) == null) {
+						if (result == null || JsonUtils.parseObject(result, JSONObject.class) == null) {
 							showShortToast(R.string.get_failed);
 						} else {
 							errorInfo = JsonUtils.parseObject(result, PictureError.class);
@@ -144,7 +144,7 @@ public class WltsItemAdapter extends AbstractAdapter<QPItem> {
 						ishide = 0;
 					}
 					HttpRequest.qp_action(gp_id, aItem.id, "item_ishide", ishide, "", 200, (what, result, time) -> {
-						if (result == null || JSONObject.parseObject(result) == null) {
+						if (result == null || JsonUtils.parseObject(result, JSONObject.class) == null) {
 							showShortToast(R.string.get_failed);
 						} else {
 							errorInfo = JsonUtils.parseObject(result, PictureError.class);
