@@ -234,10 +234,11 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                         errorInfo = JsonUtils.parseObject(content, PictureError.class);
                         if (errorInfo.error_code == 200) {
                             // On success the item is moved to the top of the list, wherever it
-                            // currently sits.
-                            list.remove(msg);
-                            GpMsg item = msg;
-                            list.add(0, item);
+                            // currently sits; gone from a reloaded list, it is not added back.
+                            if (list.remove(msg)) {
+                                GpMsg item = msg;
+                                list.add(0, item);
+                            }
                             notifyDataSetChanged();
                         }
                         showShortToast(errorInfo.reason);

@@ -203,9 +203,11 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     // On success the message moves to the top of the list, matching its new
                     // refresh order.
                     if(bean.error_code == 200){
-                        // Moves the bound item itself, wherever it sits now.
-                        list.remove(msg);
-                        list.add(0,msg);
+                        // Moves the bound item itself, wherever it sits now; gone from a
+                        // reloaded list, it is not added back.
+                        if (list.remove(msg)) {
+                            list.add(0,msg);
+                        }
                         notifyDataSetChanged();
                     }
                     showShortToast(bean.reason);

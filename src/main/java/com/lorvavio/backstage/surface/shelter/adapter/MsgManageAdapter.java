@@ -205,9 +205,11 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                             showShortToast(R.string.get_failed);
                         } else {
                             if (picture.error_code == 200) {
-                                // Moves the bound item itself, wherever it sits now.
-                                list.remove(gpMsg);
-                                list.add(0, gpMsg);
+                                // Moves the bound item itself, wherever it sits now; gone from
+                                // a reloaded list, it is not added back.
+                                if (list.remove(gpMsg)) {
+                                    list.add(0, gpMsg);
+                                }
                                 notifyDataSetChanged();
                             }
                             showShortToast(picture.reason);
