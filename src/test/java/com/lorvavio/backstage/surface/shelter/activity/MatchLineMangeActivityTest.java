@@ -85,4 +85,24 @@ public class MatchLineMangeActivityTest {
         // the saved line and the list's clear-history footer
         assertEquals(2, ((ListView) lines.findViewById(R.id.cysx_lv)).getAdapter().getCount());
     }
+
+    @Test
+    public void refusesASecondThatIsNoNumber() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ServiceSettings.updatePrivacyShow(context, true, true);
+        ServiceSettings.updatePrivacyAgree(context, true);
+        ShadowEnvironment.addExternalDir("sdcard");
+        MatchLineMangeActivity screen = Robolectric.buildActivity(MatchLineMangeActivity.class,
+                MatchLineMangeActivity.createIntent(context)).setup().get();
+        screen.onTabSelected(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[]{R.id.mline_fang_lng_deg, R.id.mline_fang_lng_pnt, R.id.mline_fang_lng_sec,
+                R.id.mline_fang_lat_deg, R.id.mline_fang_lat_pnt, R.id.mline_fang_lat_sec, R.id.mline_gui_lng_deg,
+                R.id.mline_gui_lng_pnt, R.id.mline_gui_lng_sec, R.id.mline_gui_lat_deg, R.id.mline_gui_lat_pnt}) {
+            type(screen, id, "30");
+        }
+        type(screen, R.id.mline_gui_lat_sec, "5O"); // the letter O typed for a zero
+        screen.findViewById(R.id.mline_select).performClick();
+        assertEquals("经纬度格式不正确！", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -93,4 +93,19 @@ public class MemberFeedbackActivity2Test extends JobTests {
         await(() -> "readall".equals(BackendServer.last("gdgp/service/question_action.asp").params.get("act"))
                 && ((MemberFeedback) again.getAdapter().getItem(asked)).status == 1);
     }
+
+    @Test
+    public void aQuestionSentWithoutAnswerIsOfferedAReply() throws Exception {
+        MemberFeedbackActivity2 screen = Robolectric.buildActivity(MemberFeedbackActivity2.class,
+                MemberFeedbackActivity2.createIntent(loggedIn(0, user(101, 5101, "gpdemo")))).setup().get();
+        ListView list = screen.findViewById(R.id.lvBaseList);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 3 + list.getHeaderViewsCount());
+        int row = list.getHeaderViewsCount();
+        while (((MemberFeedback) list.getAdapter().getItem(row)).id != 905) {
+            row++;
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.fb_delete).performClick();
+        Intent menu = shadowOf(screen).getNextStartedActivity();
+        assertEquals("回复", menu.getStringArrayExtra(BottomMenuActivity.INTENT_ITEMS)[1]);
+    }
 }

@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,5 +54,21 @@ public class HomeFragmentTest extends JobTests {
         Intent store = shadowOf(hub).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.jl.sh1", store.getDataString());
+    }
+
+    @Test
+    public void leavingTheHomeWhileItsInfoLoadsDoesNotCrash() throws Exception {
+        ActivityController<ShelterNavigationActivity> hub = Robolectric.buildActivity(ShelterNavigationActivity.class,
+                ShelterNavigationActivity.createIntent(loggedIn(0, user(101, 5101, "gpdemo")))).setup();
+        TextView point = hub.get().findViewById(R.id.gphome_point);
+        await(() -> "20个".contentEquals(point.getText()));
+        BackendServer.Request loaded = BackendServer.last("gdgp/user_gp.asp");
+        hub.pause().resume(); // back on the home, which asks for the loft's info again
+        hub.pause().stop().destroy(); // and left before the answer comes
+        await(() -> BackendServer.last("gdgp/user_gp.asp") != loaded);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
