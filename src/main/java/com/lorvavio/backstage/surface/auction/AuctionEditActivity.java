@@ -252,7 +252,7 @@ public class AuctionEditActivity extends AbstractActivity implements View.OnClic
     try {
       // The stored time is parsed and reformatted so the text matches the picker's minute format.
       // If either date fails to parse, the pickers for both dates may stay null, and tapping a
-      // date field then throws.
+      // date field then does nothing.
       Date date = simpleDateFormat.parse(auction.addDate);
       String time = simpleDateFormat.format(date);
       // This text is replaced by the next line, so the field shows the full date and time.
@@ -674,14 +674,18 @@ public class AuctionEditActivity extends AbstractActivity implements View.OnClic
           showShortToast("\u5f00\u62cd\u4ee5\u540e\u4e0d\u53ef\u4ee5\u518d\u4fee\u6539!");
           return;
         }
-        customDatePicker.show(auc_info_addDate.getText().toString());
+        if (customDatePicker != null) {
+          customDatePicker.show(auc_info_addDate.getText().toString());
+        }
         break;
       case R.id.auc_info_CloseDate:
         if (!TextUtils.isEmpty(this.state) && this.state.equals("\u62cd\u5356\u4e2d")) {
           showShortToast("\u5f00\u62cd\u4ee5\u540e\u4e0d\u53ef\u4ee5\u518d\u4fee\u6539!");
           return;
         }
-        customDatePicker2.show(auc_info_CloseDate.getText().toString());
+        if (customDatePicker2 != null) {
+          customDatePicker2.show(auc_info_CloseDate.getText().toString());
+        }
         break;
       default:
         break;
