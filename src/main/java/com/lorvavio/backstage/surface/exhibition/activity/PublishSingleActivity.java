@@ -1038,6 +1038,7 @@ public class PublishSingleActivity extends AbstractActivity implements OnClickLi
         //点击返回键时询问用户是否放弃发布展品
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             new CustomDialog(context).setMessage("您确定取消发布吗?").setOnPositiveClick((dialog, which) -> finish()).show();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
