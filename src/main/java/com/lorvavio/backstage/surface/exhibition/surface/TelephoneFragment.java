@@ -39,6 +39,7 @@ public class TelephoneFragment extends BaseFragment<TelephonePresenter> implemen
 
 
     private String verifyCode;
+    private String verifyPhone;
 
     public void setIntroduce(Introduce introduce) {
         this.introduce = introduce;
@@ -90,7 +91,7 @@ public class TelephoneFragment extends BaseFragment<TelephonePresenter> implemen
             return;
         }
         String verify = EmptyUtils.getEditorText(informationNormalVerify, true);
-        if (!verify.equals(verifyCode)) {
+        if (!verify.equals(verifyCode) || !contact.equals(verifyPhone)) {
             showMessage("验证码失效");
             onActivityToFragment.onCallback(false);
             return;
@@ -109,6 +110,8 @@ public class TelephoneFragment extends BaseFragment<TelephonePresenter> implemen
             timeCountUtils = new TimeCountUtils(getContext(), MILLIS_IN_FUTURE, 1000, informationIntroduceObtain);
             timeCountUtils.start();
             timeCountUtils.setTimerEnable(true);
+            verifyCode = null;
+            verifyPhone = contact;
             presenter.obtainVerifyCode(contact);
         }
     }
