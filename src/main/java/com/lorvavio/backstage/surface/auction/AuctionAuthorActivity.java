@@ -20,6 +20,7 @@ import com.lorvavio.backstage.surface.exhibition.activity.AuthorityActivity;
 import com.lorvavio.backstage.surface.exhibition.model.AuctionAuthority;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
 import com.lorvavio.backstage.utility.HttpRequest;
+import com.lorvavio.backstage.utility.JsonUtils;
 import com.lorvavio.backstage.widget.dialog.CustomDialog;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
 
@@ -237,7 +238,7 @@ public class AuctionAuthorActivity extends AbstractActivity implements View.OnCl
 							showProgressDialog(R.string.adding);
 							HttpRequest.getZTPMAuth2(type, MasterApplication.getInstance().getCurrentUserId(), MasterApplication.getInstance().getCurrentUser().bindname, 1, (code, body, error) -> {
 								dismissProgressDialog();
-								JSONObject object = JSONObject.parseObject(body);
+								JSONObject object = JsonUtils.parseObject(body, JSONObject.class);
 								if (object == null)
 								{
 									showShortToast(R.string.add_failed);
