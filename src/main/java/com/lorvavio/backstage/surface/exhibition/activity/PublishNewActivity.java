@@ -570,9 +570,6 @@ public class PublishNewActivity extends AbstractActivity implements View.OnClick
         color = StringUtils.getString(pb_color);
         yansha = StringUtils.getString(pb_yansha);
         xuetong = StringUtils.getString(pb_xuetong);
-        // Overwrites the "1000" default above with the raw field text, so an empty field sends an
-        // empty paixu.
-        paixu = StringUtils.getString(pb_paixu);
         zuhuanid = StringUtils.getString(pb_zuhuanid);
         alt = StringUtils.getString(pb_alt);
 
