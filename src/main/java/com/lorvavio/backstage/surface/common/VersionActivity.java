@@ -229,8 +229,10 @@ public class VersionActivity extends AbstractActivity implements View.OnClickLis
                 }
             } catch (ClientProtocolException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> { pBar.cancel(); showShortToast("下载失败，请重试"); });
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> { pBar.cancel(); showShortToast("下载失败，请重试"); });
             }
         });
     }
