@@ -141,6 +141,8 @@ public class GalleryPhotoAdapter extends AbstractAdapter<GalleryPicture> {
 			// here.
 			if (picture.pic_url.equals("")) {
 				holder.imageView.setBackgroundResource(R.color.gray);
+				holder.imageView.setImageDrawable(null);
+				holder.imageView.setOnClickListener(null);
 			} else {
 				ImageLoaderUtils.loadImage(holder.imageView, picture.pic_url);
 				holder.imageView.setOnClickListener(v -> {
@@ -156,6 +158,8 @@ public class GalleryPhotoAdapter extends AbstractAdapter<GalleryPicture> {
 			holder.tvItemName.setText(picture.Title);
 			if (picture.xgxcurl.equals("")) {
 				holder.imageView.setBackgroundResource(R.color.gray);
+				holder.imageView.setImageDrawable(null);
+				holder.imageView.setOnClickListener(null);
 			} else {
 				ImageLoaderUtils.loadImage(holder.imageView, picture.xgxcurl);
 				holder.imageView.setOnClickListener(v -> {
