@@ -187,7 +187,7 @@ public class AuctionLiveMainChildActivity extends AbstractActivity implements
                                             responseString,
                                             PictureError.class);
                                     if (errorInfo.error_code == 200) {
-                                        mListData.remove(position);
+                                        mListData.remove(entity);
                                         mListData_old.remove(entity);
 
                                         mAdapter.notifyDataSetChanged();

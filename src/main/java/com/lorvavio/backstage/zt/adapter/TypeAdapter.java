@@ -119,9 +119,8 @@ public class TypeAdapter extends BaseAdapter<TypeList> {
 					@Override
 					public void onDialogButtonClick(int requestCode, boolean isPositive) {
 						if (isPositive) {//数据操作
-							// The callback captures position from this bind, so the row removed on
-							// success is the index the row had when it was drawn, not necessarily
-							// the same item if the list changed before the response arrived.
+							// The callback captures this bind's item, so the row removed on success
+							// is that item even if the list changed before the response arrived.
 							HttpRequest.ztType_action("deltype", oid, typeList.id, 0, "", "", 200, new HttpManager.OnHttpResponseListener() {
 						                    
 						                    @Override
@@ -139,7 +138,7 @@ public class TypeAdapter extends BaseAdapter<TypeList> {
 						                					// equalling "200"; the server reason is toasted
 						                					// whether or not it succeeded.
 						                					if((errorInfo.error_code+"").equals("200")){
-						                						list.remove(position);
+						                						list.remove(typeList);
 						                						notifyDataSetChanged();
 						                					}
 						                					showShortToast(errorInfo.reason);	
