@@ -107,6 +107,7 @@ public class PublishNewActivityTest extends JobTests {
         BackendServer.Request saved = BackendServer.last(ACTION);
         assertEquals("productadd", saved.params.get("act"));
         assertEquals("1201", saved.params.get("shop_gride"));
+        assertEquals("1000", saved.params.get("ordered"));
         assertTrue(saved.params.get("img").endsWith(".jpg"));
 
         Intent list = shadowOf(screen).getNextStartedActivity();

@@ -2,9 +2,7 @@ package com.lorvavio.backstage.surface.exhibition.surface;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +10,6 @@ import android.widget.ProgressBar;
 
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +24,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ZT7 hall profile: the hall's data fills the tabs and is saved back; a new phone is saved only with the SMS code sent to it. */
@@ -38,30 +36,9 @@ public class InformationActivityTest extends JobTests {
 
     @Test
     public void newPhoneIsSavedWithTheSmsCode() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 102;
-        user.bindid = 5102;
-        user.bindname = "ztdemo";
-        user.name = "ztdemo";
-        Context context = loggedIn(1, user);
-
-        // as the hall's home grid opens it from 展厅简介
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        InformationActivity.startCustomActivity(home);
-        Intent open = shadowOf(home).getNextStartedActivity();
-        InformationActivity screen = Robolectric.buildActivity(InformationActivity.class, open).setup().get();
-        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        TelephoneFragment telephone = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TelephoneFragment) {
-                telephone = (TelephoneFragment) fragment;
-            }
-        }
-        View phoneTab = telephone.getView();
-        // the hall's data must have come before anything is saved
-        await(() -> BackendServer.last("zt/info/modify.asp") != null && BackendServer.last("zt/info/modify.asp").answer != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        TelephoneFragment tab = phoneTab();
+        Activity screen = tab.getActivity();
+        View phoneTab = tab.getView();
         assertEquals("102", BackendServer.last("zt/info/modify.asp").params.get("ad_id"));
 
         ((EditText) phoneTab.findViewById(R.id.information_normal_contact)).setText("13912345678");
@@ -76,11 +53,53 @@ public class InformationActivityTest extends JobTests {
         assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
 
+        ((EditText) phoneTab.findViewById(R.id.information_normal_verify)).setText(codeReached(tab));
+        screen.findViewById(R.id.common_header_option_tv).performClick();
+        await(screen::isFinishing);
+        assertEquals("13912345678", BackendServer.last(SAVE).params.get("mobile2"));
+        assertEquals("102", BackendServer.last(SAVE).params.get("ad_id"));
+    }
+
+    @Test
+    public void aCodeSentForOneNumberDoesNotSaveAnother() throws Exception {
+        TelephoneFragment tab = phoneTab();
+        View phoneTab = tab.getView();
+        ((EditText) phoneTab.findViewById(R.id.information_normal_contact)).setText("13912345678");
+        BackendServer.Request before = BackendServer.last(SMS);
+        phoneTab.findViewById(R.id.information_introduce_obtain).performClick();
+        await(() -> BackendServer.last(SMS) != before && BackendServer.last(SMS).answer != null);
+        String code = codeReached(tab);
+
+        // the number is changed after the code was sent for the first one
+        ((EditText) phoneTab.findViewById(R.id.information_normal_contact)).setText("13912345679");
+        ((EditText) phoneTab.findViewById(R.id.information_normal_verify)).setText(code);
+        BackendServer.Request saved = BackendServer.last(SAVE);
+        tab.getActivity().findViewById(R.id.common_header_option_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("验证码失效", ShadowToast.getTextOfLatestToast());
+        assertSame(saved, BackendServer.last(SAVE));
+    }
+
+    /** The hall profile's phone tab, opened as the hall's home grid opens 展厅简介, once the hall's data has come. */
+    private TelephoneFragment phoneTab() throws Exception {
+        loggedIn(1, user(102, 5102, "ztdemo"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        InformationActivity.startCustomActivity(home);
+        InformationActivity screen = Robolectric.buildActivity(InformationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        TelephoneFragment tab = (TelephoneFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof TelephoneFragment).findFirst().get();
+        await(() -> BackendServer.last("zt/info/modify.asp") != null && BackendServer.last("zt/info/modify.asp").answer != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    /** The code the stand-in sent last, once it has reached the tab, a moment after the stand-in has answered. */
+    private String codeReached(TelephoneFragment tab) throws Exception {
         String code = com.alibaba.fastjson.JSON.parseObject(BackendServer.last(SMS).answer).getString("reason");
-        // the code reaches the tab a moment after the stand-in has answered
         Field verifyCode = TelephoneFragment.class.getDeclaredField("verifyCode");
         verifyCode.setAccessible(true);
-        TelephoneFragment tab = telephone;
         await(() -> {
             try {
                 return code.equals(verifyCode.get(tab));
@@ -88,11 +107,7 @@ public class InformationActivityTest extends JobTests {
                 throw new AssertionError(e);
             }
         });
-        ((EditText) phoneTab.findViewById(R.id.information_normal_verify)).setText(code);
-        screen.findViewById(R.id.common_header_option_tv).performClick();
-        await(screen::isFinishing);
-        assertEquals("13912345678", BackendServer.last(SAVE).params.get("mobile2"));
-        assertEquals("102", BackendServer.last(SAVE).params.get("ad_id"));
+        return code;
     }
 
     @Test
