@@ -68,20 +68,7 @@ public class AuctionProductActivityTest extends JobTests {
         await(() -> lots(activity).size() == 1 && "展厅拍品1号".equals(lots(activity).get(0).title));
 
         // a lot added for each of two pictures, at a start price of 800, each taking an ad point
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("sdcard");
-        ArrayList<ImageEntity> picked = new ArrayList<>();
-        for (String name : new String[] {"lot.jpg", "lot2.jpg"}) {
-            File picture = new File(context.getCacheDir(), name);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.GREEN);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            picked.add(new ImageEntity(name, picture.getPath(), picture.length()));
-        }
+        ArrayList<ImageEntity> picked = picked(context, "lot.jpg", "lot2.jpg");
         activity.findViewById(R.id.pigeon_manager_create).performClick();
         AuctionModifiedActivity form = next(activity, AuctionModifiedActivity.class);
         form.onItemClick(null, null, 0);
@@ -146,6 +133,25 @@ public class AuctionProductActivityTest extends JobTests {
         await(() -> "21".contentEquals(((TextView) hub.findViewById(R.id.gphome_point)).getText()));
     }
 
+    /** Pictures as the picker hands them back, with the storage permissions it asks for granted. */
+    private static ArrayList<ImageEntity> picked(Context context, String... names) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        ArrayList<ImageEntity> picked = new ArrayList<>();
+        for (String name : names) {
+            File picture = new File(context.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.GREEN);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            picked.add(new ImageEntity(name, picture.getPath(), picture.length()));
+        }
+        return picked;
+    }
+
     /** The editor of a lot newly added (still on show) to the association's session. */
     private static AuctionEditActivity associationLotEditor() throws Exception {
         Context context = loggedIn(3, user(104, 5104, "xhdemo"));
@@ -153,18 +159,7 @@ public class AuctionProductActivityTest extends JobTests {
         AuctionProductActivity activity = Robolectric.buildActivity(AuctionProductActivity.class, intent).setup().resume().get();
         await(() -> !lots(activity).isEmpty());
         int before = lots(activity).size();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("sdcard");
-        File picture = new File(context.getCacheDir(), "xhlot.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.BLUE);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<ImageEntity> picked = new ArrayList<>();
-        picked.add(new ImageEntity("xhlot.jpg", picture.getPath(), picture.length()));
+        ArrayList<ImageEntity> picked = picked(context, "xhlot.jpg");
         activity.findViewById(R.id.pigeon_manager_create).performClick();
         AuctionModifiedActivity form = next(activity, AuctionModifiedActivity.class);
         form.onItemClick(null, null, 0);
