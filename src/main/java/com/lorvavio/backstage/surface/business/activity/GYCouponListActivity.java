@@ -452,7 +452,7 @@ public class GYCouponListActivity extends AbstractActivity implements
     //显示或隐藏优惠券
     private void show(View view, final int position) {
         // The id sent comes from the current user at tap time, not from ad_id.
-        LocalUser user = (LocalUser) MasterApplication.getInstance().getCurrentUser();
+        LocalUser user = MasterApplication.getInstance().getCurrentUser();
         long ad_business_id = user.id;
         int cc_id = mListData.get(position).getI_id();    //获取cc_id
         // This sends the opposite of the current state. For example, q_hidden 1 sends cc_switch 0
@@ -492,7 +492,7 @@ public class GYCouponListActivity extends AbstractActivity implements
 
     //显示或隐藏红包
     private void show_red(View view, final int position) {
-        LocalUser user = (LocalUser) MasterApplication.getInstance().getCurrentUser();
+        LocalUser user = MasterApplication.getInstance().getCurrentUser();
         long ad_business_id = user.id;
         int cc_id = mRedListData.get(position).getI_id();    //获取cc_id
         int cc_switch = 0;
@@ -529,7 +529,7 @@ public class GYCouponListActivity extends AbstractActivity implements
 
     //显示或隐藏减满券
     private void showFgq(View view, final int position) {
-        LocalUser user = (LocalUser) MasterApplication.getInstance().getCurrentUser();
+        LocalUser user = MasterApplication.getInstance().getCurrentUser();
         long ad_business_id = user.id;
         // The id read from the item is sent as wfull_id for this type.
         int wfull_id = mFgqListData.get(position).getI_id();    //获取wfull_id

@@ -242,7 +242,7 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                     // Any parseable PictureError reply triggers a refresh and shows its reason,
                     // whether it reports success or failure. An empty or unparseable reply only
                     // shows get_failed.
-                    HttpRequest.pigeon_recommend_gy("cx_ms", ((LocalUser) currentUser).id,
+                    HttpRequest.pigeon_recommend_gy("cx_ms", currentUser.id,
                             typeLists.get(postion).i_id,
                             MasterApplication.getInstance().getCurrentUser().bindname,
                             1,
@@ -277,7 +277,7 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                     dialog.dismiss();
                     // Deletion follows the same reply handling as recommend. A non-empty
                     // PictureError refreshes the list and shows its reason.
-                    HttpRequest.getGYFrashSaleDelete(((LocalUser) currentUser).id,
+                    HttpRequest.getGYFrashSaleDelete(currentUser.id,
                             typeLists.get(postion).i_id,
                             "actmsdel",
                             "1",

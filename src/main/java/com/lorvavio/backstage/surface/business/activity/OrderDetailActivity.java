@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.Order;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.entity.Product;
@@ -219,7 +218,7 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
         // that depends on order waits for the response, so the screen stays unfilled until then.
         if (order == null) {
             nid = getIntent().getLongExtra("nid", 0);
-            HttpRequest.getGYOrders(type, 1, 1, -404, ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id, MasterApplication.getInstance().getCurrentUser().bindname, nid, 0, (responseCode, response, exception) -> {
+            HttpRequest.getGYOrders(type, 1, 1, -404, MasterApplication.getInstance().getCurrentUser().id, MasterApplication.getInstance().getCurrentUser().bindname, nid, 0, (responseCode, response, exception) -> {
 
                         hideLoadingView();
                         if (EmptyUtils.isObjectEmpty(response)) {

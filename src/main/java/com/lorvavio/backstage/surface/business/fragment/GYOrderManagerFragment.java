@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.Order;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.surface.business.activity.OrderDetailActivity;
@@ -272,7 +271,7 @@ public class GYOrderManagerFragment extends MyBaseFragment implements
 	}
 
 	private void getData(final int type, int pageNumber) {
-		HttpRequest.getGYOrders(fromType, pageNumber, pgsize, orderStatus, needFlag,  ((LocalUser)MasterApplication.getInstance().getCurrentUser()).id, MasterApplication.getInstance()
+		HttpRequest.getGYOrders(fromType, pageNumber, pgsize, orderStatus, needFlag,  MasterApplication.getInstance().getCurrentUser().id, MasterApplication.getInstance()
 				.getCurrentUser().bindname, 0, (code, response, exception) -> {
 			// Every response, failed or not, stops the matching indicator and clears isloading, so
 			// the user can retry.

@@ -1350,7 +1350,7 @@ public class HomeFragment extends BaseAdviseHomeFragment
                     }
                     case 1: { // 分享海报
                         PosterCategoryActivity.startCustomActivity(context, 2, "12", null,
-                                ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id);
+                                MasterApplication.getInstance().getCurrentUser().id);
                         break;
                     }
                     default:
@@ -1600,7 +1600,7 @@ public class HomeFragment extends BaseAdviseHomeFragment
                     }
                     case 1: { // 分享海报
                         PosterCategoryActivity.startCustomActivity(context, 2, "12", null,
-                                ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id);
+                                MasterApplication.getInstance().getCurrentUser().id);
                         break;
                     }
                     default:

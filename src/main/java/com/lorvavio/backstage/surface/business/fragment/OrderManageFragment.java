@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.callback.AdapterCallback;
 import com.lorvavio.backstage.callback.CacheCallback;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.Order;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.surface.business.activity.OrderDetailActivity;
@@ -196,7 +195,7 @@ public class OrderManageFragment extends BaseHttpListFragment<Order, OrderManage
                 PAGE_SIZE,
                 orderStatus,
                 needFlag,
-                ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id,
+                MasterApplication.getInstance().getCurrentUser().id,
                 MasterApplication.getInstance().getCurrentUser().bindname,
                 0,
                 this);
