@@ -250,7 +250,7 @@ public class CategoryManagerActivity extends BaseHttpListActivity<TypeList, Type
                 // position returned from the editor, so it must hold the same rows the adapter
                 // shows.
                 typeLists=list;
-                ((TypeAdapter)adapter).refresh(list);
+                adapter.refresh(list);
             }
         });
         if (list != null && list.size() > 0) {

@@ -121,7 +121,7 @@ public class FreightActivity extends BaseHttpListActivity<FareList, FareAdapter>
             public void refreshAdapter() {
                 // On the first page only, the first template starts expanded. Later pages leave
                 // every item collapsed.
-                if (pageNum == 1 && list != null && list.size() > 0) ((FareList) list.get(0)).isspread = true;
+                if (pageNum == 1 && list != null && list.size() > 0) list.get(0).isspread = true;
                 fareLists = list;
                 adapter.refresh(list);
             }

@@ -178,8 +178,8 @@ public class GYDiscountActivity extends BaseHttpListActivity<GYDiscount, GYDisco
                 adapter.refresh(list);
                 // The click listener is attached only once, because the adapter instance is reused
                 // across refreshes.
-                if (((GYDiscountAdapter) adapter).getOnViewClickListener() == null) {
-                    ((GYDiscountAdapter) adapter).setOnViewClickListener(mOnViewClickListener);
+                if (adapter.getOnViewClickListener() == null) {
+                    adapter.setOnViewClickListener(mOnViewClickListener);
                 }
                 // The empty-state layout is shown only for an empty list; a null list would throw
                 // here, before the empty check below.
@@ -345,7 +345,7 @@ public class GYDiscountActivity extends BaseHttpListActivity<GYDiscount, GYDisco
         public void onModifyClick(View view, int position) {
             // The entry is read from the base class list here, while the other handlers read from
             // typeLists; both are set from the same refresh.
-            GYDiscount gyDiscount = (GYDiscount) list.get(position);
+            GYDiscount gyDiscount = list.get(position);
             toActivity(GYDiscountAddActivity.createIntent(context, gyDiscount.i_id, gyDiscount.i_pic, gyDiscount.i_price,gyDiscount.i_sprice), REQUEST);
         }
 

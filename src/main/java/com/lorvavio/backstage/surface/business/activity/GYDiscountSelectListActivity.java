@@ -42,7 +42,6 @@ import com.dravavik.common.utility.EmptyUtils;
 import com.dravavik.common.utility.ListUtils;
 import com.dravavik.common.utility.LogUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -406,7 +405,7 @@ public class GYDiscountSelectListActivity extends AbstractActivity implements On
                 if (lists2.size() > 0) {
                     Intent intent = new Intent();
                     GYDiscountSelectListBean.DataBean dataBean = lists2.get(0);
-                    intent.putExtra("data", (Serializable) dataBean);
+                    intent.putExtra("data", dataBean);
                     setResult(RESULT_OK, intent);
                 } else {
                     setResult(RESULT_OK);

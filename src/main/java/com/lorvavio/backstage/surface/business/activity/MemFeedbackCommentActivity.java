@@ -324,7 +324,7 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
         MasterApplication.getInstance().getCurrentUserId();
         // Sends the reply for the feedback id with the current user id. A null or non-JSON
         // response shows the generic failure toast.
-        HttpRequest.memfeedback(getActivity(), ((MemberFeedback) rightsList).id, MasterApplication.getInstance().getCurrentUserId(), "replay",0, editContent,200, new HttpManager.OnResponseListener() {
+        HttpRequest.memfeedback(getActivity(), rightsList.id, MasterApplication.getInstance().getCurrentUserId(), "replay",0, editContent,200, new HttpManager.OnResponseListener() {
             @Override
             public void onResponse(int code, String result, Exception error) {
                 JSONObject json = JsonUtils.parseObject(result, JSONObject.class);

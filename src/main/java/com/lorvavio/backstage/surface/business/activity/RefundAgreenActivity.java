@@ -179,7 +179,7 @@ public class RefundAgreenActivity extends AbstractActivity implements View.OnCli
                         public void onConfirm(int pos, boolean isConfirm) {
                             if (isConfirm) {
                                 // 同意售后退款
-                                HttpRequest.setGyRefundOption(type, MasterApplication.getInstance().getCurrentUserId(), gyOrder.nid, ((Refund) gyOrder).id, 1, "op_th", "", str_shr, str_phone, str_addr, str_remind, 200, new HttpManager.OnResponseListener() {
+                                HttpRequest.setGyRefundOption(type, MasterApplication.getInstance().getCurrentUserId(), gyOrder.nid, gyOrder.id, 1, "op_th", "", str_shr, str_phone, str_addr, str_remind, 200, new HttpManager.OnResponseListener() {
                                     @Override
                                     public void onResponse(int resultCode, String response, Exception error) {
                                         // 解析数据

@@ -23,7 +23,6 @@ import com.lorvavio.backstage.surface.uibase.BaseHttpListFragment;
 import com.lorvavio.backstage.utility.CommonTools;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
-import com.lorvavio.backstage.widget.xlistview.XListView;
 import com.dravavik.common.utility.LogUtils;
 
 import java.util.ArrayList;
@@ -166,7 +165,7 @@ public class ComplainManageFragment extends BaseHttpListFragment<Refund, Complai
                 adapter.refresh(list);
                 // An empty page ends load-more, so the list stops asking for further pages.
                 if (list.size() == 0) {
-                    ((XListView) lvBaseList).stopLoadMore(false);
+                    lvBaseList.stopLoadMore(false);
                 }
 
                 if (list.size() == 0) {
@@ -202,7 +201,7 @@ public class ComplainManageFragment extends BaseHttpListFragment<Refund, Complai
                         // Only code 200 refreshes the list, but the server's reason is shown for
                         // both outcomes.
                         if (errorInfo.error_code == 200) {
-                            ((XListView) (lvBaseList)).onRefresh();
+                            lvBaseList.onRefresh();
                         }
                         showShortToast(errorInfo.reason);
                     }));

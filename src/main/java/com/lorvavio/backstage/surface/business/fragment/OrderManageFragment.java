@@ -248,7 +248,7 @@ public class OrderManageFragment extends BaseHttpListFragment<Order, OrderManage
                             }
                             errorInfo = JsonUtils.parseObject(response, PictureError.class);
                             if (errorInfo.error_code == 200) {
-                                XListView listView = (XListView) lvBaseList;
+                                XListView listView = lvBaseList;
                                 listView.onRefresh();
                             }
                             showShortToast(errorInfo.reason);

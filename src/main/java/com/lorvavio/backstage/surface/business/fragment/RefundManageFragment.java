@@ -175,7 +175,7 @@ public class RefundManageFragment extends BaseHttpListFragment<Refund, RefundMan
             public void refreshAdapter() {
                 adapter.refresh(refunds);
                 if (refunds.size() == 0) {
-                    ((XListView) lvBaseList).stopLoadMore(false);
+                    lvBaseList.stopLoadMore(false);
                 }
                 if (RefundManageFragment.this.list.size() == 0) {
                     mEmptyLayout.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class RefundManageFragment extends BaseHttpListFragment<Refund, RefundMan
                                 }
                                 errorInfo = JsonUtils.parseObject(response, PictureError.class);
                                 if (errorInfo.error_code == 200) {
-                                    XListView listView = (XListView) lvBaseList;
+                                    XListView listView = lvBaseList;
                                     listView.onRefresh();
                                 }
                                 showShortToast(errorInfo.reason);

@@ -749,7 +749,7 @@ public class PigeonManagerFragment extends BaseFragment<PigeonManagerPresenter> 
                                                 if (EmptyUtils.isObjectEmpty(pictureError)) {
                                                     showMessage(getContext().getResources().getString(R.string.get_failed));
                                                 } else {
-                                                    ((PigeonManagerPresenter) presenter).getPigeonList(page, categoryId, tplid);
+                                                    presenter.getPigeonList(page, categoryId, tplid);
                                                     showMessage(pictureError.reason);
                                                 }
                                             }
@@ -774,7 +774,7 @@ public class PigeonManagerFragment extends BaseFragment<PigeonManagerPresenter> 
                                     showMessage(getContext().getResources().getString(R.string.get_failed));
                                 } else {
                                     showMessage(pictureError.reason);
-                                    ((PigeonManagerPresenter) presenter).getPigeonList(page, categoryId, tplid);
+                                    presenter.getPigeonList(page, categoryId, tplid);
                                 }
                             }
                         });
@@ -859,7 +859,7 @@ public class PigeonManagerFragment extends BaseFragment<PigeonManagerPresenter> 
                                                     }
                                                     pigeonAdapter.notifyDataSetChanged();
                                                 }
-                                                ((PigeonManagerPresenter) presenter).getPigeonList(page, categoryId, tplid);
+                                                presenter.getPigeonList(page, categoryId, tplid);
                                                 showMessage(EmptyUtils.isObjectEmpty(pictureError.reason) ? "当前用户状态异常" : pictureError.reason);
                                             }
                                         }
