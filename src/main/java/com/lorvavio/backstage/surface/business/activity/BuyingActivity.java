@@ -73,8 +73,7 @@ public class BuyingActivity extends AbstractActivity implements View.OnClickList
      * 启动当前Activity
      */
     public static Intent createIntent(Context context, ShelterInfo gpInfo) {
-        Intent intent = new Intent(context, BuyingActivity.class).putExtra("info", gpInfo);
-        return intent;
+        return new Intent(context, BuyingActivity.class).putExtra("info", gpInfo);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class GYDiscountSelectProductActivity extends BaseHttpListActivity<GYDisc
 
     @Override
     protected int getPlatformType() {
-        int platform = MasterPreferencesUtils.getInstance(getActivity()).getPlatform();
-        return platform;
+        return MasterPreferencesUtils.getInstance(getActivity()).getPlatform();
     }
 
     @Override
@@ -339,8 +338,7 @@ public class GYDiscountSelectProductActivity extends BaseHttpListActivity<GYDisc
 
     @Override
     public List<GYDiscount> parseArray(String response) {
-        List<GYDiscount> list = JsonUtils.parseArray(response, GYDiscount.class);
-        return list;
+        return JsonUtils.parseArray(response, GYDiscount.class);
     }
 
     @SuppressLint("SetTextI18n")

@@ -149,9 +149,7 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
 
     @Override
     public List<GYDiscount> parseArray(String userJson) {
-        List<GYDiscount> list = JsonUtils.parseArray(userJson, GYDiscount.class);
-
-        return list;
+        return JsonUtils.parseArray(userJson, GYDiscount.class);
     }
 
     @SuppressLint("SetTextI18n")

@@ -21,8 +21,7 @@ import com.dravavik.gallery.widget.SystemBarTintManager;
 public class PublishMainActivity extends AbstractActivity implements View.OnClickListener {
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context,PublishMainActivity.class);
-        return intent;
+        return new Intent(context,PublishMainActivity.class);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

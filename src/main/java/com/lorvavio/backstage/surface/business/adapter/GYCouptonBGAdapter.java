@@ -38,8 +38,7 @@ public class GYCouptonBGAdapter extends RecyclerView.Adapter<GYCouptonBGAdapter.
     @Override
     public GYCouptonBGAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupton_bg, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 

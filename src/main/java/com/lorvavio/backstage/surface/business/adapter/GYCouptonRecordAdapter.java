@@ -67,8 +67,7 @@ public class GYCouptonRecordAdapter extends RecyclerView.Adapter<GYCouptonRecord
     @Override
     public GYCouptonRecordAdapter.NormalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_gy_coupton_record, parent, false);
-        GYCouptonRecordAdapter.NormalViewHolder viewHolder = new GYCouptonRecordAdapter.NormalViewHolder(view);
-        return viewHolder;
+        return new GYCouptonRecordAdapter.NormalViewHolder(view);
     }
 
     /**

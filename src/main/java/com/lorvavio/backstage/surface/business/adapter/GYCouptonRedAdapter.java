@@ -72,8 +72,7 @@ public class GYCouptonRedAdapter extends RecyclerView.Adapter<GYCouptonRedAdapte
     @Override
     public NormalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_gy_coupton_red_list, parent, false);
-        NormalViewHolder viewHolder = new NormalViewHolder(view);
-        return viewHolder;
+        return new NormalViewHolder(view);
     }
 
     public void setDataAndRefreshUI(List<GYCouptonListBean.DataBean> mlistData) {

@@ -62,8 +62,7 @@ public class MessageFragment extends AbstractFragment implements View.OnClickLis
     }
 
     public static MessageFragment createInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     @Override
