@@ -383,8 +383,7 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
         }
 
         if (resultCode == Activity.RESULT_OK) {
-            int code = requestCode;
-            switch (code) {
+            switch (requestCode) {
                 case REQUEST_TO_SELECT_PICTURE:
                     if (data != null) {
                         String filePath = data.getStringExtra("RESULT_PICTURE_PATH");

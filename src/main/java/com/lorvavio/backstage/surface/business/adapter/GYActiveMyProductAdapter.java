@@ -77,12 +77,10 @@ public class GYActiveMyProductAdapter extends RecyclerView.Adapter<GYActiveMyPro
 
         private void setDataAndRereshUI(GYDiscount bean, final int position) {
             // The play icon shows only when the product has a video URL.
-            ImageView img_play = item_pigeon_play;
-
             if (EmptyUtils.isObjectEmpty(bean.v_url))
-                img_play.setVisibility(View.GONE);
+                item_pigeon_play.setVisibility(View.GONE);
             else
-                img_play.setVisibility(View.VISIBLE);
+                item_pigeon_play.setVisibility(View.VISIBLE);
 
             item_pigeon_name.setText(bean.i_title);
             tv_state.setText(bean.state);

@@ -25,7 +25,6 @@ import com.lorvavio.backstage.utility.CommonTools;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
 import com.lorvavio.backstage.utility.Log;
-import com.lorvavio.backstage.widget.xlistview.XListView;
 import com.dravavik.common.utility.LogUtils;
 
 import java.util.List;
@@ -248,8 +247,7 @@ public class OrderManageFragment extends BaseHttpListFragment<Order, OrderManage
                             }
                             errorInfo = JsonUtils.parseObject(response, PictureError.class);
                             if (errorInfo.error_code == 200) {
-                                XListView listView = lvBaseList;
-                                listView.onRefresh();
+                                lvBaseList.onRefresh();
                             }
                             showShortToast(errorInfo.reason);
                         });

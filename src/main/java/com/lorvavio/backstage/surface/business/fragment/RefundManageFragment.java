@@ -24,7 +24,6 @@ import com.lorvavio.backstage.surface.uibase.BaseHttpListFragment;
 import com.lorvavio.backstage.utility.CommonTools;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
-import com.lorvavio.backstage.widget.xlistview.XListView;
 import com.dravavik.common.utility.LogUtils;
 
 import java.util.List;
@@ -206,8 +205,7 @@ public class RefundManageFragment extends BaseHttpListFragment<Refund, RefundMan
                                 }
                                 errorInfo = JsonUtils.parseObject(response, PictureError.class);
                                 if (errorInfo.error_code == 200) {
-                                    XListView listView = lvBaseList;
-                                    listView.onRefresh();
+                                    lvBaseList.onRefresh();
                                 }
                                 showShortToast(errorInfo.reason);
                             }

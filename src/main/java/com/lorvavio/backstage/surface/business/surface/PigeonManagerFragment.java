@@ -270,18 +270,13 @@ public class PigeonManagerFragment extends BaseFragment<PigeonManagerPresenter> 
         int ww = bm.getWidth();
         // 原始高
         int hh = bm.getHeight();
-        // 目标宽
-        int wh = targetw;
-        // 目标高
-        int wt = targeth;
         // 宽缩放的比率
-        float scaleWidth = ((float) wh) / ww;
+        float scaleWidth = ((float) targetw) / ww;
         // 高缩放的比率
-        float scaleHeight = ((float) wt) / hh;
+        float scaleHeight = ((float) targeth) / hh;
         Matrix localMatrix = new Matrix();
         localMatrix.postScale(scaleWidth, scaleHeight);
-        Bitmap localBitmap = Bitmap.createBitmap(bm, 0, 0, ww, hh, localMatrix, true);
-        return localBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, ww, hh, localMatrix, true);
     }
 
     private Bitmap createQRcodeImage(String content) {
