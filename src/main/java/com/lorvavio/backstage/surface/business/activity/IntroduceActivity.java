@@ -370,7 +370,7 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
         // The picker answers with its own result code rather than RESULT_OK, so this branch runs
         // separately from the switch below; only the first selected image is used, since the
         // selection limit is one.
-        if (resultCode == 37124  && requestCode == REQUEST_CODE_GALLERY) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS  && requestCode == REQUEST_CODE_GALLERY) {
             MasterApplication application = MasterApplication.getInstance();
             application.getCurrentUser();
             ArrayList<ImageEntity> images = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");

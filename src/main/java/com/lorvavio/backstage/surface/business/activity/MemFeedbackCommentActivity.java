@@ -258,7 +258,7 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
         }
 
         // result code the image picker returns with its selected items
-        if (resultCode == 37124) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
             if (requestCode == REQUEST_CODE_GALLERY) {
                 // Clears only the slot being replaced, so the old name is not kept if the upload
                 // never reports back.
