@@ -167,7 +167,7 @@ public class CategoryManagerActivity extends BaseHttpListActivity<TypeList, Type
                 break;
             case R.id.category_summary_create:
                 // 打开底部编辑框输入要增加的目录数量
-                toActivity(BottomEditorActivity.createIntent(context, 218, 0, "", "",context.getPackageName()), REQUEST_TO_EDIT_NUMBER, false);
+                toActivity(BottomEditorActivity.createIntent(context, BottomEditorActivity.TYPE_GYNUMBER, 0, "", "",context.getPackageName()), REQUEST_TO_EDIT_NUMBER, false);
                 break;
             case R.id.pigeon_manager_create:
             case R.id.product_category_create_layout:

@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.manager.HttpManager;
+import com.lorvavio.backstage.surface.business.activity.CategoryManagerActivity;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.exhibition.model.TypeList;
@@ -201,7 +202,7 @@ public class TypeAdapter extends AbstractAdapter<TypeList> {
 		holder.rename.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// Result code 101 and the row position go to the editor so the caller can apply
+				// The request code and the row position go to the editor so the caller can apply
 				// the new name to the right item.
 				toActivity(
 						BottomEditorActivity.createIntent(
@@ -211,7 +212,7 @@ public class TypeAdapter extends AbstractAdapter<TypeList> {
 								"重命名",
 								typeList.c_name,
 								context.getPackageName()),
-						101,
+						CategoryManagerActivity.REQUEST_TO_EDIT_TEXT_INFO,
 						false);
 			}
 		});
@@ -219,16 +220,16 @@ public class TypeAdapter extends AbstractAdapter<TypeList> {
 		holder.order.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				// The sort editor uses request code 102 and type 213, and starts with empty text.
+				// The sort editor starts with empty text.
 				toActivity(
 						BottomEditorActivity.createIntent(
 								context,
-								213,
+								BottomEditorActivity.TYPE_ORDER,
 								position,
 								"排序",
 								"",
 								context.getPackageName()),
-						102,
+						CategoryManagerActivity.REQUEST_TO_EDIT_ORDER_INFO,
 						false);
 			}
 		});
