@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.surface.business.activity.CreateFareActivity;
+import com.lorvavio.backstage.surface.business.activity.FreightActivity;
 import com.lorvavio.backstage.surface.business.model.FareList;
 import com.lorvavio.backstage.surface.business.surface.PigeonManagerActivity;
 import com.lorvavio.backstage.surface.common.MasterApplication;
@@ -153,8 +154,8 @@ public class FareAdapter extends AbstractAdapter<FareList> {
                     }
                 }).show());
         holder.hidden.setOnClickListener(view -> PigeonManagerActivity.startCustomActivity(context, 0L, bean.id));
-        // 0x65 is the request code the hosting activity sees when the edit screen returns.
-        holder.edit.setOnClickListener(view -> toActivity(CreateFareActivity.createIntent(context, bean), 0x65));
+        // The hosting FreightActivity reloads its list when the edit screen returns with this code.
+        holder.edit.setOnClickListener(view -> toActivity(CreateFareActivity.createIntent(context, bean), FreightActivity.REQUEST_TO_REFRESH));
         holder.order.setOnClickListener(view -> {
             // The current default row does nothing when tapped, matching its "--" label.
             if (bean.fr_def == 1) {
