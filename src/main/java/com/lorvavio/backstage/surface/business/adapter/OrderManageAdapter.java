@@ -18,6 +18,7 @@ import com.lorvavio.backstage.surface.business.activity.ExpressInformationActivi
 import com.lorvavio.backstage.surface.business.activity.OrderDeliveryActivity;
 import com.lorvavio.backstage.surface.business.activity.OrderEvaluateActivity;
 import com.lorvavio.backstage.surface.business.activity.OrderManageActivity;
+import com.lorvavio.backstage.surface.business.fragment.OrderManageFragment;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
 import com.lorvavio.backstage.surface.common.FreightEditorActivity;
 import com.lorvavio.backstage.surface.common.MasterApplication;
@@ -288,9 +289,9 @@ public class OrderManageAdapter extends AbstractAdapter<Order> {
             public void onClick(View v) {
                 /** 取消订单*/
                 if (order.flag == 0) {
-                    // Request code 101 comes back to the hosting activity's result handler once
+                    // This request code comes back to the hosting activity's result handler once
                     // the cancel reason is entered.
-                    toActivity(BottomEditorActivity.createIntent(context, 204, order.nid, "", "请输入取消订单的原因", context.getPackageName()), 101,false);
+                    toActivity(BottomEditorActivity.createIntent(context, 204, order.nid, "", "请输入取消订单的原因", context.getPackageName()), OrderManageFragment.REQUEST_TO_EDIT_TEXT_INFO,false);
                     /** 查看物流*/
                 } else if (order.flag == 1 || order.flag == 3) {
                     // Uses the first product's image, so this branch needs at least one product in
