@@ -494,21 +494,21 @@ public class PigeonSearchActivity extends BaseActivity<PigeonSearchPresenter>
                 startActivity(PigeonImageActivity.createIntent(getContext(), pricePigeon.i_id));
                 break;
             case R.id.item_pigeon_visible:
-                String tag = "您确定隐藏吗？";
+                String message = "您确定隐藏吗？";
                 if (pricePigeon.i_hidden != 0) {
-                    tag = "您确定取消隐藏吗？";
+                    message = "您确定取消隐藏吗？";
                 }
                 new CustomDialog(getContext())
-                        .setMessage(tag)
+                        .setMessage(message)
                         .setOnPositiveClick((dialog, which) -> {
                             dialog.dismiss();
-                            int d;
+                            int i_hidden;
                             if (pricePigeon.i_hidden == 0) {
-                                d = 1;
+                                i_hidden = 1;
                             } else {
-                                d = 0;
+                                i_hidden = 0;
                             }
-                            HttpRequest.gypigeon_show("pro_hidden", localUser.id, pricePigeon.i_id, d, MasterApplication.getInstance().getCurrentUser().bindname, 200, (code_, resultBody, e) -> {
+                            HttpRequest.gypigeon_show("pro_hidden", localUser.id, pricePigeon.i_id, i_hidden, MasterApplication.getInstance().getCurrentUser().bindname, 200, (code_, resultBody, e) -> {
                                 if (JSONObject.parseObject(resultBody) == null) {
                                     showMessage(getContext().getResources().getString(R.string.get_failed));
                                     return;
