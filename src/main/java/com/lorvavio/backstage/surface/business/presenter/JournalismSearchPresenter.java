@@ -33,11 +33,11 @@ public class JournalismSearchPresenter extends BasePresenter<JournalismView> imp
 
     @SuppressLint("CheckResult")
     @Override
-    public void getJournalismList(int page, String str) {
+    public void getJournalismList(int page, String keyword) {
         Map<String, Object> orderListParams = new HashMap<>();
         orderListParams.put("cpage", page);
         orderListParams.put("pgsize", PAGE_SIZE);
-        orderListParams.put("keyword", str);
+        orderListParams.put("keyword", keyword);
         orderListParams.put("ad_id", MasterApplication.getInstance().getCurrentUserId());
         JournalismEngine.getInstance()
                 .getJournalismList(orderListParams)
