@@ -93,7 +93,7 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
 
     private int type;
     //成员反馈
-    private MemberFeedback rightsList;
+    private MemberFeedback feedback;
     /**
      * Launches with request code 200 so the caller can see RESULT_OK after a successful submit.
      * The "EID" extra is put on the intent but this screen never reads it.
@@ -117,7 +117,7 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
     @Override
     public void loadData() {
         // Stays null when the caller passed no entity; bindView and submit dereference it later.
-        rightsList = (MemberFeedback) getIntent().getSerializableExtra(INTENT_EXTRA_ENTITY);
+        feedback = (MemberFeedback) getIntent().getSerializableExtra(INTENT_EXTRA_ENTITY);
 
     }
 
@@ -137,18 +137,18 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
         // The counter shows the preset answer's length against the 200 limit, for example "12/200"
         // for a 12-character answer. The counter view is hidden above, so the text only matters if
         // it is shown again.
-        if (EmptyUtils.isObjectEmpty(rightsList)) {
+        if (EmptyUtils.isObjectEmpty(feedback)) {
             createCommentCount.setText(String.format(getString(R.string.editor_input_max), 0, 200));
         } else {
             // setText fires afterTextChanged because the watcher was added on the line above, so
             // the counter is written twice with the same value.
-            createCommentEditor.setText(EmptyUtils.isObjectEmpty(rightsList.getAnswer()) ? "" : rightsList.getAnswer());
-            int count = EmptyUtils.isObjectEmpty(rightsList.getAnswer()) ? 0 : rightsList.getAnswer().length();
+            createCommentEditor.setText(EmptyUtils.isObjectEmpty(feedback.getAnswer()) ? "" : feedback.getAnswer());
+            int count = EmptyUtils.isObjectEmpty(feedback.getAnswer()) ? 0 : feedback.getAnswer().length();
             createCommentCount.setText(String.format(getString(R.string.editor_input_max), count, 200));
         }
        // Reads the field directly, not through the getter. An absent entity gets the plain reply
        // title.
-       if (rightsList != null && !TextUtils.isEmpty( rightsList.answer)){
+       if (feedback != null && !TextUtils.isEmpty( feedback.answer)){
            commonHeaderTitleTv.setText("修改回复");
        }else {
            commonHeaderTitleTv.setText("回复");
@@ -317,14 +317,14 @@ public class MemFeedbackCommentActivity extends BaseActivity<CreateCommentPresen
             return;
         }
         // An absent entity has no feedback id to reply to.
-        if (rightsList == null) {
+        if (feedback == null) {
             ToastTools.showCenterToast(getResources().getString(R.string.get_failed));
             return;
         }
         MasterApplication.getInstance().getCurrentUserId();
         // Sends the reply for the feedback id with the current user id. A null or non-JSON
         // response shows the generic failure toast.
-        HttpRequest.memfeedback(getActivity(), rightsList.id, MasterApplication.getInstance().getCurrentUserId(), "replay",0, editContent,200, new HttpManager.OnResponseListener() {
+        HttpRequest.memfeedback(getActivity(), feedback.id, MasterApplication.getInstance().getCurrentUserId(), "replay",0, editContent,200, new HttpManager.OnResponseListener() {
             @Override
             public void onResponse(int code, String result, Exception error) {
                 JSONObject json = JsonUtils.parseObject(result, JSONObject.class);
