@@ -233,12 +233,12 @@ public class OrderManageFragment extends BaseHttpListFragment<Order, OrderManage
         Log.e("xxxxxxxxx", "onActivityResult" + requestCode);
         if (requestCode == REQUEST_TO_EDIT_TEXT_INFO) {
             if (data != null) {
-                String id1 = data.getStringExtra("RESULT_VALUE");
+                String reason = data.getStringExtra("RESULT_VALUE");
                 long id = data.getLongExtra("RESULT_ID", -1);
-                Log.e("xxxxxxxxx", "onActivityResult" + id + id1);
+                Log.e("xxxxxxxxx", "onActivityResult" + id + reason);
                 if (id == -1) return;
 
-                HttpRequest.setOrderDelivery(fromType, MasterApplication.getInstance().getCurrentUserId(), id, id1, "orderqx", 200,
+                HttpRequest.setOrderDelivery(fromType, MasterApplication.getInstance().getCurrentUserId(), id, reason, "orderqx", 200,
                         (code, response, error) -> {
                             JSONObject result = JsonUtils.parseObject(response, JSONObject.class);
                             if (result == null) {

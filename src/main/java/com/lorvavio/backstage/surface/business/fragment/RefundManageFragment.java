@@ -190,11 +190,11 @@ public class RefundManageFragment extends BaseHttpListFragment<Refund, RefundMan
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_TO_EDIT_TEXT_INFO) {
             if (data != null) {
-                String id1 = data.getStringExtra("RESULT_VALUE");
+                String reason = data.getStringExtra("RESULT_VALUE");
                 long id = data.getLongExtra("RESULT_ID", -1);
                 if (id == -1) return;
 
-                HttpRequest.setOrderDelivery(type, MasterApplication.getInstance().getCurrentUserId(), id, id1, "orderqx", 200,
+                HttpRequest.setOrderDelivery(type, MasterApplication.getInstance().getCurrentUserId(), id, reason, "orderqx", 200,
                         new HttpManager.OnResponseListener() {
                             @Override
                             public void onResponse(int code, String response, Exception error) {
