@@ -242,7 +242,7 @@ public class ZTFrashSaleActivity extends BaseHttpListActivity<GYDiscount, ZTDisc
                     // Any parseable PictureError reply triggers a refresh and shows its reason,
                     // whether it reports success or failure. An empty or unparseable reply only
                     // shows get_failed.
-                    HttpRequest.pigeon_recommend_zt("cx_ms", ((LocalUser) currentUser).id,
+                    HttpRequest.pigeon_recommend_zt("cx_ms", currentUser.id,
                             typeLists.get(postion).i_id,
                             MasterApplication.getInstance().getCurrentUser().bindname,
                             1,
@@ -277,7 +277,7 @@ public class ZTFrashSaleActivity extends BaseHttpListActivity<GYDiscount, ZTDisc
                     dialog.dismiss();
                     // Deletion follows the same reply handling as recommend. A non-empty
                     // PictureError refreshes the list and shows its reason.
-                    HttpRequest.getZTFrashSaleDelete(((LocalUser) currentUser).id,
+                    HttpRequest.getZTFrashSaleDelete(currentUser.id,
                             typeLists.get(postion).i_id,
                             "actmsdel",
                             "1",

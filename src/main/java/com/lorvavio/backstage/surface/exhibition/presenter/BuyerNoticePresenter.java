@@ -3,7 +3,6 @@ package com.lorvavio.backstage.surface.exhibition.presenter;
 import android.annotation.SuppressLint;
 
 import com.lorvavio.backstage.engine.CommonEngine;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.exhibition.contract.BuyerNoticeContract;
 import com.lorvavio.backstage.surface.exhibition.view.BuyerNoticeView;
@@ -29,7 +28,7 @@ public class BuyerNoticePresenter extends BasePresenter<BuyerNoticeView> impleme
     @SuppressLint("CheckResult")
     @Override
     public void submitNotice(final int from, long orderId, String content) {
-        CommonEngine.getInstance().submitOrderNotice(orderId, ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id, content, from, Md5Utils.getMd5(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id + "YOUR_SIGN_KEY")).subscribeOn(Schedulers.io())
+        CommonEngine.getInstance().submitOrderNotice(orderId, MasterApplication.getInstance().getCurrentUser().id, content, from, Md5Utils.getMd5(MasterApplication.getInstance().getCurrentUser().id + "YOUR_SIGN_KEY")).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new RxDisposable<Disposable>() {
                     @Override
                     public void onDisposable(Disposable disposable) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 
 import com.lorvavio.backstage.engine.CommonEngine;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.ResultRes;
 import com.lorvavio.backstage.order.engine.UploadFileEngine;
 import com.lorvavio.backstage.order.view.CreateCommentView;
@@ -62,7 +61,7 @@ public class CreateCommentPresenter extends BasePresenter<CreateCommentView> imp
     @Override
     public void submitComment(int from, long logId, String content, String imgList) {
         if(from == 0) {
-            CommonEngine.getInstance().createComment(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id, MasterApplication.getInstance().getCurrentUser().bindname, content, 5L, logId, Md5Utils.getMd5(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id + "YOUR_SIGN_KEY"), imgList)
+            CommonEngine.getInstance().createComment(MasterApplication.getInstance().getCurrentUser().id, MasterApplication.getInstance().getCurrentUser().bindname, content, 5L, logId, Md5Utils.getMd5(MasterApplication.getInstance().getCurrentUser().id + "YOUR_SIGN_KEY"), imgList)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new RxDisposable<Disposable>() {
                         @Override
@@ -87,7 +86,7 @@ public class CreateCommentPresenter extends BasePresenter<CreateCommentView> imp
                         }
                     });
         }else {
-            CommonEngine.getInstance().updateComment(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id, MasterApplication.getInstance().getCurrentUser().bindname, content, 5L, logId, Md5Utils.getMd5(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id + "YOUR_SIGN_KEY"), imgList)
+            CommonEngine.getInstance().updateComment(MasterApplication.getInstance().getCurrentUser().id, MasterApplication.getInstance().getCurrentUser().bindname, content, 5L, logId, Md5Utils.getMd5(MasterApplication.getInstance().getCurrentUser().id + "YOUR_SIGN_KEY"), imgList)
                     .subscribeOn(Schedulers.io())
                     .doOnSubscribe(new RxDisposable<Disposable>() {
                         @Override

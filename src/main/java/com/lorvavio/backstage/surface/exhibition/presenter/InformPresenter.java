@@ -37,7 +37,7 @@ public class InformPresenter extends BasePresenter<InformView> implements Inform
     @SuppressLint("CheckResult")
     @Override
     public void submitInformData(Introduce introduce) {
-        LocalUser localUser = (LocalUser) MasterApplication.getInstance().getCurrentUser();
+        LocalUser localUser = MasterApplication.getInstance().getCurrentUser();
         Map<String, Object> params = new HashMap<>();
         params.put("act", "editxl");
         params.put("ad_id", localUser.id);

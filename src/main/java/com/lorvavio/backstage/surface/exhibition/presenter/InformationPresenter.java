@@ -2,7 +2,6 @@ package com.lorvavio.backstage.surface.exhibition.presenter;
 
 import android.annotation.SuppressLint;
 
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.exhibition.contract.InformationContract;
 import com.lorvavio.backstage.surface.exhibition.engine.ZhantingEngine;
@@ -32,7 +31,7 @@ public class InformationPresenter extends BasePresenter<InformationView> impleme
     public void getExhibitionIntroduce() {
         Map<String, Object> params = new HashMap<>();
         params.put("ad_id", MasterApplication.getInstance().getCurrentUserId());
-        params.put("zxw_sign", Md5Utils.getMd5(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id + "YOUR_SIGN_KEY"));
+        params.put("zxw_sign", Md5Utils.getMd5(MasterApplication.getInstance().getCurrentUser().id + "YOUR_SIGN_KEY"));
         ZhantingEngine.getInstance().getExhibationIntroduce(params).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new RxDisposable<Disposable>() {
                     @Override
