@@ -19,7 +19,6 @@ import com.lorvavio.backstage.surface.exhibition.model.Withdraw;
 import com.lorvavio.backstage.surface.uibase.BaseHttpListActivity;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
-import com.lorvavio.backstage.widget.xlistview.XListView;
 
 import java.util.List;
 
@@ -130,10 +129,10 @@ public class WithdrawLoggerActivity extends BaseHttpListActivity<Withdraw, Withd
 			public void refreshAdapter() {
 				// A null or empty page hides the list and shows the empty layout instead.
 				if (list == null || list.size() == 0) {
-					((XListView)baseListView).setVisibility(View.GONE);
+					baseListView.setVisibility(View.GONE);
 					layout_empty.setVisibility(View.VISIBLE);
 				}else{
-					((XListView)baseListView).setVisibility(View.VISIBLE);
+					baseListView.setVisibility(View.VISIBLE);
 					layout_empty.setVisibility(View.GONE);
 				}
 				adapter.refresh(list);

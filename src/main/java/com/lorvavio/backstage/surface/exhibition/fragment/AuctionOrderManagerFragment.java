@@ -22,7 +22,6 @@ import com.lorvavio.backstage.utility.CommonTools;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
 import com.lorvavio.backstage.utility.Log;
-import com.lorvavio.backstage.widget.xlistview.XListView;
 import com.dravavik.common.utility.LogUtils;
 
 import java.util.List;
@@ -148,15 +147,15 @@ public class AuctionOrderManagerFragment extends BaseHttpListFragment<ActionOrde
                     // list visible.
                     if (pageNum == 1) {
                         nodate.setVisibility(View.VISIBLE);
-                        ((XListView) lvBaseList).setVisibility(View.GONE);
+                        lvBaseList.setVisibility(View.GONE);
                     } else {
-                        ((XListView) lvBaseList).setVisibility(View.VISIBLE);
+                        lvBaseList.setVisibility(View.VISIBLE);
                         nodate.setVisibility(View.GONE);
                     }
 
                 } else {
                     nodate.setVisibility(View.GONE);
-                    ((XListView) lvBaseList).setVisibility(View.VISIBLE);
+                    lvBaseList.setVisibility(View.VISIBLE);
                 }
             }
         };
