@@ -441,7 +441,7 @@ public class OrderDetailActivity extends AbstractActivity implements View.OnClic
             case R.id.order_obtain_good:// 确认收货
                 // orderDetail is only set after the first successful fetch; this and most handlers
                 // below assume it is loaded before a tap.
-                OrderObtainGoodActivity.startCustomActivity(getActivity(), ((OrderDetail) orderDetail).id);
+                OrderObtainGoodActivity.startCustomActivity(getActivity(), orderDetail.id);
                 break;
             case R.id.order_detail_received:
                 new CustomDialog(context)

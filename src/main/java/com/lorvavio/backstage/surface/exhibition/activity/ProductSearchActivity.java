@@ -429,7 +429,7 @@ public class ProductSearchActivity extends AbstractActivity implements View.OnCl
          */
         @Override
         public long getItemId(int position) {
-            return ((PricePigeon) getItem(position)).getId();
+            return getItem(position).getId();
         }
 
         @Override

@@ -355,8 +355,8 @@ public class RefundDetailActivity extends AbstractActivity implements View.OnCli
         //剩余时间
         order_detail_time.setText(refund.remaintime1);
 
-        refund_id.setText("退款编号：" + ((Refund) refund).id);
-        refund_oid.setText("订单编号：" + ((Refund) refund).order_id);
+        refund_id.setText("退款编号：" + refund.id);
+        refund_oid.setText("订单编号：" + refund.order_id);
         refund_moneyold.setText("¥ " + refund.moneyold);
         refund_buyname.setText(refund.buyname);
         refund_st.setText(refund.st1);
