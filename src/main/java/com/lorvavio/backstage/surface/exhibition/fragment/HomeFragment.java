@@ -956,7 +956,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 			break;
 		case TRYANGIN:
 			showProgressDialog(R.string.loading);
-			runThread("initData", (Runnable) () -> getExhibitionInfo());
+			runThread("initData", () -> getExhibitionInfo());
 			break;
 		case RENEW:
 			if (isPositive) {
@@ -977,7 +977,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 							toActivity(WXPayEntryActivity.createIntent(context, "11", String.valueOf(realPay), (dengji > dengjiold) ? paramUp : param, balance, rechargeEnable, getClass().getName()));
 						} else if (errorInfo.error_code == 200) {
 							showShortToast(errorInfo.reason);
-							runThread("initData", (Runnable) () -> getExhibitionInfo());
+							runThread("initData", () -> getExhibitionInfo());
 						} else {
 							showShortToast(errorInfo.reason);
 						}
