@@ -156,45 +156,39 @@ public class ZTActiveMyProductAdapter extends RecyclerView.Adapter<ZTActiveMyPro
                     public void onClick(View v) {
                         // These buttons report the position from bind time, unlike the item click,
                         // and can be stale after the list changes without a rebind.
-                        int pos = position;
-                        mOnViewClickListener.onWebClick(v, pos);
+                        mOnViewClickListener.onWebClick(v, position);
                     }
                 });
 
                 item_pigeon_image_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int pos = position;
-                        mOnViewClickListener.onPlayClick(v, pos);
+                        mOnViewClickListener.onPlayClick(v, position);
                     }
                 });
 
                 item_pigeon_recommend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int pos = position;
-                        mOnViewClickListener.onRecommendClick(v, pos);
+                        mOnViewClickListener.onRecommendClick(v, position);
                     }
                 });
                 item_pigeon_image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int pos = position;
-                        mOnViewClickListener.onAddImageClick(v, pos);
+                        mOnViewClickListener.onAddImageClick(v, position);
                     }
                 });
                 item_pigeon_update.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int pos = position;
-                        mOnViewClickListener.onModifyClick(v, pos);
+                        mOnViewClickListener.onModifyClick(v, position);
                     }
                 });
                 item_pigeon_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int pos = position;
-                        mOnViewClickListener.onCancelClick(v, pos);
+                        mOnViewClickListener.onCancelClick(v, position);
                     }
                 });
             }

@@ -117,8 +117,7 @@ public class ZTActivePeiduiAdapter extends RecyclerView.Adapter<ZTActivePeiduiAd
             if (mOnViewClickListener != null) {
                 // The position is captured at bind time, as in the other adapters.
                 item_pigeon_check.setOnClickListener(v -> {
-                    int pos = position;
-                    mOnViewClickListener.onCancelClick(v, pos);
+                    mOnViewClickListener.onCancelClick(v, position);
                 });
             }
         }
