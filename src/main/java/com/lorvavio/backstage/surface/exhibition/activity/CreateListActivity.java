@@ -31,8 +31,7 @@ public class CreateListActivity extends AbstractActivity implements View.OnClick
 	private EditText create_name, create_order;
 	
 	public static Intent createIntent(Context context) {
-		Intent intent = new Intent(context, CreateListActivity.class);
-		return intent;
+		return new Intent(context, CreateListActivity.class);
 	}
 	
 	public static Intent createIntent(Context context, int type) {

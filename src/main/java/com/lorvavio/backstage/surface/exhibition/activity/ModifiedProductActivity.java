@@ -67,8 +67,7 @@ public class ModifiedProductActivity extends AbstractActivity implements View.On
     private int fromType;
 
     public static Intent createIntent(Context ctx) {
-        Intent intent = new Intent(ctx, ModifiedProductActivity.class);
-        return intent;
+        return new Intent(ctx, ModifiedProductActivity.class);
     }
 
     public static Intent createIntent(Context ctx, long productId) {

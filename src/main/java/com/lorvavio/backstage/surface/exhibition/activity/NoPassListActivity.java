@@ -48,10 +48,9 @@ public class NoPassListActivity extends BaseHttpListActivity<PmsqNoPassList, Pms
 	 * initData instead.
 	 */
 	public static Intent createIntent(Context context, long auctionId,int type) {
-		Intent intent = new Intent(context, NoPassListActivity.class)
+		return new Intent(context, NoPassListActivity.class)
 				.putExtra("id", auctionId)
 				.putExtra("type", type);
-		return intent;
 	}
 
 	@Override

@@ -135,8 +135,7 @@ public class PgRefundXslsListActivity extends BaseHttpListActivity<Xsls, PmXslsL
 
 			@Override
 			public PmXslsListAdapter createAdapter() {
-				PmXslsListAdapter adapter = new PmXslsListAdapter(context, list);
-				return adapter;
+				return new PmXslsListAdapter(context, list);
 			}
 
 			@Override

@@ -709,8 +709,7 @@ public class ProductManagerActivity extends BaseActivity<PricePigeonPresenter> i
         float scaleHeight = ((float) newHeight) / height;
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap newBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
     private Bitmap createQRcodeImage(String text) {

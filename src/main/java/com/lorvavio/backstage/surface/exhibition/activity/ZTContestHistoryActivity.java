@@ -71,8 +71,7 @@ public class ZTContestHistoryActivity extends AbstractActivity implements OnRefr
     private ZTContestHistoryAdapter mAdapter;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ZTContestHistoryActivity.class);
-        return intent;
+        return new Intent(context, ZTContestHistoryActivity.class);
     }
 
     private long id;

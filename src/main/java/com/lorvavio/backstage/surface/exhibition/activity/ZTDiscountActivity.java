@@ -65,14 +65,12 @@ public class ZTDiscountActivity extends BaseHttpListActivity<GYDiscount, ZTDisco
     private ImageView pigeon_manager_create;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ZTDiscountActivity.class);
-        return intent;
+        return new Intent(context, ZTDiscountActivity.class);
     }
 
     @Override
     protected int getPlatformType() {
-        int platform = MasterPreferencesUtils.getInstance(getActivity()).getPlatform();
-        return platform;
+        return MasterPreferencesUtils.getInstance(getActivity()).getPlatform();
     }
 
     @Override

@@ -149,9 +149,7 @@ public class ZTFrashSaleActivity extends BaseHttpListActivity<GYDiscount, ZTDisc
 
     @Override
     public List<GYDiscount> parseArray(String userJson) {
-        List<GYDiscount> list = JsonUtils.parseArray(userJson, GYDiscount.class);
-
-        return list;
+        return JsonUtils.parseArray(userJson, GYDiscount.class);
     }
 
     @SuppressLint("SetTextI18n")

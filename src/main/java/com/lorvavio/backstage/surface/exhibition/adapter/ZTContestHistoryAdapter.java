@@ -50,9 +50,8 @@ public class ZTContestHistoryAdapter extends RecyclerView.Adapter<ZTContestHisto
 
     @Override
     public NormalViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
-        NormalViewHolder holder = new NormalViewHolder(mInflater.inflate(R.layout.item_zt_contest, viewGroup,
+        return new NormalViewHolder(mInflater.inflate(R.layout.item_zt_contest, viewGroup,
                 false));
-        return holder;
     }
 
     @Override

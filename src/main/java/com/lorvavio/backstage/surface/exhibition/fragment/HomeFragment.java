@@ -149,8 +149,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 	private String packageName = "com.jl.sh1";
 
 	public static HomeFragment createInstance() {
-		HomeFragment fragment = new HomeFragment();
-		return fragment;
+		return new HomeFragment();
 	}
 	
 	@Override
