@@ -844,13 +844,12 @@ public class PricePigeonActivity extends BaseActivity<PricePigeonPresenter>
                 // The product image is stretched to exactly 1080 by 912. That width also becomes
                 // the width of the whole poster in newBitmap.
                 int desFixedwidht = 1080;
-                String picurl = yulan_url;
                 int desFixedheight = 912;
 
                 Bitmap freeBitmap = zoomImg2(resource, desFixedwidht, desFixedheight);//缩放预览广告图
                 // yulan_url is the link encoded in the QR code. An empty or null url gives a null
                 // code, and addLogo then returns null.
-                Bitmap ewm = createQRcodeImage(picurl);
+                Bitmap ewm = createQRcodeImage(yulan_url);
                 Bitmap icom = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.icon_logo);
                 Bitmap ewm1 = addLogo(ewm, icom);
                 if (ewm1 == null) {
