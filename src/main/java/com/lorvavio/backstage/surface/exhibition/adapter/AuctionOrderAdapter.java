@@ -16,6 +16,7 @@ import com.lorvavio.backstage.surface.auction.AuctionNewSearchActivity;
 import com.lorvavio.backstage.surface.common.WebViewActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.NoticeBuyerActivity;
 import com.lorvavio.backstage.surface.exhibition.activity.NoticeOrderActivity;
+import com.lorvavio.backstage.surface.exhibition.fragment.AuctionOrderManagerFragment;
 import com.lorvavio.backstage.surface.exhibition.model.ActionOrder;
 import com.lorvavio.backstage.surface.uibase.AbstractAdapter;
 import com.lorvavio.backstage.utility.ImageLoadUtil;
@@ -149,12 +150,12 @@ public class AuctionOrderAdapter extends AbstractAdapter<ActionOrder> {
         }
 
         viewHolder.layout_order_flag.setOnClickListener(v -> {
-            // Request code 100 lets the host activity recognise the flag editor's result; the
+            // Request code REFRESH lets the host activity recognise the flag editor's result; the
             // editor is seeded with the current flag and memo.
             context.startActivityForResult(new Intent(context, NoticeOrderActivity.class)
                     .putExtra("orderId", order.id)
                     .putExtra("flag", order.sell_m_flag)
-                    .putExtra("content", order.sell_memo), 100);
+                    .putExtra("content", order.sell_memo), AuctionOrderManagerFragment.REFRESH);
         });
         viewHolder.tvYunfei.setText("（含运费：¥ " + order.moneyother + "）");
         // An Audit value of 0 takes priority over result; only audited orders show the
