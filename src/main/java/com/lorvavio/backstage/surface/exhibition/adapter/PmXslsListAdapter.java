@@ -66,11 +66,11 @@ public class PmXslsListAdapter extends AbstractAdapter<Xsls> {
             // host throws ClassCastException here.
             PgRefundXslsListActivity context = (PgRefundXslsListActivity) this.context;
             holder.tvDelete.setOnClickListener(v -> context.del(xsls.id));
-            // Request code 100 identifies this edit result in the host's onActivityResult.
+            // Request code REQUEST_TO_REFRESH identifies this edit result in the host's onActivityResult.
             holder.tvEdit.setOnClickListener(v -> context.startActivityForResult(new Intent(context, CreateRefundCommentActivity.class)
                             .putExtra("orderId", context.id)
                             .putExtra("xsls", xsls)
-                    , 100));
+                    , PgRefundXslsListActivity.REQUEST_TO_REFRESH));
         }else {
             holder.tvEdit.setVisibility(View.GONE);
             holder.tvDelete.setVisibility(View.GONE);
