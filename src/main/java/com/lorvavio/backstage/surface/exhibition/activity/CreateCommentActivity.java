@@ -287,9 +287,9 @@ public class CreateCommentActivity extends BaseActivity<CreateCommentPresenter> 
             return;
         }
 
-        // 37124 is the result code this class expects from ImagePickerActivity. Both it and the
+        // RESULT_CODE_ITEMS is the result code this class expects from ImagePickerActivity. Both it and the
         // request code must match.
-        if (resultCode == 37124 && requestCode == REQUEST_CODE_GALLERY) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_GALLERY) {
             // The old path is cleared so the list only ever holds the newly picked image.
             if (!EmptyUtils.isObjectEmpty(imageUrlList)) {
                 imageUrlList.clear();

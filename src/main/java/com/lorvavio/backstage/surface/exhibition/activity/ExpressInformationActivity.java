@@ -282,9 +282,9 @@ public class ExpressInformationActivity extends AbstractActivity implements View
   protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (requestCode == REQUEST_TO_SELECT_PICTURE) {
-      // 37124 is the result code this screen accepts from the picker. Any other result code, or no
+      // RESULT_CODE_ITEMS is the result code this screen accepts from the picker. Any other result code, or no
       // data, leaves picturePath unchanged.
-      if (data != null && resultCode == 37124) {
+      if (data != null && resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
         //返回多选/单选图片
         ArrayList<ImageEntity> images = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
         // Only the first image is used, which matches the select limit of 1. An empty or missing

@@ -742,9 +742,9 @@ public class GYNewsModifiedProductActivity extends BaseActivity<JournalismModifi
         }
 
         switch (resultCode) {
-            // 37124 is the result code this code treats as the picker returning items; only the
+            // RESULT_CODE_ITEMS is the result code this code treats as the picker returning items; only the
             // first item is used, as the cover picker allows one.
-            case 37124:
+            case ImagePickerActivity.RESULT_CODE_ITEMS:
                 ImageEntity item = ((ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems")).get(0);
                 if (requestCode == REQUEST_CODE_IMAGE) {
                     KeyboardUtils.hideSoftInput(getContext(), journalismTitleEditor);

@@ -1187,7 +1187,7 @@ public class ImageModifiedActivity extends AbstractActivity implements Callback,
             HttpRequest.uploadImage(url, params, this);
         }
         // 图片选择器返回的结果码
-        if (resultCode == 37124) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
             if (requestCode == REQUEST_TO_SELECT_PICTURE1) { // 选择头部图
                 if (data != null) {
                     ArrayList<ImageEntity> images = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");

@@ -413,7 +413,7 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
 		// image is read, which fits the select limit of 1 set before the picker is launched. The
 		// path is kept in picturePath so that the next save uploads it.
 		switch (resultCode) {
-		case 37124:
+		case ImagePickerActivity.RESULT_CODE_ITEMS:
 			if (requestCode == REQUEST_TO_SELECT_PICTURE) {
 				ArrayList<ImageEntity> images = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
 				picturePath = images.get(0).getPath();

@@ -762,9 +762,9 @@ public class PublishNewActivity extends AbstractActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //相册或拍照 选择图片
         if (requestCode == REQUEST_TO_SELECT_PICTURE) {
-            // 37124 is the result code this picker returns on success; any other code ignores the
+            // RESULT_CODE_ITEMS is the result code this picker returns on success; any other code ignores the
             // result.
-            if (data != null && resultCode == 37124) {
+            if (data != null && resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
                 ArrayList<ImageEntity> images = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
                 for (ImageEntity image : images) {
                     strings.add(image.getPath());

@@ -851,7 +851,7 @@ public class PublishSingleActivity extends AbstractActivity implements OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case REQUEST_TO_SELECT_PICTURE:
-                if (null != data && resultCode == 37124) {
+                if (null != data && resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
                     ArrayList<ImageEntity> images = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
                     picturePath = images.get(0).getPath();
                     ImageLoaderUtils.loadImage(publish_single, picturePath);

@@ -966,9 +966,9 @@ public class ZTNewsModifiedProductActivity extends BaseActivity<ZTNewsModifiedPr
         if (resultCode == Activity.RESULT_CANCELED || EmptyUtils.isObjectEmpty(data)) {
             return;
         }
-        // 37124 is the result code the image picker returns. Only REQUEST_CODE_IMAGE uses the
+        // RESULT_CODE_ITEMS is the result code the image picker returns. Only REQUEST_CODE_IMAGE uses the
         // first item here, as the cover image.
-        if (resultCode == 37124) {//最新图片库
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {//最新图片库
             List<ImageEntity> items = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
             ImageEntity item = items.get(0);
             if (requestCode == REQUEST_CODE_IMAGE) {

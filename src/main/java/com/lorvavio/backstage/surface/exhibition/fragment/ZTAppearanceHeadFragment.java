@@ -281,8 +281,8 @@ public class ZTAppearanceHeadFragment extends MyBaseFragment {
         if (EmptyUtils.isObjectEmpty(data)) {
             return;
         }
-        // 37124 is the result code the picker returns on success; any other code is ignored.
-        if (resultCode == 37124) {
+        // RESULT_CODE_ITEMS is the result code the picker returns on success; any other code is ignored.
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
             if (requestCode == REQUEST_CODE_GALLERY || requestCode == REQUEST_CODE_CAPTURE) {
                 // Takes the first selected image; the selection limit of 1 makes that the only
                 // one.

@@ -295,7 +295,7 @@ public class InformationFragment extends BaseFragment<InformPresenter> implement
         }
 
         // result code returned by the image picker
-        if (resultCode == 37124) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
             if (requestCode == REQUEST_CODE_GALLERY) {
                 ArrayList<ImageEntity> list = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
                 localImageUrl = list.get(0).getPath();
