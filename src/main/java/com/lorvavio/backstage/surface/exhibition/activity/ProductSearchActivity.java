@@ -511,15 +511,15 @@ public class ProductSearchActivity extends AbstractActivity implements View.OnCl
             });
             holder.pigeon_image.setOnClickListener(v -> toActivity(ImageModifiedActivity.createIntent(context, pigeon.id), REQUEST_TO_REFRESH));
             holder.pigeon_show.setOnClickListener(v -> {
-                String temp;
+                String message;
                 if (pigeon.flag.equals("-1")) {
-                    temp = "您确定取消隐藏吗？";
+                    message = "您确定取消隐藏吗？";
                 } else {
-                    temp = "您确定隐藏吗？";
+                    message = "您确定隐藏吗？";
                 }
                 // Confirming sends the opposite state: a hidden item (-1) is sent 1, and any other
                 // item is sent -1.
-                new CustomDialog(context, "", temp, true, 0, (dialog, isPositive) -> {
+                new CustomDialog(context, "", message, true, 0, (dialog, isPositive) -> {
                     if (isPositive == true) {
                         int visible;
                         if (pigeon.flag.equals("-1")) {
