@@ -767,12 +767,12 @@ public class ProductManagerActivity extends BaseActivity<PricePigeonPresenter> i
             return src;
         }
 
-        float bb = 1.0f * srcWidth / 7 / logoWidth;
+        float scaleFactor = 1.0f * srcWidth / 7 / logoWidth;
         Bitmap bitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
         try {
             Canvas canvas = new Canvas(bitmap);
             canvas.drawBitmap(src, 0, 0, null);
-            canvas.scale(bb, bb, srcWidth / 2, srcHeight / 2);
+            canvas.scale(scaleFactor, scaleFactor, srcWidth / 2, srcHeight / 2);
             canvas.drawBitmap(logo, (srcWidth - logoWidth) / 2, (srcHeight - logoHeight) / 2, null);
 
             canvas.save();
