@@ -543,8 +543,8 @@ public class RefundDetailActivity extends AbstractActivity implements View.OnCli
                     if (confirm) {
                         // data is the editor's result intent, and RESULT_VALUE holds the text the
                         // seller entered.
-                        final String data1 = data.getStringExtra("RESULT_VALUE");
-                        HttpRequest.refund_action(type, "okinfo", MasterApplication.getInstance().getCurrentUserId(), ouid, MasterApplication.getInstance().getCurrentUser().bindname, data1, 200, new HttpManager.OnResponseListener() {
+                        final String note = data.getStringExtra("RESULT_VALUE");
+                        HttpRequest.refund_action(type, "okinfo", MasterApplication.getInstance().getCurrentUserId(), ouid, MasterApplication.getInstance().getCurrentUser().bindname, note, 200, new HttpManager.OnResponseListener() {
                             @Override
                             public void onResponse(int responseCode, String response, Exception exception) {
                                 if (JSONObject.parseObject(response) == null) {
@@ -565,8 +565,8 @@ public class RefundDetailActivity extends AbstractActivity implements View.OnCli
                 // Same flow as agreeing, but sends "falseinfo" with the refusal reason.
                 new CustomDialog(context, "", "您确认拒绝买方的退款协议吗？", true, 0, (index, confirm) -> {
                     if (confirm) {
-                        final String data1 = data.getStringExtra("RESULT_VALUE");
-                        HttpRequest.refund_action(type, "falseinfo", MasterApplication.getInstance().getCurrentUserId(), ouid, MasterApplication.getInstance().getCurrentUser().bindname, data1, 200, new HttpManager.OnResponseListener() {
+                        final String reason = data.getStringExtra("RESULT_VALUE");
+                        HttpRequest.refund_action(type, "falseinfo", MasterApplication.getInstance().getCurrentUserId(), ouid, MasterApplication.getInstance().getCurrentUser().bindname, reason, 200, new HttpManager.OnResponseListener() {
                             @Override
                             public void onResponse(int responseCode, String response, Exception exception) {
                                 if (JSONObject.parseObject(response) == null) {
