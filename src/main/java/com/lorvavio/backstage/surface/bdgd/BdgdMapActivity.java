@@ -514,7 +514,7 @@ public class BdgdMapActivity extends AbstractActivity implements View.OnClickLis
                 if (ok) {
                     // The record is removed from the database by id and from the in-memory list,
                     // and the adapter is refreshed so the row disappears.
-                    sqlHelper.delete((int) ((History)now_history).id);
+                    sqlHelper.delete((int) now_history.id);
                     histories.remove(now_history);
                     adapter.notifyDataSetChanged();
                     showShortToast("删除成功");

@@ -237,7 +237,7 @@ public class MapActivity extends AbstractActivity implements View.OnClickListene
         if (aMap == null) {
             aMap = mMapView.getMap();
         }
-        aMap.moveCamera(CameraUpdateFactory.zoomTo((float) 16));
+        aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
 
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         // The location is refreshed every 2000 ms. LOCATION_TYPE_LOCATE locates and centres the

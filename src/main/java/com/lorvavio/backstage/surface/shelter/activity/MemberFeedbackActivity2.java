@@ -80,11 +80,11 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         public void onResponse(int code, String response, Exception exception) {
                             // A body that does not parse as JSON shows the generic failure toast
                             // and skips the rest.
-                            if (JsonUtils.parseObject((String) response, JSONObject.class) == null) {
+                            if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             }
-                            PictureError error = JsonUtils.parseObject((String) response, PictureError.class);
+                            PictureError error = JsonUtils.parseObject(response, PictureError.class);
                             if (error.error_code == 200) {
                                 // With no rows loaded there is nothing to refresh, and the
                                 // server's message toast is skipped too.
@@ -205,11 +205,11 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
             HttpRequest.memfeedback_act(fromid, userid, "status", 1, "", 0, new HttpManager.OnResponseListener() {
                 @Override
                 public void onResponse(int code, String response, Exception exception) {
-                    if (JsonUtils.parseObject((String) response, JSONObject.class) == null) {
+                    if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                         showShortToast(R.string.get_failed);
                         return;
                     }
-                    PictureError error = JsonUtils.parseObject((String) response, PictureError.class);
+                    PictureError error = JsonUtils.parseObject(response, PictureError.class);
                     if (error.error_code == 200) {
                         if (ListUtils.isEmpty(list)) {
                             return;
@@ -276,11 +276,11 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         HttpRequest.memfeedback_act(fromid, userid, "status", tostatus, "", 0, new HttpManager.OnResponseListener() {
                             @Override
                             public void onResponse(int code, String response, Exception exception) {
-                                if (JsonUtils.parseObject((String) response, JSONObject.class) == null) {
+                                if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                                     showShortToast(R.string.get_failed);
                                     return;
                                 }
-                                PictureError error = JsonUtils.parseObject((String) response, PictureError.class);
+                                PictureError error = JsonUtils.parseObject(response, PictureError.class);
                                 if (error.error_code == 200) {
                                     list.get(position).status = tostatus;
                                     adapter.notifyDataSetChanged();
@@ -314,11 +314,11 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                     HttpRequest.memfeedback_act(list.get(position).id, MasterApplication.getInstance().getCurrentUserId(), "replay", 0, modifyTitle, requestCode, new HttpManager.OnResponseListener() {
                         @Override
                         public void onResponse(int code, String response, Exception exception) {
-                            if (JsonUtils.parseObject((String) response, JSONObject.class) == null) {
+                            if (JsonUtils.parseObject(response, JSONObject.class) == null) {
                                 showShortToast(R.string.get_failed);
                                 return;
                             }
-                            PictureError error = JsonUtils.parseObject((String) response, PictureError.class);
+                            PictureError error = JsonUtils.parseObject(response, PictureError.class);
                             if (error.error_code == 200) {
                                 list.get(position).answer = modifyTitle;
                                 adapter.notifyDataSetChanged();

@@ -17,7 +17,6 @@ import com.lorvavio.backstage.surface.shelter.adapter.MsgManageAdapter;
 import com.lorvavio.backstage.surface.uibase.BaseHttpListFragment;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
-import com.lorvavio.backstage.widget.xlistview.XListView;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.List;
@@ -136,11 +135,11 @@ public class InformationManageFragment extends BaseHttpListFragment<GpMsg, MsgMa
           if (list != null && list.size() > 0) {
             // The first message on a fresh first page starts expanded.
             list.get(0).isspread = true;
-            ((XListView) lvBaseList).setVisibility(View.VISIBLE);
+            lvBaseList.setVisibility(View.VISIBLE);
             nodata.setVisibility(View.GONE);
           } else {
             nodata.setVisibility(View.VISIBLE);
-            ((XListView) lvBaseList).setVisibility(View.GONE);
+            lvBaseList.setVisibility(View.GONE);
           }
         }
         // Adapter refresh is forced onto the UI thread because the response may arrive elsewhere.
