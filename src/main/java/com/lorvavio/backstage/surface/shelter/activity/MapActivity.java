@@ -581,8 +581,8 @@ public class MapActivity extends AbstractActivity implements View.OnClickListene
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
 
-        // 1000 is the AMap success code. Any other code is dropped without a message.
-        if (rCode == 1000) {
+        // Any code other than the AMap success code is dropped without a message.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 this.address = result.getRegeocodeAddress().getFormatAddress();

@@ -669,7 +669,7 @@ public class ShelterInformationActivity extends AbstractActivity implements View
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getRegeocodeAddress() != null
                     && result.getRegeocodeAddress()
                     .getFormatAddress() != null) {

@@ -715,9 +715,9 @@ public class MatchLineFragment extends AbstractFragment implements View.OnClickL
     
     @Override
     public void onWeatherForecastSearched(LocalWeatherForecastResult result, int rCode) {
-        // 1000 is the AMap success code. On any other code the progress dialog closes and the
+        // On any code other than the AMap success code the progress dialog closes and the
         // waypoint chain stops there.
-        if (rCode == 1000 ) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getForecastResult() != null
                     && result.getForecastResult().getWeatherForecast() != null
                     && result.getForecastResult().getWeatherForecast().size() > 0) {
