@@ -396,8 +396,7 @@ public class BdgdInfoActivity extends AbstractActivity{
 	@SuppressWarnings("unchecked")
 	protected void onActivityResult(int requestCode, int resultCode, @Nullable @androidx.annotation.Nullable Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 37124: result code of the image picker
-		if (resultCode == 37124) {
+		if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
 			// Assumes data and a non-empty image list are present whenever the picker returns its
 			// result code.
 			ArrayList<ImageEntity> images = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");

@@ -391,9 +391,9 @@ public class BdgdOpeningActivity extends AbstractActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 37124 is the result code this branch expects from ImagePickerActivity. It is checked
-        // before RESULT_OK, so the picker result does not reach the map branch.
-        if (resultCode == 37124) {
+        // The picker's result code is checked before RESULT_OK, so the picker result does not
+        // reach the map branch.
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
             @SuppressWarnings("unchecked")
             ArrayList<ImageEntity> mpicPaths = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
             switch (requestCode) {

@@ -569,7 +569,7 @@ public class FeedbackCreateActivity extends AbstractActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 0 || EmptyUtils.isObjectEmpty(data)) return;
-        if (resultCode == 37124) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
             if (requestCode == REQUEST_TO_SELECT_PICTURE) {
                 //添加图片返回
                 ArrayList<ImageEntity> entities = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");

@@ -581,7 +581,7 @@ public class RuleAddActivity extends BaseActivity<BuyerNoticePresenter> implemen
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //选择图片入口
-        if (resultCode == 37124 && requestCode == REQUEST_CODE_GALLERY) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS && requestCode == REQUEST_CODE_GALLERY) {
             ArrayList<ImageEntity> selectedImages = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
             pictureLocalPath = selectedImages.get(0).getPath();
             ImageLoaderUtils.loadImage(rule_add_xctp, pictureLocalPath);
