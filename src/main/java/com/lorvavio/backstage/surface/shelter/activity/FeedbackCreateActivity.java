@@ -568,7 +568,7 @@ public class FeedbackCreateActivity extends AbstractActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0 || EmptyUtils.isObjectEmpty(data)) return;
+        if (resultCode == RESULT_CANCELED || EmptyUtils.isObjectEmpty(data)) return;
         if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {
             if (requestCode == REQUEST_TO_SELECT_PICTURE) {
                 //添加图片返回
