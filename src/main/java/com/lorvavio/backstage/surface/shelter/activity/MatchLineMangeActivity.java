@@ -93,9 +93,9 @@ public class MatchLineMangeActivity extends BaseTabActivity implements View.OnCl
     @Override
     public void onForwardClick(View v) {
         super.onForwardClick(v);
-        // Request code 1003 must match the case in onActivityResult. Otherwise the chosen saved
+        // The request code must match the case in onActivityResult. Otherwise the chosen saved
         // line is ignored.
-        toActivity(MathLineCommonActivity.createIntent(getActivity()), 1003);
+        toActivity(MathLineCommonActivity.createIntent(getActivity()), MatchLineFragment.REQUEST_ALL_PICKER);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MatchLineMangeActivity extends BaseTabActivity implements View.OnCl
             return;
         }
         switch (requestCode) {
-            case 1003: {
+            case MatchLineFragment.REQUEST_ALL_PICKER: {
                 if (data != null) {
                     // Each coordinate extra must be a numeric string, because Double.parseDouble
                     // throws on text it cannot read. Addresses go to the fragment's statics and
@@ -158,7 +158,7 @@ public class MatchLineMangeActivity extends BaseTabActivity implements View.OnCl
                     MatchLineMangeActivity.gui_lng = Double.parseDouble(data.getStringExtra(MathLineCommonActivity.RESULT_GUI_LNG));
                 }
             }
-            // Case 1003 has no break, so it falls through and the base class also receives the
+            // This case has no break, so it falls through and the base class also receives the
             // result.
             default: {
                 super.onActivityResult(requestCode, resultCode, data);
