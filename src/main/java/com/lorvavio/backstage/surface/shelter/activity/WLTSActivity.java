@@ -343,7 +343,6 @@ public class WLTSActivity extends AbstractActivity implements View.OnClickListen
                         return;
                     }
                     long id = items.get(position).id;
-                    final String newValue = value;
                     HttpRequest.qp_action(MasterApplication.getInstance().getCurrentUserId(), id, "item_edit",
                             0,value,
                             200, (code, response, e) -> {
@@ -362,7 +361,7 @@ public class WLTSActivity extends AbstractActivity implements View.OnClickListen
                                         // The title is changed in memory only after the server
                                         // confirms code 200, so the row never shows a title that
                                         // was not saved.
-                                        items.get(position).title = newValue;
+                                        items.get(position).title = value;
                                         adapter.notifyDataSetChanged();
                                     }
                                     showShortToast(errorInfo.reason);
