@@ -117,8 +117,7 @@ public class FeedbackCreateActivity extends AbstractActivity implements View.OnC
     private String content, localAudioPath, netAudioPath;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, FeedbackCreateActivity.class);
-        return intent;
+        return new Intent(context, FeedbackCreateActivity.class);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class WLTS_buyActivity extends AbstractActivity implements View.OnClickLi
     private int index;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, WLTS_buyActivity.class);
-        return intent;
+        return new Intent(context, WLTS_buyActivity.class);
     }
 
     @Override
