@@ -152,11 +152,11 @@ public class BdgdMap2Activity extends AbstractActivity implements
                     // Integer division happens before the float conversion, so the value is
                     // truncated to whole hundreds of metres, for example 6150 gives 61.0 and the
                     // dialog shows 6.1.
-                    float aa=fw/100;
+                    float hundredsOfMetres=fw/100;
                     new NathanielDialog.Builder(this).setTitle("区域半径").
                             setMessage("限1位数小数").setHint("请输入区域半径").setEditable(true)
                             .setMaxLines(1).setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL).setMaxLength(4).
-                            setText(""+(aa/10)).setCancelable(true).setNegativeButton("取消",null).
+                            setText(""+(hundredsOfMetres/10)).setCancelable(true).setNegativeButton("取消",null).
                             setPositiveButton("确定", (text, dialog, which) -> {
                                 Log.e("xxxx",text);
                                 // Input that isn't a decimal number is rejected and fw is left
@@ -301,9 +301,9 @@ public class BdgdMap2Activity extends AbstractActivity implements
         DecimalFormat df=new DecimalFormat("#0.0");
         // The label uses the same truncation as the dialog, so 6150 m shows as "6.1" km while the
         // circle itself uses the exact fw.
-        float aa=fw/100;
-        Log.e("xxxxx",fw+"--"+(aa/10));
-        bdgd_fwnum.setText(df.format((aa/10)));
+        float hundredsOfMetres=fw/100;
+        Log.e("xxxxx",fw+"--"+(hundredsOfMetres/10));
+        bdgd_fwnum.setText(df.format((hundredsOfMetres/10)));
         circle = aMap.addCircle(new CircleOptions().center( latLng )
                 .radius(fw).setStrokeDottedLineType(0)// 设置虚线类型
                 .fillColor(Color.parseColor("#241684fc")).strokeColor(Color.parseColor("#FF1684fc"))
@@ -346,12 +346,12 @@ public class BdgdMap2Activity extends AbstractActivity implements
      * none.
      */
     private String getString(SQLHelper helper){
-        List<ContentValues> tmp=helper.getAll();
-        if (tmp==null||tmp.isEmpty())
+        List<ContentValues> rows=helper.getAll();
+        if (rows==null||rows.isEmpty())
             return "";
         String str="{\n";
-        for (ContentValues tmps:tmp){
-            str+=getString(tmps)+",";
+        for (ContentValues row:rows){
+            str+=getString(row)+",";
         }
         str+="\n}";
         return str;
