@@ -477,11 +477,11 @@ public class BdgdMapActivity extends AbstractActivity implements View.OnClickLis
                     map.put("lng", StringUtils.getTrimedString(tipList.get(i).getPoint().getLongitude()));
                     listString.add(map);
                 }
-                SimpleAdapter a = new SimpleAdapter(getApplicationContext(),
+                SimpleAdapter tipAdapter = new SimpleAdapter(getApplicationContext(),
                         listString, R.layout.item_layout, new String[] {
                         "name", "address" }, new int[] {
                         R.id.poi_field_id, R.id.poi_value_id });
-                minputlist.setAdapter(a);
+                minputlist.setAdapter(tipAdapter);
 
     }
 
