@@ -146,8 +146,8 @@ public class SmsHistoryActivity extends BaseHttpListActivity<GpSmsHistory, SmsHi
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        final GpSmsHistory d = list.get(position - 1);
-        if (d == null) {
+        final GpSmsHistory smsHistory = list.get(position - 1);
+        if (smsHistory == null) {
             return false;
         }
 
@@ -159,7 +159,7 @@ public class SmsHistoryActivity extends BaseHttpListActivity<GpSmsHistory, SmsHi
             switch (which) {
                 case 0: {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    cmb.setPrimaryClip(ClipData.newPlainText("text", d.SendMSG));
+                    cmb.setPrimaryClip(ClipData.newPlainText("text", smsHistory.SendMSG));
                     showShortToast("内容已复制到剪贴板");
                 }
                 break;
