@@ -220,12 +220,12 @@ public class MemberFeedbackActivity extends AbstractActivity implements View.OnC
         for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
             // Every pass reads the same child at position, so each pass scrolls to the same spot.
             View checkView = mRadioGroup_content.getChildAt(position);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
             // Scroll x that puts the tab's centre at the screen centre: a tab at left 300 and 100
             // wide on a 1080 screen gives 300 + 50 − 540 = −190.
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+            int scrollX = tabLeft + tabWidth / 2 - mScreenWidth / 2;
+            mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
         }
         //判断是否选中
         for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
