@@ -229,9 +229,9 @@ public class RuleAddActivity extends BaseActivity<BuyerNoticePresenter> implemen
                     if (error.error_code == 200) {
                         JSONObject obj = JSONObject.parseObject(response);
                         if (obj != null) {
-                            String dd = obj.getString("data");
-                            dd = EmptyUtils.isObjectEmpty(dd) ? "[]" : dd;
-                            ruleList = JsonUtils.parseObject(dd, RuleList.class);
+                            String data = obj.getString("data");
+                            data = EmptyUtils.isObjectEmpty(data) ? "[]" : data;
+                            ruleList = JsonUtils.parseObject(data, RuleList.class);
                             runOnUiThread(this::setDate2View);
                         }
                     } else {
@@ -305,9 +305,9 @@ public class RuleAddActivity extends BaseActivity<BuyerNoticePresenter> implemen
                     if (error.error_code == 200) {
                         JSONObject obj = JSONObject.parseObject(response);
                         if (obj != null) {
-                            String dd = obj.getString("data");
-                            dd = EmptyUtils.isObjectEmpty(dd) ? "[]" : dd;
-                            gpMsgs = JsonUtils.parseArray(dd, GpMsg.class);
+                            String data = obj.getString("data");
+                            data = EmptyUtils.isObjectEmpty(data) ? "[]" : data;
+                            gpMsgs = JsonUtils.parseArray(data, GpMsg.class);
                             if (!EmptyUtils.isObjectEmpty(gpMsgs)) {
                                 gcxxs = new String[gpMsgs.size()];
                                 for (int i = 0; i < gpMsgs.size(); i++) {
