@@ -156,8 +156,8 @@ public class KSListsAdapter extends RecyclerView.Adapter<KSListsAdapter.NormalVi
         void OnVideoClick(View v, int p);
         void OnYulanClick(View v, int p);
     }
-    public void setOnViewClickListener(OnViewClickListener mem){
-        mOnViewClickListener = mem;
+    public void setOnViewClickListener(OnViewClickListener listener){
+        mOnViewClickListener = listener;
     }
 
     /**

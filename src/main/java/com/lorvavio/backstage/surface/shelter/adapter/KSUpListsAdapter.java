@@ -147,8 +147,8 @@ public class KSUpListsAdapter extends RecyclerView.Adapter<KSUpListsAdapter.Norm
         void OnVideoClick(View v, int p);
         void OnYulanClick(View v, int p);
     }
-    public void setOnViewClickListener(OnViewClickListener mem){
-        mOnViewClickListener = mem;
+    public void setOnViewClickListener(OnViewClickListener listener){
+        mOnViewClickListener = listener;
     }
 
     /**
