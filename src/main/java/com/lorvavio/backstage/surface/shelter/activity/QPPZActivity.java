@@ -267,7 +267,7 @@ public class QPPZActivity extends AbstractActivity implements View.OnClickListen
 			TextView name = layout.findViewById(R.id.item_name);
 			TextView intro = layout.findViewById(R.id.item_intro);
 			name.setText(this.picPacks.get(i).name);
-			String temp = "金额："+this.picPacks.get(i).money + "元  图片数：";
+			String introPrefix = "金额："+this.picPacks.get(i).money + "元  图片数：";
 			String s = "";
 			if (!TextUtils.isEmpty(this.picPacks.get(i).pic_num)){
 				// pic_num is a string. A numeric value gets the unit "张" (e.g. "50" gives "50张").
@@ -280,7 +280,7 @@ public class QPPZActivity extends AbstractActivity implements View.OnClickListen
 				}
 
 			}
-			intro.setText(temp + s);
+			intro.setText(introPrefix + s);
 			int finalI = i;
 			layout.setOnClickListener((v1) ->{
 				// This records which pack was picked. The same index is sent as the pack argument
@@ -347,7 +347,7 @@ public class QPPZActivity extends AbstractActivity implements View.OnClickListen
 			TextView name = layout.findViewById(R.id.item_name);
 			TextView intro = layout.findViewById(R.id.item_intro);
 			name.setText(picPacks.get(i).name);
-			String temp = "金额："+picPacks.get(i).money + "元  视频数：";
+			String introPrefix = "金额："+picPacks.get(i).money + "元  视频数：";
 			String s = "";
 			if (!TextUtils.isEmpty(picPacks.get(i).pic_num)){
 				try {
@@ -358,7 +358,7 @@ public class QPPZActivity extends AbstractActivity implements View.OnClickListen
 				}
 
 			}
-			intro.setText(temp + s);
+			intro.setText(introPrefix + s);
 			int finalI = i;
 			layout.setOnClickListener((v1) ->{
 				index = finalI;
