@@ -683,9 +683,9 @@ public class KSListActivity extends AbstractActivity implements OnRefreshListene
     private String getSuffix(@NonNull String s) {
         // Returns the last "/" segment with the extension removed: "/a/b/x123.mp4" gives "x123". A
         // path with no "/" before the dot returns "".
-        String s1 = s.substring(0, s.lastIndexOf("."));
-        if (!TextUtils.isEmpty(s1)) {
-            String[] split = s1.split("/");
+        String pathWithoutExtension = s.substring(0, s.lastIndexOf("."));
+        if (!TextUtils.isEmpty(pathWithoutExtension)) {
+            String[] split = pathWithoutExtension.split("/");
             if (split.length > 1) {
                 return split[split.length - 1];
             }
