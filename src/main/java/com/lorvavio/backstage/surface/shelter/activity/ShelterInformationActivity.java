@@ -360,11 +360,11 @@ public class ShelterInformationActivity extends AbstractActivity implements View
 
     private boolean check() {
         if (checkPhone()) {
-            String ss = StringUtils.getString(edtYzm);
-            if (ss.equals("")) {
+            String enteredCode = StringUtils.getString(edtYzm);
+            if (enteredCode.equals("")) {
                 showShortToast("输入的验证码不能为空");
                 return false;
-            } else if (!ss.equals(yzm)) {
+            } else if (!enteredCode.equals(yzm)) {
                 showShortToast("输入的验证码不正确，请重新输入");
                 return false;
             }
@@ -697,13 +697,13 @@ public class ShelterInformationActivity extends AbstractActivity implements View
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String ss = s.toString().trim();
-        if (ss.equals("")) {
+        String newText = s.toString().trim();
+        if (newText.equals("")) {
             minputlist.setVisibility(View.GONE);
         } else {
             minputlist.setVisibility(View.VISIBLE);
         }
-        InputtipsQuery inputQuery = new InputtipsQuery(ss, "");
+        InputtipsQuery inputQuery = new InputtipsQuery(newText, "");
         inputQuery.setCityLimit(false);
         Inputtips inputTips = new Inputtips(ShelterInformationActivity.this, inputQuery);
         inputTips.setInputtipsListener(this);
