@@ -543,27 +543,27 @@ public class MapActivity extends AbstractActivity implements View.OnClickListene
      */
     private String getString(SQLHelper helper){
         List<ContentValues> list = helper.getAll();
-        String now = "";
+        String text = "";
         if(list != null && !list.isEmpty()){
-            now = "{\n";
+            text = "{\n";
             for (ContentValues values : list){
-                now += getString(values) + ",";
+                text += getString(values) + ",";
             }
-            now += "\n}";
+            text += "\n}";
         }
-        return now;
+        return text;
     }
 
     private String getString(ContentValues values){
-        String now = "";
+        String text = "";
         if(values != null && values.size() > 0){
-            now = "{\n";
+            text = "{\n";
             for (String key : values.keySet()){
-                now += "    " + key + ":" + values.get(key) + ",\n";
+                text += "    " + key + ":" + values.get(key) + ",\n";
             }
-            now += "}";
+            text += "}";
         }
-        return now;
+        return text;
     }
 
     @Override
