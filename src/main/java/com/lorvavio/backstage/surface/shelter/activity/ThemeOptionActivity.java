@@ -67,7 +67,7 @@ public class ThemeOptionActivity extends AbstractActivity implements OnBottomDra
     private String index_img = ""; //头像上传信息
 
     private PictureError errorInfo = null;// 设置封面请求的返回数据
-    private Map<String, String> map2 = new HashMap<>();
+    private Map<String, String> uploadParams = new HashMap<>();
 
     @SuppressLint("HandlerLeak")
     private Handler mainHandler = new Handler() {
@@ -206,9 +206,9 @@ public class ThemeOptionActivity extends AbstractActivity implements OnBottomDra
                     ThreadManager.getThreadPollProxy().execute(() -> {
                         Map<String, File> files = new HashMap<>();
                         files.put("files", cameraFile);
-                        map2.put("uid", "0");
+                        uploadParams.put("uid", "0");
                         try {
-                            index_img = UploadUtils.postHead("http://img.example/application/jlupload_utx_app.asp?", map2, files);
+                            index_img = UploadUtils.postHead("http://img.example/application/jlupload_utx_app.asp?", uploadParams, files);
                         } catch (Exception e) {
                             e.printStackTrace();
                             index_img = null;
