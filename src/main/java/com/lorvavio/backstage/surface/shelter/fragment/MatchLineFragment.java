@@ -560,11 +560,11 @@ public class MatchLineFragment extends AbstractFragment implements View.OnClickL
 	 * example, 116, 23, 30 gives 116 + (23 + 30/60)/60 = 116.391666…, and -116, 23, 30 gives
 	 * -116.391666….
 	 */
-	private double convertToDecimal(double x, double y, double z) {
-        if (x < 0) {
-            return -(Math.abs(x) + (Math.abs(y) + Math.abs(z) / 60) / 60);
+	private double convertToDecimal(double degrees, double minutes, double seconds) {
+        if (degrees < 0) {
+            return -(Math.abs(degrees) + (Math.abs(minutes) + Math.abs(seconds) / 60) / 60);
         } else {
-            return Math.abs(x) + (Math.abs(y) + Math.abs(z) / 60) / 60;
+            return Math.abs(degrees) + (Math.abs(minutes) + Math.abs(seconds) / 60) / 60;
         }
     }
 	@Override
