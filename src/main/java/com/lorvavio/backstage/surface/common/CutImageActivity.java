@@ -75,7 +75,7 @@ public class CutImageActivity extends BaseActivity {
         // line.
         cropImageView.setAspectRatio(5, 10);
         cropImageView.setFixedAspectRatio(false);
-        cropImageView.setGuidelines(1);
+        cropImageView.setGuidelines(CropImageView.GUIDELINES_ON_TOUCH);
 
         ImageFillUtils.displayImage(this, imageUrl, cropImageView, ImageFillUtils.ImageFrom.BITMAP, false);
     }
