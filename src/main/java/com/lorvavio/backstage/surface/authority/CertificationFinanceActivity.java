@@ -180,7 +180,7 @@ public class CertificationFinanceActivity extends AbstractActivity implements Vi
         user = MasterApplication.getInstance().getCurrentUser();
         // Stored so getCTFInfo can send it; that request runs on a worker thread and reads this
         // field rather than the user object.
-        oid = ((LocalUser) user).id;
+        oid = user.id;
         gpname.setText(user.shopname);
         act = "add";
         // bflag 1, 2 and 4 open an existing record and load it from the server first: 1 submits as

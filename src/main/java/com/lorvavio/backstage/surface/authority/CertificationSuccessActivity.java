@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.CtfInfo;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.manager.HttpManager;
 import com.lorvavio.backstage.surface.common.MasterApplication;
@@ -140,7 +139,7 @@ public class CertificationSuccessActivity extends AbstractActivity implements Vi
      * unchanged.
      */
     private void getCTFInfo() {
-        long id = ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id;
+        long id = MasterApplication.getInstance().getCurrentUser().id;
 
         HttpRequest.getctf_Info(realType, id, 200, new HttpManager.OnResponseListener() {
             @Override

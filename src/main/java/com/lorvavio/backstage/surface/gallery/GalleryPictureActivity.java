@@ -334,7 +334,7 @@ public class GalleryPictureActivity extends BaseHttpListActivity<GalleryPicture,
         if (editEnable) {
             clickView.checked = !clickView.checked;
         } else {
-            List<GalleryPicture> list = ((GalleryPhotoAdapter) adapter).list;
+            List<GalleryPicture> list = adapter.list;
             // A second tap on an expanded picture collapses it. Tapping another picture collapses
             // the rest first, so only one stays open.
             if (clickView.spread) {

@@ -81,7 +81,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                                 showShortToast(R.string.get_failed);
                                 return;
                             } else {
-                                PictureError pictureError = (PictureError) JsonUtils.parseObject(response, PictureError.class);
+                                PictureError pictureError = JsonUtils.parseObject(response, PictureError.class);
                                 if(pictureError.error_code == 200) {
                                     // With an empty list there is nothing to refresh, so the
                                     // method returns before the reason toast is shown.
@@ -198,7 +198,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                         showShortToast(R.string.get_failed);
                         return;
                     } else {
-                        PictureError pictureError = (PictureError) JsonUtils.parseObject(response, PictureError.class);
+                        PictureError pictureError = JsonUtils.parseObject(response, PictureError.class);
                         if(pictureError.error_code == 200) {
                             if (ListUtils.isEmpty(list)) {
                                 return;
@@ -274,7 +274,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                                     showShortToast(R.string.get_failed);
                                     return;
                                 } else {
-                                    PictureError pictureError = (PictureError) JsonUtils.parseObject(response, PictureError.class);
+                                    PictureError pictureError = JsonUtils.parseObject(response, PictureError.class);
                                     if(pictureError.error_code == 200) {
                                         list.get(position).setStatus(fg_result);
                                         adapter.notifyDataSetChanged();
@@ -312,7 +312,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                                 showShortToast(R.string.get_failed);
                                 return;
                             } else {
-                                PictureError pictureError = (PictureError) JsonUtils.parseObject(response, PictureError.class);
+                                PictureError pictureError = JsonUtils.parseObject(response, PictureError.class);
                                 if(pictureError.error_code == 200) {
                                     list.get(position).setAnswer(content);
                                     adapter.notifyDataSetChanged();

@@ -474,7 +474,7 @@ public class UserMaterialActivity extends AbstractActivity implements View.OnCli
                 } else {
                     errorInfo = JSON.parseObject(jobj.toString(), PictureError.class);
                     if (errorInfo.error_code == 200) {
-                        JSONObject obj = (JSONObject) jobj.getJSONObject("data");
+                        JSONObject obj = jobj.getJSONObject("data");
                         info = JSON.parseObject(obj.toJSONString(), Info.class);
                         setInfo();
                     } else {

@@ -234,8 +234,8 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                             // The list may have been cleared by a refresh while the request ran;
                             // then the update is dropped.
                             if (ListUtils.isEmpty(list)) return;
-                            ((MemberFeedback)list.get(address)).status = 1;
-                            ((MemFeedbackAdapter)adapter).notifyDataSetChanged();
+                            list.get(address).status = 1;
+                            adapter.notifyDataSetChanged();
                         }
                         showShortToast(feedback.reason);
                     });
@@ -276,7 +276,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                                     }
                                     PictureError feedback = JsonUtils.parseObject(response, PictureError.class);
                                     if (feedback.error_code == 200) {
-                                        ((MemberFeedback)list.get(result_item_position)).status = status;
+                                        list.get(result_item_position).status = status;
                                         adapter.notifyDataSetChanged();
                                     }
                                     showShortToast(feedback.reason);
@@ -316,7 +316,7 @@ public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback
                             }
                             PictureError feedback = JsonUtils.parseObject(response, PictureError.class);
                             if (feedback.error_code == 200) {
-                                ((MemberFeedback)list.get(position)).answer = value;
+                                list.get(position).answer = value;
                                 adapter.notifyDataSetChanged();
                             }
                             showShortToast(feedback.reason);
