@@ -42,8 +42,7 @@ public class AboutActivity extends AbstractActivity implements View.OnClickListe
     private TextView app_version;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, AboutActivity.class);
-        return intent;
+        return new Intent(context, AboutActivity.class);
     }
 
     @Override

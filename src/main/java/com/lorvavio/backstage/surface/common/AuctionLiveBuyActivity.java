@@ -65,8 +65,7 @@ public class AuctionLiveBuyActivity extends AbstractActivity {
     @BindView(R.id.btn_submit)
     Button btn_submit;
     public static Intent createIntent(Context context){
-        Intent intent = new Intent(context, AuctionLiveBuyActivity.class);
-        return intent;
+        return new Intent(context, AuctionLiveBuyActivity.class);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class ArticleManageActivity extends AbstractActivity implements
 
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ArticleManageActivity.class);
-        return intent;
+        return new Intent(context, ArticleManageActivity.class);
     }
 
     @Override

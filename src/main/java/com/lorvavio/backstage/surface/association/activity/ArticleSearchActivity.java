@@ -38,8 +38,7 @@ public class ArticleSearchActivity extends BaseHttpListActivity<GpMsg, MsgManage
      * Builds the launch intent; nothing extra is passed, and the keyword is typed on this page.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ArticleSearchActivity.class);
-        return intent;
+        return new Intent(context, ArticleSearchActivity.class);
     }
 
 

@@ -39,8 +39,7 @@ import java.util.List;
 public class MemberFeedbackActivity2 extends BaseHttpListActivity<MemberFeedback, MemFeedbackAdapter> implements View.OnClickListener, CacheCallback<MemberFeedback>{
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MemberFeedbackActivity2.class);
-        return intent;
+        return new Intent(context, MemberFeedbackActivity2.class);
     }
 
     public static final int REQUEST_TO_COLUMN  = 100;
