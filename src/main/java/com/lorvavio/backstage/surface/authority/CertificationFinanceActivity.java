@@ -293,12 +293,11 @@ public class CertificationFinanceActivity extends AbstractActivity implements Vi
     public Date getMyStartTime2() {
         Date startDate = null;
         Calendar calendar = Calendar.getInstance();
-        Calendar c = calendar;
 
         try {
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");// 取得startTime;
-            startDate = formatter.parse(formatter.format(c.getTime()));
+            startDate = formatter.parse(formatter.format(calendar.getTime()));
 
         } catch (ParseException f) {
             LogUtils.e(f.getMessage());

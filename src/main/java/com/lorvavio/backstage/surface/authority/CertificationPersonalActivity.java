@@ -366,8 +366,7 @@ public class CertificationPersonalActivity extends AbstractActivity implements V
                 // A date such as "2030-5-1" is split into {2030, 5, 1} so the validity picker
                 // reopens on it. A non-numeric part throws NumberFormatException.
                 if(info.zjdq.contains("-")) {
-                    String ds=info.zjdq;
-                    String[] sds = ds.split("-");
+                    String[] sds = info.zjdq.split("-");
                     selectedDate = new int[sds.length];
                     for (int i = 0; i < sds.length; i++) {
                         selectedDate[i] = Integer.parseInt(sds[i]);

@@ -118,8 +118,7 @@ public class CutImageActivity extends BaseActivity {
         }
         Matrix matrix = new Matrix();
         matrix.postScale(dx, dy);
-        bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
 }

@@ -288,9 +288,8 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                     try {
                         if (url.startsWith("chinapigeon://")) {
                             PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.jl.sh1", 0);
-                            String s = packageInfo.packageName;
                             Intent intent = null;
-                            if (s.equals("com.jl.sh1")) {
+                            if (packageInfo.packageName.equals("com.jl.sh1")) {
                                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             } else {
@@ -324,8 +323,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
                 } else if (!url.contains("shopadmin.example")) {
                     WebView wv = new WebView(getApplicationContext());
                     String userAgent = wv.getSettings().getUserAgentString();
-                    String newUserAgent = userAgent;
-                    webView.getSettings().setUserAgentString(newUserAgent);
+                    webView.getSettings().setUserAgentString(userAgent);
                 } else {
                     WebView wv = new WebView(getApplicationContext());
                     String userAgent = wv.getSettings().getUserAgentString();
@@ -363,8 +361,7 @@ public class WebViewActivity extends AbstractActivity implements View.OnClickLis
         if (!url.contains("shopadmin.example")) {
             WebView wv = new WebView(getApplicationContext());
             String userAgent = wv.getSettings().getUserAgentString();
-            String newUserAgent = userAgent;
-            webView.getSettings().setUserAgentString(newUserAgent);
+            webView.getSettings().setUserAgentString(userAgent);
         } else {
             WebView wv = new WebView(getApplicationContext());
             String userAgent = wv.getSettings().getUserAgentString();

@@ -180,9 +180,8 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                 showShortToast("该信息已隐藏，请操作显示之后再预览");
                 return;
             }
-            GpMsg item = msg;
             toActivity(WebViewActivity.createIntent(context, "信息预览",
-                    item.url_addr, true, item.id, 3));
+                    msg.url_addr, true, msg.id, 3));
         });
         //隐藏
         holder.hidden.setOnClickListener(view -> {
@@ -236,8 +235,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                             // On success the item is moved to the top of the list, wherever it
                             // currently sits; gone from a reloaded list, it is not added back.
                             if (list.remove(msg)) {
-                                GpMsg item = msg;
-                                list.add(0, item);
+                                list.add(0, msg);
                             }
                             notifyDataSetChanged();
                         }

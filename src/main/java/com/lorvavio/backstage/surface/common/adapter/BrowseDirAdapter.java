@@ -98,8 +98,7 @@ public class BrowseDirAdapter extends RecyclerView.Adapter<BrowseDirAdapter.Norm
             String[] stringArray = logImg.split("/");
             // A single segment (no "/") also falls through to "", so a bare name is not shown.
             if (stringArray != null && stringArray.length > 1) {
-                String url = stringArray[stringArray.length - 1];
-                return url;
+                return stringArray[stringArray.length - 1];
             }
         }
         return "";
