@@ -247,9 +247,9 @@ public class AuctionLiveMainChildActivity extends AbstractActivity implements
                     }
 
                     for (int i = 0; i < mListData_old.size(); i++) {
-                        AutionLiveChildBean.DataBean temp = mListData_old.get(i);
-                        if (StringUtils.getTrimedString(text).equals("") || temp.getTitle().contains(StringUtils.getTrimedString(text))) {
-                            mListData.add(temp);
+                        AutionLiveChildBean.DataBean item = mListData_old.get(i);
+                        if (StringUtils.getTrimedString(text).equals("") || item.getTitle().contains(StringUtils.getTrimedString(text))) {
+                            mListData.add(item);
                         }
                     }
 
@@ -443,9 +443,9 @@ public class AuctionLiveMainChildActivity extends AbstractActivity implements
 
                 mListData.clear();
                 for (int i = 0; i < mListData_old.size(); i++) {
-                    AutionLiveChildBean.DataBean temp = mListData_old.get(i);
-                    if (StringUtils.getTrimedString(edt_name_search).equals("") || temp.getTitle().contains(StringUtils.getTrimedString(edt_name_search))) {
-                        mListData.add(temp);
+                    AutionLiveChildBean.DataBean item = mListData_old.get(i);
+                    if (StringUtils.getTrimedString(edt_name_search).equals("") || item.getTitle().contains(StringUtils.getTrimedString(edt_name_search))) {
+                        mListData.add(item);
                     }
                 }
 
@@ -486,10 +486,10 @@ public class AuctionLiveMainChildActivity extends AbstractActivity implements
     private void addEmpty() {
         if (ListUtils.isEmpty(mListData)) {
             // placeholder item that the adapter shows as the empty view
-            AutionLiveChildBean.DataBean temp = new AutionLiveChildBean.DataBean();
-            temp.setShowType(-1);
+            AutionLiveChildBean.DataBean placeholder = new AutionLiveChildBean.DataBean();
+            placeholder.setShowType(-1);
 
-            mListData.add(temp);
+            mListData.add(placeholder);
         }
 
         mAdapter.setDataAndRefreshUI(mListData);
