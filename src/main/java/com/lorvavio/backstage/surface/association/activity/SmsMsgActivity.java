@@ -171,20 +171,20 @@ public class SmsMsgActivity extends AbstractActivity implements View.OnClickList
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 int len = s.length();
-                int l;
+                int sms;
                 if (len < 69 - info.cur_qm_oname.length()) {
-                    l = 1;
+                    sms = 1;
                 } else if ((len >= 69 - info.cur_qm_oname.length()
                         && len < 133 - info.cur_qm_oname.length())) {
-                    l = 2;
+                    sms = 2;
                 } else if (len >= 133 - info.cur_qm_oname.length()
                         && len < 198 - info.cur_qm_oname.length()) {
-                    l = 3;
+                    sms = 3;
                 } else {
-                    l = 4;
+                    sms = 4;
                 }
                 int leg = 215 - len + 3;
-                numStr = "已输入" + len + "个字，按" + l + "条短信计费，还可输入" + (leg - info.cur_qm_oname.length()) +
+                numStr = "已输入" + len + "个字，按" + sms + "条短信计费，还可输入" + (leg - info.cur_qm_oname.length()) +
                         "个字，发送时自动加入签名并计算字符：【" + info.cur_qm_oname + "】";
                 SpannableString s1 = new SpannableString(numStr);
                 s1.setSpan(new TextAppearanceSpan(SmsMsgActivity.this, R.style.text_micro_style2),
