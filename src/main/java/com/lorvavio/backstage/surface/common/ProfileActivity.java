@@ -512,7 +512,7 @@ public class ProfileActivity extends AbstractActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (EmptyUtils.isObjectEmpty(data)) return;
-        if (resultCode == 37124) {//添加图片返回
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS) {//添加图片返回
             if (requestCode == REQUEST_CODE_GALLERY || requestCode == REQUEST_CODE_CAPTURE) {//从相册或相机返回
                 @SuppressWarnings("unchecked") ArrayList<ImageEntity> addImages = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
                 portraitLocal = addImages.get(0).getPath();

@@ -442,7 +442,7 @@ public class GalleryMultipleActivity extends AbstractActivity implements View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 37124 && requestCode == REQUEST_TO_SELECT_PICTURE) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS && requestCode == REQUEST_TO_SELECT_PICTURE) {
             for (ImageEntity entity : (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems")) {
                 Picture picture = new Picture();
                 picture.setName(entity.getName());
