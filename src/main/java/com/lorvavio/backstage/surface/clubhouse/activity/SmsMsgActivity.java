@@ -224,8 +224,8 @@ public class SmsMsgActivity extends AbstractActivity implements View.OnClickList
 				if (checkParams()) {
 					new CustomDialog(context, "", "您确定发送吗？", true, TCBJ, new CustomDialog.OnDialogClickListener() {
 						@Override
-						public void onDialogClick(final int v, boolean cancel) {
-							if (cancel) {
+						public void onDialogClick(final int which, boolean isConfirm) {
+							if (isConfirm) {
 								showProgressDialog(R.string.sending);
 								HttpRequest.jlbsendSms(
 										MasterApplication.getInstance().getCurrentUserId(), groupid,
