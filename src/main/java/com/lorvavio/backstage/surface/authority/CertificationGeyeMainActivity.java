@@ -508,7 +508,7 @@ public class CertificationGeyeMainActivity extends AbstractActivity implements V
         // The current user's name is sent with the uid; both come from the application singleton,
         // so a signed-in user is assumed.
         String userName = MasterApplication.getInstance().getCurrentUser().name;
-        HttpRequest.getAllUserInfo(platform, uid, userName, 1, (statuCode, resulet, encrypt) -> {
+        HttpRequest.getAllUserInfo(platform, uid, userName, 1, (statuCode, resulet, e) -> {
             JSONObject json = JSONObject.parseObject(resulet);
             // An unparseable or empty response shows a generic failure toast and keeps the
             // previous profile.
@@ -548,7 +548,7 @@ public class CertificationGeyeMainActivity extends AbstractActivity implements V
         // Runs on a worker thread started from onResume, so every view change after parsing is
         // posted through runUiThread. The 200 passed here is a request argument, not the expected
         // status code.
-        HttpRequest.getctf_Info(realType, MasterApplication.getInstance().getCurrentUserId(), 200, (statuCode, resulet, encrypt) -> {
+        HttpRequest.getctf_Info(realType, MasterApplication.getInstance().getCurrentUserId(), 200, (statuCode, resulet, e) -> {
             hideLoadingView();
             JSONObject json = JSONObject.parseObject(resulet);
             // A response that cannot be parsed keeps the previous status and views; only the

@@ -329,7 +329,7 @@ public class CertificationPersonalActivity extends AbstractActivity implements V
     }
 
     private void getCTFInfo() {
-        HttpRequest.getctf_Info(realType, oid, 200, (reqType, response, url) -> {
+        HttpRequest.getctf_Info(realType, oid, 200, (reqType, response, e) -> {
             dismissProgressDialog();
             // A null result is treated as failure. Malformed JSON would throw from parseObject
             // instead.

@@ -93,7 +93,7 @@ public class VersionActivity extends AbstractActivity implements View.OnClickLis
         //根据版本类型来判断是否需要检测更新
         boolean type = Constans.getGoogleVersion(this);
         if (!type) {
-            HttpRequest.getUpdate(200, (url, json_string, ex) -> {
+            HttpRequest.getUpdate(200, (code, json_string, ex) -> {
                 dismissProgressDialog();
                 JSONObject json_update = JSONObject.parseObject(json_string);
                 if (json_update == null) { //无数据

@@ -127,9 +127,9 @@ public class SmsMsgActivity extends AbstractActivity implements View.OnClickList
 		HttpRequest.getJLBMsgInfo(MasterApplication.getInstance().getCurrentUser().bindname, 1,
 				new HttpManager.OnResponseListener() {
 					@Override
-					public void onResponse(int what, String url, Exception exception) {
+					public void onResponse(int what, String response, Exception exception) {
 						dismissProgressDialog();
-						JSONObject jsonObject = JSONObject.parseObject(url);
+						JSONObject jsonObject = JSONObject.parseObject(response);
 						if (jsonObject == null) {
 							showShortToast(R.string.get_failed);
 							return;
@@ -232,9 +232,9 @@ public class SmsMsgActivity extends AbstractActivity implements View.OnClickList
 										edt_content.getText().toString().trim() + "", 200,
 										new HttpManager.OnResponseListener() {
 											@Override
-											public void onResponse(int what, String url, Exception exception) {
+											public void onResponse(int what, String response, Exception exception) {
 												dismissProgressDialog();
-												JSONObject jsonObject = JSONObject.parseObject(url);
+												JSONObject jsonObject = JSONObject.parseObject(response);
 												if (jsonObject == null) {
 													showShortToast(R.string.get_failed);
 													return;
@@ -299,9 +299,9 @@ public class SmsMsgActivity extends AbstractActivity implements View.OnClickList
 		HttpRequest.getjlbSmsPackList(MasterApplication.getInstance().getCurrentUserId(),
 				MasterApplication.getInstance().getCurrentUser().bindname, 200, new HttpManager.OnResponseListener() {
 					@Override
-					public void onResponse(int what, String url, Exception exception) {
+					public void onResponse(int what, String response, Exception exception) {
 						dismissProgressDialog();
-						JSONObject jsonObject = JSONObject.parseObject(url);
+						JSONObject jsonObject = JSONObject.parseObject(response);
 						if (jsonObject == null) {
 							showShortToast(R.string.get_failed);
 							return;

@@ -164,7 +164,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                     // The requested value is the opposite of the current flag: 0 becomes 1 and 1
                     // becomes 0.
                     int action_value = msg.sel_hidden == 0 ? 1:0;
-                    HttpRequest.jlbmsg_action(id, msg.id, "sel_hidden", action_value, 0, 200, (error, s, errorMsg) -> {
+                    HttpRequest.jlbmsg_action(id, msg.id, "sel_hidden", action_value, 0, 200, (code, s, errorMsg) -> {
                         // A response that does not parse as a JSON object is reported as a failed
                         // fetch and changes nothing locally.
                         if(JsonUtils.parseObject(s, JSONObject.class) == null){
@@ -192,7 +192,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
 
         holder.refresh.setOnClickListener(v -> new CustomDialog(context, "", "您确定刷新吗？", true, 0, (dialog1, which) -> {
             if(which){
-                HttpRequest.jlbmsg_action(id, msg.id, "sel_brush", 0, 0, 200, (error, s, errorMsg) -> {
+                HttpRequest.jlbmsg_action(id, msg.id, "sel_brush", 0, 0, 200, (code, s, errorMsg) -> {
                     if(JsonUtils.parseObject(s, JSONObject.class) == null){
                         showShortToast(R.string.get_failed);
                         return;
@@ -223,7 +223,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
             }else{
                 new CustomDialog(context, "", "您确定删除吗？", true, 0, (dialog1, which) -> {
                     if(which){
-                        HttpRequest.jlbmsg_action(id, msg.id, "del", 0, 0, 200, (error, s, errorMsg) -> {
+                        HttpRequest.jlbmsg_action(id, msg.id, "del", 0, 0, 200, (code, s, errorMsg) -> {
                             if(JsonUtils.parseObject(s, JSONObject.class) == null){
                                 showShortToast(R.string.get_failed);
                                 return;
@@ -254,7 +254,7 @@ public class MsgManageAdapter extends AbstractAdapter<GpMsg> {
                 if (l){
                     // Opening sends 1 and closing sends 0, the inverse of the current plflag.
                     int action_value = msg.plflag == 0 ?1:0;
-                    HttpRequest.jlbmsg_action(id, msg.id, "plflag", action_value, 0, 200, (error, s, errorMsg) -> {
+                    HttpRequest.jlbmsg_action(id, msg.id, "plflag", action_value, 0, 200, (code, s, errorMsg) -> {
                         if(JsonUtils.parseObject(s, JSONObject.class) == null){
                             showShortToast(R.string.get_failed);
                             return;
