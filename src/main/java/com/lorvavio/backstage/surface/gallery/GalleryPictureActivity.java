@@ -328,21 +328,21 @@ public class GalleryPictureActivity extends BaseHttpListActivity<GalleryPicture,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GalleryPicture clickView = (GalleryPicture) parent.getItemAtPosition(position);
-        if (clickView == null) return;
+        GalleryPicture picture = (GalleryPicture) parent.getItemAtPosition(position);
+        if (picture == null) return;
         // In edit mode a tap toggles the check box. Otherwise it expands or collapses the detail.
         if (editEnable) {
-            clickView.checked = !clickView.checked;
+            picture.checked = !picture.checked;
         } else {
             List<GalleryPicture> list = adapter.list;
             // A second tap on an expanded picture collapses it. Tapping another picture collapses
             // the rest first, so only one stays open.
-            if (clickView.spread) {
-                clickView.spread = false;
+            if (picture.spread) {
+                picture.spread = false;
             } else {
                 for (int i = 0; i < list.size(); i++)
                     list.get(i).spread = false;
-                clickView.spread = true;
+                picture.spread = true;
             }
         }
         adapter.notifyDataSetChanged();
