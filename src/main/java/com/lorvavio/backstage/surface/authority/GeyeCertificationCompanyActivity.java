@@ -237,13 +237,13 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
 
 	@OnClick({R.id.ctf_com_card2, R.id.ctf_com_done_card1, R.id.ctf_person_done_card1, R.id.ctf_person_done_card2})
 	void onClick2(View v) {
-		String[] ss = {Manifest.permission.CAMERA,
+		String[] permissions = {Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE};
 		switch (v.getId()) {
 			case R.id.ctf_com_done_card1:
 				new RxPermissions(this)
-						.request(ss)
+						.request(permissions)
 						.subscribe(granted -> {
 							if (granted) {
 								toActivity(SelectPictureActivity.createIntent(context), REQUEST_TO_SELECT_PICTURE, false);
@@ -265,7 +265,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
 				break;
 			case R.id.ctf_person_done_card1:
 				new RxPermissions(this)
-						.request(ss)
+						.request(permissions)
 						.subscribe(granted -> {
 							if (granted) {
 								toActivity(SelectPictureActivity.createIntent(context), REQUEST_TO_SELECT_PICTURE2, false);
@@ -287,7 +287,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
 				break;
 			case R.id.ctf_person_done_card2:
 				new RxPermissions(this)
-						.request(ss)
+						.request(permissions)
 						.subscribe(granted -> {
 							if (granted) {
 								toActivity(SelectPictureActivity.createIntent(context), REQUEST_TO_SELECT_PICTURE3, false);
@@ -309,7 +309,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
 				break;
 			case R.id.ctf_com_card2:
 				new RxPermissions(this)
-						.request(ss)
+						.request(permissions)
 						.subscribe(granted -> {
 							if (granted) {
 								toActivity(SelectPictureActivity.createIntent(context), REQUEST_TO_SELECT_PICTURE4, false);
