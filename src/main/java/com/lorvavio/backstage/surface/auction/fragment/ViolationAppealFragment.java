@@ -19,7 +19,6 @@ import com.lorvavio.backstage.surface.uibase.BaseHttpListFragment;
 import com.lorvavio.backstage.utility.CommonTools;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
-import com.lorvavio.backstage.widget.xlistview.XListView;
 
 import java.util.List;
 
@@ -94,15 +93,15 @@ public class ViolationAppealFragment extends BaseHttpListFragment<Appeal, Appeal
                 adapter.refresh(violationList);
                 if (violationList != null && violationList.size() > 0) {
                     nodate.setVisibility(View.GONE);
-                    ((XListView)lvBaseList).setVisibility(View.VISIBLE);
+                    lvBaseList.setVisibility(View.VISIBLE);
                 } else {
                     // An empty result hides the list only on page 1; on later pages the rows
                     // already shown stay visible and the empty view stays hidden.
                     if(pageNum == 1){
                         nodate.setVisibility(View.VISIBLE);
-                        ((XListView)lvBaseList).setVisibility(View.GONE);
+                        lvBaseList.setVisibility(View.GONE);
                     }else{
-                        ((XListView)lvBaseList).setVisibility(View.VISIBLE);
+                        lvBaseList.setVisibility(View.VISIBLE);
                         nodate.setVisibility(View.GONE);
                     }
                 }

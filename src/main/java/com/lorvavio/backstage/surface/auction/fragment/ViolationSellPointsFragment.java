@@ -18,7 +18,6 @@ import com.lorvavio.backstage.surface.uibase.BaseHttpListFragment;
 import com.lorvavio.backstage.utility.CommonTools;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.JsonUtils;
-import com.lorvavio.backstage.widget.xlistview.XListView;
 
 import java.util.List;
 
@@ -91,17 +90,17 @@ public class ViolationSellPointsFragment extends BaseHttpListFragment<SellPoint,
                 adapter.refresh(violationList);
                 if (violationList != null && violationList.size() > 0) {
                     nodate.setVisibility(View.GONE);
-                    ((XListView)lvBaseList).setVisibility(View.VISIBLE);
+                    lvBaseList.setVisibility(View.VISIBLE);
 
                 } else {
                     // The empty view shows only when page 1 is empty; an empty later page keeps
                     // the rows already loaded on screen.
                     if(pageNum == 1){
                         nodate.setVisibility(View.VISIBLE);
-                        ((XListView)lvBaseList).setVisibility(View.GONE);
+                        lvBaseList.setVisibility(View.GONE);
                     }else{
                         nodate.setVisibility(View.GONE);
-                        ((XListView)lvBaseList).setVisibility(View.VISIBLE);
+                        lvBaseList.setVisibility(View.VISIBLE);
                     }
                 }
             }
