@@ -70,7 +70,7 @@ public class CreateAppealCommentPresenter extends BasePresenter<CreateCommentVie
     @SuppressLint("CheckResult")
     @Override
     public void submitComment(long wid, String content, String uploadId) {
-        LocalUser user = (LocalUser) MasterApplication.getInstance().getCurrentUser();
+        LocalUser user = MasterApplication.getInstance().getCurrentUser();
 
         // Request signature: MD5 of the user id plus a salt
         CommonEngine.getInstance().submitAppealComment(MasterApplication.getInstance().getCurrentUserId(),

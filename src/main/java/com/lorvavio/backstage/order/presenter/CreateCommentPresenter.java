@@ -97,7 +97,7 @@ public class CreateCommentPresenter extends BasePresenter<CreateCommentView>
     @SuppressLint("CheckResult")
     @Override
     public void submitComment(long wid, String content, String uploadId) {
-        LocalUser user = (LocalUser) MasterApplication.getInstance().getCurrentUser();
+        LocalUser user = MasterApplication.getInstance().getCurrentUser();
 
         CommonEngine.getInstance().submitComment(user.id,
                 MasterApplication.getInstance().getCurrentUser().name, wid, content, uploadId)
@@ -128,7 +128,7 @@ public class CreateCommentPresenter extends BasePresenter<CreateCommentView>
     @SuppressLint("CheckResult")
     @Override
     public void editComment(long wid, String content, String uploadId, long lyid) {
-        CommonEngine.getInstance().editComment(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id,
+        CommonEngine.getInstance().editComment(MasterApplication.getInstance().getCurrentUser().id,
                 MasterApplication.getInstance().getCurrentUser().name, wid, content, uploadId, "editor", lyid)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new RxDisposable<Disposable>() {

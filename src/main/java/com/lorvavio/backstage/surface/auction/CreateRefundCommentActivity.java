@@ -25,7 +25,6 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvavio.backstage.R;
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.order.presenter.CreateCommentPresenter;
 import com.lorvavio.backstage.order.view.CreateCommentView;
@@ -125,7 +124,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
                 params.clear();
             }
             params.add(new BasicNameValuePair("act", "add"));
-            params.add(new BasicNameValuePair("ad_id", ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id + ""));
+            params.add(new BasicNameValuePair("ad_id", MasterApplication.getInstance().getCurrentUser().id + ""));
             params.add(new BasicNameValuePair("bx", "1"));
             params.add(new BasicNameValuePair("ouid", String.valueOf(orderId)));
             params.add(new BasicNameValuePair("qpic1", imageName));
@@ -133,7 +132,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
             params.add(new BasicNameValuePair("qpic3", imageName3));
             params.add(new BasicNameValuePair("us_name", MasterApplication.getInstance().getCurrentUser().bindname));
             params.add(new BasicNameValuePair("wq", container));
-            params.add(new BasicNameValuePair("zxw_sign", Md5Utils.getMd5(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id + "SIGN_SALT_PLACEHOLDER")));
+            params.add(new BasicNameValuePair("zxw_sign", Md5Utils.getMd5(MasterApplication.getInstance().getCurrentUser().id + "SIGN_SALT_PLACEHOLDER")));
             String url = "";
             if (platform == 1) {
                 url = "http://m.backstage.example/androidapk/backstage/zt/pgw_shop/pgw_outlyinput.asp?";
