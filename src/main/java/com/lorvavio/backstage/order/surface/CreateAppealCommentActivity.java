@@ -147,11 +147,11 @@ public class CreateAppealCommentActivity extends BaseActivity<CreateAppealCommen
             // imageName holds the server-side name of the uploaded picture. Submit uses it to
             // decide whether a picture is attached.
             imageName = complaint.qpic;
-            createCommentEditor.setText(((RightsList) complaint).wq);
+            createCommentEditor.setText(complaint.wq);
             // picUrl must be non-null here; an empty string means the comment has no picture.
-            if (!((RightsList) complaint).picUrl.equals("")) {
-                imageUrls.add(((RightsList) complaint).picUrl);
-                Glide.with(this).load(((RightsList) complaint).picUrl).into(createCommentImage);
+            if (!complaint.picUrl.equals("")) {
+                imageUrls.add(complaint.picUrl);
+                Glide.with(this).load(complaint.picUrl).into(createCommentImage);
                 ivDel.setVisibility(View.VISIBLE);
             }
         }

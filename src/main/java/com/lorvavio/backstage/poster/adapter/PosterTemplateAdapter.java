@@ -73,7 +73,7 @@ public class PosterTemplateAdapter extends BaseQuickAdapter<PosterListEntity, Ba
         // Two columns share the screen width minus 40dp. On a 1080px screen at density 3 that
         // gives (1080 - 120) / 2 = 480px.
         int width = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dip2px(mContext, 40)) / 2;
-        海报区域.width = (int) (width);
+        海报区域.width = width;
         helper.convertView.setLayoutParams(海报区域);
         helper.setText(R.id.item_poster_describe, EmptyUtils.isObjectEmpty(item.getTitle()) ? "None data" : item.getTitle());
         final ImageView imageView = helper.getView(R.id.item_poster_image);

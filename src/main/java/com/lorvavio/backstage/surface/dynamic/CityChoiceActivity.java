@@ -195,7 +195,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 				for (int i = 0; i < provinces.size(); i++) {
 					li.add(provinces.get(i).name);
 				}
-				String[] localU1 = (String[]) li.toArray(new String[li.size()]);
+				String[] localU1 = li.toArray(new String[li.size()]);
 				ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getApplicationContext(),
 						 R.layout.tent_spinner_checked_text ,localU1);
 				province.setAdapter(adapter2);
@@ -239,7 +239,7 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 				for (int i = 0; i < cities.size(); i++) {
 					li2.add(cities.get(i).name);
 				}
-				String[] localU22= (String[]) li2.toArray(new String[li2.size()]);
+				String[] localU22= li2.toArray(new String[li2.size()]);
 				
 				ArrayAdapter<String> adapter22= new ArrayAdapter<String>(getApplicationContext(), R.layout.tent_spinner_checked_text,localU22);
 				city.setAdapter(adapter22);
