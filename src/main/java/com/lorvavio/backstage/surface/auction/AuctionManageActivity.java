@@ -100,23 +100,23 @@ public class AuctionManageActivity extends AbstractActivity implements View.OnCl
 		}
 		GridAdapter adapter = new GridAdapter(context, R.layout.pmgl_grid_list);
 		gridView.setAdapter(adapter);
-		String[] ss = new String[] { "http://img.backstage.example/zxwgif/zt_icon_19.png", "http://img.backstage.example/zxwgif/zt_icon_14.png", "http://img.backstage.example/zxwgif/zt_icon_15.png", "http://img.backstage.example/zxwgif/zt_icon_16.png", "http://img.backstage.example/zxwgif/zt_icon_17.png", "http://img.backstage.example/zxwgif/zt_icon_18.png", "http://img.backstage.example/zxwgif/zt_icon_21.png", "http://img.backstage.example/zxwgif/zt_icon_20.png",
+		String[] iconUrls = new String[] { "http://img.backstage.example/zxwgif/zt_icon_19.png", "http://img.backstage.example/zxwgif/zt_icon_14.png", "http://img.backstage.example/zxwgif/zt_icon_15.png", "http://img.backstage.example/zxwgif/zt_icon_16.png", "http://img.backstage.example/zxwgif/zt_icon_17.png", "http://img.backstage.example/zxwgif/zt_icon_18.png", "http://img.backstage.example/zxwgif/zt_icon_21.png", "http://img.backstage.example/zxwgif/zt_icon_20.png",
 				"http://img.backstage.example/zxwgif/zt_icon_40.png" };
-		String[] ss1 = new String[] { "拍卖认证", "拍卖专题", "拍卖订单", "买家退款", "投诉维权", "提现管理", "拍卖帮助", "拍卖通知", "违规记录" };
+		String[] labels = new String[] { "拍卖认证", "拍卖专题", "拍卖订单", "买家退款", "投诉维权", "提现管理", "拍卖帮助", "拍卖通知", "违规记录" };
 		LogUtils.e(platformType+"===");
 		// Platforms 3 and 4 get the same first eight tiles, but the ninth tile is replaced by live
 		// auction, with its own icon.
 		if (platformType == 3 || platformType == 4) {
-			ss = new String[] { "http://img.backstage.example/zxwgif/zt_icon_19.png", "http://img.backstage.example/zxwgif/zt_icon_14.png", "http://img.backstage.example/zxwgif/zt_icon_15.png", "http://img.backstage.example/zxwgif/zt_icon_16.png", "http://img.backstage.example/zxwgif/zt_icon_17.png", "http://img.backstage.example/zxwgif/zt_icon_18.png", "http://img.backstage.example/zxwgif/zt_icon_21.png", "http://img.backstage.example/zxwgif/zt_icon_20.png",
+			iconUrls = new String[] { "http://img.backstage.example/zxwgif/zt_icon_19.png", "http://img.backstage.example/zxwgif/zt_icon_14.png", "http://img.backstage.example/zxwgif/zt_icon_15.png", "http://img.backstage.example/zxwgif/zt_icon_16.png", "http://img.backstage.example/zxwgif/zt_icon_17.png", "http://img.backstage.example/zxwgif/zt_icon_18.png", "http://img.backstage.example/zxwgif/zt_icon_21.png", "http://img.backstage.example/zxwgif/zt_icon_20.png",
 					"http://img.backstage.example/zxwgif/zt_icon_30.png" };
-			ss1 = new String[] { "拍卖认证", "拍卖专题", "拍卖订单", "买家退款", "投诉维权", "提现管理", "拍卖帮助", "拍卖通知", "现场拍卖" };
+			labels = new String[] { "拍卖认证", "拍卖专题", "拍卖订单", "买家退款", "投诉维权", "提现管理", "拍卖帮助", "拍卖通知", "现场拍卖" };
 		}
 		// Icons and labels are paired by index, so both arrays must keep the same length and
 		// order. If the label array is shorter, this loop throws.
-		for (int i = 0; i < ss.length; i++) {
+		for (int i = 0; i < iconUrls.length; i++) {
 			CustomEntry<String, String> customEntry = new CustomEntry<String, String>();
-			customEntry.key = ss[i];
-			customEntry.value = ss1[i];
+			customEntry.key = iconUrls[i];
+			customEntry.value = labels[i];
 			listsServer.add(customEntry);
 		}
 		adapter.refresh(listsServer);
