@@ -599,13 +599,13 @@ public class AuctionProductActivity extends BaseHttpListActivity<AuctionProduct,
 					RxPermissions r =  new RxPermissions(AuctionProductActivity.this);
 					r.request(perms).subscribe(aBoolean -> {
 						if (aBoolean) {
-							String string = System.currentTimeMillis() + ".png";
+							String imageName = System.currentTimeMillis() + ".png";
 
-							FileUtils.saveBitmap(fBitmap, string);
+							FileUtils.saveBitmap(fBitmap, imageName);
 							if (photo2.size() > 0){
 								photo2.clear();
 							}
-							photo2.add(FileUtils.getImagePath() + File.separator + string);
+							photo2.add(FileUtils.getImagePath() + File.separator + imageName);
 							showProgressDialog("分享中...");
 							new Thread(runnable).start();
 						} else {
