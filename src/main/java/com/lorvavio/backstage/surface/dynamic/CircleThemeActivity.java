@@ -47,7 +47,7 @@ public class CircleThemeActivity extends Activity implements View.OnClickListene
     private List<NameValuePair> params = new ArrayList<>();
     private ImError info = null;
     private ProgressDialog progressDialog;
-    private String string;
+    private String chosenTheme;
 
     @SuppressLint("HandlerLeak")
     private Handler myHandler = new Handler() {
@@ -72,7 +72,7 @@ public class CircleThemeActivity extends Activity implements View.OnClickListene
                     // the chosen item to the caller as "content" and closes the screen.
                     if (info.getCode() == 0) {
                         Intent intent = new Intent();
-                        intent.putExtra("content", string);
+                        intent.putExtra("content", chosenTheme);
                         setResult(RESULT_OK, intent);
                         finish();
                     }
@@ -160,8 +160,8 @@ public class CircleThemeActivity extends Activity implements View.OnClickListene
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                string = (String) parent.getItemAtPosition(position);
-                if (string == null)
+                chosenTheme = (String) parent.getItemAtPosition(position);
+                if (chosenTheme == null)
                     return;
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(CircleThemeActivity.this);
@@ -220,7 +220,7 @@ public class CircleThemeActivity extends Activity implements View.OnClickListene
             // The theme id is the text between "app_" and ".jpg" in the chosen item. Example:
             // ".../app_12.jpg" gives "12". An item missing either marker makes substring throw on
             // this worker thread.
-            params.add(new BasicNameValuePair("theme", string.substring(string.indexOf("app_"), string.indexOf(".jpg")).replace("app_", "")));
+            params.add(new BasicNameValuePair("theme", chosenTheme.substring(chosenTheme.indexOf("app_"), chosenTheme.indexOf(".jpg")).replace("app_", "")));
             // A null reply counts as a network failure and closes the progress dialog through the
             // 404 message.
             info = CommonConstant.comPostErrorInfo("http://news.backstage.example/gyq/circle/circle_edituser.asp?", params);
