@@ -528,8 +528,8 @@ public class CircleUpdataActivity extends FragmentActivity implements View.OnCli
 			params.add(new BasicNameValuePair("user_portrait", portraitUrl));
 			params.add(new BasicNameValuePair("us_id", usid));
 			params.add(new BasicNameValuePair("zxw_sign", Md5Utils.getMd5(usid + "SIGN_SALT_PLACEHOLDER")));
-			int s = CommonConstant.user_tx(params);
-			if (s == 0) {
+			int errorCode = CommonConstant.user_tx(params);
+			if (errorCode == 0) {
 				mHandler.sendEmptyMessage(8);
 			} else {
 				mHandler.sendEmptyMessage(404);
