@@ -1097,9 +1097,9 @@ public class PublishActivity extends FragmentActivity implements View.OnClickLis
                     }
                     if (pictureList.size() > 0) {
                         for (int i = 0; i < pictureList.size(); i++) {
-                            String ss = pictureList.get(i);
-                            if (!ss.equals("") && !ss.startsWith("http")) {
-                                photo2.add(ss);
+                            String picture = pictureList.get(i);
+                            if (!picture.equals("") && !picture.startsWith("http")) {
+                                photo2.add(picture);
                             }
                         }
                         if (photo2.isEmpty()) {
