@@ -36,12 +36,10 @@ public abstract class PosterConsumer<T extends ResponseBody> implements Consumer
             // Decoded with the platform default charset.
             jsonText = new String(byteArray);
         }
-        // Kept in a separate variable so both the try and the catch parse the same text.
-        String finalJsonText = jsonText;
         BaseEntity<PosterListEntity> resultBean;
         try {
             // the server may send each poster with a single content object; wrap it into a list
-            BaseEntity<PosterSingleEntity> singleBean = gson.fromJson(finalJsonText,
+            BaseEntity<PosterSingleEntity> singleBean = gson.fromJson(jsonText,
                     new TypeToken<BaseEntity<PosterSingleEntity>>() {}.getType());
 
             PosterListEntity listBean = null;
@@ -87,7 +85,7 @@ public abstract class PosterConsumer<T extends ResponseBody> implements Consumer
             onSuccess(resultBean);
         } catch (JSONException | JsonSyntaxException e) {
             // content already comes as a list
-            resultBean = gson.fromJson(finalJsonText,
+            resultBean = gson.fromJson(jsonText,
                     new TypeToken<BaseEntity<PosterListEntity>>() {}.getType());
             onSuccess(resultBean);
         }
