@@ -254,8 +254,7 @@ public class CircleDetailActivity extends FragmentActivity implements View.OnCli
                 case 2:
                     closeDialog();
                     if (info.getCode() == 0) {
-                        String actName = act_del;
-                        switch (actName) {
+                        switch (act_del) {
                             case "del":
                                 finish();
                                 break;
