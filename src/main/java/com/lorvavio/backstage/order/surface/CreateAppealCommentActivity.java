@@ -267,8 +267,8 @@ public class CreateAppealCommentActivity extends BaseActivity<CreateAppealCommen
         if (resultCode == RESULT_CANCELED || EmptyUtils.isObjectEmpty(data)) {
             return;
         }
-        // 37124 is the result code the image picker returns on success.
-        if (resultCode == 37124 && requestCode == REQUEST_GALLERY) {
+        // RESULT_CODE_ITEMS is the result code the image picker returns on success.
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS && requestCode == REQUEST_GALLERY) {
             List<ImageEntity> list = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
             for (ImageEntity entity : list) {
                 // Each picked image is shown and uploaded at once. imageName is set only later in

@@ -229,8 +229,8 @@ public class CreateCommentActivity extends BaseActivity<CreateCommentPresenter> 
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results and null data are ignored.
         if (resultCode != RESULT_CANCELED && !EmptyUtils.isObjectEmpty(data)) {
-            // 37124: image picker result code for selected items
-            if (resultCode == 37124 && requestCode == REQUEST_GALLERY) {
+            // RESULT_CODE_ITEMS: image picker result code for selected items
+            if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS && requestCode == REQUEST_GALLERY) {
                 //添加图片返回
                 ArrayList<ImageEntity> images = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
                 // Each picked path is shown and uploaded; imageName is set later by

@@ -301,7 +301,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_CANCELED && !EmptyUtils.isObjectEmpty(data)) {
             switch (resultCode){
-                case 37124:
+                case ImagePickerActivity.RESULT_CODE_ITEMS:
                     if (requestCode == REQUEST_GALLERY){
                         ArrayList<ImageEntity> imageItemList = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
                         for (ImageEntity imageItem : imageItemList){

@@ -532,7 +532,7 @@ public class GeneratePosterActivity extends AbstractActivity implements View.OnC
 
         // The picker reports success with this specific result code, not RESULT_OK. Only this code
         // and request are handled.
-        if (resultCode == 0x09104 && requestCode == REQUEST_TO_SELECT_PICTURE) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS && requestCode == REQUEST_TO_SELECT_PICTURE) {
             ArrayList<ImageEntity> result = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
             // The result list is read without a size check, so an empty list would throw.
             picturePath = result.get(0).getPath();

@@ -418,8 +418,8 @@ public class AuctionModifiedActivity extends AbstractActivity implements View.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 37124 is the result code the image picker returns when a selection is made.
-        if (resultCode == 37124 && requestCode == REQUEST_TO_SELECT_PICTURE) {
+        // RESULT_CODE_ITEMS is the result code the image picker returns when a selection is made.
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS && requestCode == REQUEST_TO_SELECT_PICTURE) {
             List<ImageEntity> images = (ArrayList) data.getSerializableExtra("extraResultItems");
             for (ImageEntity image : images) {
                 Picture picture = new Picture();

@@ -412,7 +412,7 @@ public class CreateRefundCommentActivity extends BaseActivity<CreateCommentPrese
         if (resultCode == RESULT_CANCELED || EmptyUtils.isObjectEmpty(data)) {
             return;
         }
-        if (resultCode == 37124 && requestCode == REQUEST_GALLERY) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS && requestCode == REQUEST_GALLERY) {
             List<ImageEntity> imageEntityList = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
             for (ImageEntity imageEntity : imageEntityList) {
                 Picture picture = new Picture();

@@ -676,7 +676,7 @@ public class ModifiedActivity extends FragmentActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
-            case 37124:
+            case ImagePickerActivity.RESULT_CODE_ITEMS:
                 if (requestCode == REQUEST_CODE_GALLERY) {
                     ArrayList<ImageEntity> images = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
                     for (ImageEntity entity : images) {

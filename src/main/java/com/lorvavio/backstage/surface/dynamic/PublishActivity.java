@@ -1170,7 +1170,7 @@ public class PublishActivity extends FragmentActivity implements View.OnClickLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 37124 && requestCode == REQUEST_TO_SELECT_PICTURE) {
+        if (resultCode == ImagePickerActivity.RESULT_CODE_ITEMS && requestCode == REQUEST_TO_SELECT_PICTURE) {
             pictureList.remove(pictureList.size() - 1);
             List<ImageEntity> mPictureList2 = (ArrayList<ImageEntity>) data.getSerializableExtra("extraResultItems");
             for (int i = 0; i < mPictureList2.size(); i++) {
