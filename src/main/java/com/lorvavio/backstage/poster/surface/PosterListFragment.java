@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.common.view.YhFlowLayout;
 import com.lorvavio.backstage.entity.LocalUser;
+import com.lorvavio.backstage.poster.PosterConstants;
 import com.lorvavio.backstage.poster.adapter.PosterTemplateAdapter;
 import com.lorvavio.backstage.poster.entity.PosterListEntity;
 import com.lorvavio.backstage.poster.presenter.PosterTemplatePresenter;
@@ -263,7 +264,7 @@ public class PosterListFragment extends BaseFragment<PosterTemplatePresenter> im
         LocalUser localUser = MasterApplication.getInstance().getCurrentUser();
 
         switch (posterType) {
-            case 0:
+            case PosterConstants.POSTER_TYPE_PICTURE:
                 if (EmptyUtils.isObjectEmpty(imagePath)) {
                     PosterDetailActivity.startCustomActivity(getContext(), posterType, fromType, shopId, posterListEntity, title, id);
                 } else {
@@ -274,10 +275,10 @@ public class PosterListFragment extends BaseFragment<PosterTemplatePresenter> im
                     }
                 }
                 break;
-            case 1:
+            case PosterConstants.POSTER_TYPE_TEMPLATE:
                 PosterDetailActivity.startCustomActivity(getContext(), posterType, fromType, shopId, posterListEntity, title, id);
                 break;
-            case 2:
+            case PosterConstants.POSTER_TYPE_CHARACTER:
                 if (EmptyUtils.isObjectEmpty(title)) {
                     CharacterPosterActivity.startCustomActivity(getContext(), fromType, posterListEntity, "10", localUser.id);
                 } else {
