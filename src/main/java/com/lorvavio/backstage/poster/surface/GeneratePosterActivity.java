@@ -526,7 +526,7 @@ public class GeneratePosterActivity extends AbstractActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker (result code 0) or a missing intent leaves the current photo
         // unchanged.
-        if ((resultCode == 0) || (EmptyUtils.isObjectEmpty(data))) {
+        if ((resultCode == RESULT_CANCELED) || (EmptyUtils.isObjectEmpty(data))) {
             return;
         }
 
