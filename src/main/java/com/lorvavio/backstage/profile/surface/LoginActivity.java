@@ -621,7 +621,7 @@ public class LoginActivity extends AbstractActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mShareAPI.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 10000) {
                 MasterPreferencesUtils.getInstance(this).saveUserByPlatform(this.rqCode, user);
                 toActivity(ShelterNavigationActivity.createIntent(this));
