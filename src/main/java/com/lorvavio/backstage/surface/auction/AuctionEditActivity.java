@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -416,10 +417,10 @@ public class AuctionEditActivity extends AbstractActivity implements View.OnClic
         } else {
           pb_color.setText(colors[position]);
         }
-        // The selected view is restyled to gray at 14sp (unit 2 is scaled pixels).
+        // The selected view is restyled to gray at 14sp.
         TextView tv = (TextView) view;
         tv.setTextColor(getResources().getColor(R.color.gray_3));
-        tv.setTextSize(2, 14);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
       }
 
       @Override
@@ -438,7 +439,7 @@ public class AuctionEditActivity extends AbstractActivity implements View.OnClic
         }
         TextView tv = (TextView) view;
         tv.setTextColor(getResources().getColor(R.color.gray_3));
-        tv.setTextSize(2, 14);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
       }
 
       @Override
