@@ -806,7 +806,7 @@ public class ModifiedActivity extends FragmentActivity implements View.OnClickLi
             rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                 if (granted) {
                     ImagePicker.getInstance().setCrop(false);
-                    ImagePicker.getInstance().setSelectLimit(9 - pictureList.size() + 1);
+                    ImagePicker.getInstance().setSelectLimit(MAX_IMAGE_LIMIT - pictureList.size() + 1);
                     Intent intent2 = new Intent(getActivity(), ImagePickerActivity.class);
                     intent2.putExtra("cropperEnable", false);
                     startActivityForResult(intent2, REQUEST_CODE_GALLERY);
