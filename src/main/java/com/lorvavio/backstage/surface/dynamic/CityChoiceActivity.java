@@ -195,9 +195,9 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 				for (int i = 0; i < provinces.size(); i++) {
 					li.add(provinces.get(i).name);
 				}
-				String[] localU1 = li.toArray(new String[li.size()]);
+				String[] provinceNames = li.toArray(new String[li.size()]);
 				ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(getApplicationContext(),
-						 R.layout.tent_spinner_checked_text ,localU1);
+						 R.layout.tent_spinner_checked_text ,provinceNames);
 				province.setAdapter(adapter2);
 				province.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -239,9 +239,9 @@ public class CityChoiceActivity extends Activity implements View.OnClickListener
 				for (int i = 0; i < cities.size(); i++) {
 					li2.add(cities.get(i).name);
 				}
-				String[] localU22= li2.toArray(new String[li2.size()]);
+				String[] cityNames= li2.toArray(new String[li2.size()]);
 				
-				ArrayAdapter<String> adapter22= new ArrayAdapter<String>(getApplicationContext(), R.layout.tent_spinner_checked_text,localU22);
+				ArrayAdapter<String> adapter22= new ArrayAdapter<String>(getApplicationContext(), R.layout.tent_spinner_checked_text,cityNames);
 				city.setAdapter(adapter22);
 				city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
