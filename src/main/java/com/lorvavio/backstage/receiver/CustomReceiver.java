@@ -8,7 +8,6 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.lorvavio.backstage.entity.LocalUser;
 import com.lorvavio.backstage.poster.surface.PosterCategoryActivity;
 import com.lorvavio.backstage.surface.business.activity.ComplainManageActivity;
 import com.lorvavio.backstage.surface.business.activity.GYActiveAreaActivity;
@@ -114,26 +113,24 @@ public class CustomReceiver extends JPushMessageReceiver {
                         // code; 3 and 4 map to 4 and 5, anything else to 3 with code "9".
                         switch (MasterPreferencesUtils.getInstance(context).getPlatform()) {
                             case 1:
-                                // The cast assumes the current user is a LocalUser; another type
-                                // throws ClassCastException.
                                 PosterCategoryActivity.startCustomActivity(context, 1,
-                                        "10", null, ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id);
+                                        "10", null, MasterApplication.getInstance().getCurrentUser().id);
                                 break;
                             case 2:
                                 PosterCategoryActivity.startCustomActivity(context, 2,
-                                        "12", null, ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id);
+                                        "12", null, MasterApplication.getInstance().getCurrentUser().id);
                                 break;
                             case 3:
                                 PosterCategoryActivity.startCustomActivity(context, 4,
-                                        "14", null, ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id);
+                                        "14", null, MasterApplication.getInstance().getCurrentUser().id);
                                 break;
                             case 4:
                                 PosterCategoryActivity.startCustomActivity(context, 5,
-                                        "16", null, ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id);
+                                        "16", null, MasterApplication.getInstance().getCurrentUser().id);
                                 break;
                             default:
                                 PosterCategoryActivity.startCustomActivity(context, 3,
-                                        "9", null, ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id);
+                                        "9", null, MasterApplication.getInstance().getCurrentUser().id);
                                 break;
                         }
                         // The poster branch starts its own activity, so intent stays null and the

@@ -166,7 +166,7 @@ public class CompressService extends Service {
             // next pending task.
             MasterApplication.getmTasks().remove(task);
             if (!ListUtils.isEmpty(MasterApplication.getmTasks())) {
-                CompressTask compressTask = (CompressTask) MasterApplication.getmTasks().get(0);
+                CompressTask compressTask = MasterApplication.getmTasks().get(0);
                 // The next task reuses getDir() as the output path, as in handleCommand.
                 new VideoCompressAsyncTask(CompressService.this, compressTask).execute(compressTask.getInput(), compressTask.getDir());
             } else {

@@ -1052,9 +1052,9 @@ public class HttpRequest {
         addExistParameter(parameterList, "price", price);
         addExistParameter(parameterList, "moneyother", freighty);
         addExistParameter(parameterList, "smsn", 1);
-        addExistParameter(parameterList, "ad_id", ((LocalUser) MasterApplication.getInstance().getCurrentUser()).id);
+        addExistParameter(parameterList, "ad_id", MasterApplication.getInstance().getCurrentUser().id);
         addExistParameter(parameterList, "us_name", MasterApplication.getInstance().getCurrentUser().bindname);
-        addExistParameter(parameterList, "zxw_sign", Md5Utils.getMd5(((LocalUser) MasterApplication.getInstance().getCurrentUser()).id + "YOUR_SIGN_SALT"));
+        addExistParameter(parameterList, "zxw_sign", Md5Utils.getMd5(MasterApplication.getInstance().getCurrentUser().id + "YOUR_SIGN_SALT"));
         if (bx == 1) {
             HttpManager.getInstance().post(parameterList, URL_BASE + "zt/marketorder/order_action.asp", requestCode, listener);
         } else {
