@@ -65,9 +65,9 @@ public class EmojiTextView extends AppCompatTextView {
                 int start = ss.getSpanStart(imageSpan);
                 int end = ss.getSpanEnd(imageSpan);
                 Drawable drawable = imageSpan.getDrawable();
-                // Alignment 1 is not ALIGN_BASELINE, so StickerSpan.draw skips the descent shift
-                // and bottom-aligns the emoji.
-                StickerSpan changeSpan = new StickerSpan(drawable, 1);
+                // With ALIGN_BASELINE, StickerSpan.draw raises the bottom-aligned emoji by the font
+                // descent when the text holds a letter or digit.
+                StickerSpan changeSpan = new StickerSpan(drawable, ImageSpan.ALIGN_BASELINE);
                 ss.setSpan(changeSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 ss.removeSpan(imageSpan);
             }
@@ -127,7 +127,7 @@ public class EmojiTextView extends AppCompatTextView {
                 int start = ss.getSpanStart(imageSpan);
                 int end = ss.getSpanEnd(imageSpan);
                 Drawable drawable = imageSpan.getDrawable();
-                StickerSpan changeSpan = new StickerSpan(drawable, 1);
+                StickerSpan changeSpan = new StickerSpan(drawable, ImageSpan.ALIGN_BASELINE);
                 ss.setSpan(changeSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 ss.removeSpan(imageSpan);
             }
@@ -238,7 +238,7 @@ public class EmojiTextView extends AppCompatTextView {
                 int start = ss.getSpanStart(imageSpan);
                 int end = ss.getSpanEnd(imageSpan);
                 Drawable drawable = imageSpan.getDrawable();
-                StickerSpan changeSpan = new StickerSpan(drawable, 1);
+                StickerSpan changeSpan = new StickerSpan(drawable, ImageSpan.ALIGN_BASELINE);
                 ss.setSpan(changeSpan, start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 ss.removeSpan(imageSpan);
             }
@@ -363,8 +363,8 @@ public class EmojiTextView extends AppCompatTextView {
                 int start = spss.getSpanStart(imageSpan);
                 int end = spss.getSpanEnd(imageSpan);
                 Drawable drawable = imageSpan.getDrawable();
-                // Baseline alignment here, unlike the other methods, lifts emoji by the font
-                // descent when the text has letters or digits.
+                // Baseline alignment lifts emoji by the font descent when the text has letters or
+                // digits.
                 StickerSpan changeSpan = new StickerSpan(drawable, ImageSpan.ALIGN_BASELINE);
                 spss.setSpan(changeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spss.removeSpan(imageSpan);
