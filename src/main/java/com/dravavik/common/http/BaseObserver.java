@@ -63,9 +63,8 @@ public class BaseObserver<T> implements Observer<T>, ProgressCancelListener {
      */
     private void showProgressDialog() {
         if (mProgressDialogHandler != null) {
-            // What 1 means is decided by ProgressDialogHandler; the handler's thread receives it,
-            // not this one.
-            mProgressDialogHandler.obtainMessage(1).sendToTarget();
+            // The handler's thread receives the message, not this one.
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
         }
     }
 
@@ -76,7 +75,7 @@ public class BaseObserver<T> implements Observer<T>, ProgressCancelListener {
         if (mProgressDialogHandler != null) {
             // Clearing the handler after posting makes dismissal happen once, so onError followed
             // by onComplete cannot dismiss twice or show again.
-            mProgressDialogHandler.obtainMessage(2).sendToTarget();
+            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
             mProgressDialogHandler = null;
         }
     }
