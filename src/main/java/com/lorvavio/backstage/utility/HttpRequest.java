@@ -45,15 +45,15 @@ public class HttpRequest {
         }
     }
 
-    public static void pigeon_recommend_zt(String al, long ad, long id, String n,
+    public static void pigeon_recommend_zt(String act, long adId, long id, String n,
                                            int fg, int what,
                                            HttpManager.OnResponseListener listener) {
         List<Parameter> parameters = new ArrayList<>();
         final String link = "zt/point_u/action.asp";
-        addExistParameter(parameters, "act", al);
+        addExistParameter(parameters, "act", act);
         addExistParameter(parameters, "fg", fg);
         addExistParameter(parameters, "id", id);
-        addExistParameter(parameters, "ad_id", ad);
+        addExistParameter(parameters, "ad_id", adId);
         addExistParameter(parameters, "n", n);
         HttpManager.getInstance().post(parameters, URL_BASE + link, what, listener);
     }
@@ -791,10 +791,10 @@ public class HttpRequest {
     /**
      * 提交半价活动设置
      */
-    public static void setBanjia(long adId, int f, String iId, String mStart, String mEnd, int requestCode, OnResponseListener listener) {
+    public static void setBanjia(long adId, int bx, String iId, String mStart, String mEnd, int requestCode, OnResponseListener listener) {
         List<Parameter> parameterList = new ArrayList<Parameter>();
         addExistParameter(parameterList, "ad_id", adId);
-        addExistParameter(parameterList, "bx", f);
+        addExistParameter(parameterList, "bx", bx);
         addExistParameter(parameterList, "i_id", iId);
         addExistParameter(parameterList, "bj_start", mStart);
         addExistParameter(parameterList, "bj_end", mEnd);
@@ -2019,15 +2019,15 @@ public class HttpRequest {
      *
      * @param act
      */
-    public static void liveChildOptiones(int userTitle, String act, long ak, String fileIds, String StartPrice, String
+    public static void liveChildOptiones(int userTitle, String act, long adId, String fileIds, String StartPrice, String
             priceExtent, String endtime, String jiangeNum, String shengHuo, String TomeStartTime, int requestId,
                                          HttpManager.OnResponseListener lis) {
 
 
         List<Parameter> params = new ArrayList<Parameter>();
         addExistParameter(params, "act", act);
-        addExistParameter(params, "ad_id", ak);
-        addExistParameter(params, "zxw_sign", Md5Utils.getMd5(ak + "SIGN_SALT_PLACEHOLDER"));
+        addExistParameter(params, "ad_id", adId);
+        addExistParameter(params, "zxw_sign", Md5Utils.getMd5(adId + "SIGN_SALT_PLACEHOLDER"));
         addExistParameter(params, "fileid", fileIds);
         if (act.equals("AucEditPrice")) {
             addExistParameter(params, "startprice", StartPrice);
