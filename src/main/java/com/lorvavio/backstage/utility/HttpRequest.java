@@ -2995,7 +2995,6 @@ public class HttpRequest {
             MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
 
-            StringBuilder str = new StringBuilder();
             Object file;
             for (String key : params.keySet()) {
                 file = params.get(key);
