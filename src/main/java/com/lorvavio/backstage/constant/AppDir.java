@@ -1,7 +1,7 @@
 package com.lorvavio.backstage.constant;
 
 /**
- * Empty holder class with no members, so nothing in these files reads from it.
+ * Empty holder class with no members.
  */
 public class AppDir {
 
