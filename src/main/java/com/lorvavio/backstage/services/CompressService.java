@@ -140,7 +140,7 @@ public class CompressService extends Service {
                 LogUtils.i("压缩视频已移动到目录之下：" + videoPath);
                 //开始刷新媒体
 
-                int count10 = 0;
+                int duration = 0;
 
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -148,8 +148,8 @@ public class CompressService extends Service {
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // Duration comes in milliseconds; if it is missing or not a number, the catch
                     // inserts the video with duration 0.
-                    count10 = Integer.parseInt(time);
-                    AlbumNotifyHelper.insertVideoToMediaStore(CompressService.this, videoPath, 0, count10);
+                    duration = Integer.parseInt(time);
+                    AlbumNotifyHelper.insertVideoToMediaStore(CompressService.this, videoPath, 0, duration);
                 } catch (Exception e) {
                     e.printStackTrace();
                     AlbumNotifyHelper.insertVideoToMediaStore(CompressService.this, videoPath, 0, 0);
@@ -252,8 +252,8 @@ public class CompressService extends Service {
         intent.setDataAndType(Uri.fromFile(new File(compressTask.getDir())), "*/*");
         // Request code 0 and FLAG_UPDATE_CURRENT mean every notification reuses and updates one
         // PendingIntent.
-        PendingIntent ai = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.setContentIntent(ai);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = builder.build();
