@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7 forced logout: push message cid 499 logs the saved user out and opens the platform screen. */
+/** Forced logout: push message cid 499 logs the saved user out and opens the platform screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomReceiverTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * C6 pay screen, opened as the shelter's group SMS opens it for a pack (type 29): the balance covers the
+ * Pay screen, opened as the shelter's group SMS opens it for a pack (type 29): the balance covers the
  * order, so it is paid from the balance through the server, which charges the pack; WeChat Pay ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

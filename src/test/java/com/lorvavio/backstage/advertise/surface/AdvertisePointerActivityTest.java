@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C5 ad points, opened as the shelter home opens it: the log lists the stand-in's point movements, the points spent on
+ * Ad points, opened as the shelter home opens it: the log lists the stand-in's point movements, the points spent on
  * the tab of what they bought; buying with too low a balance ends at the pay screen, one within it is logged under its
  * own number and heads the account's transactions with the balance left, and the price follows the amount picked.
  */

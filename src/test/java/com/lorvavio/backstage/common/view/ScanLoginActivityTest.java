@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C4 confirm a PC login with the key a scanned code gave, as the home screen opens the confirm screen.
+ * Confirm a PC login with the key a scanned code gave, as the home screen opens the confirm screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginActivityTest extends JobTests {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C12 posters: a template opened as the template list opens it shows its title, and choosing a picture opens
+ * Posters: a template opened as the template list opens it shows its title, and choosing a picture opens
  * the picker.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C12 posters on the association hub: a template of the association's list, with a picture picked, is made into a
+ * Posters on the association hub: a template of the association's list, with a picture picked, is made into a
  * poster, and sharing it keeps the poster for the template and the shop.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A6 reset a forgotten password: member name and phone, the SMS code, then the new password, back to login. */
+/** Reset a forgotten password: member name and phone, the SMS code, then the new password, back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotActivityTest extends JobTests {
 

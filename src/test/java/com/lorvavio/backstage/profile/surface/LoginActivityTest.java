@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A3 log in: the login screen posts the typed account to the platform's login and opens its hub, or shows why not. */
+/** Log in: the login screen posts the typed account to the platform's login and opens its hub, or shows why not. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends JobTests {
 

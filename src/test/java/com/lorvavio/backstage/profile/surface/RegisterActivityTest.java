@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A5 register: the login screen's register link, an SMS code, then the new account is posted and the screen closes;
+ * Register: the login screen's register link, an SMS code, then the new account is posted and the screen closes;
  * the Chinese member name it was given then logs in.
  */
 @RunWith(RobolectricTestRunner.class)

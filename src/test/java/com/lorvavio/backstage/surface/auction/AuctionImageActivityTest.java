@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AU3 lot pictures: a picture picked for the pedigree slot is uploaded and registered with the lot as ty 2, and kept. */
+/** Lot pictures: a picture picked for the pedigree slot is uploaded and registered with the lot as ty 2, and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionImageActivityTest extends JobTests {
 

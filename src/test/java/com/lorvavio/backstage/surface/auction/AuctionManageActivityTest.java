@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AU1 open the auction service: a shop without it is sent from the loft hub to the seller form, empty (applying with
+ * Open the auction service: a shop without it is sent from the loft hub to the seller form, empty (applying with
  * it is refused), which it fills in for the first time, saves and applies with (a shop refused before is shown why); a
  * shop with it sees its counts and pays the deposit at the pay screen (unpaid).
  */

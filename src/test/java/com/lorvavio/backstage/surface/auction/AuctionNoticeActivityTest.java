@@ -19,7 +19,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** AU9 auction notices: the list shows the platform's auction notices, newest first, and opens one. */
+/** Auction notices: the list shows the platform's auction notices, newest first, and opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionNoticeActivityTest extends JobTests {
 

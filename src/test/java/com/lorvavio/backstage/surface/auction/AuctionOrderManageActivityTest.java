@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AU5 auction orders: the orders by state, an order shipped, a done order evaluated, the buyer's note, the shop's note;
+ * Auction orders: the orders by state, an order shipped, a done order evaluated, the buyer's note, the shop's note;
  * an on-site order picked up with the buyer's code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AU3 auction lots: a session's lots, a lot (with its picture) added for each picture at an ad point each, a lot's name
+ * Auction lots: a session's lots, a lot (with its picture) added for each picture at an ad point each, a lot's name
  * edited, a lot recommended at the 2 ad points it names (重推 after), all back on reopening; 订单 of a lot without an order
  * says so, of one with an order opens it.
  */

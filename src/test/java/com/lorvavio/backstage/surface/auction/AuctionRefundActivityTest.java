@@ -21,7 +21,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** AU6 auction refunds: the refund list of the shelter's auctions shows the stand-in's refunds of this shop only. */
+/** Auction refunds: the refund list of the shelter's auctions shows the stand-in's refunds of this shop only. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRefundActivityTest extends JobTests {
 

@@ -21,7 +21,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** AU7 auction rights: the showroom's rights cases list shows the stand-in's cases against this shop only. */
+/** Auction rights: the showroom's rights cases list shows the stand-in's cases against this shop only. */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRightActivityTest extends JobTests {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AU2 auction sessions: the shop's sessions, a new one added, edited, hidden and deleted, one recommended (重推 after). */
+/** Auction sessions: the shop's sessions, a new one added, edited, hidden and deleted, one recommended (重推 after). */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionSubjectActivityTest extends JobTests {
 

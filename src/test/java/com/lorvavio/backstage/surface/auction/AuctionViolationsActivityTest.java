@@ -28,7 +28,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * AU8 violations: the hall's violations, a complaint's case opened from its row, the seller rules, and a message
+ * Violations: the hall's violations, a complaint's case opened from its row, the seller rules, and a message
  * added to an appeal.
  */
 @RunWith(RobolectricTestRunner.class)

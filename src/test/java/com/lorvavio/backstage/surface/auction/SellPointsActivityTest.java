@@ -21,7 +21,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** AU8 sell points: the deducted sell points list shows the stand-in's deductions of this shop only. */
+/** Sell points: the deducted sell points list shows the stand-in's deductions of this shop only. */
 @RunWith(RobolectricTestRunner.class)
 public class SellPointsActivityTest extends JobTests {
 

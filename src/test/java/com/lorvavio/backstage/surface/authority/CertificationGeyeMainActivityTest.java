@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C2 real-name certification, business variant, as the business home opens it: the status the stand-in holds
+ * Real-name certification, business variant, as the business home opens it: the status the stand-in holds
  * for the business account, and the finance row opens the business finance form; agreeing to publish the licence
  * keeps the approved certification; a new business's first personal certification (from the home's 认证 badge),
  * sent with its licence, then edited keeping that licence, comes back on reopening.

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C1 real-name certification as the home screen opens it: the status page shows the approved person the
+ * Real-name certification as the home screen opens it: the status page shows the approved person the
  * stand-in holds for this shop; a finance certification sent with its pictures is then pending; a personal one sent
  * opens again for editing with its phone.
  */

@@ -36,11 +36,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * BD2 local shop home dashboard: the hub's home tab shows the shop's info from the stand-in, its renewal the
+ * Local shop home dashboard: the hub's home tab shows the shop's info from the stand-in, its renewal the
  * yearly prices and takes the level's price from the balance, a year more on the home's end date (我的财务 shows what
  * is left, the renewal heading the transactions); 20 ad points bought from the rest pay for 刷新排名, logged on the point
- * log's 信鸽推荐 tab (C5); the grid's 配送设置 and 客户评价 open their screens, and the circle
- * banner turns to the hub's 动态 tab. GY4 from the grid's 目录管理: the shop's first category comes with the shop's
+ * log's 信鸽推荐 tab; the grid's 配送设置 and 客户评价 open their screens, and the circle
+ * banner turns to the hub's 动态 tab. The catalog from the grid's 目录管理: the shop's first category comes with the shop's
  * catalog quotas.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class BdgdNavigationActivityTest extends JobTests {
         // the home, read again, shows the service a year longer at the level paid for
         await(() -> "2028-12-31".contentEquals(((TextView) hub.findViewById(R.id.gphome_riqi)).getText()));
         assertEquals("标准型", ((TextView) hub.findViewById(R.id.gphome_fguser)).getText().toString());
-        // 20 ad points bought from what is left pay for 刷新排名, logged on the point log's 信鸽推荐 tab (C5)
+        // 20 ad points bought from what is left pay for 刷新排名, logged on the point log's 信鸽推荐 tab
         BdgdNavigationActivity home = refreshWithBoughtPoints(hub, R.id.adp_num2, "22个", "2个");
         assertEquals("upcom", BackendServer.last("gy/point/action.asp").params.get("act"));
         pointLogShows(home, R.id.gphome_point_layout, 1, "刷新推荐", "示例鸽店");

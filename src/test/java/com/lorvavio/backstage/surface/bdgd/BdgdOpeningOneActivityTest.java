@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * BD1 apply to open a local shop: the login answers 103 and opens BdgdOpeningOneActivity, whose 立即开通
+ * Apply to open a local shop: the login answers 103 and opens BdgdOpeningOneActivity, whose 立即开通
  * leads to the shop form; the form uploads its three photos and saves the shop, then shows the done screen.
  * A refused application (104) opens BdgdNoPassActivity with the reason.
  */

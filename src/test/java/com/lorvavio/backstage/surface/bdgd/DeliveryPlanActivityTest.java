@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * BD3 delivery ranges (配送设置), opened from the bdgd home grid as DeliveryPlanActivity.createIntent(context,
+ * Delivery ranges (配送设置), opened from the bdgd home grid as DeliveryPlanActivity.createIntent(context,
  * ps_start, ps_end) once the shop has a position: three ranges with minimum order and fee, one redrawn on
  * BdgdMap2Activity, saved with bdgd/fare_set.asp.
  */

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C17: the contacts screen lists the IM conversations; a private chat started through RongIM opens the
+ * The contacts screen lists the IM conversations; a private chat started through RongIM opens the
  * conversation screen, whose title bar opens the partner's profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A2 about: the about page shows the version and opens the version page, which offers the server's newer release
+ * About: the about page shows the version and opens the version page, which offers the server's newer release
  * and downloads it for the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AU4 on-site auction: the association's on-site sessions and their orders' page, a session recommended (重推 after), a
+ * On-site auction: the association's on-site sessions and their orders' page, a session recommended (重推 after), a
  * session's lots, their start time changed together, a lot added under its name; the club buys the service, then adds a
  * session and edits it.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AU4 on-site auction: the batch price change of the selected lots asks for a start price, then reaches the stand-in and closes. */
+/** On-site auction: the batch price change of the selected lots asks for a start price, then reaches the stand-in and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class AutionLiveChildModifyValueActivityTest extends JobTests {
 

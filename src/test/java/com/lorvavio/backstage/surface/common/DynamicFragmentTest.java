@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C19 circle feed: the loft hub's 动态 tab shows the stand-in's posts of the platform; a like on a row
+ * Circle feed: the loft hub's 动态 tab shows the stand-in's posts of the platform; a like on a row
  * shows its count and liker; a post opens in its detail with its comments, a like there counts, a comment
  * written there comes back in the list and in the post's count, and 我的动态 shows the
  * account's own posts only, the liked one with its like kept.

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * C3 notices as the association home opens them: the association's own notice list, newest first.
+ * Notices as the association home opens them: the association's own notice list, newest first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest extends JobTests {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4 verify the phone at login: a shelter account that must check its phone gets an SMS code, then its hub. */
+/** Verify the phone at login: a shelter account that must check its phone gets an SMS code, then its hub. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginActivityTest extends JobTests {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1 choose a platform and enter it: privacy consent on first start, then login or the platform's hub. */
+/** Choose a platform and enter it: privacy consent on first start, then login or the platform's hub. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformActivityTest {
 

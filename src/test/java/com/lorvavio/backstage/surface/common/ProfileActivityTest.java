@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P1 personal profile: the profile screen asks the stand-in for the account by its bindid and shows it; an edit, the
+ * Personal profile: the profile screen asks the stand-in for the account by its bindid and shows it; an edit, the
  * gender too, is kept and shown; a deleted portrait stays deleted.
  */
 @RunWith(RobolectricTestRunner.class)

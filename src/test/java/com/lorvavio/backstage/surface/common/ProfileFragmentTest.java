@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7 log out: from the profile tab of a hub, from the home menu, and when the server says the session has lapsed (202); the tab's rows open their screens. */
+/** Log out: from the profile tab of a hub, from the home menu, and when the server says the session has lapsed (202); the tab's rows open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest extends JobTests {
 

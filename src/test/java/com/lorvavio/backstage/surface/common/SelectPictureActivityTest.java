@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C21: the album-or-camera chooser hands back the picked picture, which is then cut to size. */
+/** The album-or-camera chooser hands back the picked picture, which is then cut to size. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPictureActivityTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C13: a page opened with sharing on; 分享 fetches its share card and opens the share board, 复制链接 copies it. */
+/** A page opened with sharing on; 分享 fetches its share card and opens the share board, 复制链接 copies it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest extends JobTests {
 

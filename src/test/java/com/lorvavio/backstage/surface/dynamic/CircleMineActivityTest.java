@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C19 a fancier's circle page, opened as the feed opens it from a post's head: the profile and the
+ * A fancier's circle page, opened as the feed opens it from a post's head: the profile and the
  * fancier's posts show; following the fancier adds the account to the fancier's fans.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,8 +34,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C20: a post written from the circle tab's 发帖 is stored, and comes back in the feed and in 我的动态; a hall's post
- * links the exhibit found under 添加商品 → 展厅商品, and its detail (C19) shows that exhibit's price; one linked to an
+ * A post written from the circle tab's 发帖 is stored, and comes back in the feed and in 我的动态; a hall's post
+ * links the exhibit found under 添加商品 → 展厅商品, and its detail shows that exhibit's price; one linked to an
  * auction session (拍卖商品, whose picker also loads its last page) shows no goods picture or price; a pigeon business's post, linking a product, comes back
  * in 我的动态 and in the 鸽业 feed.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C11 photo albums as the home screen opens them: the shop's albums from the stand-in, each counting its photos, with
+ * Photo albums as the home screen opens them: the shop's albums from the stand-in, each counting its photos, with
  * the space they use and leave; a photo deleted is counted out on reopening, one uploaded counted in with its size;
  * adding one with no name gets the screen's message; more space with too few ad points is refused.
  */

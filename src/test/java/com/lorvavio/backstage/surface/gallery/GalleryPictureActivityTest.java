@@ -28,7 +28,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C11 the pigeon business's album (鸽业相册): a picture uploaded into it is listed on reopening. */
+/** The pigeon business's album (鸽业相册): a picture uploaded into it is listed on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPictureActivityTest extends JobTests {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C11 photo albums on the association hub: an album renamed from its row keeps the new name on reopening; more space
+ * Photo albums on the association hub: an album renamed from its row keeps the new name on reopening; more space
  * bought with ad points is left on reopening.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * XH4 manage articles (信息管理): the association's articles of the first column come from the stand-in, 编辑 opens
+ * Manage articles (信息管理): the association's articles of the first column come from the stand-in, 编辑 opens
  * the editor, the search finds an article by its title, and a delete confirmed in the row's dialog removes the
  * article there and from the list.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * XH2 association home dashboard: the hub opens on the home tab, which shows the association's info from the
+ * Association home dashboard: the hub opens on the home tab, which shows the association's info from the
  * stand-in; a refresh takes its points, 更新主页 renews the home; its grid's 发布信息 and 信息管理 open the editor
  * and the article list, and a renewal the balance does not cover ends at the pay screen.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * XH3 publish information (发布信息), opened from the association's home grid: the article is saved in the
+ * Publish information (发布信息), opened from the association's home grid: the article is saved in the
  * first column and the screen opens 信息管理, whose list shows it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * XH1 the join screen that the association login opens on code 203, with the account's name.
+ * The join screen that the association login opens on code 203, with the account's name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinXHActivityTest {

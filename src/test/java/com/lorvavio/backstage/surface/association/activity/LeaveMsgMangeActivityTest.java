@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C14 leave messages, opened as the shelter home opens it from 留言评论: the stand-in's messages show with
+ * Leave messages, opened as the shelter home opens it from 留言评论: the stand-in's messages show with
  * their replies, a reply written in the editor comes back, a hidden message stays hidden, a deleted one is gone;
  * the comments tab lists the readers' comments; the pigeon business's, association's and club's boards show their own
  * messages, and a board closed comes back closed.

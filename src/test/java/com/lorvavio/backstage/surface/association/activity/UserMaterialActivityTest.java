@@ -18,7 +18,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * XH5 the association's profile (协会资料), opened from the home grid as UserMaterialActivity.createIntent(context, 3).
+ * The association's profile (协会资料), opened from the home grid as UserMaterialActivity.createIntent(context, 3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserMaterialActivityTest extends JobTests {

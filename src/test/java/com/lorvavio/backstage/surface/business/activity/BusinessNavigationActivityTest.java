@@ -23,9 +23,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY2 business home: the shop's info from the stand-in, then every grid item and header counter
+ * Business home: the shop's info from the stand-in, then every grid item and header counter
  * opens its job's screen; 客服 opens the Rong chat with the platform's service account. 10 ad points bought
- * pay, with the 12 the shop has, for 刷新排名, logged on the point log's 企业推荐 tab (C5).
+ * pay, with the 12 the shop has, for 刷新排名, logged on the point log's 企业推荐 tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessNavigationActivityTest extends JobTests {
@@ -79,12 +79,12 @@ public class BusinessNavigationActivityTest extends JobTests {
             assertEquals(screens[i], opened(hub));
         }
 
-        // GY2 the renewal offers the level's yearly price
+        // the renewal offers the level's yearly price
         hub.findViewById(R.id.gy_home_renew_layout).performClick();
         ListView offers = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class, null);
         assertEquals("标准型（1980元/年）", offers.getAdapter().getItem(0));
 
-        // 10 ad points bought pay, with the 12 the shop has, for 刷新排名, logged on the 企业推荐 tab (C5)
+        // 10 ad points bought pay, with the 12 the shop has, for 刷新排名, logged on the 企业推荐 tab
         BusinessNavigationActivity home = refreshWithBoughtPoints(hub, R.id.adp_num1, "22个", "2个");
         assertEquals("upcom", BackendServer.last("gy/point/action.asp").params.get("act"));
         pointLogShows(home, R.id.gphome_point_layout, 3, "刷新推荐", "示例鸽业");

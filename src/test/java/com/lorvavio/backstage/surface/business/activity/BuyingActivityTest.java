@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY7 enable online buying, opened from the hub's balance block: turning buying on
+ * Enable online buying, opened from the hub's balance block: turning buying on
  * without the agreement gets the screen's message; saved in 统一运费 (no template sent), the seed's 默认运费 stays the
  * default; with a freight template picked from the
  * stand-in's templates the settings are saved; reopened, the form has that template checked, and 运费模板 marks it 默认.

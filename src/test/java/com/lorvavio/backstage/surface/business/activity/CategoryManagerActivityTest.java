@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY4 catalog: the list shows the stand-in's categories; an empty name gets the form's message; an
+ * Catalog: the list shows the stand-in's categories; an empty name gets the form's message; an
  * added category comes back in the list under the account's counts and quotas; a rename is sent and shown; a delete
  * removes the row.
  */

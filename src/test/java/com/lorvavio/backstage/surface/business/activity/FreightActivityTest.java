@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY6 freight templates: the list shows the stand-in's template; a template without a name gets
+ * Freight templates: the list shows the stand-in's template; a template without a name gets
  * the form's message; a new one with an area row whose province was picked from the offered ones is
  * saved with it and comes back at the top of the list, folded out (its arrow folds it in and out), its 修改 showing the
  * area row; its 设置默认 makes it the default, and the other template no longer, on reopening. A second

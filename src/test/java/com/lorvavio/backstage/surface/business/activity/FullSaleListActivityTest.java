@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SH4 spend-X-get-Y, opened from the 满就送 item of the pigeon business's and the hall's home: the list shows the
+ * Spend-X-get-Y, opened from the 满就送 item of the pigeon business's and the hall's home: the list shows the
  * offers; the shop has opened buying, so ＋ opens the form; a new offer without a name gets the form's message, a
  * full one is saved and the list refreshes with it, its condition's text and 未开始.
  */

@@ -19,7 +19,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** GY14 activity area: a product signed up for a platform activity from the second tab shows on the first, its
+/** Activity area: a product signed up for a platform activity from the second tab shows on the first, its
  * actions folded out by a tap on its arrow (preview, recommend, edit), until it is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class GYActiveAreaActivityTest extends JobTests {

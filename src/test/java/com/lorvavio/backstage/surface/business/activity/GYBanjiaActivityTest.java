@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** GY13 half price: picked products need a period; with it they show in the list, and editing a row sends it again; its
+/** Half price: picked products need a period; with it they show in the list, and editing a row sends it again; its
  * 取消 ends the offer: the row leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 public class GYBanjiaActivityTest extends JobTests {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY12 coupons and red packets, opened as the hub's 优惠券红包 item opens it: the three lists; a coupon
+ * Coupons and red packets, opened as the hub's 优惠券红包 item opens it: the three lists; a coupon
  * without a count gets the form's message; a coupon of the face value picked, a red packet and a
  * spend-reduction voucher each come back in their list (the coupon and voucher with their 满…元可用 condition);
  * a directed coupon shows among the gift records; a row's 修改 comes back on reopening, its 隐藏 flips it and a

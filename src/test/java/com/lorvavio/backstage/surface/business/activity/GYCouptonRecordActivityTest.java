@@ -14,7 +14,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** GY12 coupons: the usage records open on the first kind and show the stand-in's records. */
+/** Coupons: the usage records open on the first kind and show the stand-in's records. */
 @RunWith(RobolectricTestRunner.class)
 public class GYCouptonRecordActivityTest extends JobTests {
 

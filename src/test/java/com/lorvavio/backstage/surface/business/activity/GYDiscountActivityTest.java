@@ -17,7 +17,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** GY10 discount promotion: a product picked from the shop's products and given a discount price comes back in the list,
+/** Discount promotion: a product picked from the shop's products and given a discount price comes back in the list,
  * and its 推荐 goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class GYDiscountActivityTest extends JobTests {

@@ -18,7 +18,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** GY12 spend-reduction vouchers: a voucher without a count gets the form's message; a full one is sent and the form closes. */
+/** Spend-reduction vouchers: a voucher without a count gets the form's message; a full one is sent and the form closes. */
 @RunWith(RobolectricTestRunner.class)
 public class GYFgqAddActivityTest extends JobTests {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * GY11 flash sale (the local shop's, which has none yet): a product picked for a flash sale needs its times; with them it
+ * Flash sale (the local shop's, which has none yet): a product picked for a flash sale needs its times; with them it
  * is saved and shows in the list with the product's name at its sale price; its 推荐 costs more ad points than the shop
  * has: the app says so and the shop keeps them;
  * gydemo's older row, opened from the hub, shows its product's present name, and its 取消, folded out by its arrow,
@@ -84,7 +84,7 @@ public class GYFrashSaleActivityTest extends JobTests {
         assertEquals("3101", BackendServer.last("gy/act_cx.asp").params.get("chk"));
         recommendRow(list, "赛鸽营养粉", "保存成功");
 
-        // the points it took are logged with its name on the point log's 产品推荐 tab (C5), opened from the hub's points
+        // the points it took are logged with its name on the point log's 产品推荐 tab, opened from the hub's points
         pointLogShows(hub, R.id.gphome_point_layout, 1, "推荐抢购", "赛鸽营养粉");
     }
 }

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * GY3 specs, opened from a product row's 规格 in the hub's 产品管理: the product is listed first as its
+ * Specs, opened from a product row's 规格 in the hub's 产品管理: the product is listed first as its
  * default spec (not to be deleted), a spec with its wholesale tier; a spec added with a tier is
  * listed when the spec screen reopens and edits with its tier.
  */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY8 news, from the business's 鸽业新闻 list: a new article without a title gets the editor's message, a titled one
+ * News, from the business's 鸽业新闻 list: a new article without a title gets the editor's message, a titled one
  * is saved and comes back in the list; the 修改 of a row loads the article and saves it back under its id; a 删除
  * takes the row out.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY1 apply to open a pigeon business, as the login opens it for an account answered 103: the
+ * Apply to open a pigeon business, as the login opens it for an account answered 103: the
  * types load with the applicant's balance; without a phone the form gets its message; the
  * application for the picked type with a balance too low goes to the pay screen; a type picked
  * before the screen pauses and resumes (its reload) is the one applied for.

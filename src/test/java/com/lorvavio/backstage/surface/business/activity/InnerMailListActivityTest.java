@@ -19,7 +19,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C18: the inner mails of the account are listed; a tapped mail opens and shows its text. */
+/** The inner mails of the account are listed; a tapped mail opens and shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class InnerMailListActivityTest extends JobTests {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY5 shop introduction: the stand-in's profile is shown; an empty contact gets the form's
+ * Shop introduction: the stand-in's profile is shown; an empty contact gets the form's
  * message; what is saved comes back when the screen opens again, so does a new phone given with its SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SH1-SH3 shop orders, refunds and complaints of the pigeon business: each host opens on the tab its
+ * Shop orders, refunds and complaints of the pigeon business: each host opens on the tab its
  * caller asks for and lists the stand-in's rows (refunds of the tab's status); a refund opened from its row is agreed
  * and moves to 退款成功, one its buyer withdrew offers no 同意退款; an
  * order opened from the local shop's list is shipped with a carrier and waybill and the reloaded list shows it 已发货.

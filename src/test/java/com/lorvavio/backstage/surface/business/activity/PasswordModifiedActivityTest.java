@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2 change password: a mismatched confirmation is refused by the screen; a valid change reaches the stand-in and closes the screen. */
+/** Change password: a mismatched confirmation is refused by the screen; a valid change reaches the stand-in and closes the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordModifiedActivityTest extends JobTests {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY3 product pictures: a picture added to the first empty slot is uploaded and saved after the
+ * Product pictures: a picture added to the first empty slot is uploaded and saved after the
  * product's cover; "设为首图" moves it to the front; a deleted picture leaves i_pic. Opened from the
  * row's 视频 in the hub's 产品管理, the product's video is shown, and once removed it is gone when the
  * product is read again.

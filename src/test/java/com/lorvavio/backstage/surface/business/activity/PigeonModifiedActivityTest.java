@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY3 products: a product without a name gets the editor's message and is not sent; a wholesale
+ * Products: a product without a name gets the editor's message and is not sent; a wholesale
  * price above the product's price gets its message; a published product with an intro picture and
  * a wholesale tier is saved (the picture uploaded first) and opens again with what was entered, the tier too.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P3 account security: bind and unbind the phone (SMS code, password), change the checked phone (SMS code, password),
+ * Account security: bind and unbind the phone (SMS code, password), change the checked phone (SMS code, password),
  * WeChat through the sign-in stand-in, the real name; a hall's first phone certification, from its hub's 我的.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C17, C18: the hub's 消息 tab shows the number of the account's unread mails on the inner mail badge, signs in to IM
+ * The hub's 消息 tab shows the number of the account's unread mails on the inner mail badge, signs in to IM
  * and opens 通讯录; a mail opened from 站内信 is read, and the badge counts it no more.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY9 product comments: the list shows the stand-in's comments; a reply is sent and shown under
+ * Product comments: the list shows the stand-in's comments; a reply is sent and shown under
  * its comment; a deleted comment leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)

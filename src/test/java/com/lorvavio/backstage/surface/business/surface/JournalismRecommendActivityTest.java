@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GY8 news: recommending without points gets the screen's message; with points it is sent for the news item, and
+ * News: recommending without points gets the screen's message; with points it is sent for the news item, and
  * they leave the account, logged with the item's title on the point log's 新闻推荐 tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * GY3 products, opened as the hub's 产品管理 item opens them: two products published through the
+ * Products, opened as the hub's 产品管理 item opens them: two products published through the
  * editor come back in the list, an edit too; hiding, recommending and refreshing a row show in the
  * reloaded list; the batch delete removes the checked rows; the search finds a product by its name.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * BD4 customer ratings (客户评价), opened from the local shop's home grid: the reputation summary from the
+ * Customer ratings (客户评价), opened from the local shop's home grid: the reputation summary from the
  * stand-in, the ratings list it leads to, and the shop's reply to a rating, which is refused empty and then
  * sent; the shop card gets the shop's name and draws its QR code with the shop's logo.
  */

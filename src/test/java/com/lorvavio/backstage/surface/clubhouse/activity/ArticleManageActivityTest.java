@@ -20,7 +20,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * JLB4 manage articles (信息管理) of the club: the club's articles of the first column come from the stand-in,
+ * Manage articles (信息管理) of the club: the club's articles of the first column come from the stand-in,
  * hiding one, confirmed in its dialog, is sent and marks the row hidden, also on reopening; 编辑 opens the editor.
  */
 @RunWith(RobolectricTestRunner.class)

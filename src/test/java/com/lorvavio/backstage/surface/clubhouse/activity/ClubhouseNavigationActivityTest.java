@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JLB2 club home dashboard: the hub opens on the home tab, which shows the club's info from the
+ * Club home dashboard: the hub opens on the home tab, which shows the club's info from the
  * stand-in; its grid's 信息管理 opens the article list and the 客服 tab the chat with the club service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JLB1 apply to join a club, opened as the club login opens it on code 203: the form refuses a missing type,
+ * Apply to join a club, opened as the club login opens it on code 203: the form refuses a missing type,
  * then sends the application, whose fee goes to the pay screen and stays unpaid there; 俱乐部客服 opens the
  * chat with the club's service account.
  */

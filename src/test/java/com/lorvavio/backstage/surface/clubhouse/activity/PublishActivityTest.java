@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JLB3 publish information (发布信息) of the club: the article goes into the column picked from the club's
+ * Publish information (发布信息) of the club: the article goes into the column picked from the club's
  * columns (训放计划 = type 3), and the 信息管理 screen it opens shows it in that column.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * JLB5 the club's profile (俱乐部资料), opened from the home grid as UserInfo2Activity.createIntent(context, 4).
+ * The club's profile (俱乐部资料), opened from the home grid as UserInfo2Activity.createIntent(context, 4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfo2ActivityTest extends JobTests {

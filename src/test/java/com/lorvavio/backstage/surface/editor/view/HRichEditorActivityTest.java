@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP2 publish news: the dashboard's 信息发布 editor refuses an empty title, sends a titled article to the
+ * Publish news: the dashboard's 信息发布 editor refuses an empty title, sends a titled article to the
  * loft's publish endpoint, opens 信息管理, and the article comes back in that list.
  */
 @RunWith(RobolectricTestRunner.class)

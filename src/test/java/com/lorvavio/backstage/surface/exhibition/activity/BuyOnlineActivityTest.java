@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * ZT13 enable online buying, opened as the hall's balance block opens it: the hall's freights from the stand-in; a
+ * Enable online buying, opened as the hall's balance block opens it: the hall's freights from the stand-in; a
  * freight that is no whole number, or no agreement, gets the screen's message; the saved settings come back.
  */
 @RunWith(RobolectricTestRunner.class)

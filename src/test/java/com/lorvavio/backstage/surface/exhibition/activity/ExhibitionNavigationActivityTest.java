@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ZT2 the hall's home: the home tab shows the hall's info from the stand-in, every grid item and header
+ * The hall's home: the home tab shows the hall's info from the stand-in, every grid item and header
  * counter opens its job's screen (鸽子库 and 鸽圈直播 hand over to the fanciers' app, or its store page), a
  * renewal the balance does not cover ends at the pay screen, and a 刷新 is logged on the point log's 展厅推荐 tab.
  */
@@ -135,7 +135,7 @@ public class ExhibitionNavigationActivityTest extends JobTests {
         WXPayEntryActivity payScreen = Robolectric.buildActivity(WXPayEntryActivity.class, pay).setup().get();
         assertEquals("680.0", ((TextView) payScreen.findViewById(R.id.wxpay_money)).getText().toString());
 
-        // 刷新 is logged under the hall's name and a number of its own on the point log's 展厅推荐 tab (C5)
+        // 刷新 is logged under the hall's name and a number of its own on the point log's 展厅推荐 tab
         hub.findViewById(R.id.gphome_sxtj).performClick();
         confirm();
         awaitToast("支付成功");

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ZT1 apply to open a hall: the form shows the hall types and the applicant's balance; the application of a
+ * Apply to open a hall: the form shows the hall types and the applicant's balance; the application of a
  * named hall in a chosen province and city is refused for too low a balance, which ends at the pay screen unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ZT4 manage exhibits: the hall's categories are listed, a new one comes back in the list, a delete removes it,
+ * Manage exhibits: the hall's categories are listed, a new one comes back in the list, a delete removes it,
  * and a category opens its exhibit list.
  */
 @RunWith(RobolectricTestRunner.class)

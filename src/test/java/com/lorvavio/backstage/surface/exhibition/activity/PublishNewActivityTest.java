@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ZT3 publish exhibits: a picture is uploaded and the exhibit saved into the chosen category, whose list then shows it;
+ * Publish exhibits: a picture is uploaded and the exhibit saved into the chosen category, whose list then shows it;
  * its 编辑 opens the exhibit's form; the hall's quota then counts it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** AU6 one auction refund: opened from its row, agreed with the shop's words, and a negotiation message added. */
+/** One auction refund: opened from its row, agreed with the shop's words, and a negotiation message added. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundDetailActivityTest extends JobTests {
 

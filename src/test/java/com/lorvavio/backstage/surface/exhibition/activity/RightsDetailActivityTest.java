@@ -18,7 +18,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** AU7 one auction rights case: opened from its row, the shop replies, and the reply comes back with the case. */
+/** One auction rights case: opened from its row, the shop replies, and the reply comes back with the case. */
 @RunWith(RobolectricTestRunner.class)
 public class RightsDetailActivityTest extends JobTests {
 

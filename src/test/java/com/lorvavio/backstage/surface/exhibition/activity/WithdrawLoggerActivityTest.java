@@ -22,7 +22,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C7 withdraw log as the withdraw screen opens it for the shelter: the shop's withdraw requests from the stand-in;
+ * Withdraw log as the withdraw screen opens it for the shelter: the shop's withdraw requests from the stand-in;
  * a business account's request is listed with its bank, its detail shows what is paid out and the charges, and it
  * heads the account's transactions with the balance left.
  */

@@ -19,7 +19,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** ZT12 activity area: an exhibit signed up for a platform activity from the second tab shows on the first, its
+/** Activity area: an exhibit signed up for a platform activity from the second tab shows on the first, its
  * actions folded out by a tap on its arrow (preview, recommend, edit), until it is withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTActiveAreaActivityTest extends JobTests {

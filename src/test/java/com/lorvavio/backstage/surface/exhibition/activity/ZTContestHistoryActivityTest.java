@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT8 contest history: the hall's results are listed, an added one comes back in the list, a delete removes it. */
+/** Contest history: the hall's results are listed, an added one comes back in the list, a delete removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTContestHistoryActivityTest extends JobTests {
 

@@ -17,7 +17,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** ZT10 discount promotion: an exhibit picked from the hall's exhibits and given a discount price comes back in the list; the
+/** Discount promotion: an exhibit picked from the hall's exhibits and given a discount price comes back in the list; the
  * 取消优惠 of an older row, folded out by its arrow, takes that row out; the new row's 推荐 goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTDiscountActivityTest extends JobTests {

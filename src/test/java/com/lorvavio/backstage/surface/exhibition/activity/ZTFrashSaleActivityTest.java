@@ -17,7 +17,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** ZT11 flash sale: an exhibit picked for a flash sale needs its times; with them it is saved and shows in the list at its
+/** Flash sale: an exhibit picked for a flash sale needs its times; with them it is saved and shows in the list at its
  * sale price, and its 推荐 goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTFrashSaleActivityTest extends JobTests {

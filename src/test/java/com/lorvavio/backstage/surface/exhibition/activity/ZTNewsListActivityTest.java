@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ZT9 news, from the hall's 新闻管理 list: a new article without a title gets the editor's message, a titled one is
+ * News, from the hall's 新闻管理 list: a new article without a title gets the editor's message, a titled one is
  * saved and comes back in the list; the 修改 of a row loads the article and saves it back under its id.
  */
 @RunWith(RobolectricTestRunner.class)

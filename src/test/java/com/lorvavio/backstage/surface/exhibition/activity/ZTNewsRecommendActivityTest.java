@@ -17,7 +17,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** ZT9 news: recommending without points gets the screen's message; with points it is sent for the news item. */
+/** News: recommending without points gets the screen's message; with points it is sent for the news item. */
 @RunWith(RobolectricTestRunner.class)
 public class ZTNewsRecommendActivityTest extends JobTests {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT7 hall profile: the hall's data fills the tabs and is saved back; a new phone is saved only with the SMS code sent to it. */
+/** Hall profile: the hall's data fills the tabs and is saved back; a new phone is saved only with the SMS code sent to it. */
 @RunWith(RobolectricTestRunner.class)
 public class InformationActivityTest extends JobTests {
 

@@ -32,7 +32,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** ZT6 pairings: the hall's pairings are listed, a new pairing of two picked exhibits comes back in the list, shown, with their names and its 第N配对 label,
+/** Pairings: the hall's pairings are listed, a new pairing of two picked exhibits comes back in the list, shown, with their names and its 第N配对 label,
  * and is recommended at the 3 ad points it announces. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerManagerActivityTest extends JobTests {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ZT5 priced pigeons: the hall's pigeons are listed; hiding one shows it hidden and offers 下架, which takes it out of
+ * Priced pigeons: the hall's pigeons are listed; hiding one shows it hidden and offers 下架, which takes it out of
  * the list; recommending one is charged, deleting one removes it.
  */
 @RunWith(RobolectricTestRunner.class)

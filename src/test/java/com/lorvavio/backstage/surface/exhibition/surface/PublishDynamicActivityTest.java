@@ -26,7 +26,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C20: a recorded video is uploaded with its cover, posted to the circle as a video post and shown in the hall's feed under its name. */
+/** A recorded video is uploaded with its cover, posted to the circle as a video post and shown in the hall's feed under its name. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishDynamicActivityTest extends JobTests {
 

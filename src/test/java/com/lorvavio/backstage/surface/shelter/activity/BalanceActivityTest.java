@@ -25,7 +25,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C6 balance, opened as the shelter home opens it: the stand-in's balance shows, the transaction
+ * Balance, opened as the shelter home opens it: the stand-in's balance shows, the transaction
  * log lists the account's rows (a top-up as income), and a top-up ends at the pay screen unpaid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C9 complaints: the list shows the shop's complaints from the stand-in; a reply without text gets the
+ * Complaints: the list shows the shop's complaints from the stand-in; a reply without text gets the
  * screen's message and is not sent, a reply with text is sent for the complaint and shows in its detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C8 feedback to the platform as the home screen opens it: the list shows the stand-in's feedback; an empty
+ * Feedback to the platform as the home screen opens it: the list shows the stand-in's feedback; an empty
  * form gets the screen's message; a sent one comes back at the top of the list with the day it was sent, and
  * deleting it takes it out again.
  */

@@ -20,7 +20,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * C10 shop appearance as the shelter home opens it: the cover page lists the cover templates of the stand-in;
+ * Shop appearance as the shelter home opens it: the cover page lists the cover templates of the stand-in;
  * the cover picked and saved is the one in use when the page opens again, a reset portrait is read back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * GP3 manage published news: the screen the dashboard's 信息管理 opens lists the loft's news from the
+ * Manage published news: the screen the dashboard's 信息管理 opens lists the loft's news from the
  * stand-in; a recommended and hidden item stays so and a deleted one stays gone on reopening; 编辑 opens the editor;
  * the recommendation's points leave the account, logged with the item's title on the point log's 新闻推荐 tab.
  */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP0 apply to join: an account without a loft logs in on the loft platform, gets code 203 and the join
+ * Apply to join: an account without a loft logs in on the loft platform, gets code 203 and the join
  * screen with its name.
  */
 @RunWith(RobolectricTestRunner.class)

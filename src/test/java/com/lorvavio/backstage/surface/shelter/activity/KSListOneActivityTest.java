@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP8 online loft visits: the hub's 网络探视 lists the visit items; an item's title opens its pigeon list, which
+ * Online loft visits: the hub's 网络探视 lists the visit items; an item's title opens its pigeon list, which
  * shows the stand-in's pigeons of that item only, counted: all, those photographed and those not yet; each tab lists
  * only its pigeons and the search finds one by its ring number, or none; a pigeon's 拍摄 records its visit video, kept under
  * its ring number, and its 预览 then plays that video.

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP4 race-line calculator: a line typed in degrees, minutes and seconds gets its distance, is saved to
+ * Race-line calculator: a line typed in degrees, minutes and seconds gets its distance, is saved to
  * the local database once (a second save is refused) and comes back in 常用赛线.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C15: the members' questions are listed; a reply typed from the row's menu is saved and shown; deleting the
+ * The members' questions are listed; a reply typed from the row's menu is saved and shown; deleting the
  * reply clears it, also on reopening; 清除未读 marks every question read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP6 loft-clearing photos: the hub's 清棚拍照 lists the loft's clearing items (kind 1) from the stand-in; an
+ * Loft-clearing photos: the hub's 清棚拍照 lists the loft's clearing items (kind 1) from the stand-in; an
  * item's 拍照 opens the photo screen of that item and kind, whose photo is uploaded as the item's, listed in the
  * item's list and counted as photographed on reopening; a renamed item keeps its name on reopening. A loft with no
  * pictures left is offered the picture packs instead (102), and one whose balance is too little for a pack the pay

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP7 entry photos: the hub's 入棚拍照 lists the loft's entry items (kind 0) from the stand-in; an item's title
+ * Entry photos: the hub's 入棚拍照 lists the loft's entry items (kind 0) from the stand-in; an item's title
  * opens the pigeons entered for it, counted; a pigeon entered there (上传) is on the open list on return, counted,
  * with no ring number made up, and the search finds a pigeon by its owner; an entry item added with its title comes
  * back in the list; a picture pack bought adds its pictures; a pigeon's 拍摄 opens its photo screen with its entry,

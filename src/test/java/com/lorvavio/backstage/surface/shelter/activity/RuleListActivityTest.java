@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP11 race rules: the hub's 规程列表 shows the loft's rules; a recommended rule shows its recommendation time;
+ * Race rules: the hub's 规程列表 shows the loft's rules; a recommended rule shows its recommendation time;
  * a rule without a title gets the form's message, a titled one is saved and comes back in the list; a rule edited keeps
  * its rule information.
  */

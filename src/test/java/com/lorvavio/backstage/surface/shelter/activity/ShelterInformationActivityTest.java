@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * GP5 the loft's profile (公棚资料): shows the loft's contact info and saves an edit; a new business phone
+ * The loft's profile (公棚资料): shows the loft's contact info and saves an edit; a new business phone
  * gets an SMS code, and a wrong code is refused before anything is saved; a loft with no position yet sends
  * nothing when its map is published unmoved.
  */

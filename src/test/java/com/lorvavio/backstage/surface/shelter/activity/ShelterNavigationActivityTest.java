@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP1 loft home dashboard: the hub opens on the home tab, which loads the loft's info from the
+ * Loft home dashboard: the hub opens on the home tab, which loads the loft's info from the
  * stand-in and shows its name, balance and points; an upgrade tells its price and is asked at that price.
  */
 @RunWith(RobolectricTestRunner.class)

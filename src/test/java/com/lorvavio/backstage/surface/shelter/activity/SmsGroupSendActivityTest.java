@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C16: the SMS balance shows; sending without a group gets the code's message; a group picked from the account's
+ * The SMS balance shows; sending without a group gets the code's message; a group picked from the account's
  * groups and a confirmed send reach the server, and the send shows in the log it opens; a pack bought (购买) from the
  * balance adds its messages and shows among the recharges.
  */

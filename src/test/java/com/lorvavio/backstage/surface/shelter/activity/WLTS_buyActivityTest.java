@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP8 video packs: the stand-in's packs and the balance show; buying one that costs more than the balance is
+ * Video packs: the stand-in's packs and the balance show; buying one that costs more than the balance is
  * charged nothing and ends at the pay screen, for what is missing, whose WeChat payment stays unpaid; a number of
  * videos typed (none is refused) is charged to the balance at the price of one video and added to the videos left.
  */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * GP9 prize pigeons: the hub's 获奖鸽 lists the loft's prize-pigeon items (kind 2) from the stand-in; an item's
+ * Prize pigeons: the hub's 获奖鸽 lists the loft's prize-pigeon items (kind 2) from the stand-in; an item's
  * title opens its pigeons, its picture only those filmed; a pigeon's 拍摄 opens the prize-pigeon photo screen with that
  * pigeon, whose photo is saved on it and, back on the list, shown by 预览; an item renamed with 编辑 shows its new
  * name, also on reopening; a video pack bought from its 购买 is that pack, charged to the balance and added to the videos

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C23 live stream: the loft home's 鸽圈直播 opens the consumer app; it is not installed here, so the
+ * Live stream: the loft home's 鸽圈直播 opens the consumer app; it is not installed here, so the
  * app store's page of that app is opened instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C22: a recorded or uploaded video is previewed from its path; without a path the screen closes with a message. */
+/** A recorded or uploaded video is previewed from its path; without a path the screen closes with a message. */
 @RunWith(RobolectricTestRunner.class)
 public class TCVideoPreviewActivityTest {
 
