@@ -46,8 +46,7 @@ public class MemberFeedbackActivity2Test extends JobTests {
         ListView list = screen.findViewById(R.id.lvBaseList);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount());
         ListAdapter rows = list.getAdapter();
-        int first = list.getHeaderViewsCount();
-        int unanswered = first;
+        int unanswered = list.getHeaderViewsCount();
         while (!"".equals(((MemberFeedback) rows.getItem(unanswered)).answer)) {
             unanswered++;
         }
