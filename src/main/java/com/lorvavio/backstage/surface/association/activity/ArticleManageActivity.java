@@ -227,12 +227,12 @@ public class ArticleManageActivity extends AbstractActivity implements
             View checkView = linearLayout.getChildAt(tab_postion);
             // Measured width is 0 until layout has run, so a call from onCreate centers on the
             // tab's left edge instead.
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
             // Scroll offset that centers the tab on screen: the tab's center minus half the screen
             // width. For example, left 540, width 270 and screen 1080 give 540 + 135 − 540 = 135.
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+            int scrollX = tabLeft + tabWidth / 2 - mScreenWidth / 2;
+            mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
         }
         //判断是否选中
         for (int j = 0; j < linearLayout.getChildCount(); j++) {

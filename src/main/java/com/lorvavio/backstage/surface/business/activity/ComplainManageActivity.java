@@ -234,10 +234,10 @@ public class ComplainManageActivity extends AbstractActivity implements View.OnC
             // The loop body ignores i and scrolls to the same target each time. The target centres
             // the chosen tab, e.g. left 540 + width 270/2 − 1080/2 = 135.
             View checkView = linearLayout.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
+            int scrollX = tabLeft + tabWidth / 2 - mScreenWidth / 2;
+            mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
         }
         //判断是否选中
         for (int j = 0; j < linearLayout.getChildCount(); j++) {

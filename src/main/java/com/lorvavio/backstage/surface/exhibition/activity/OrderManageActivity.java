@@ -211,10 +211,10 @@ public class OrderManageActivity extends AbstractActivity implements ViewPager.O
             // The loop body does not use i, so every pass repeats the same scroll; it centres the
             // chosen tab, for example left 432 plus half width 108 minus 540 gives 0.
             View checkView = linearLayout.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            int i2 = l + k / 2 - mScreenWidth / 2;
-            mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+            int tabWidth = checkView.getMeasuredWidth();
+            int tabLeft = checkView.getLeft();
+            int scrollX = tabLeft + tabWidth / 2 - mScreenWidth / 2;
+            mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
         }
         //判断是否选中
         for (int j = 0, count = linearLayout.getChildCount(); j < count; j++) {
