@@ -542,7 +542,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 		}
 		Drawable drawable = getResources().getDrawable(img);
 		drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-		CustomImageSpan imageSpan = new CustomImageSpan(context, img, 2);
+		CustomImageSpan imageSpan = new CustomImageSpan(context, img, CustomImageSpan.ALIGN_FONTCENTER);
 		String content = MasterApplication.getInstance().getCurrentUser().shopname + " ";
 		int startCount = content.length();
 		SpannableString spannableString = new SpannableString(content);

@@ -536,7 +536,7 @@ public class HomeFragment extends BaseAdviseHomeFragment implements View.OnClick
 		
 		Drawable fg_icon_drawbelae = getResources().getDrawable(fg_icon);
 		fg_icon_drawbelae.setBounds(0, 0, fg_icon_drawbelae.getIntrinsicWidth(), fg_icon_drawbelae.getIntrinsicHeight());
-		CustomImageSpan fgicon_span=new CustomImageSpan(context, fg_icon, 2);
+		CustomImageSpan fgicon_span=new CustomImageSpan(context, fg_icon, CustomImageSpan.ALIGN_FONTCENTER);
 		String gpname=MasterApplication.getInstance().getCurrentUser().shopname+"   ";		
 		int len=gpname.length();	 
 		SpannableString gpSpan = new SpannableString(gpname);
