@@ -14,6 +14,7 @@ import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.manager.HttpManager;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
 import com.lorvavio.backstage.surface.common.MasterApplication;
+import com.lorvavio.backstage.surface.exhibition.activity.ProductCategoryActivity;
 import com.lorvavio.backstage.surface.exhibition.model.TypeList;
 import com.lorvavio.backstage.surface.uibase.AbstractAdapter;
 import com.lorvavio.backstage.utility.HttpRequest;
@@ -193,9 +194,9 @@ public class TypeAdapter extends AbstractAdapter<TypeList> {
         holder.rename.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request code 101 and the position let the result handler find which row to
+                // The request code and the position let the result handler find which row to
                 // rename.
-                toActivity(BottomEditorActivity.createIntent(context, 200,position,"重命名",typeList.name, context.getPackageName()), 101, false);
+                toActivity(BottomEditorActivity.createIntent(context, 200,position,"重命名",typeList.name, context.getPackageName()), ProductCategoryActivity.REQUEST_TO_EDIT_TEXT_INFO, false);
             }
         });
 
@@ -204,7 +205,7 @@ public class TypeAdapter extends AbstractAdapter<TypeList> {
             public void onClick(View v) {
                 // The sort value is shown as its absolute value, so an order_id of -5 is edited as
                 // "5".
-                toActivity(BottomEditorActivity.createIntent(context, 213,position,"排序", Math.abs(typeList.order_id)+"", context.getPackageName()), 102, false);
+                toActivity(BottomEditorActivity.createIntent(context, BottomEditorActivity.TYPE_ORDER,position,"排序", Math.abs(typeList.order_id)+"", context.getPackageName()), ProductCategoryActivity.REQUEST_TO_EDIT_ORDER_INFO, false);
             }
         });
         // The configured row is handed to the base class, which returns the view used for this
