@@ -277,7 +277,7 @@ public class QPRupengItemAdapter extends AbstractAdapter<QPItem>
 			{
 				// Unlike the other adapter, editing is not blocked by oper_flag here; 215 and
 				// request code 101 let the caller match the result to row.
-				toActivity(BottomEditorActivity.createIntent(context, 215, row, "照片名称", item.title, context.getPackageName()), 101, false);
+				toActivity(BottomEditorActivity.createIntent(context, BottomEditorActivity.TYPE_RUPENG, row, "照片名称", item.title, context.getPackageName()), 101, false);
 			}
 		});
 
