@@ -735,9 +735,9 @@ public class GYNewsModifiedProductActivity extends BaseActivity<JournalismModifi
             HttpRequest.uploadImage("http://pic.example/Application/upfile_video.asp", paramsMap, uploadViewCallBack);
         }
 
-        // Result code 0 is RESULT_CANCELED; a cancel or missing data ends handling here, after the
-        // recorder case above, which does not depend on data.
-        if (resultCode == 0 || EmptyUtils.isObjectEmpty(data)) {
+        // A cancel or missing data ends handling here, after the recorder case above, which does
+        // not depend on data.
+        if (resultCode == RESULT_CANCELED || EmptyUtils.isObjectEmpty(data)) {
             return;
         }
 
