@@ -275,7 +275,7 @@ public class QPRupengItemAdapter extends AbstractAdapter<QPItem>
 			@Override
 			public void onClick(View v)
 			{
-				// Unlike the other adapter, editing is not blocked by oper_flag here; 215 and
+				// Unlike the other adapter, editing is not blocked by oper_flag here; TYPE_RUPENG and
 				// request code 101 let the caller match the result to row.
 				toActivity(BottomEditorActivity.createIntent(context, BottomEditorActivity.TYPE_RUPENG, row, "照片名称", item.title, context.getPackageName()), 101, false);
 			}
