@@ -319,6 +319,7 @@ public class UserMaterialActivity extends AbstractActivity implements View.OnCli
                     tvGetyzm.setFocusable(false);
                     tvGetyzm.requestFocus();
                     showProgressDialog(R.string.loading);
+                    final String sentPhone = StringUtils.getTrimedString(edtLxrTel_new);
                     HttpRequest.getZTYZM(type, MasterApplication.getInstance().getCurrentUserId(),
                             StringUtils.getTrimedString(edtLxrTel_new),
                             MasterApplication.getInstance().getCurrentUser().name, 0,
@@ -336,6 +337,7 @@ public class UserMaterialActivity extends AbstractActivity implements View.OnCli
                                         errorInfo = JSON.parseObject(jobj.toString(), PictureError.class);
                                         if (errorInfo.error_code == 200) {
                                             yzm = errorInfo.reason;
+                                            yzmPhone = sentPhone;
                                             time.start();
                                             showShortToast("验证码已发送，请注意查收");
                                         } else {
@@ -392,7 +394,7 @@ public class UserMaterialActivity extends AbstractActivity implements View.OnCli
                 showShortToast("输入的验证码不能为空");
                 return false;
             }
-            if (!yzm2.equals(yzm)) {
+            if (!yzm2.equals(yzm) || !StringUtils.getTrimedString(edtLxrTel_new).equals(yzmPhone)) {
                 showShortToast("输入的验证码不正确，请重新输入");
                 return false;
             }
@@ -620,6 +622,7 @@ public class UserMaterialActivity extends AbstractActivity implements View.OnCli
     }
 
     private String yzm = "";
+    private String yzmPhone = "";
 
     /**
      * 往地图上添加marker

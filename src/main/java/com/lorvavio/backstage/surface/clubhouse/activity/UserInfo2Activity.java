@@ -112,6 +112,10 @@ public class UserInfo2Activity extends AbstractActivity implements View.OnClickL
      * 接收验证码的变量
      */
     private String yzm = "";
+    /**
+     * 验证码发往的手机号
+     */
+    private String yzmPhone = "";
 
     /**
      * 获取跳转到资料页的意图
@@ -340,6 +344,7 @@ public class UserInfo2Activity extends AbstractActivity implements View.OnClickL
                     tvGetyzm.setFocusable(false);
                     tvGetyzm.requestFocus();
                     showProgressDialog(R.string.loading);
+                    final String sentPhone = StringUtils.getTrimedString(edtLxrTel_new);
                     HttpRequest.getZTYZM(type, MasterApplication.getInstance().getCurrentUserId(), StringUtils
                             .getTrimedString(edtLxrTel_new), MasterApplication.getInstance().getCurrentUser().name, 0, new HttpManager.OnResponseListener() {
                         @Override
@@ -355,6 +360,7 @@ public class UserInfo2Activity extends AbstractActivity implements View.OnClickL
                                 errorInfo = JSON.parseObject(object.toString(), PictureError.class);
                                 if (errorInfo.error_code == 200) {
                                     yzm = errorInfo.reason;
+                                    yzmPhone = sentPhone;
                                     time.start();
                                     showShortToast("验证码已发送，请注意查收");
                                 } else {
@@ -436,8 +442,8 @@ public class UserInfo2Activity extends AbstractActivity implements View.OnClickL
             showShortToast("输入的验证码不能为空");
             return false;
         }
-        // 验证码必须一致
-        if (!yzmEdt.equals(yzm)) {
+        // 验证码必须一致，且是发往这个新手机号的
+        if (!yzmEdt.equals(yzm) || !StringUtils.getTrimedString(edtLxrTel_new).equals(yzmPhone)) {
             showShortToast("输入的验证码不正确，请重新输入");
             return false;
         }

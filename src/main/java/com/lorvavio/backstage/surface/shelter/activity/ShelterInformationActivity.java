@@ -291,6 +291,7 @@ public class ShelterInformationActivity extends AbstractActivity implements View
                     tvGetyzm.setFocusable(false);
                     tvGetyzm.requestFocus();
                     showProgressDialog(R.string.loading);
+                    final String sentPhone = StringUtils.getTrimedString(edtLxrTel_new);
                     HttpRequest.getZTYZM(type,
                             MasterApplication.getInstance().getCurrentUserId(),
                             StringUtils.getTrimedString(edtLxrTel_new),
@@ -313,6 +314,7 @@ public class ShelterInformationActivity extends AbstractActivity implements View
                                             PictureError.class);
                                     if (errorInfo.error_code == 200) {
                                         yzm = errorInfo.reason;
+                                        yzmPhone = sentPhone;
                                         time.start();
                                         showShortToast("验证码已发送，请注意查收");
                                     } else {
@@ -389,7 +391,7 @@ public class ShelterInformationActivity extends AbstractActivity implements View
         if (EmptyUtils.isObjectEmpty(str)) {
             showShortToast("输入的验证码不能为空");
             return;
-        } else if (!str.equals(yzm)) {
+        } else if (!str.equals(yzm) || !StringUtils.getTrimedString(edtLxrTel_new).equals(yzmPhone)) {
             showShortToast("输入的验证码不正确，请重新输入");
             return;
         }
@@ -563,6 +565,7 @@ public class ShelterInformationActivity extends AbstractActivity implements View
     private Info info = null;
     private PictureError errorInfo = null;
     private String yzm = "";
+    private String yzmPhone = "";
     private String jingdu;
     private String weidu;
     private TimeCount time;
