@@ -463,7 +463,7 @@ public class RegisterActivity extends AbstractActivity implements View.OnClickLi
                     }
                     showProgressDialog("注册中");
                     // 请求数据
-                    HttpRequest.reg(name, psd, tureName, phone, flag, realCode, code2.getText().toString().trim(), 200, (statusCode, result, throwable) -> {
+                    HttpRequest.reg(name, psd, tureName, phone, flag, phoneCode, code2.getText().toString().trim(), 200, (statusCode, result, throwable) -> {
                         JSONObject object = JSONObject.parseObject(result);
                         if (object == null) {
                             dismissProgressDialog();
