@@ -88,6 +88,7 @@ public class TelephoneFragment extends BaseFragment<TelephonePresenter> implemen
         String contact = EmptyUtils.getEditorText(informationNormalContact, true);
         if (!RegexUtils.isMobile(contact)) {
             showMessage("手机号码格式错误，请重新填写");
+            onActivityToFragment.onCallback(false);
             return;
         }
         String verify = EmptyUtils.getEditorText(informationNormalVerify, true);

@@ -80,6 +80,16 @@ public class InformationActivityTest extends JobTests {
         assertSame(saved, BackendServer.last(SAVE));
     }
 
+    @Test
+    public void aWrongNumberLeavesTheScreenUsable() throws Exception {
+        TelephoneFragment tab = phoneTab();
+        ((EditText) tab.getView().findViewById(R.id.information_normal_contact)).setText("1391234567");
+        tab.getActivity().findViewById(R.id.common_header_option_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("手机号码格式错误，请重新填写", ShadowToast.getTextOfLatestToast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** The hall profile's phone tab, opened as the hall's home grid opens 展厅简介, once the hall's data has come. */
     private TelephoneFragment phoneTab() throws Exception {
         loggedIn(1, user(102, 5102, "ztdemo"));
