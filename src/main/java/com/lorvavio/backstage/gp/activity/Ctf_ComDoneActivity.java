@@ -166,7 +166,7 @@ public class Ctf_ComDoneActivity extends BaseActivity implements View.OnClickLis
 						upload_pic1 = null;
 						try {
 							upload_pic1 = UploadUtil.post(
-									"http://pic1.example/Application/jlUploadba_app.asp?", null, map);
+									"https://pic1.example/Application/jlUploadba_app.asp?", null, map);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

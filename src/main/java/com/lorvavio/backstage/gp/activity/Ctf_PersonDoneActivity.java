@@ -183,7 +183,7 @@ public class Ctf_PersonDoneActivity extends BaseActivity implements View.OnClick
 			try {
 				Map<String,File> map = new HashMap<>();
 				map.put("Filedata", cameraFile);
-				upload_pic1 = UploadUtil.post("http://pic1.upload-host.example/Application/jlUploadba_app.asp?",null,map);
+				upload_pic1 = UploadUtil.post("https://pic1.upload-host.example/Application/jlUploadba_app.asp?",null,map);
 				if (upload_pic1!=null) {
 					new Thread(new Runnable() {
 
@@ -192,7 +192,7 @@ public class Ctf_PersonDoneActivity extends BaseActivity implements View.OnClick
 							try {
 								Map<String,File> map = new HashMap<>();
 								map.put("Filedata", cameraFile2);
-								upload_pic2 = UploadUtil.post("http://pic1.upload-host.example/Application/jlUploadba_app.asp?",null,map);
+								upload_pic2 = UploadUtil.post("https://pic1.upload-host.example/Application/jlUploadba_app.asp?",null,map);
 								if (upload_pic2!=null) {
 									myHandler.sendEmptyMessage(0);
 								}else {
@@ -242,7 +242,7 @@ public class Ctf_PersonDoneActivity extends BaseActivity implements View.OnClick
 							map.put("Filedata", cameraFile);
 							upload_pic1 = null;
 							try {
-								upload_pic1 = UploadUtil.post("http://pic1.upload-host.example/Application/jlUploadba_app.asp?",null,map);
+								upload_pic1 = UploadUtil.post("https://pic1.upload-host.example/Application/jlUploadba_app.asp?",null,map);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -268,7 +268,7 @@ public class Ctf_PersonDoneActivity extends BaseActivity implements View.OnClick
 							try {
 								Map<String,File> map = new HashMap<>();
 								map.put("Filedata", cameraFile2);
-								upload_pic2 = UploadUtil.post("http://pic1.upload-host.example/Application/jlUploadba_app.asp?",null,map);
+								upload_pic2 = UploadUtil.post("https://pic1.upload-host.example/Application/jlUploadba_app.asp?",null,map);
 								if (upload_pic2!=null) {
 									myHandler.sendEmptyMessage(0);
 								}else {

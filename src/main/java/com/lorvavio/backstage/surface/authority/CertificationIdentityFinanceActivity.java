@@ -311,7 +311,7 @@ public class CertificationIdentityFinanceActivity extends AbstractActivity imple
                         Map<String, File> files = new HashMap<String, File>();
                         files.put("Filedata", cameraFile);
                         try {
-                            upload_pic1 = UploadUtils.post("http://pic.upload.example/Application/jlUploadba_app.asp?", null, files);
+                            upload_pic1 = UploadUtils.post("https://pic.upload.example/Application/jlUploadba_app.asp?", null, files);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -336,7 +336,7 @@ public class CertificationIdentityFinanceActivity extends AbstractActivity imple
                         try {
                             Map<String, File> files2 = new HashMap<String, File>();
                             files2.put("Filedata", cameraFile2);
-                            upload_pic2 = UploadUtils.post("http://pic.upload.example/Application/jlUploadba_app.asp?", null, files2);
+                            upload_pic2 = UploadUtils.post("https://pic.upload.example/Application/jlUploadba_app.asp?", null, files2);
                             if (null != upload_pic2) {
                                 myHandler.sendEmptyMessage(0);
                             } else {
@@ -366,7 +366,7 @@ public class CertificationIdentityFinanceActivity extends AbstractActivity imple
             try {
                 Map<String, File> files = new HashMap<String, File>();
                 files.put("Filedata", cameraFile);
-                upload_pic1 = UploadUtils.post("http://pic.upload.example/Application/jlUploadba_app.asp?", null, files);
+                upload_pic1 = UploadUtils.post("https://pic.upload.example/Application/jlUploadba_app.asp?", null, files);
                 if (null != upload_pic1) {
                     new Thread(new Runnable() {
                         @Override
@@ -374,7 +374,7 @@ public class CertificationIdentityFinanceActivity extends AbstractActivity imple
                             try {
                                 Map<String, File> files2 = new HashMap<String, File>();
                                 files2.put("Filedata", cameraFile2);
-                                upload_pic2 = UploadUtils.post("http://pic.upload.example/Application/jlUploadba_app.asp?", null, files2);
+                                upload_pic2 = UploadUtils.post("https://pic.upload.example/Application/jlUploadba_app.asp?", null, files2);
                                 if (null != upload_pic2) {
                                     myHandler.sendEmptyMessage(0);
                                 } else {

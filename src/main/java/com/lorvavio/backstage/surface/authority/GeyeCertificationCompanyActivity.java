@@ -356,7 +356,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
                                 //键对应名字，值是上传文件的file
                                 paramsMap.put("Filedata", cameraFile2);
                                 try {
-                                    pidpic = UploadUtils.post("http://pic1.images.example/Application/jlUploadba_app.asp?", null, paramsMap);
+                                    pidpic = UploadUtils.post("https://pic1.images.example/Application/jlUploadba_app.asp?", null, paramsMap);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -431,7 +431,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
                             //键对应名字，值是上传文件的file
                             paramsMap.put("Filedata", cameraFile3);
                             try {
-                                pidpic2 = UploadUtils.post("http://pic1.images.example/Application/jlUploadba_app.asp?", null, paramsMap);
+                                pidpic2 = UploadUtils.post("https://pic1.images.example/Application/jlUploadba_app.asp?", null, paramsMap);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -452,7 +452,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
                             //键对应名字，值是上传文件的file
                             paramsMap.put("Filedata", cameraFile);
                             try {
-                                gidpic = UploadUtils.post("http://pic1.images.example/Application/jlUploadba_app.asp?", null, paramsMap);
+                                gidpic = UploadUtils.post("https://pic1.images.example/Application/jlUploadba_app.asp?", null, paramsMap);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -474,7 +474,7 @@ public class GeyeCertificationCompanyActivity extends AbstractActivity implement
                                 //键对应名字，值是上传文件的file
                                 paramsMap.put("Filedata", cameraFile4);
                                 try {
-                                    gidpic2 = UploadUtils.post("http://pic1.images.example/Application/jlUploadba_app.asp?", null, paramsMap);
+                                    gidpic2 = UploadUtils.post("https://pic1.images.example/Application/jlUploadba_app.asp?", null, paramsMap);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
