@@ -16,6 +16,7 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -44,8 +45,9 @@ public interface CommonService {
      * 修改密码
      * @return
      */
+    @FormUrlEncoded
     @POST("admin/getpassword/edit_password.asp")
-    Observable<BaseEntity> updatePassword(@Query("act") String act, @Query("mobile") String mobile, @Query("password") String password,
+    Observable<BaseEntity> updatePassword(@Query("act") String act, @Query("mobile") String mobile, @Field("password") String password,
                                           @Query("us_id") String us_id, @Query("zxw_sign") String sign);
 
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.entity.PictureError;
 import com.lorvavio.backstage.surface.chitchat.entity.ImError;
 import com.lorvavio.backstage.surface.chitchat.widget.EaseTitleBar;
 import com.lorvavio.backstage.surface.common.MasterApplication;
@@ -90,8 +90,12 @@ public class PasswordModifiedActivity extends AbstractActivity implements View.O
         public void run() {
             long use_id = MasterApplication.getInstance()
                     .getCurrentUser().bindid;
-            String str_url = "https://m.backstage.example/androidapk/admin/getpassword/edit_password.asp?act=pwd_update&password=" + Uri.encode(psd) + "&us_id=" + use_id + "&zxw_sign=" + Md5Utils.getMd5(use_id + SIGN_SALT) + "&password_old=" + Uri.encode(psd_old);
-            infos = HttpClientRequest.commonErrorInfo(str_url);
+            String str_url = "https://m.backstage.example/androidapk/admin/getpassword/edit_password.asp?act=pwd_update&us_id=" + use_id + "&zxw_sign=" + Md5Utils.getMd5(use_id + SIGN_SALT);
+            List<NameValuePair> form = new ArrayList<NameValuePair>();
+            form.add(new BasicNameValuePair("password", psd));
+            form.add(new BasicNameValuePair("password_old", psd_old));
+            PictureError posted = HttpClientRequest.comPostErrorInfo(str_url, form);
+            infos = posted == null ? null : new ImError(posted.error_code, posted.reason);
             if (infos != null) {
                 handler.sendEmptyMessage(0);
             } else {
@@ -194,7 +198,7 @@ public class PasswordModifiedActivity extends AbstractActivity implements View.O
                 psd_old = StringUtils.getString(edt_psd_old);
                 psd = StringUtils.getString(edt_psd);
                 chechPsd = StringUtils.getString(edt_checkPsd);
-                if ((error_info.getOnmoney().equals("1") || (psd_old.length() >= 5 && psd_old.length() <= 20))) {
+                if (("1".equals(error_info.getOnmoney()) || (psd_old.length() >= 5 && psd_old.length() <= 20))) {
                     if (psd.length() >= 5 && psd.length() <= 20 && !psd.equals("123456") && !psd.equals("11111") && !psd.equals("111111")) {
                         if (chechPsd.equals(psd)) {
                             showProgressDialog(R.string.adding);
