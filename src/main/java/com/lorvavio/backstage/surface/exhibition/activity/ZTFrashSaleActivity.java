@@ -249,7 +249,7 @@ public class ZTFrashSaleActivity extends BaseHttpListActivity<GYDiscount, ZTDisc
                                 if (EmptyUtils.isObjectEmpty(resultJson)) {
                                     showMessage(getContext().getResources().getString(R.string.get_failed));
                                 } else {
-                                    JSONObject jsonObject = JSONObject.parseObject(resultJson);
+                                    JSONObject jsonObject = JsonUtils.parseObject(resultJson, JSONObject.class);
                                     if (EmptyUtils.isObjectEmpty(jsonObject)) {
                                         showMessage(getContext().getResources().getString(R.string.get_failed));
                                     } else {
@@ -286,7 +286,7 @@ public class ZTFrashSaleActivity extends BaseHttpListActivity<GYDiscount, ZTDisc
                                     if (EmptyUtils.isObjectEmpty(resultJson)) {
                                         showMessage(getContext().getResources().getString(R.string.get_failed));
                                     } else {
-                                        JSONObject jsonObject = JSONObject.parseObject(resultJson);
+                                        JSONObject jsonObject = JsonUtils.parseObject(resultJson, JSONObject.class);
                                         // jsonObject is checked for plain null here, while
                                         // recommend uses EmptyUtils.
                                         if (jsonObject == null) {
@@ -369,7 +369,7 @@ public class ZTFrashSaleActivity extends BaseHttpListActivity<GYDiscount, ZTDisc
                 if (resultJson == null) {
                     onLoadFailed(ex);
                 } else {
-                    JSONObject jo = JSONObject.parseObject(resultJson);
+                    JSONObject jo = JsonUtils.parseObject(resultJson, JSONObject.class);
                     if (jo != null) {
                         // 202: online purchase not yet enabled
                         if (jo.containsKey("error_code") &&
@@ -377,7 +377,7 @@ public class ZTFrashSaleActivity extends BaseHttpListActivity<GYDiscount, ZTDisc
                             // When the server sends no reason, a fixed prompt is shown instead.
                             String msg = jo.containsKey("reason") ?
                                     jo.getString("reason") : "您还没有开通在线购买功能，请先开通后再操作";
-                            new CustomDialog(context, "", msg, true, 0
+                            runUiThread(() -> new CustomDialog(context, "", msg, true, 0
                                     , new CustomDialog.OnDialogClickListener() {
                                 @Override
                                 public void onDialogClick(int settingResult, boolean isConfirm) {
@@ -385,7 +385,7 @@ public class ZTFrashSaleActivity extends BaseHttpListActivity<GYDiscount, ZTDisc
                                         toActivity(BuyOnlineActivity.createIntent(ZTFrashSaleActivity.this));
                                     }
                                 }
-                            }).show();
+                            }).show());
                         }
                         // Rows are read from "data" first and from "list" only when "data" is
                         // missing.
