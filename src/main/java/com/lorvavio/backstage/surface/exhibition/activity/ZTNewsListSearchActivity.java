@@ -389,7 +389,7 @@ public class ZTNewsListSearchActivity extends AbstractActivity implements OnRefr
 					showMessage(getContext().getResources().getString(R.string.get_failed));
 					return;
 				}
-				JSONObject object = JSONObject.parseObject(response);
+				JSONObject object = JsonUtils.parseObject(response, JSONObject.class);
 				if (object == null) {
 					showMessage(getContext().getResources().getString(R.string.get_failed));
 					return;
@@ -426,7 +426,7 @@ public class ZTNewsListSearchActivity extends AbstractActivity implements OnRefr
 					showMessage(getContext().getResources().getString(R.string.get_failed));
 					return;
 				}
-				JSONObject object = JSONObject.parseObject(response);
+				JSONObject object = JsonUtils.parseObject(response, JSONObject.class);
 				if (object == null) {
 					showMessage(getContext().getResources().getString(R.string.get_failed));
 					return;
@@ -461,7 +461,7 @@ public class ZTNewsListSearchActivity extends AbstractActivity implements OnRefr
 
 					return;
 				}
-				JSONObject object = JSONObject.parseObject(response);
+				JSONObject object = JsonUtils.parseObject(response, JSONObject.class);
 				if (object == null) {
 					showMessage(getContext().getResources().getString(R.string.get_failed));
 
