@@ -23,6 +23,7 @@ import com.lorvavio.backstage.surface.exhibition.model.Refund;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
 import com.lorvavio.backstage.utility.CommonConstant;
 import com.lorvavio.backstage.utility.HttpRequest;
+import com.lorvavio.backstage.utility.JsonUtils;
 import com.lorvavio.backstage.utility.Md5Utils;
 import com.lorvavio.backstage.utility.StringUtils;
 import com.lorvavio.backstage.widget.dialog.CustomDialog;
@@ -143,6 +144,10 @@ public class PmRefundAgreenActivity extends AbstractActivity implements View.OnC
             dismissProgressDialog();
             hideLoadingView();
             if (msg.what ==1){
+                if(errorInfo==null){
+                    showShortToast(R.string.get_failed);
+                    return;
+                }
                 if(errorInfo.getCode()==200){
                     setResult(RESULT_OK);
                     finish();
@@ -164,7 +169,7 @@ public class PmRefundAgreenActivity extends AbstractActivity implements View.OnC
         }
         HttpRequest.getZTPMAuth(type,MasterApplication.getInstance().getCurrentUserId(),m_type,200,(code,data,error)->{
             dismissProgressDialog();
-            JSONObject jso = JSONObject.parseObject(data);
+            JSONObject jso = JsonUtils.parseObject(data, JSONObject.class);
             if(jso==null){
                 showShortToast(R.string.get_failed);
                 return;
