@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.GyTypeInfo;
 import com.lorvavio.backstage.entity.ProvinceInfo;
+import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.surface.common.WebViewActivity;
 import com.lorvavio.backstage.surface.uibase.AbstractActivity;
 import com.lorvavio.backstage.utility.CommonConstant;
@@ -173,6 +174,7 @@ public class CreateZtActivity extends AbstractActivity implements View.OnClickLi
 
 	@Override
 	public void initData() {
+		usid = MasterApplication.getInstance().getCurrentUser().bindid + "";
 		// The intent must carry extras; the "money" value is only shown until the server sends the
 		// balance.
 		usname = getIntent().getExtras().getString("username");

@@ -252,6 +252,7 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
 								new okhttp3.Callback() {
 									@Override
 									public void onFailure(okhttp3.Call call, IOException e) {
+										dismissProgressDialog();
 										showShortToast("上传图片失败");
 									}
 
@@ -286,6 +287,7 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
 														}
 													});
 										} else {
+											dismissProgressDialog();
 											showShortToast("上传图片失败");
 										}
 									}
@@ -398,9 +400,9 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
 
 		inf = StringUtils.getString(intro_inf);
 
-		// This expects getInfo to have filled info. The stored image URL is sent unchanged when no
-		// new picture was picked.
-		index_img = info.index_img;
+		// The stored image URL is sent unchanged when no new picture was picked; when getInfo has
+		// not filled info, none is sent.
+		index_img = info == null ? null : info.index_img;
 
 		return true;
 	}
