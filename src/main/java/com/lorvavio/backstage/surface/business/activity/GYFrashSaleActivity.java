@@ -377,7 +377,7 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                             // When the server sends no reason, a fixed prompt is shown instead.
                             String msg = jo.containsKey("reason") ?
                                     jo.getString("reason") : "您还没有开通在线购买功能，请先开通后再操作";
-                            new CustomDialog(context, "", msg, true, 0
+                            runUiThread(() -> new CustomDialog(context, "", msg, true, 0
                                     , new CustomDialog.OnDialogClickListener() {
                                 @Override
                                 public void onDialogClick(int settingResult, boolean isConfirm) {
@@ -386,7 +386,7 @@ public class GYFrashSaleActivity extends BaseHttpListActivity<GYDiscount, GYDisc
                                         finish();
                                     }
                                 }
-                            }).show();
+                            }).show());
                         }
                         // Rows are read from "data" first and from "list" only when "data" is
                         // missing.
