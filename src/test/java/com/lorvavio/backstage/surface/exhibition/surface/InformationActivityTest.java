@@ -84,9 +84,12 @@ public class InformationActivityTest extends JobTests {
     public void aWrongNumberLeavesTheScreenUsable() throws Exception {
         TelephoneFragment tab = phoneTab();
         ((EditText) tab.getView().findViewById(R.id.information_normal_contact)).setText("1391234567");
-        tab.getActivity().findViewById(R.id.common_header_option_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("手机号码格式错误，请重新填写", ShadowToast.getTextOfLatestToast());
+        View save = tab.getActivity().findViewById(R.id.common_header_option_tv);
+        // the screen takes no save until the hall's data has reached it
+        await(() -> {
+            save.performClick();
+            return "手机号码格式错误，请重新填写".equals(ShadowToast.getTextOfLatestToast());
+        });
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
