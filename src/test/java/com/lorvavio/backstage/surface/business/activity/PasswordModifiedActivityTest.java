@@ -51,6 +51,8 @@ public class PasswordModifiedActivityTest extends JobTests {
         activity.findViewById(R.id.image_submit_button).performClick();
         await(activity::isFinishing);
         BackendServer.Request request = BackendServer.last("getpassword/edit_password.asp");
+        // the passwords travel in a form body, not in a GET address
+        assertEquals("POST", request.method);
         assertEquals("pwd_update", request.params.get("act"));
         assertEquals("gp54321b", request.params.get("password"));
         assertEquals("gp12345a", request.params.get("password_old"));
