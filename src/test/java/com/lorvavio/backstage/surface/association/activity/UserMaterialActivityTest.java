@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 
 /**
  * The association's profile (协会资料), opened from the home grid as UserMaterialActivity.createIntent(context, 3).
@@ -48,30 +48,19 @@ public class UserMaterialActivityTest extends JobTests {
         awaitToast("保存成功");
         assertEquals("020-80000000", BackendServer.last("xh/ziliao/save_lianxi.asp").params.get("tel"));
         assertEquals("104", BackendServer.last("xh/ziliao/save_lianxi.asp").params.get("ad_id"));
-    }
 
-    @Test
-    public void aCodeSentForOneNumberDoesNotSaveAnother() throws Exception {
-        Context context = loggedIn(3, user(104, 0, "xhdemo"));
-        ServiceSettings.updatePrivacyShow(context, true, true);
-        ServiceSettings.updatePrivacyAgree(context, true);
-
-        UserMaterialActivity screen = Robolectric.buildActivity(UserMaterialActivity.class,
-                UserMaterialActivity.createIntent(context, 3)).setup().get();
-        EditText phone = screen.findViewById(R.id.uInfo_lxr_tel);
-        await(() -> "13800000103".equals(phone.getText().toString()));
         screen.findViewById(R.id.uInfo_btn3).performClick();
         ((EditText) screen.findViewById(R.id.uInfo_lxr_tel_new)).setText("13900000009");
         screen.findViewById(R.id.uInfo_getyzm).performClick();
         awaitToast("验证码已发送，请注意查收");
-        String code = com.alibaba.fastjson.JSON.parseObject(BackendServer.last("xh/send_telyzm_zt.asp").answer).getString("reason");
 
-        // the number is changed after the code was sent for the first one
+        // a code sent for one number does not save another
+        String code = com.alibaba.fastjson.JSON.parseObject(BackendServer.last("xh/send_telyzm_zt.asp").answer).getString("reason");
         ((EditText) screen.findViewById(R.id.uInfo_lxr_tel_new)).setText("13900000008");
         ((EditText) screen.findViewById(R.id.uInfo_yzm)).setText(code);
-        BackendServer.Request saved = BackendServer.last("xh/ziliao/yewuphone.asp");
+        ShadowToast.reset();
         screen.findViewById(R.id.userinfo_publish).performClick();
         assertEquals("输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertSame(saved, BackendServer.last("xh/ziliao/yewuphone.asp"));
+        assertNull(BackendServer.last("xh/ziliao/yewuphone.asp"));
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 /**
  * The club's profile (俱乐部资料), opened from the home grid as UserInfo2Activity.createIntent(context, 4).
@@ -51,35 +50,14 @@ public class UserInfo2ActivityTest extends JobTests {
         screen.findViewById(R.id.userinfo_publish).performClick();
         assertEquals("输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         assertEquals(null, BackendServer.last("jlb/ziliao/yewuphone.asp"));
-    }
 
-    @Test
-    public void aCodeSentForOneNumberDoesNotSaveAnother() throws Exception {
-        LocalUser user = new LocalUser();
-        user.id = 105;
-        user.name = "jlbdemo";
-        user.shopname = "示例俱乐部";
-        Context context = loggedIn(4, user);
-        ServiceSettings.updatePrivacyShow(context, true, true);
-        ServiceSettings.updatePrivacyAgree(context, true);
-
-        UserInfo2Activity screen = Robolectric.buildActivity(UserInfo2Activity.class,
-                UserInfo2Activity.createIntent(context, 4)).setup().get();
-        EditText phone = screen.findViewById(R.id.uInfo_lxr_tel);
-        await(() -> "13800000104".equals(phone.getText().toString()));
-
-        screen.findViewById(R.id.uInfo_btn3).performClick();
-        ((EditText) screen.findViewById(R.id.uInfo_lxr_tel_new)).setText("13900000009");
-        screen.findViewById(R.id.uInfo_getyzm).performClick();
-        awaitToast("验证码已发送，请注意查收");
+        // a code sent for one number does not save another
         String code = com.alibaba.fastjson.JSON.parseObject(BackendServer.last("zt/info/send_telyzm_zt.asp").answer).getString("reason");
-
-        // the number is changed after the code was sent for the first one
         ((EditText) screen.findViewById(R.id.uInfo_lxr_tel_new)).setText("13900000008");
         ((EditText) screen.findViewById(R.id.uInfo_yzm)).setText(code);
-        BackendServer.Request saved = BackendServer.last("jlb/ziliao/yewuphone.asp");
+        ShadowToast.reset();
         screen.findViewById(R.id.userinfo_publish).performClick();
         assertEquals("输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertSame(saved, BackendServer.last("jlb/ziliao/yewuphone.asp"));
+        assertEquals(null, BackendServer.last("jlb/ziliao/yewuphone.asp"));
     }
 }

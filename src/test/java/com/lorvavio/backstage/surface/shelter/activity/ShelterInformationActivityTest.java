@@ -18,7 +18,6 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 
 /**
  * The loft's profile (公棚资料): shows the loft's contact info and saves an edit; a new business phone
@@ -58,31 +57,15 @@ public class ShelterInformationActivityTest extends JobTests {
         screen.findViewById(R.id.userinfo_publish).performClick();
         assertEquals("输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
         assertNull(BackendServer.last("gdgp/ziliao/yewuphone.asp"));
-    }
 
-    @Test
-    public void aCodeSentForOneNumberDoesNotSaveAnother() throws Exception {
-        Context context = loggedIn(0, user(107, 5107, "gpphone"));
-        ServiceSettings.updatePrivacyShow(context, true, true);
-        ServiceSettings.updatePrivacyAgree(context, true);
-
-        ShelterInformationActivity screen = Robolectric.buildActivity(ShelterInformationActivity.class,
-                ShelterInformationActivity.createIntent(context, 0)).setup().get();
-        EditText tel = screen.findViewById(R.id.uInfo_tel);
-        await(() -> "020-83234567".equals(tel.getText().toString()));
-        screen.findViewById(R.id.uInfo_btn3).performClick();
-        ((EditText) screen.findViewById(R.id.uInfo_lxr_tel_new)).setText("13800000199");
-        screen.findViewById(R.id.uInfo_getyzm).performClick();
-        awaitToast("验证码已发送，请注意查收");
+        // a code sent for one number does not save another
         String code = com.alibaba.fastjson.JSON.parseObject(BackendServer.last("gdgp/ziliao/send_telyzm_zt.asp").answer).getString("reason");
-
-        // the number is changed after the code was sent for the first one
         ((EditText) screen.findViewById(R.id.uInfo_lxr_tel_new)).setText("13800000198");
         ((EditText) screen.findViewById(R.id.uInfo_yzm)).setText(code);
-        BackendServer.Request saved = BackendServer.last("gdgp/ziliao/yewuphone.asp");
+        ShadowToast.reset();
         screen.findViewById(R.id.userinfo_publish).performClick();
         assertEquals("输入的验证码不正确，请重新输入", ShadowToast.getTextOfLatestToast());
-        assertSame(saved, BackendServer.last("gdgp/ziliao/yewuphone.asp"));
+        assertNull(BackendServer.last("gdgp/ziliao/yewuphone.asp"));
     }
 
     @Test
