@@ -46,8 +46,8 @@ public class IntroduceFragment extends BaseFragment<IntroducePresenter>
         informationIntroduceDescribe.setText(inf);
     }
 
-    public InformationFragment createInstance(int fromType) {
-        InformationFragment fragment = new InformationFragment();
+    public IntroduceFragment createInstance(int fromType) {
+        IntroduceFragment fragment = new IntroduceFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ARGUMENT_FROM_TYPE, fromType);
         fragment.setArguments(bundle);

@@ -48,8 +48,8 @@ public class TelephoneFragment extends BaseFragment<TelephonePresenter> implemen
         informationNormalProvince.setText(EmptyUtils.isObjectEmpty(introduce.vmobilephone) ? "" : introduce.vmobilephone);
     }
 
-    public InformationFragment createInstance(int fromType) {
-        InformationFragment fragment = new InformationFragment();
+    public TelephoneFragment createInstance(int fromType) {
+        TelephoneFragment fragment = new TelephoneFragment();
         Bundle arguments = new Bundle();
         arguments.putInt(ARGUMENT_FROM_TYPE, fromType);
         fragment.setArguments(arguments);
