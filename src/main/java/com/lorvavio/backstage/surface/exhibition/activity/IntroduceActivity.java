@@ -30,6 +30,7 @@ import com.lorvavio.backstage.surface.uibase.AbstractActivity;
 import com.lorvavio.backstage.utility.DataKeeper;
 import com.lorvavio.backstage.utility.HttpRequest;
 import com.lorvavio.backstage.utility.ImageLoaderUtils;
+import com.lorvavio.backstage.utility.JsonUtils;
 import com.lorvavio.backstage.utility.StringUtils;
 import com.lorvavio.backstage.widget.dialog.CustomDialog;
 import com.google.gson.Gson;
@@ -144,7 +145,7 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
 			@Override
 			public void onResponse(int code, String value, Exception e) {
 				dismissProgressDialog();
-				JSONObject jsonObject = JSONObject.parseObject(value);
+				JSONObject jsonObject = JsonUtils.parseObject(value, JSONObject.class);
 				if (jsonObject == null) {
 					showShortToast(R.string.get_failed);
 					return;
@@ -269,7 +270,7 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
 														@Override
 														public void onResponse(int code, String value, Exception e) {
 															dismissProgressDialog();
-															JSONObject jsonObject = JSONObject.parseObject(value);
+															JSONObject jsonObject = JsonUtils.parseObject(value, JSONObject.class);
 															if (jsonObject == null) {
 																showShortToast(R.string.get_failed);
 																return;
@@ -299,7 +300,7 @@ public class IntroduceActivity extends AbstractActivity implements View.OnClickL
 								@Override
 								public void onResponse(int code, String value, Exception e) {
 									dismissProgressDialog();
-									JSONObject jsonObject = JSONObject.parseObject(value);
+									JSONObject jsonObject = JsonUtils.parseObject(value, JSONObject.class);
 									if (jsonObject == null) {
 										showShortToast(R.string.get_failed);
 										return;
