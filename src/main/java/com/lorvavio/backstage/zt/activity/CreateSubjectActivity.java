@@ -97,10 +97,11 @@ public class CreateSubjectActivity extends BaseActivity implements View.OnClickL
 				
 				@Override
 				public void onHttpResponse(int requestCode, String resultJson, Exception e) {
-					JSONObject myObj = JSONObject.parseObject(resultJson);
-					// The progress dialog is only dismissed when the body parses, so a failed load
-					// leaves it showing.
+					JSONObject myObj = Json.parseObject(resultJson, JSONObject.class);
+					// A failed load or a body that is not JSON reads as null; the progress dialog is
+					// dismissed on both branches.
 					if (myObj == null) {
+						dismissProgressDialog();
 						showShortToast(R.string.get_failed);
 					} else {
 						dismissProgressDialog();
@@ -237,7 +238,7 @@ public class CreateSubjectActivity extends BaseActivity implements View.OnClickL
 											sid, name, validityStr, pmsm, ysms, 200, new HttpManager.OnHttpResponseListener() {
 												@Override
 												public void onHttpResponse(int requestCode, String resultJson, Exception e) {
-													JSONObject myObj = JSONObject.parseObject(resultJson);
+													JSONObject myObj = Json.parseObject(resultJson, JSONObject.class);
 
 													if (myObj == null) {
 														showShortToast(R.string.get_failed);

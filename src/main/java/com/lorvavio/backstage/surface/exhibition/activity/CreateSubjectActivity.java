@@ -214,7 +214,7 @@ public class CreateSubjectActivity extends AbstractActivity implements View.OnCl
 					
 					@Override
 					public void onResponse(int what, String result, Exception exception) {
-						JSONObject data = JSONObject.parseObject(result);
+						JSONObject data = JsonUtils.parseObject(result, JSONObject.class);
 						if (data == null) {
 							dismissProgressDialog();
 							showShortToast(R.string.get_failed);
@@ -404,7 +404,7 @@ public class CreateSubjectActivity extends AbstractActivity implements View.OnCl
 					@Override
 					public void onResponse(int what, String result, Exception exception) {
 						
-						if (JSONObject.parseObject(result) == null) {
+						if (JsonUtils.parseObject(result, JSONObject.class) == null) {
 							showShortToast(R.string.get_failed);
 							return;
 						}
