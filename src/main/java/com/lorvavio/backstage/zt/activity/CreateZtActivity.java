@@ -166,9 +166,10 @@ public class CreateZtActivity extends
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.czt_send:
-			// Submitting is ignored until a city list has loaded, because createRun reads
-			// list_cityes at cityposition.
-			if (list_cityes != null && list_cityes.size() > 0) {
+			// Submitting is ignored until a city list and the hall types have loaded, because
+			// createRun reads list_cityes at cityposition and checkparams reads the chosen type's
+			// price and the balance, which arrive with zttype_names.
+			if (list_cityes != null && list_cityes.size() > 0 && zttype_names != null) {
 				if (checkparams()) {
 					new Thread(createRun).start();
 				}
@@ -235,9 +236,10 @@ public class CreateZtActivity extends
 		@Override
 		public void run() {
 			// The shared list is cleared and refilled on this worker thread while the main thread
-			// may still be reading it.
+			// may still be reading it. An empty list is reported like a failed fetch, as message 2
+			// reads its first entry.
 			List<GyTypeInfo> ztinfos1 = CommonConstant.getZTinfoes(usname);
-			if (ztinfos1 != null) {
+			if (ztinfos1 != null && ztinfos1.size() > 0) {
 				if (ztinfos != null && ztinfos.size() > 0) {
 					ztinfos.clear();
 				}
@@ -315,7 +317,7 @@ public class CreateZtActivity extends
 				break;
 			case 2:// 获取展厅类型，申请费用
 				// Only the first entry's com_name and onmoney are used; a non-blank name locks the
-				// name field to it. This assumes the list is not empty.
+				// name field to it. ztinfoRun sends this only for a list that is not empty.
 				if (!ztinfos.get(0).com_name.trim().equals("")) {
 					edt_ztname.setFocusable(false);
 					edt_ztname.setText(ztinfos.get(0).com_name);

@@ -209,14 +209,15 @@ public class CreateZtActivity extends AbstractActivity implements View.OnClickLi
 		@Override
 		public void run() {
 			List<GyTypeInfo> list = CommonConstant.getZTinfoes(usname);
-			if (list!=null) {
+			if (list!=null&&list.size()>0) {
 				// The list is refilled in place rather than replaced, so the dialog callbacks that
 				// index into ztinfos keep reading the same list object.
 				if (ztinfos !=null&&ztinfos.size()>0) ztinfos.clear();
 				ztinfos.addAll(list);
 				myHandler.sendEmptyMessage(2);
 			}else{
-				// A null result is shown as a network error, and the previous type info is kept.
+				// A null or empty result is shown as a network error, and the previous type info is
+				// kept; message 2 reads the first entry.
 				myHandler.sendEmptyMessage(404);
 			}
 		}
