@@ -997,6 +997,8 @@ public class CommonNewsActivity extends BaseActivity<JournalismModifiedPresenter
                     url = "http://pic4.upload.example/Appxh/upfile_tougao.asp";
                 }else if(platform == 4){
                     url = "http://pic4.upload.example/Appjlb/upfile_tougao.asp";
+                }else if(platform == 0){
+                    url = "http://pic4.upload.example/app/upfile_tougao.asp";
                 }
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("fileData", file);

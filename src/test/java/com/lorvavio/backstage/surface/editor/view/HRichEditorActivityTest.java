@@ -1,11 +1,16 @@
 package com.lorvavio.backstage.surface.editor.view;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dravavik.gallery.entity.ImageEntity;
+import com.dravavik.gallery.surface.ImagePickerActivity;
 import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.GpMsg;
@@ -16,17 +21,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Publish news: the dashboard's 信息发布 editor refuses an empty title, sends a titled article to the
- * loft's publish endpoint, opens 信息管理, and the article comes back in that list.
+ * Publish news: the dashboard's 信息发布 editor refuses an empty title, uploads a picture from the album
+ * into the article, sends a titled article to the loft's publish endpoint, opens 信息管理, and the article
+ * comes back in that list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HRichEditorActivityTest extends JobTests {
@@ -54,9 +67,29 @@ public class HRichEditorActivityTest extends JobTests {
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) editor.findViewById(R.id.publish_title)).setText("公棚秋季赛公告");
         ((EditText) editor.findViewById(R.id.editText_edit)).setText("秋季赛收鸽开始");
+        // a picture from the album goes up to the loft's upload and into the article
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard");
+        File picture = new File(context.getCacheDir(), "loft.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.GREEN);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        editor.findViewById(R.id.btn_action_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<ImageEntity> picked = new ArrayList<>();
+        picked.add(new ImageEntity("loft.jpg", picture.getPath(), picture.length()));
+        shadowOf(editor).receiveResult(started(editor, ImagePickerActivity.class), 37124, new Intent().putExtra("extraResultItems", picked));
+        await(() -> BackendServer.last("app/upfile_tougao.asp") != null
+                && ((EditText) editor.findViewById(R.id.editText_edit)).getText().toString().contains("\uFFFC"));
+        Thread.sleep(1000); // the editor takes one tap a second
         editor.findViewById(R.id.common_header_option_tv).performClick();
         await(editor::isFinishing);
         assertEquals("公棚秋季赛公告", BackendServer.last("gdgp/save_input.asp").params.get("title"));
+        assertTrue(BackendServer.last("gdgp/save_input.asp").params.get("content").contains("/backend-files/"));
         Intent opened = started(editor, InformationManageActivity.class);
 
         InformationManageActivity list = Robolectric.buildActivity(InformationManageActivity.class, opened).setup().get();
