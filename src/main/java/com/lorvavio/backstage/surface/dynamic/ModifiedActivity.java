@@ -582,7 +582,7 @@ public class ModifiedActivity extends FragmentActivity implements View.OnClickLi
                         commonHeaderOptionLayout.setClickable(false);
                     }
                     showDialog();
-                    if (flag == 1 || flag == 2 || flag == 3) {
+                    if (flag == 1 || flag == 2) {
                         ThreadManager.getThreadPollProxy().execute(() -> {
                             if (params.size() > 0) {
                                 params.clear();
@@ -607,6 +607,9 @@ public class ModifiedActivity extends FragmentActivity implements View.OnClickLi
                                     fileHashMap.put("file" + i, new File(pictureList.get(i).getPath()));
                                 }
                             }
+                        }
+                        if (flag == 3) {
+                            fileHashMap.put("file" + pictureList.size(), new File(video_url));
                         }
                         if (EmptyUtils.isObjectEmpty(fileHashMap)) {
                             mainHandler.sendEmptyMessage(3);

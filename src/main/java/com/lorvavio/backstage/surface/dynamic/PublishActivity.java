@@ -1089,11 +1089,14 @@ public class PublishActivity extends FragmentActivity implements View.OnClickLis
                 }
                 commonHeaderOptionText2.setClickable(false);
                 showDialog("正在提交...");
-                if (flag == 1 || flag == 2 || flag == 3) {//评论、回复、视频
+                if (flag == 1 || flag == 2) {//评论、回复
                     new Thread(replyRunnable).start();
                 } else {
                     if (photo2.size() > 0) {
                         photo2.clear();
+                    }
+                    if (flag == 3) {//视频
+                        photo2.add(video_url);
                     }
                     if (pictureList.size() > 0) {
                         for (int i = 0; i < pictureList.size(); i++) {

@@ -26,18 +26,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A post written from the circle tab's 发帖 is stored, and comes back in the feed and in 我的动态; a hall's post
  * links the exhibit found under 添加商品 → 展厅商品, and its detail shows that exhibit's price; one linked to an
  * auction session (拍卖商品, whose picker also loads its last page) shows no goods picture or price; a pigeon business's post, linking a product, comes back
- * in 我的动态 and in the 鸽业 feed.
+ * in 我的动态 and in the 鸽业 feed; a video post (发视频) uploads the video and goes out as a video post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishActivityTest extends JobTests {
@@ -112,6 +116,24 @@ public class PublishActivityTest extends JobTests {
         hub.findViewById(R.id.gequan_wddt).performClick();
         await(() -> BackendServer.last("gyq/circle/circle_news_v3.asp").params.get("classfy").equals("2")
                 && lists(hub.findViewById(R.id.mListView), "今晚集鸽，明早放飞"));
+    }
+
+    @Test
+    public void aVideoPostUploadsTheVideo() throws Exception {
+        Context context = loggedIn(0, user(101, 5101, "gpdemo"));
+        File video = new File(context.getCacheDir(), "guichao.mp4");
+        Files.write(video.toPath(), new byte[] {0, 0, 0, 8, 'f', 't', 'y', 'p'});
+        // a recorded video, as 发视频 (flag 3) takes it
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, new Intent(context, PublishActivity.class)
+                .putExtra("flag", 3).putExtra("video_url", video.getPath())).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("今早归巢的视频");
+        publish.findViewById(R.id.common_header_option_text2).performClick();
+        await(publish::isFinishing);
+        assertEquals("guichao.mp4", BackendServer.last("gyq/upfile_circle.asp").files.get("file0"));
+        BackendServer.Request post = BackendServer.last("gyq/circle/circle_addnews.asp");
+        assertEquals("今早归巢的视频", post.params.get("content"));
+        assertEquals("1", post.params.get("mediatype"));
+        assertTrue(post.params.get("filepath").endsWith(".mp4"));
     }
 
     @Test
