@@ -107,6 +107,9 @@ public abstract class BaseHttpListActivity<T, BA extends BaseAdapter> extends Ab
      */
     @Override
     public void onResponse(int requestCode, final String resultJson, final Exception e) {
+        if (currentPage == FIRST_PAGE && HttpListPages.pageOf(resultJson) > FIRST_PAGE) {
+            return; // the answer to a next page asked for before the refresh
+        }
         originJson = resultJson;
         runThread("BaseHttpListActivity.onResponse", () -> HttpListPages.deliver(this, resultJson, e));
     }

@@ -132,6 +132,9 @@ public abstract class BaseHttpListFragment<T, BA extends BaseAdapter> extends Ab
 
     @Override
     public void onResponse(int requestCode, final String resultJson, final Exception e) {
+        if (pageNum == FIRST_PAGE && HttpListPages.pageOf(resultJson) > FIRST_PAGE) {
+            return; // the answer to a next page asked for before the refresh
+        }
         runThread("BaseHttpListFragment.onResponse", () -> HttpListPages.deliver(this, resultJson, e));
     }
 

@@ -45,6 +45,16 @@ final class HttpListPages {
         }
     }
 
+    /** The page an answer says it holds (its "cpage"); 0 when it says none or is no JSON object. */
+    static int pageOf(String body) {
+        try {
+            JSONObject object = body == null ? null : JSON.parseObject(body.trim());
+            return object == null ? 0 : object.getIntValue("cpage");
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /**
      * The JSON array of rows in a body: the body itself when it is an array, else its first
      * "data", "list" or "result" member that is an array, else "[]"; null when there is no body

@@ -12,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Paging of the list screens, through the SMS history screen and the backend stand-in (twelve rows,
  * ten a page): the first page replaces the rows, the next page is appended, an empty page ends
- * load-more until the next refresh.
+ * load-more until the next refresh, and a next page's answer that comes after a refresh is dropped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseHttpListActivityTest extends JobTests {
@@ -45,8 +48,8 @@ public class BaseHttpListActivityTest extends JobTests {
         user.bindname = "gpdemo";
         Context context = loggedIn(0, user);
 
-        SmsHistoryActivity screen = Robolectric.buildActivity(SmsHistoryActivity.class,
-                SmsHistoryActivity.createIntent(context, "群发记录")).setup().get();
+        HeldSmsHistory screen = Robolectric.buildActivity(HeldSmsHistory.class,
+                SmsHistoryActivity.createIntent(context, "群发记录").setClass(context, HeldSmsHistory.class)).setup().get();
         await(() -> screen.adapter != null && screen.adapter.getCount() == 10);
         assertEquals("1", BackendServer.last(PATH).params.get("cpage"));
         assertEquals("5101", BackendServer.last(PATH).params.get("cur_oid"));
@@ -70,5 +73,34 @@ public class BaseHttpListActivityTest extends JobTests {
         screen.onRefresh();
         await(() -> requests() == 4 && screen.adapter.getCount() == 10);
         assertEquals("1", BackendServer.last(PATH).params.get("cpage"));
+
+        // a pull to refresh while the next page loads: the next page's answer, come after the refresh's,
+        // is not taken for page one
+        screen.held = new ArrayList<>();
+        screen.onLoadMore();
+        await(() -> screen.held.size() == 1);
+        Runnable nextPage = screen.held.get(0);
+        screen.held = null;
+        Object shown = screen.list;
+        screen.onRefresh();
+        await(() -> requests() == 6 && screen.list != shown);
+        nextPage.run();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10, screen.adapter.getCount());
+    }
+
+    /** The SMS history screen, which holds back the answers that come while held is set. */
+    public static class HeldSmsHistory extends SmsHistoryActivity {
+        volatile List<Runnable> held;
+
+        @Override
+        public void onResponse(int requestCode, String resultJson, Exception e) {
+            if (held != null) {
+                held.add(() -> super.onResponse(requestCode, resultJson, e));
+            } else {
+                super.onResponse(requestCode, resultJson, e);
+            }
+        }
     }
 }
