@@ -649,14 +649,15 @@ public class KSListActivity extends AbstractActivity implements OnRefreshListene
             if (ListUtils.isEmpty(filesAllName)) return;
             for (int i = 0; i < filesAllName.size(); i++) {
                 String s = filesAllName.get(i);
-                // A file is attached to every row whose zh appears in its base name. A base name
-                // starting with "big" fills bigVideo, and any other fills localVideo. For example
-                // ".../big123.mp4" gives "big123", which fills bigVideo for zh "123".
+                // A file is attached to the row whose zh is its base name, or its base name after
+                // "big". A base name starting with "big" fills bigVideo, and any other fills
+                // localVideo. For example ".../big123.mp4" gives "big123", which fills bigVideo for
+                // zh "123", and ".../1234.mp4" fills no row of zh "123".
                 if (s.contains(".")) {
                     String suffix = getSuffix(s);
                     if (!TextUtils.isEmpty(suffix)) {
                         for (int i1 = 0; i1 < lists.size(); i1++) {
-                            if (suffix.contains(lists.get(i1).getZh())) {
+                            if (suffix.equals(lists.get(i1).getZh()) || suffix.equals("big" + lists.get(i1).getZh())) {
                                 if (suffix.startsWith("big")) {
                                     lists.get(i1).setBigVideo(s);
                                     LogUtils.e("big视频=" + s);

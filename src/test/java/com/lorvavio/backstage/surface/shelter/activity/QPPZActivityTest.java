@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,7 +16,9 @@ import com.lorvavio.backstage.JobTests;
 import com.lorvavio.backstage.R;
 import com.lorvavio.backstage.entity.QPItem;
 import com.lorvavio.backstage.surface.common.BottomEditorActivity;
+import com.lorvavio.backstage.surface.common.MasterApplication;
 import com.lorvavio.backstage.wxapi.WXPayEntryActivity;
+import com.dravavik.common.utility.FileUtils;
 import com.dravavik.gallery.entity.ImageEntity;
 
 import org.junit.Test;
@@ -24,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -39,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Loft-clearing photos: the hub's 清棚拍照 lists the loft's clearing items (kind 1) from the stand-in; an
  * item's 拍照 opens the photo screen of that item and kind, whose photo is uploaded as the item's, listed in the
- * item's list and counted as photographed on reopening; a renamed item keeps its name on reopening. A loft with no
+ * item's list and counted as photographed on reopening; a renamed item keeps its name on reopening, and its list
+ * gives its pigeons no other pigeon's video from the loft's visit folder. A loft with no
  * pictures left is offered the picture packs instead (102), and one whose balance is too little for a pack the pay
  * screen.
  */
@@ -80,6 +87,24 @@ public class QPPZActivityTest extends JobTests {
         await(() -> again.getAdapter() != null && again.getAdapter().getCount() == 3
                 && "秋季赛清棚".equals(((QPItem) again.getAdapter().getItem(1)).title));
         assertEquals(1, ((QPItem) again.getAdapter().getItem(1)).picnum);
+
+        // a second pigeon photographed: neither of the item's two pigeons, which have no ring number, takes the
+        // visit video of pigeon 2026-01-0001 that the loft's visit folder holds
+        ShadowToast.reset();
+        Thread.sleep(1000); // the photo screen takes one upload a second
+        uploaded(screen, items.getAdapter().getView(1, null, items));
+        awaitToast("保存成功");
+        ShelterNavigationActivityTest.cameraAllowed();
+        String shop = MasterApplication.getInstance().getCurrentUser().shopname;
+        File folder = new File(FileUtils.getTanShiDir(TextUtils.isEmpty(shop) ? "公棚" : shop));
+        assertTrue(folder.mkdirs() || folder.isDirectory());
+        Files.write(new File(folder, "2026-01-0001.mp4").toPath(), new byte[]{0, 0, 0, 24});
+        KSListActivity both = Robolectric.buildActivity(KSListActivity.class, KSListActivity.createIntent(screen, 10)).setup().visible().get();
+        RecyclerView rows = both.findViewById(R.id.swipe_target);
+        await(() -> shows(both, "全部(2羽)") && rows.getAdapter().getItemCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertEquals("拍摄", ((TextView) ShelterNavigationActivityTest.row(rows, i).findViewById(R.id.tv_video)).getText().toString());
+        }
     }
 
     @Test
