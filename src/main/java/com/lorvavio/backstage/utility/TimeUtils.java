@@ -37,12 +37,13 @@ public class TimeUtils {
     }
 
     /**
-     * 月（1-12）、日、时、分、秒
+     * 年、月（1-12）、日、时、分、秒
      */
     public static int[] getWholeDetail(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         return new int[]{
+                calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH) + 1,
                 calendar.get(Calendar.DAY_OF_MONTH),
                 calendar.get(Calendar.HOUR_OF_DAY),

@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.TimePicker;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 
 /**
- * A window to pick a day and time of the current year: the date window with a time picker in place of
- * its 长期 box. Limits are {year, month 0-11, day}; the time shown first is {month 1-12, day, hour,
- * minute, ...}, and RESULT_DATE_DETAIL_LIST comes back as {month 1-12, day, hour, minute}.
+ * A window to pick a day and time: the date window with a time picker in place of its 长期 box.
+ * Limits are {year, month 0-11, day}; the time shown first is {year, month 1-12, day, hour,
+ * minute, ...}, and RESULT_DATE_DETAIL_LIST comes back as {year, month 1-12, day, hour, minute}.
  */
 public class DateTimePickerWindow extends DatePickerWindow {
 
@@ -36,16 +35,17 @@ public class DateTimePickerWindow extends DatePickerWindow {
     @Override
     void initSelection() {
         int[] time = intent.getIntArrayExtra(INTENT_DEFAULT_TIME);
-        if (time != null && time.length >= 4) {
-            datePicker.updateDate(Calendar.getInstance().get(Calendar.YEAR), time[0] - 1, time[1]);
-            timePicker.setCurrentHour(time[2]);
-            timePicker.setCurrentMinute(time[3]);
+        if (time != null && time.length >= 5) {
+            datePicker.updateDate(time[0], time[1] - 1, time[2]);
+            timePicker.setCurrentHour(time[3]);
+            timePicker.setCurrentMinute(time[4]);
         }
     }
 
     @Override
     protected void setResult() {
         ArrayList<Integer> detail = new ArrayList<>();
+        detail.add(datePicker.getYear());
         detail.add(datePicker.getMonth() + 1);
         detail.add(datePicker.getDayOfMonth());
         detail.add(timePicker.getCurrentHour());

@@ -646,12 +646,16 @@ public class MatchLineFragment extends BaseFragment implements View.OnClickListe
 					city, windDirection + " " + localdayweatherforecast.getDayWindPower() + "级", 
 					localdayweatherforecast.getDayWeather());
 			allWeathers.add(weatherAll);
-			// A day's forecast is kept for the list only when its date string equals
-			// month-day-hour joined with dashes, built from the three time fields. The comparison
-			// is exact text, so the field contents must match the forecast's date format character
-			// for character.
+			// A day's forecast is kept for the list only when its date string equals the three
+			// time fields (year, month and day, as getWholeDetail fills them) joined with dashes,
+			// with the last two padded to two digits as the forecast's date format writes them.
+			// The comparison is exact text.
+			String day = mline_day.getText().toString();
+			if (day.length() == 1) day = "0" + day;
+			String hour = mline_hour.getText().toString();
+			if (hour.length() == 1) hour = "0" + hour;
 			if (localdayweatherforecast.getDate().equals(mline_month.getText().toString() + "-" +
-					mline_day.getText().toString() + "-" + mline_hour.getText().toString())) {
+					day + "-" + hour)) {
 				Weather weather = new Weather(localdayweatherforecast.getDayTemp(), localdayweatherforecast.getDate(),
 						city, windDirection, localdayweatherforecast.getDayWeather());
 				weathers.add(weather);

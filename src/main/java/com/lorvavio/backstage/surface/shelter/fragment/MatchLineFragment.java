@@ -595,7 +595,7 @@ public class MatchLineFragment extends AbstractFragment implements View.OnClickL
         case REQUEST_TO_DATE_PICKER:
             if (null != data) {
                 ArrayList<Integer> dateDetailAl = data.getIntegerArrayListExtra("RESULT_DATE_DETAIL_LIST");
-                // The first three entries are shown as month, day and hour.
+                // The first three entries (year, month, day) go into the three time fields.
                 if (null != dateDetailAl && dateDetailAl.size() >= 3) {
                     int[] dateDetail = new int[dateDetailAl.size()];
                     for (int i = 0; i < dateDetailAl.size(); i++) {
@@ -739,8 +739,9 @@ public class MatchLineFragment extends AbstractFragment implements View.OnClickL
 	
     /**
      * Adds every forecast day of the current waypoint to allWeathers. Only the day whose date
-     * string equals month-day-hour goes into weathers, with day and hour padded to two digits,
-     * e.g. 5, 3, 7 gives "5-03-07". Then it moves on to the next waypoint until the last one.
+     * string equals the three time fields (year, month, day) joined with dashes goes into weathers,
+     * with month and day padded to two digits, e.g. 2026, 5, 3 gives "2026-05-03". Then it moves on
+     * to the next waypoint until the last one.
      */
     private void fillforecast(){
     	

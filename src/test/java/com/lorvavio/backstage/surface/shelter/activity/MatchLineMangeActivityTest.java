@@ -7,8 +7,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.ServiceSettings;
+import com.amap.api.services.weather.LocalDayWeatherForecast;
+import com.amap.api.services.weather.LocalWeatherForecast;
+import com.amap.api.services.weather.LocalWeatherForecastResult;
+import com.amap.api.services.weather.WeatherSearchQuery;
 import com.lorvavio.backstage.R;
+import com.lorvavio.backstage.surface.shelter.fragment.MatchLineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Race-line calculator: a line typed in degrees, minutes and seconds gets its distance, is saved to
- * the local database once (a second save is refused) and comes back in 常用赛线.
+ * Race-line calculator: a line typed in degrees, minutes and seconds gets its distance, lists the
+ * forecast of the day shown along the line, is saved to the local database once (a second save is
+ * refused) and comes back in 常用赛线.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchLineMangeActivityTest {
@@ -74,6 +85,26 @@ public class MatchLineMangeActivityTest {
         assertTrue(distance, distance.endsWith("km"));
         double km = Double.parseDouble(distance.replace("km", ""));
         assertTrue(distance, km > 1060 && km < 1075);
+
+        // the release point's four-day forecast comes in: the day shown (today) is listed under 途经
+        MatchLineFragment line = (MatchLineFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        List<LocalDayWeatherForecast> days = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            LocalDayWeatherForecast day = new LocalDayWeatherForecast();
+            day.setDate(LocalDate.now().plusDays(i).toString()); // yyyy-MM-dd
+            day.setDayWeather("晴");
+            day.setDayTemp("" + (20 + i));
+            day.setNightTemp("12");
+            day.setDayWindDirection("东南");
+            day.setDayWindPower("3");
+            days.add(day);
+        }
+        LocalWeatherForecast forecast = new LocalWeatherForecast();
+        forecast.setCity("东城区");
+        forecast.setWeatherForecast(days);
+        line.onWeatherForecastSearched(LocalWeatherForecastResult.createPagedResult(
+                new WeatherSearchQuery("东城区", WeatherSearchQuery.WEATHER_TYPE_FORECAST), forecast), AMapException.CODE_AMAP_SUCCESS);
+        assertEquals(1, ((ListView) screen.findViewById(R.id.mline_lv)).getAdapter().getCount());
 
         screen.findViewById(R.id.mline_tosxdt).performClick();
         awaitToast("添加成功！");
