@@ -288,6 +288,9 @@ public class ZTPaimaiSelectActivity extends BaseHttpListActivity<Subject, ZTPaim
     public void getListAsync(int page) {
         // The literal 200 is passed to the request as is, next to page and page size.
         HttpRequest.getSubjectList(getPlatformType(), ad_id, page, pgsize, 200, (code, originJson, error) -> {
+            if (currentPage == FIRST_PAGE && page > FIRST_PAGE) {
+                return; // the answer to a next page asked for before the refresh
+            }
             hideLoadingView();
             this.originJson = originJson;
             // This empty check has no effect; the null case is handled inside the worker below.

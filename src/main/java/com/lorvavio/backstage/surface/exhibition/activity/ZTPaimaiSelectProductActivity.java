@@ -221,6 +221,9 @@ public class ZTPaimaiSelectProductActivity extends BaseHttpListActivity<AuctionP
         // The subject id goes with the user id, so the products shown are only those of the chosen
         // subject.
         HttpRequest.getAuctionList(getPlatformType(), ad_id, id, page, pgsize, 200, (code, originJson, error) -> {
+            if (currentPage == FIRST_PAGE && page > FIRST_PAGE) {
+                return; // the answer to a next page asked for before the refresh
+            }
             hideLoadingView();
             this.originJson = originJson;
             if (EmptyUtils.isObjectEmpty(originJson)) {
